@@ -1,0 +1,30 @@
+package me.garsavio.Common.Activities.Account;
+
+import android.view.View;
+import android.widget.EditText;
+
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
+import me.garsavio.G7Annotation.binding.ClickHandler;
+import me.garsavio.G7Annotation.binding.LayoutId;
+import me.garsavio.G7Annotation.binding.ViewInject;
+import me.garsavio.G7Annotation.navigation.UrlRoute;
+
+/**
+ * 输入密码页面 garsavio://register/setpass/
+ */
+@UrlRoute(url = "garsavio://register/setpass/")
+@LayoutId(idStr = "activity_set_password")
+public class SetPasswordActivity extends CYDoctorNetworkActivity40 {
+
+    /**
+     * Bound from the view setpassword_textedit_pass. It is protected, so subclasses can read the
+     * entered password.
+     */
+    @ViewInject(idStr = "setpassword_textedit_pass")
+    protected EditText mPasswordEdit;
+
+    @ClickHandler(idStr = "setpassword_button_submit")
+    protected void onSubmitPassword(View btn) {
+        
+    }
+}

@@ -1,0 +1,52 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import me.garsavio.GarsavioDoctorCommon.R;
+import me.garsavio.Common.Activities.Base.CYDoctorActivity;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
+
+/**
+ * Screen shown after a question is submitted. It reads its data from intent extras.
+ */
+@UrlRoute(url = "garsavio://problem/response/")
+@Deprecated
+public class AskProblemResponseActivity extends CYDoctorActivity
+{
+    private int mChannelInfoId;
+    private String mChannelInfoName;
+    private String mChannelInfoType;
+    String mProblemId;
+    private String mResult;
+
+    public AskProblemResponseActivity()
+    {
+        this.mChannelInfoType = "d";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_ask_problem_response);
+        getNavigationBar().setTitle("提交成功");
+        TextView textRelatedInfo = (TextView) findViewById(R.id.related_info);
+        TextView textRelatedChannel = (TextView) findViewById(R.id.related_channel);
+        // The extras must be present, since a missing bundle fails on the next line.
+        Bundle bundle = getIntent().getExtras();
+        this.mProblemId = bundle.getString("f1");
+        this.mResult = bundle.getString("h2");
+        AskProblemResponseClickListener clickListener = new AskProblemResponseClickListener(this);
+        // 8 is View.GONE, so the channel link stays hidden even though it keeps a click listener.
+        textRelatedChannel.setVisibility(8);
+        textRelatedChannel.setOnClickListener(clickListener);
+        RelatedProblemClickListener clickRelatedListener = new RelatedProblemClickListener(this);
+        textRelatedInfo.setOnClickListener(clickRelatedListener);
+        findViewById(R.id.corner).setOnClickListener(new OpenMainClickListener(this));
+        TextView exceedLimitTextView = (TextView) findViewById(R.id.exceed_limit_text);
+        // 0 is View.VISIBLE. The text shown is the "h2" extra.
+        exceedLimitTextView.setVisibility(0);
+        exceedLimitTextView.setText(this.mResult);
+    }
+}

@@ -1,0 +1,57 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import java.io.File;
+import java.util.List;
+
+import me.garsavio.Common.Data.RemoteProblemPost;
+import me.garsavio.Common.Network.WebOperation;
+
+/**
+ * Runs after one audio post's file has been fetched. It stores the length in seconds as the post
+ * content, then continues the batch with the remaining posts.
+ */
+final class AudioDurationCallback
+  implements WebOperation.OperationCallback
+{
+  final ProblemDetailActivity361 activity;
+  final String audioPath;
+  final RemoteProblemPost problemPost;
+  final List audioPosts;
+
+  AudioDurationCallback(ProblemDetailActivity361 activity, String audioPath, RemoteProblemPost problemPost, List audioPosts)
+  {
+    this.activity = activity;
+    this.audioPath = audioPath;
+    this.problemPost = problemPost;
+    this.audioPosts = audioPosts;
+  }
+
+  @Override
+  public final void operationExecutedFailed(WebOperation operation, Exception exception)
+  {
+    // On failure the post gets empty content and status 119. The batch still continues so one bad
+    // file doesn't stall the rest.
+    this.problemPost.setContent("");
+    this.problemPost.setStatus(119);
+    this.activity.batchDownloadAudioFile(this.audioPosts);
+  }
+
+  @Override
+  public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result)
+  {
+    File audioFile = new File(this.audioPath);
+    // A missing or zero-byte file is treated the same as a failed download.
+    if ((audioFile.exists()) && (audioFile.length() > 0L))
+    {
+      int seconds = this.activity.getAudioSeconds(audioFile.getAbsolutePath());
+      this.problemPost.setContent(String.valueOf(seconds));
+      this.problemPost.setStatus(65);
+    }
+    else
+    {
+      this.problemPost.setContent("");
+      this.problemPost.setStatus(119);
+    }
+    this.activity.batchDownloadAudioFile(this.audioPosts);
+  }
+}

@@ -1,0 +1,28 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import android.view.View;
+
+import me.garsavio.Common.Utility.CheckupInfo;
+import me.garsavio.G7Annotation.navigation.ActivityRouter;
+
+/**
+ * Opens the checkup detail page, passing the checkup id as z0 and its name as z1.
+ */
+final class CheckupClickListener implements android.view.View.OnClickListener
+{
+	final CheckupInfo info;
+	final ProblemDetailActivity361 activity;
+
+	CheckupClickListener(ProblemDetailActivity361 problemdetailactivity361, CheckupInfo checkupinfo)
+	{
+		super();
+		activity = problemdetailactivity361;
+		info = checkupinfo;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		ActivityRouter.o(activity, "garsavio://knowledge/checkup/detail_40/", "z0", info.getCheckupId(), "z1", info.getName());
+	}
+}

@@ -1,0 +1,22 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the fragment's comment navigation, passing the clicked view along.
+ */
+final class CommentClickListener implements android.view.View.OnClickListener {
+    final MyProblemDetailFragment fragment;
+
+    CommentClickListener(MyProblemDetailFragment myproblemdetailfragment)
+    {
+        super();
+        fragment = myproblemdetailfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        fragment.gotoComment(view);
+    }
+}

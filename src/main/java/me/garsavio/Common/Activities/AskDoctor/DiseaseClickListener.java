@@ -1,0 +1,39 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import android.view.View;
+
+import me.garsavio.Common.Data.DiseaseInfo;
+import me.garsavio.G7Annotation.navigation.ActivityRouter;
+
+/**
+ * Opens a disease detail page.
+ */
+final class DiseaseClickListener implements android.view.View.OnClickListener
+{
+	final String type;
+	final DiseaseInfo disease;
+	final ProblemDetailActivity361 activity;
+
+	DiseaseClickListener(ProblemDetailActivity361 problemdetailactivity361, String type, DiseaseInfo disease)
+	{
+		super();
+		activity = problemdetailactivity361;
+		this.type = type;
+		this.disease = disease;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Type "disease" uses the disease39 route, and any other type uses the local route. Both
+		// pass the id as z0 and the name as z1.
+		if(type.equals("disease"))
+		{
+			ActivityRouter.o(activity, "garsavio://knowledge/disease39/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
+		}
+		else
+		{
+			ActivityRouter.o(activity, "garsavio://knowledge/disease/local/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
+		}
+	}
+}

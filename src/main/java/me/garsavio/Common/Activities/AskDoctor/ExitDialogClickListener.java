@@ -1,0 +1,36 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import android.content.DialogInterface;
+
+import me.garsavio.Common.Dialog.AlertDialogFragment;
+
+/**
+ * Exit confirmation dialog. Button index 1 finishes the host activity, and any other index only
+ * dismisses the dialog.
+ */
+final class ExitDialogClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final AlertDialogFragment dialog;
+    final MyProblemDetailFragment fragment;
+
+    ExitDialogClickListener(MyProblemDetailFragment myproblemdetailfragment, AlertDialogFragment alertdialogfragment)
+    {
+        super();
+        fragment = myproblemdetailfragment;
+        dialog = alertdialogfragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        if(i == 1)
+        {
+            fragment.getActivity().finish();
+        }
+        else
+        {
+            dialog.dismiss();
+        }
+    }
+}

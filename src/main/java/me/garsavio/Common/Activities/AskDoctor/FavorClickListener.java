@@ -1,0 +1,42 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import android.view.View;
+
+import me.garsavio.GarsavioDoctorCommon.R;
+import me.garsavio.Common.Favor.FavorProblemManager;
+import me.garsavio.Common.User.UserAccount;
+
+/**
+ * Toggles the favor state of the shown problem, then refreshes the favor button.
+ */
+final class FavorClickListener implements android.view.View.OnClickListener {
+    final OthersProblemDetailActivity361 activity;
+
+    FavorClickListener(OthersProblemDetailActivity361 othersproblemdetailactivity361)
+    {
+        super();
+        activity = othersproblemdetailactivity361;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Read before the toggle, so the message matches the action about to happen: removal if
+        // the problem is already favored.
+        boolean flag = FavorProblemManager.getInstance(activity.getApplicationContext()).isFavored(activity.getProblemId());
+        // Only logged-in users see the message dialog, but the toggle runs either way.
+        if(UserAccount.getUser(activity).isLoggedIn())
+        {
+            int i;
+            if(flag)
+                i = R.string.delete_problem_into;
+            else
+                i = R.string.collect_problem_info;
+
+            activity.showDialog(i,"di");
+        }
+
+        FavorProblemManager.getInstance(activity).toggleFavor(activity.getProblemId(), activity, activity);
+        activity.updateFavorButton(activity.mFavorListener);
+    }
+}

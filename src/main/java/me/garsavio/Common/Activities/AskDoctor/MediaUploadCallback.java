@@ -1,0 +1,82 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Iterator;
+
+import me.garsavio.Common.Data.LocalProblemPost;
+import me.garsavio.Common.Data.ProblemPost;
+import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
+
+/**
+ * Receives the outcome of a media upload batch for the posts waiting in mLocalPosts.
+ */
+final class MediaUploadCallback implements GarsavioMediaUploaderNew.UploadCallback
+{
+    final MyProblemDetailFragment fragment;
+
+    MediaUploadCallback(MyProblemDetailFragment myproblemdetailfragment)
+    {
+        super();
+        fragment = myproblemdetailfragment;
+    }
+
+    @Override
+    public final void onUploadReturn(Collection<me.garsavio.Common.Network.GarsavioMediaUploaderNew.MediaUploadTask> collection, Exception exception)
+    {
+        me.garsavio.Common.Network.GarsavioMediaUploaderNew.MediaUploadTask mediauploadtask;
+        Iterator<?> iter;
+        // Each finished task's uploaded URL goes to every local post with the same content type
+        // and media path. Tasks with no match are ignored.
+        for(Iterator<GarsavioMediaUploaderNew.MediaUploadTask> iter1 = collection.iterator(); iter1.hasNext(); )
+        {
+            mediauploadtask = iter1.next();
+            for(iter = fragment.mLocalPosts.iterator(); iter.hasNext();)
+            {
+                LocalProblemPost localProblemPost = (LocalProblemPost) iter.next();
+                if(localProblemPost.getContentType() == mediauploadtask.contentType && mediauploadtask.path.equals(localProblemPost.getMediaURI()))
+                {
+                    localProblemPost.setRemoteURI(mediauploadtask.uploadedUrl);
+                }
+            }
+        }
+
+        // On any failure the whole batch is moved back for resending; on success the problems are
+        // committed.
+        if(exception != null )
+        {
+            // An IOException gets a toast that points at the SD card.
+            if(exception instanceof IOException)
+            {
+                fragment.showToast("上传失败，可能是您的SD卡存在问题");
+            }
+            else
+            {
+                fragment.showToast("上传失败");
+            }
+
+            // 上传失败的本地内容转为未同步，等待重发
+            Iterator<ProblemPost> iter2 = fragment.mLocalPosts.iterator();
+            ProblemPost problemPost;
+            for(;iter2.hasNext();)
+            {
+                problemPost = (ProblemPost) iter2.next();
+                ((LocalProblemPost)problemPost).setSynchronized(false);
+                problemPost.setStatus(119);
+                // The contains check keeps a post from being listed twice.
+                if(!fragment.mSyncedPosts.contains(problemPost))
+                {
+                    fragment.mSyncedPosts.add(problemPost);
+                }
+            }
+
+            // Cleared after the move, so each post then lives only in mSyncedPosts.
+            fragment.mLocalPosts.clear();
+            fragment.updateContentList();
+        }
+        else
+        {
+            fragment.commitProblems();
+        }
+    }
+}

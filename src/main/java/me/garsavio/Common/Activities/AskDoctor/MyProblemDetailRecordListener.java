@@ -1,0 +1,34 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import java.io.File;
+
+import me.garsavio.Common.Utility.Logger;
+import me.garsavio.Common.View.RecordButton;
+
+final class MyProblemDetailRecordListener implements RecordButton.RecordListener {
+    final MyProblemDetailFragment fragment;
+
+    MyProblemDetailRecordListener(MyProblemDetailFragment myProblemDetailFragment) {
+        this.fragment = myProblemDetailFragment;
+    }
+
+    @Override
+    public final void onFinishedRecord(String audioName, int audioLength) {
+        // Existing problems accept any length. A new problem needs at least 5, so a length of 4 is
+        // rejected.
+        if (!this.fragment.isNewProblem() || audioLength >= 5) {
+            this.fragment.finishAddAudio(audioName, audioLength);
+            return;
+        }
+        Logger.logFlurry("AskUsageAlert", "type", "audio_short");
+        MyProblemDetailFragment.access$200(this.fragment, "首次提问语音长度需要至少5秒", this.fragment.mDrawableWarning);
+        // 0 is View.VISIBLE, which shows the warning set just above.
+        this.fragment.mAlertTextView.setVisibility(0);
+        // The rejected recording is deleted so it is not left on disk.
+        new File(audioName).delete();
+    }
+
+    @Override
+    public final void onStartRecord() {
+    }
+}

@@ -1,0 +1,32 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import java.util.ArrayList;
+
+import me.garsavio.Common.DataManager.PatientProfileManager;
+
+/**
+ * Stores the patient profiles fetched remotely and refreshes the fragment's profile display.
+ */
+final class PatientProfileCallback
+    implements me.garsavio.Common.DataManager.LocalDataManager.RemoteDataCallback
+{
+    final MyProblemDetailFragment fragment;
+
+    PatientProfileCallback(MyProblemDetailFragment myproblemdetailfragment)
+    {
+        super();
+        fragment = myproblemdetailfragment;
+    }
+
+    @Override
+    public final void onGetRemoteDataFinish(Object obj, Exception exception)
+    {
+        // A failed or null result leaves the stored profiles unchanged.
+        if(exception == null && obj != null)
+        {
+            ArrayList patientprofiles_arraylist = (ArrayList)obj;
+            PatientProfileManager.getInstance().setPatientProfiles(patientprofiles_arraylist);
+            fragment.setPatientProfile();
+        }
+    }
+}

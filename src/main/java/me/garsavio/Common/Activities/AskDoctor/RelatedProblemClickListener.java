@@ -1,0 +1,26 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import android.view.View;
+
+import me.garsavio.G7Annotation.navigation.ActivityRouter;
+
+/**
+ * Opens the related-problems page for the activity's current problem id.
+ */
+final class RelatedProblemClickListener
+implements android.view.View.OnClickListener
+{
+	final AskProblemResponseActivity activity;
+
+	RelatedProblemClickListener(AskProblemResponseActivity askproblemresponseactivity)
+	{
+		super();
+		this.activity = askproblemresponseactivity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		ActivityRouter.o(activity, "garsavio://problem/related/", "f1", activity.mProblemId);
+	}
+}

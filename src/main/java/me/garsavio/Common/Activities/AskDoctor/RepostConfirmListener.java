@@ -1,0 +1,51 @@
+package me.garsavio.Common.Activities.AskDoctor;
+
+import android.content.DialogInterface;
+
+import me.garsavio.Common.Data.ProblemPost;
+import me.garsavio.Common.Dialog.AlertDialogFragment;
+import me.garsavio.Common.Utility.Logger;
+
+/**
+ * Handles the repost confirmation dialog for one post.
+ */
+final class RepostConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final AlertDialogFragment dialog;
+    final MyProblemDetailFragment fragment;
+    final ProblemPost post;
+
+    RepostConfirmListener(MyProblemDetailFragment myproblemdetailfragment, ProblemPost problempost, AlertDialogFragment alertdialogfragment)
+    {
+        super();
+        fragment = myproblemdetailfragment;
+        post = problempost;
+        dialog = alertdialogfragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Button index 0 confirms the repost. Any other index only dismisses the dialog.
+        if(i == 0)
+        {
+            // These are the same content-type labels used by MyProblemOptionClickListener, with
+            // unlisted types logged as "assess".
+            String msgType;
+            if (post.getContentType() == 49)
+                msgType = "text";
+            else if (post.getContentType() == 119)
+                msgType = "audio";
+            else if (post.getContentType() == 67)
+                msgType = "pic";
+            else
+                msgType = "assess";
+
+            Logger.logFlurry("AskContentResend", new String[] { "op", "resend", "msg_type", msgType });
+            fragment.Repost(post);
+        }
+        else
+        {
+            dialog.dismiss();
+        }
+    }
+}

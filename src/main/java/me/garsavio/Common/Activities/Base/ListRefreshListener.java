@@ -1,0 +1,25 @@
+package me.garsavio.Common.Activities.Base;
+
+import me.garsavio.Common.Widget.RefreshableListView;
+
+/**
+ * Load-more continues from the current item count. Refresh restarts at 0 and shows the refreshing
+ * label.
+ */
+final class ListRefreshListener implements RefreshableListView.OnRefreshListener {
+    final RefreshableNLoadMoreListActivity activity;
+
+    ListRefreshListener(RefreshableNLoadMoreListActivity refreshablenloadmorelistactivity) {
+        activity = refreshablenloadmorelistactivity;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        activity.loadDataList(true, false);
+    }
+
+    @Override
+    public final void onRefresh() {
+        activity.loadDataList(false, true);
+    }
+}

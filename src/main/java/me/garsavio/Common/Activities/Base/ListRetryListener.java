@@ -1,0 +1,19 @@
+package me.garsavio.Common.Activities.Base;
+
+import me.garsavio.Common.View.CommonListView;
+
+/**
+ * Retry after an error reloads the first page with the loading status.
+ */
+final class ListRetryListener implements CommonListView.RetryListener {
+    final RefreshableNLoadMoreListActivity activity;
+
+    ListRetryListener(RefreshableNLoadMoreListActivity refreshablenloadmorelistactivity) {
+        activity = refreshablenloadmorelistactivity;
+    }
+
+    @Override
+    public final void retryLoadingList() {
+        activity.loadDataList(false, false);
+    }
+}

@@ -1,0 +1,19 @@
+package me.garsavio.Common.Activities.Base;
+
+import me.garsavio.Common.View.CommonListView;
+
+/**
+ * Retry after an error reloads the first page with the loading status.
+ */
+final class ListRetryListener40 implements CommonListView.RetryListener {
+    final RefreshableNLoadMoreListActivity40 activity;
+
+    ListRetryListener40(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity40) {
+        activity = refreshablenloadmorelistactivity40;
+    }
+
+    @Override
+    public final void retryLoadingList() {
+        activity.loadDataList(false, false);
+    }
+}

@@ -1,0 +1,19 @@
+package me.garsavio.Common.Activities.Knowledge;
+
+import android.view.View;
+
+final class DiseaseImagesRetryListener implements View.OnClickListener {
+    final DiseaseImagesOperationCallback callback;
+
+    DiseaseImagesRetryListener(DiseaseImagesOperationCallback callback1)
+    {
+        callback = callback1;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The listener holds no activity of its own and reaches it through the callback.
+        callback.activity.loadData();
+    }
+}

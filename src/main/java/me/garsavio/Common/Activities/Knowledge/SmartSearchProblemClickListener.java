@@ -1,0 +1,23 @@
+package me.garsavio.Common.Activities.Knowledge;
+
+import android.view.View;
+
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity;
+import me.garsavio.Common.Data40.Search.SmartSearchProblem;
+import me.garsavio.G7Annotation.Navigation.Navigator;
+
+final class SmartSearchProblemClickListener implements View.OnClickListener {
+    final SelfCheckResultActivity activity;
+
+    SmartSearchProblemClickListener(SelfCheckResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // The clicked view's tag must hold a SmartSearchProblem. Only its problem id is passed on,
+        // under "f1".
+        SmartSearchProblem ssp = (SmartSearchProblem)v.getTag();
+        Navigator.openActivity(this.activity, OthersProblemDetailActivity.class, "f1", ssp.getProblemId());
+    }
+}

@@ -1,0 +1,20 @@
+package me.garsavio.Common.Activities;
+
+import android.view.View;
+
+import me.garsavio.G7Annotation.Navigator.ActivityRouter;
+
+final class SearchClickListener implements View.OnClickListener {
+    final HomePageActivity activity;
+
+    SearchClickListener(HomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the search route with no extras.
+     */
+    public final void onClick(View view) {
+        ActivityRouter.o(this.activity, "garsavio://knowledge/search/", new Object[0]);
+    }
+}

@@ -1,0 +1,39 @@
+package me.garsavio.Common.Db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Single process-wide helper for the symptoms database file. It uses version 1, and its upgrade
+ * hooks do nothing.
+ */
+public final class SymptomDatabaseHelper extends DatabaseHelper {
+	public static final String DB_NAME = "springrain.doctor.symptoms.db";
+	private static SymptomDatabaseHelper instance;
+
+	protected SymptomDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, name, factory, version);
+	}
+
+	public static final SymptomDatabaseHelper getInstance(Context paramContext) {
+		initialize(paramContext);
+		return instance;
+	}
+
+	/**
+	 * Synchronized so that concurrent first calls build only one helper.
+	 */
+	private static synchronized void initialize(Context paramContext) {
+		if (instance == null)
+			instance = new SymptomDatabaseHelper(paramContext, "springrain.doctor.symptoms.db", null, 1);
+	}
+
+	public final synchronized void close() {
+		// Clearing instance makes the next getInstance build a new helper, because this one's
+		// connection stays null once closed.
+		if (instance != null) {
+			super.close();
+			instance = null;
+		}
+	}
+}

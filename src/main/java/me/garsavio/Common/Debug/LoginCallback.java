@@ -1,0 +1,25 @@
+package me.garsavio.Common.Debug;
+
+import me.garsavio.Common.Network.WebOperation;
+import me.garsavio.Common.Network.WebOperation.OperationCallback;
+import me.garsavio.Common.Network.WebOperation.OperationResult;
+
+final class LoginCallback implements OperationCallback {
+    final DebugMineProblemDetailActivity activity;
+
+    LoginCallback(DebugMineProblemDetailActivity debugMineProblemDetailActivity) {
+        this.activity = debugMineProblemDetailActivity;
+    }
+
+    @Override
+    public final void operationExecutedFailed(WebOperation operation, Exception error) {
+        this.activity.setTitle("login faild");
+    }
+
+    @Override
+    public final void operationExecutedSuccess(WebOperation operation, OperationResult result) {
+        // Mode 0 is Context.MODE_PRIVATE. An empty cookie still shows as success.
+        String cookie = this.activity.getSharedPreferences("doc_info", 0).getString("doc_cookie", "");
+        this.activity.setTitle(cookie + ", login success");
+    }
+}

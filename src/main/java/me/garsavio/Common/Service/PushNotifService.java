@@ -1,0 +1,37 @@
+package me.garsavio.Common.Service;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import me.garsavio.Common.PushNotification.PushTask;
+import me.garsavio.G7Annotation.Module.ModuleAnnotation;
+
+/**
+ * PollingService with push capabilities.
+ */
+@ModuleAnnotation(id = "replies_push")
+public abstract class PushNotifService extends GarsavioPollingService {
+    protected String mUsername;
+    private PushTask.PushCallback callback = new PushNotifCallback(this);
+
+    /**
+     * The push task starts with a 5000 ms sleep and only when a user name is known.
+     */
+    @Override
+    protected void doMyJob(Intent intent) {
+        if(!TextUtils.isEmpty(this.mUsername)) {
+            new PushTask(this.mUsername, callback).start(5000);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // super may run doMyJob before the name below is read. That call uses the name from the
+        // previous start; on the very first start it is null and no task starts.
+        super.onStartCommand(intent, flags, startId);
+        // The name is read from this class's own preference file, not from "autologin".
+        this.mUsername = this.getPref().getString("name", "");
+
+        return START_STICKY;
+    }
+}

@@ -1,0 +1,13 @@
+package me.garsavio.Common.Utility;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Gives each thread its own "MM/dd" formatter in the default locale and time zone.
+ */
+final class MmDdFormatThreadLocal extends ThreadLocal<SimpleDateFormat> {
+    @Override
+    protected final SimpleDateFormat initialValue() {
+        return new SimpleDateFormat("MM/dd");
+    }
+}

@@ -1,0 +1,153 @@
+package me.garsavio.Common.View;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import me.garsavio.GarsavioDoctorCommon.R;
+
+/**
+ * Four single-field inputs read as one code. Focus moves between them, and submitPin joins them in
+ * order.
+ */
+public final class PinCodeInput {
+    private EditText pin1;
+    private EditText pin2;
+    private EditText pin3;
+
+    EditText pin4;
+    private OnInputPinListener inputListener;
+    private TextView tips;
+
+    /**
+     * Both constructors need the same five ids in the given window.
+     */
+    public PinCodeInput(Activity activity,
+            OnInputPinListener onInputPinListener) {
+        this.inputListener = onInputPinListener;
+        this.pin1 = ((EditText) activity.findViewById(R.id.pincode_input_1));
+        this.pin2 = ((EditText) activity.findViewById(R.id.pincode_input_2));
+        this.pin3 = ((EditText) activity.findViewById(R.id.pincode_input_3));
+        this.pin4 = ((EditText) activity.findViewById(R.id.pincode_input_4));
+        this.tips = ((TextView) activity.findViewById(R.id.pincode_tips));
+
+        initialize();
+    }
+
+    public PinCodeInput(Dialog paramDialog, OnInputPinListener onInputPinListener) {
+        this.inputListener = onInputPinListener;
+        this.pin1 = ((EditText) paramDialog.findViewById(R.id.pincode_input_1));
+        this.pin2 = ((EditText) paramDialog.findViewById(R.id.pincode_input_2));
+        this.pin3 = ((EditText) paramDialog.findViewById(R.id.pincode_input_3));
+        this.pin4 = ((EditText) paramDialog.findViewById(R.id.pincode_input_4));
+        this.tips = ((TextView) paramDialog.findViewById(R.id.pincode_tips));
+
+        initialize();
+    }
+
+    /**
+     * Each field gets its own watcher and key listener bound to that field.
+     */
+    private void initialize() {
+        EditText[] arrayEditText = {
+                this.pin1, this.pin2, this.pin3, this.pin4
+        };
+
+        for (int i = 0; i < arrayEditText.length; i++) {
+            EditText localEditText = arrayEditText[i];
+            localEditText.addTextChangedListener(new PinTextWatcher(this, localEditText));
+            localEditText.setOnKeyListener(new PinKeyListener(this, localEditText));
+        }
+    }
+
+    /**
+     * pin4 has no next field, so a call from it, or from any other view, does nothing. The cursor
+     * goes to the end so further typing follows the existing text.
+     */
+    final void moveToNextInput(View paramView) {
+        EditText localEditText = null;
+
+        if (paramView == this.pin1) {
+            localEditText = this.pin2;
+        } else {
+            if (paramView == this.pin2) {
+                localEditText = this.pin3;
+            } else {
+                if (paramView == this.pin3) {
+                    localEditText = this.pin4;
+                }
+            }
+        }
+
+        if (localEditText != null) {
+            localEditText.requestFocus();
+            localEditText.setSelection(localEditText.getText().length());
+        }
+    }
+
+    final void moveToPrevInput(View paramView) {
+    	moveToPrevInput(paramView, false);
+    }
+
+    /**
+     * With clearPin the previous field is emptied before it takes focus. pin1 has no previous
+     * field, so nothing happens for it.
+     */
+    final void moveToPrevInput(View paramView, boolean clearPin) {
+        EditText localEditText = null;
+
+        if (paramView == this.pin2) {
+            localEditText = this.pin1;
+        } else {
+            if (paramView == this.pin3) {
+                localEditText = this.pin2;
+            } else {
+                if (paramView == this.pin4) {
+                    localEditText = this.pin3;
+                }
+            }
+        }
+
+        if (localEditText != null) {
+        	if (clearPin)
+        		localEditText.setText("");
+            localEditText.requestFocus();
+            localEditText.setSelection(localEditText.getText().length());
+        }
+    }
+
+    /**
+     * Focus returns to pin1 so the next entry starts from the first field.
+     */
+    public final void reset() {
+        this.pin1.setText("");
+        this.pin2.setText("");
+        this.pin3.setText("");
+        this.pin4.setText("");
+        this.pin1.requestFocus();
+    }
+
+    public final void setHint(int id) {
+        this.tips.setText(id);
+    }
+
+    /**
+     * "input_method" is Context.INPUT_METHOD_SERVICE; the keyboard is requested for pin1.
+     */
+    public final void showInput() {
+        ((InputMethodManager) this.pin1.getContext().getSystemService("input_method")).showSoftInput(this.pin1, 0);
+    }
+
+    final void submitPin() {
+        // Empty fields add nothing, so for example fields "1", "", "3", "4" give "134".
+        String str = this.pin1.getText().toString() + this.pin2.getText() + this.pin3.getText() + this.pin4.getText();
+        this.inputListener.onInputPin(str);
+    }
+
+    public static abstract interface OnInputPinListener {
+        public abstract void onInputPin(String msg);
+    }
+}

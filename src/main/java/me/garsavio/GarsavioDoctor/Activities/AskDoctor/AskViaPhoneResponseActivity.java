@@ -1,0 +1,7 @@
+package me.garsavio.GarsavioDoctor.Activities.AskDoctor;
+
+/**
+ * Adds no behaviour; everything is inherited from the Common AskViaPhoneResponseActivity.
+ */
+public class AskViaPhoneResponseActivity extends me.garsavio.Common.Activities.AskDoctor.AskViaPhoneResponseActivity {
+}

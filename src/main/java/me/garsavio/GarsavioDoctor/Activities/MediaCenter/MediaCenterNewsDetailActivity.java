@@ -1,0 +1,13 @@
+package me.garsavio.GarsavioDoctor.Activities.MediaCenter;
+
+import me.garsavio.G7Annotation.Navigator.UrlRoute;
+
+/**
+ * The route annotation makes this subclass reachable by URL navigation; all behaviour is
+ * inherited.
+ */
+@UrlRoute(url = "garsavio://media_center/news_detail/")
+public class MediaCenterNewsDetailActivity extends me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsDetailActivity {
+    public MediaCenterNewsDetailActivity() {
+    }
+}

@@ -1,0 +1,220 @@
+package me.garsavio.GarsavioSexReform461.Activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.umeng.analytics.b;
+
+import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Fragments.CircleReplyFragment;
+import me.garsavio.GarsavioSexReform461.Fragments.MediaCenterNewsCommentFragment;
+import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Data.ReplyBadge;
+import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.JsonField;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Json.JSONableObject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+
+@LayoutId(id=R.layout.activity_gendor_reply)
+public class ReplyActivity
+extends CYSupportNetworkActivity
+implements ViewPager.OnPageChangeListener {
+    @ViewInject(id=R.id.circle_tab_point_badge)
+    private ImageView mCircleBadgeView;
+    /**
+     * Raw counts; setBadge clamps them to 99.
+     */
+    int mCircleBadge = 0;
+    @ViewInject(id=R.id.gendor_reply_tab_circle_rl)
+    private RelativeLayout mCircleTabView;
+    @ViewInject(id=R.id.gendor_reply_tab_circle_tv)
+    private TextView mCircleTextView;
+    @ViewInject(id=R.id.news_tab_point_badge)
+    private ImageView mNewsBadgeView;
+    int mNewsBadge = 0;
+    @ViewInject(id=R.id.gendor_reply_tab_news_rl)
+    private RelativeLayout mNewsTabView;
+    @ViewInject(id=R.id.gendor_reply_tab_news_tv)
+    private TextView mNewsTextView;
+    @ExtraBinding(key="z5")
+    private String mNewsUrl;
+    @ExtraBinding(key="hy1")
+    private boolean mIsFromPush = false;
+    @ExtraBinding(key="f0")
+    private int mSelectedIndex = 0;
+    private RelativeLayout[] mTabViews;
+    @ViewInject(id=R.id.gendor_reply_tab_vp)
+    ViewPager mViewPager;
+    private int mBadgeTimeCount = 0;
+
+    /**
+     * Sent on every resume right after the badge fetch.
+     */
+    private void clearBadge() {
+        JsonWebOperation clearBadgeOperation = new JsonWebOperation("/api/forum/mark_reminds/", ClearBadgeResult.class, new ReplyEmptyListener(this));
+        this.getScheduler().sendOperation(clearBadgeOperation);
+    }
+
+    private void getReplyBadge() {
+        Class<ReplyBadge> clazz = ReplyBadge.class;
+        ReplyBadgeListener replyBadgeListener = new ReplyBadgeListener(this);
+        JsonWebOperation jsonWebOperation = new JsonWebOperation("/api/forum/my_reminds/", clazz, replyBadgeListener);
+        this.getScheduler().sendOperation(jsonWebOperation);
+    }
+
+    /**
+     * Clamps each count to 99 (150 becomes 99); a count of 0 or below hides its dot.
+     */
+    final void setBadge() {
+        if (this.mCircleBadge > 99) {
+            this.mCircleBadge = 99;
+        }
+        if (this.mCircleBadge > 0) {
+            // 0 is View.VISIBLE, 8 is View.GONE.
+            this.mCircleBadgeView.setVisibility(0);
+        } else {
+            this.mCircleBadgeView.setVisibility(8);
+        }
+        if (this.mNewsBadge > 99) {
+            this.mNewsBadge = 99;
+        }
+        if (this.mNewsBadge > 0) {
+            this.mNewsBadgeView.setVisibility(0);
+            return;
+        }
+        this.mNewsBadgeView.setVisibility(8);
+    }
+
+    /**
+     * onPageSelected runs first so the tabs get styled even when the pager stays on the same page.
+     */
+    private void setCurrentTabPage(int n2) {
+        this.onPageSelected(n2);
+        this.mViewPager.setCurrentItem(n2);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Opened from a push: go back to the main screen.
+        if (this.mIsFromPush) {
+            // 67108864 is the value of Intent.FLAG_ACTIVITY_CLEAR_TOP.
+            ActivityLauncher.of(this, 67108864, MainActivityReform461.class);
+        }
+    }
+
+    @Override
+    protected void onContinueCreate(Bundle bundle) {
+        super.onContinueCreate(bundle);
+        this.setTitle(R.string.gendor_reply_title);
+        // Order must match the adapter positions: circle at 0, news at 1.
+        this.mTabViews = new RelativeLayout[]{this.mCircleTabView, this.mNewsTabView};
+        ReplyPagerAdapter replyPagerAdapter = new ReplyPagerAdapter(this.getSupportFragmentManager());
+        this.mViewPager.setAdapter(replyPagerAdapter);
+        this.mViewPager.setOnPageChangeListener(this);
+        int n2 = 0;
+        do {
+            if (n2 >= this.mTabViews.length) {
+                this.setCurrentTabPage(this.mSelectedIndex);
+                return;
+            }
+            // The tag holds the tab's pager position.
+            this.mTabViews[n2].setTag(n2);
+            this.mTabViews[n2].setOnClickListener(new TabClickListener(this));
+            ++n2;
+        } while (true);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int n2) {
+    }
+
+    @Override
+    public void onPageScrolled(int n2, float f2, int n3) {
+    }
+
+    @Override
+    public void onPageSelected(int n2) {
+        if (n2 == 0) {
+            b.a(this, this.getString(R.string.umeng_bbs_tab_selected));
+        } else if (n2 == 1) {
+            b.a(this, this.getString(R.string.umeng_ask_doc_tab_selected));
+        } else {
+            b.a(this, this.getString(R.string.umeng_news_tab_selected));
+        }
+        int n3 = 0;
+        do {
+            if (n3 >= this.mTabViews.length) return;
+            // Only the position equal to n2 changes styling; any other value of n2 leaves both
+            // tabs as they were.
+            if (n3 == n2 && n3 == 0) {
+                this.mTabViews[0].setEnabled(false);
+                this.mTabViews[1].setEnabled(true);
+                this.mCircleTextView.setTextColor(this.getResources().getColor(R.color.gendor_action_bar_color));
+                this.mNewsTextView.setTextColor(this.getResources().getColor(R.color.text_black));
+            } else if (n3 == n2 && n3 == 1) {
+                this.mTabViews[1].setEnabled(false);
+                this.mTabViews[0].setEnabled(true);
+                this.mNewsTextView.setTextColor(this.getResources().getColor(R.color.gendor_action_bar_color));
+                this.mCircleTextView.setTextColor(this.getResources().getColor(R.color.text_black));
+            }
+            ++n3;
+        } while (true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The fetch is queued before the mark-read request.
+        this.getReplyBadge();
+        this.clearBadge();
+    }
+
+    private final class ReplyPagerAdapter
+    extends FragmentPagerAdapter {
+        public ReplyPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public final int getCount() {
+            return 2;
+        }
+
+        @Override
+        public final Fragment getItem(int n2) {
+            switch (n2) {
+                case 0: {
+                    return new CircleReplyFragment();
+                }
+                case 1: {
+                    MediaCenterNewsCommentFragment mediaCenterNewsCommentFragment = new MediaCenterNewsCommentFragment();
+                    // mNewsUrl is read when this fragment is first created, not when the page is
+                    // shown.
+                    mediaCenterNewsCommentFragment.setNewsUrl(ReplyActivity.this.mNewsUrl);
+                    return mediaCenterNewsCommentFragment;
+                }
+            }
+            return new CircleReplyFragment();
+        }
+    }
+
+    /**
+     * Response of the mark-reminds call; succeed stays false unless the response sets it.
+     */
+    public static class ClearBadgeResult
+    extends JSONableObject {
+        @JsonField(key="succeed")
+        public boolean succeed = false;
+    }
+
+}

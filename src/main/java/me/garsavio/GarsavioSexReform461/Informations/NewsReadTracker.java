@@ -1,0 +1,107 @@
+package me.garsavio.GarsavioSexReform461.Informations;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+import me.garsavio.G7Annotation.Utils.PreferenceUtils;
+
+public final class NewsReadTracker {
+    public static final String KEY_READ_NEWS = "n1";
+    /**
+     * Date labels matched literally in hasRead. TODAY counts as the current day and YESTERDAY as
+     * an older one.
+     */
+    public static final String TODAY = "今天";
+    public static final String YESTERDAY = "昨天";
+    private static NewsReadTracker sInstance = null;
+    private ArrayList<Integer> mNewsIdList = new ArrayList<>();
+    private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private String mStrToday = "";
+
+    public static NewsReadTracker getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new NewsReadTracker(context);
+        }
+        return sInstance;
+    }
+
+    /**
+     * The stored value is the day string followed by ids, each after a ';', for example day;12;57.
+     */
+    private NewsReadTracker(Context context) {
+        this.mStrToday = getStrToday();
+        String str = PreferenceUtils.get(context, KEY_READ_NEWS, "");
+        if (!TextUtils.isEmpty(str)) {
+            String[] split = str.split(";");
+            // The list is kept only if the stored day is not older than today. Zero-padded
+            // yyyy-MM-dd strings compare by text in date order.
+            if (split.length > 0 && split[0].compareTo(this.mStrToday) >= 0) {
+                for (int i = 1; i < split.length; i++) {
+                    // A non-numeric entry makes parseInt throw, and the constructor fails with it.
+                    this.mNewsIdList.add(Integer.valueOf(Integer.parseInt(split[i])));
+                }
+            }
+        }
+    }
+
+    public final boolean hasRead(int i, String str) {
+        int i2;
+        if (str.equals(TODAY)) {
+            i2 = 0;
+        } else if (str.equals(YESTERDAY)) {
+            i2 = -1;
+        } else {
+            i2 = str.compareTo(this.mStrToday);
+        }
+        // A later day starts a new day: the list is cleared and the item counts as unread. Older
+        // days always count as read.
+        if (i2 > 0) {
+            this.mStrToday = str;
+            this.mNewsIdList.clear();
+            return false;
+        } else if (i2 < 0) {
+            return true;
+        } else {
+            Iterator<Integer> it = this.mNewsIdList.iterator();
+            while (it.hasNext()) {
+                if (it.next().intValue() == i) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * This changes memory only. sync must be called to persist it.
+     */
+    public final void read(int i, String str) {
+        if (!hasRead(i, str)) {
+            this.mNewsIdList.add(Integer.valueOf(i));
+        }
+    }
+
+    private String getStrToday() {
+        return this.mDateFormat.format(new Date());
+    }
+
+    /**
+     * This writes the format the constructor reads, for example day;12;57, or the day alone when
+     * no ids are held.
+     */
+    public final void sync(Context context) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.mStrToday);
+        Iterator<Integer> it = this.mNewsIdList.iterator();
+        while (it.hasNext()) {
+            sb.append(";").append(it.next().intValue());
+        }
+        PreferenceUtils.set(context, KEY_READ_NEWS, sb.toString());
+    }
+}
