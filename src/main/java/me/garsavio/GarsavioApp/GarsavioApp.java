@@ -33,9 +33,9 @@ import me.garsavio.Common.push.MiPushConf;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Application.G7Application;
 import me.garsavio.G7Annotation.Network.Http.HttpClient2;
-import me.garsavio.G7Annotation.broadcast.ActionReceiver;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Annotations.ActionReceiver;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.G7Annotation.service.ServiceRouter;
 
 /**

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 
 /**
  * <B>专门负责载入Fragment的容器Activity</B>

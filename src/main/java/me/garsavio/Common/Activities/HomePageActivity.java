@@ -34,9 +34,9 @@ import me.garsavio.Common.DataManager.PinCodeManager;
 import me.garsavio.Common.Network.WebOperations.GetLaunchRequestOperation;
 import me.garsavio.Common.View.RotatableImagesPager;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * 

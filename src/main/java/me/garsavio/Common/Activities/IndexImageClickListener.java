@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities;
 import android.view.View;
 
 import me.garsavio.Common.Data.ImageInfo;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class IndexImageClickListener implements View.OnClickListener {
     final HomePageActivity activity;

@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities;
 
 import me.garsavio.Common.Network.WebOperations.GetLaunchRequestOperation;
 import me.garsavio.Common.View.RotatableImagesPager;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class PagerImageClickListener implements RotatableImagesPager.OnPageImageClickListener {
     final HomePageActivity activity;

@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities;
 
 import android.view.View;
 
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class SearchClickListener implements View.OnClickListener {
     final HomePageActivity activity;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYSupportActivity;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 
 /**

@@ -3,7 +3,7 @@ package me.garsavio.Common.DataManager;
 import android.content.Context;
 
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 import me.garsavio.G7Annotation.Json.JSONableObject;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 

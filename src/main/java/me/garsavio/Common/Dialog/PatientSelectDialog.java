@@ -18,7 +18,7 @@ import java.util.Collection;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.PatientProfileInfo;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.Adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 
 /**
  * 咨询选择对话病人信息

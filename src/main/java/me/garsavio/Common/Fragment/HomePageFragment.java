@@ -20,11 +20,11 @@ import me.garsavio.Common.Data40.HomeMessage;
 import me.garsavio.Common.DataManager.AppSettingsManager;
 import me.garsavio.Common.Fragment.Base.CYDoctorNetworkFragment;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
-import me.garsavio.G7Annotation.Annotation.ActionReceiver;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Annotations.ActionReceiver;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 @LayoutId(idStr = "fragment_home_40")
 public class HomePageFragment extends CYDoctorNetworkFragment {

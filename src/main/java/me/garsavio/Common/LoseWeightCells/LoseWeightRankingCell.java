@@ -7,14 +7,14 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.WebOperations.LoseWeightRankingListOperation;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.Adapter.ViewHolderCell;
+import me.garsavio.G7Annotation.adapter.ViewBinder;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * One row of the weight-loss ranking. Only the current user's row gets a gray background and a
  * clickable icon.
  */
-public final class LoseWeightRankingCell extends ViewHolderCell<LoseWeightRankingListOperation.LoseWeightRankingItem> {
+public final class LoseWeightRankingCell extends ViewBinder<LoseWeightRankingListOperation.LoseWeightRankingItem> {
 
     private static final class LoseWeightViewHolder
     {

@@ -7,13 +7,13 @@ import java.util.Locale;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.WebOperations.SearchNearbyDoctorOperation;
-import me.garsavio.G7Annotation.Adapter.ViewHolderCell;
+import me.garsavio.G7Annotation.adapter.ViewBinder;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * List cell for one nearby doctor: distance, name, "title/department" and hospital.
  */
-public final class NearbyDoctorCell extends ViewHolderCell<SearchNearbyDoctorOperation.NearbyDoctorDetail> {
+public final class NearbyDoctorCell extends ViewBinder<SearchNearbyDoctorOperation.NearbyDoctorDetail> {
 
     private static final class NearbyDoctorViewHolder {
 

@@ -7,13 +7,13 @@ import java.util.Locale;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data40.Nearby.SogouPharmacy;
-import me.garsavio.G7Annotation.Adapter.ViewHolderCell;
+import me.garsavio.G7Annotation.adapter.ViewBinder;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Reuses the generic two-line string cell: pharmacy name as title, distance as subtitle.
  */
-public final class PharmacyCell extends ViewHolderCell<SogouPharmacy> {
+public final class PharmacyCell extends ViewBinder<SogouPharmacy> {
 
     private static final class PharmacyViewHolder
     {

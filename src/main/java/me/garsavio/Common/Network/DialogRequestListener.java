@@ -3,7 +3,7 @@ package me.garsavio.Common.Network;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.G7Annotation.Network.Http.HttpRequest.RequestEvent;
 import me.garsavio.G7Annotation.Network.Http.HttpRequest.RequestListener2;
 

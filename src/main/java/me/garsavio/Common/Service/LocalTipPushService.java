@@ -21,7 +21,7 @@ import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Utility.ActivityUiUtils;
 import me.garsavio.Common.favor.HealthPlanManager;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Module.ModuleAnnotation;
 
 /**

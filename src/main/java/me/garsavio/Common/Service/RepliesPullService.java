@@ -10,7 +10,7 @@ import me.garsavio.Common.Network.OperationSender;
 import me.garsavio.Common.Network.WebOperations.ProblemReplyPushOperation;
 import me.garsavio.Common.Utility.ActivityUiUtils;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.G7Annotation.Module.ModuleAnnotation;
 
 /**

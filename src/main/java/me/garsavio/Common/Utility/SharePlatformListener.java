@@ -6,7 +6,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import java.util.HashMap;
 
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 
 /**
  * Toasts are posted through runOnUiThread, so they run on the UI thread whichever thread calls

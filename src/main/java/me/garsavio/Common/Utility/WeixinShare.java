@@ -10,7 +10,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import me.garsavio.GarsavioApp.GarsavioApp;
 import me.garsavio.Common.Image.ImageLoader;
 import me.garsavio.Common.Image.ImageRequest;
-import me.garsavio.G7Annotation.Utils.LogUtils;
+import me.garsavio.Common.Utility.Logger;
 
 @Deprecated
 public final class WeixinShare implements ShareUtils.ShareChannel {
@@ -99,10 +99,10 @@ public final class WeixinShare implements ShareUtils.ShareChannel {
 		
 		if (mWXScene == 0 && !isWXAppSupported(mContext)) {
 			available = false;
-			LogUtils.debug("weixin app not been installed .");
+			Logger.debug("weixin app not been installed .");
 		} else if (mWXScene == 1 && !isWXTimelineSupported(mContext)) {
 			available = false;
-			LogUtils.debug("weixin timeline not been installed .");
+			Logger.debug("weixin timeline not been installed .");
 		}
 		
 		if (!available) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.G7Annotation.Binding.ViewBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.G7Annotation.Utils.ViewEventBinder;
 
@@ -22,28 +22,28 @@ import me.garsavio.G7Annotation.Utils.ViewEventBinder;
  * are bound from inside that view only, so they stay null while isViewInited() is false.
  */
 public class ActionBarHelper {
-	@ViewBinding(idStr = "gendor_action_bar_back_btn_ibtn")
+	@ViewInject(idStr = "gendor_action_bar_back_btn_ibtn")
 	private ImageView mBackIBtn;
-	@ViewBinding(idStr = "gendor_action_bar_back_btn_layout")
+	@ViewInject(idStr = "gendor_action_bar_back_btn_layout")
 	private LinearLayout mBackLayout;
-	@ViewBinding(idStr = "gendor_action_bar_textview1_tv")
+	@ViewInject(idStr = "gendor_action_bar_textview1_tv")
 	private TextView mTextView1;
-	@ViewBinding(idStr = "action_bar_textview_title")
+	@ViewInject(idStr = "action_bar_textview_title")
 	protected TextView mTitle;
-	@ViewBinding(idStr = "gendor_action_bar_image1_iv")
+	@ViewInject(idStr = "gendor_action_bar_image1_iv")
 	private ImageView mReformImage1;
-	@ViewBinding(idStr = "gendor_action_bar_image2_iv")
+	@ViewInject(idStr = "gendor_action_bar_image2_iv")
 	private ImageView mReformImage2;
-	@ViewBinding(idStr = "gendor_action_bar_image2_rl")
+	@ViewInject(idStr = "gendor_action_bar_image2_rl")
 	private RelativeLayout mImage2Layout;
-	@ViewBinding(idStr = "gendor_action_bar_image2_badge_iv")
+	@ViewInject(idStr = "gendor_action_bar_image2_badge_iv")
 	private ImageView mImage2Badge;
 	private View mActionBar;
 	private View mPrevNaviView = null;
 
 	protected Activity mActivity;
 
-	@ViewBinding(idStr = "action_bar_button_navi")
+	@ViewInject(idStr = "action_bar_button_navi")
 	protected Button mNaviBtn;
 
 	/**

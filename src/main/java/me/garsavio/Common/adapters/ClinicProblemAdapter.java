@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.ClinicProblem;
 import me.garsavio.Common.search.cell.GroupTitleCell;
-import me.garsavio.G7Annotation.adapter.GroupedCellAdapter;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 
-public final class ClinicProblemAdapter extends GroupedCellAdapter<ClinicProblem>
+public final class ClinicProblemAdapter extends GroupedListAdapter<ClinicProblem>
 {
 
     public ClinicProblemAdapter(Context context)

@@ -2,7 +2,7 @@ package me.garsavio.Common.adapters;
 
 import android.view.View;
 
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class DoctorClickListener
     implements android.view.View.OnClickListener
@@ -25,7 +25,7 @@ final class DoctorClickListener
      */
     public final void onClick(View view)
     {
-        ActivityRouter.open(adapterImp.mContext, "garsavio://clinic/doctor/", new Object[] {
+        ActivityRouter.o(adapterImp.mContext, "garsavio://clinic/doctor/", new Object[] {
             "f4", doctorId
         });
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import me.garsavio.Common.Data40.Search.SmartSearchProblem;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Opens the page of the problem's doctor when the portrait is clicked.
@@ -23,7 +23,7 @@ final class DoctorClickListener2 implements View.OnClickListener {
         // Does nothing when the doctor id is empty. Otherwise the id is passed under f4 and the
         // name under f5.
         if (!TextUtils.isEmpty(problem.getDoctor().getDoctorId())) {
-            ActivityRouter.openUrl(this.adapter.getContext(), "garsavio://clinic/doctor/", "f4", problem.getDoctor().getDoctorId(), "f5", problem.getDoctor().getDoctorName());
+            ActivityRouter.o(this.adapter.getContext(), "garsavio://clinic/doctor/", "f4", problem.getDoctor().getDoctorId(), "f5", problem.getDoctor().getDoctorName());
         }
     }
 }

@@ -2,7 +2,7 @@ package me.garsavio.Common.adapters;
 
 import android.view.View;
 
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class DoctorProfileClickListener
     implements android.view.View.OnClickListener
@@ -19,7 +19,7 @@ final class DoctorProfileClickListener
         // A doctor id of "-1" opens nothing. mDoctorId must be non-null here, or equals throws
         // NullPointerException.
         if(!adapterImp.mDoctorId.equals("-1"))
-            ActivityRouter.open(adapterImp.getContext(), "garsavio://clinic/doctor/", new Object[] {
+            ActivityRouter.o(adapterImp.getContext(), "garsavio://clinic/doctor/", new Object[] {
                 "f4", adapterImp.mDoctorId, "f5", adapterImp.mDoctorName
             });
     }

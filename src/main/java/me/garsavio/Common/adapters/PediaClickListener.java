@@ -3,7 +3,7 @@ package me.garsavio.Common.adapters;
 import android.view.View;
 
 import me.garsavio.Common.Data.ProblemDetail;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class PediaClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class PediaClickListener
         // The tag is the PediaSummary set in setPediaSummary. Its id, title and URL are passed to
         // the pedia page.
         ProblemDetail.PediaSummary pediasummary = (ProblemDetail.PediaSummary)view.getTag();
-        ActivityRouter.open(adapterImp.getContext(), "garsavio://knowledge/pedia_wap/", new Object[] {
+        ActivityRouter.o(adapterImp.getContext(), "garsavio://knowledge/pedia_wap/", new Object[] {
             "z0", pediasummary.getId(), "z6", pediasummary.getTitle(), "z5", pediasummary.getUrl()
         });
     }

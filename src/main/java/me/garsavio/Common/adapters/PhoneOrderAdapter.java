@@ -7,14 +7,14 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.PhoneOrder;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.adapter.ViewHolderAdapter;
-import me.garsavio.G7Annotation.binding.ViewBinding;
+import me.garsavio.G7Annotation.adapter.ViewBinder;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Each row shows one phone order; the state and description text depend on the order's status
  * code.
  */
-public final class PhoneOrderAdapter extends ViewHolderAdapter<PhoneOrder>
+public final class PhoneOrderAdapter extends ViewBinder<PhoneOrder>
 {
     Context mContext;
 
@@ -87,24 +87,24 @@ public final class PhoneOrderAdapter extends ViewHolderAdapter<PhoneOrder>
     }
 
 	/**
-	 * Fields are filled by ViewBinding from the string ids, so each id must exist in the row
+	 * Fields are filled by ViewInject from the string ids, so each id must exist in the row
 	 * layout.
 	 */
 	protected static final class PhoneOrderViewHolder
     {
-        @ViewBinding(idStr="phoneorder_textview_desc")
+        @ViewInject(idStr="phoneorder_textview_desc")
         TextView descView;
-        @ViewBinding(idStr="phoneorder_textview_doc_name")
+        @ViewInject(idStr="phoneorder_textview_doc_name")
         TextView nameView;
-        @ViewBinding(idStr="phoneorder_webimageview_portrait")
+        @ViewInject(idStr="phoneorder_webimageview_portrait")
         WebImageView portraitView;
-        @ViewBinding(idStr="phoneorder_imageview_state")
+        @ViewInject(idStr="phoneorder_imageview_state")
         ImageView stateImageView;
-        @ViewBinding(idStr="phoneorder_textview_state")
+        @ViewInject(idStr="phoneorder_textview_state")
         TextView stateView;
-        @ViewBinding(idStr="phoneorder_textview_time")
+        @ViewInject(idStr="phoneorder_textview_time")
         TextView timeView;
-        @ViewBinding(idStr="phoneorder_textview_doc_title")
+        @ViewInject(idStr="phoneorder_textview_doc_title")
         TextView titleView;
 
 		PhoneOrderViewHolder()

@@ -21,12 +21,12 @@ import me.garsavio.Common.Utility.SpannableUtils;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.Common.span.UrlClickableSpan;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.adapter.GroupedAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 
 /**
  * Lists problem posts and, when there is at least one post, one extra last row for the summary.
  */
-public final class ProblemAdapter extends GroupedAdapter<ProblemPost>
+public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
 {
     public static interface OnWarningButtonClickListener
         extends android.view.View.OnClickListener

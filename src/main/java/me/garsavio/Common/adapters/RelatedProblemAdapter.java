@@ -11,7 +11,7 @@ import me.garsavio.Common.Utility.SpannableUtils;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Lists related problems with the question, the answer, doctor details and a portrait that opens

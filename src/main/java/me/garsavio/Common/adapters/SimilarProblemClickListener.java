@@ -3,7 +3,7 @@ package me.garsavio.Common.adapters;
 import android.text.TextUtils;
 import android.view.View;
 
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class SimilarProblemClickListener
     implements android.view.View.OnClickListener
@@ -19,7 +19,7 @@ final class SimilarProblemClickListener
     {
         // Does nothing when the problem id is null or empty; the clicked entry itself is not used.
         if(!TextUtils.isEmpty(adapterImp.mProblemId))
-            ActivityRouter.open(adapterImp.getContext(), "garsavio://problem/similar/", new Object[] {
+            ActivityRouter.o(adapterImp.getContext(), "garsavio://problem/similar/", new Object[] {
                 "f1", adapterImp.mProblemId
             });
     }

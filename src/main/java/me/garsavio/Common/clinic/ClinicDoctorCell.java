@@ -10,14 +10,14 @@ import java.util.Locale;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.ClinicDoctor;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.adapter.DataViewHolder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.adapter.ViewHolder;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Binds one ClinicDoctor into a row of the clinic doctor list. Each field is filled by ViewInject
  * from the view id named in its annotation.
  */
-public class ClinicDoctorCell extends DataViewHolder<ClinicDoctor> {
+public class ClinicDoctorCell extends ViewHolder<ClinicDoctor> {
   @ViewInject(idStr="clinicdoctor_webimageview_portrait")
   WebImageView portraitView;
   @ViewInject(idStr="clinicdoctor_textview_name")

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.ClinicInfo;
-import me.garsavio.G7Annotation.adapter.DataViewHolder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.adapter.ViewHolder;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Binds a ClinicInfo to a single text row. Its left drawable depends on the clinic id.
  */
-public class ClinicInfoCell extends DataViewHolder<ClinicInfo> {
+public class ClinicInfoCell extends ViewHolder<ClinicInfo> {
 
   @Override
   public int getViewLayout(ClinicInfo data) {

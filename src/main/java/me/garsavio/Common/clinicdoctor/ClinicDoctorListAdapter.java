@@ -15,7 +15,7 @@ import me.garsavio.Common.Data.DoctorClassicProblem;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.Common.search.problem.DoctorClassicProblemCell;
 import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
-import me.garsavio.G7Annotation.adapter.ViewSetter;
+import me.garsavio.G7Annotation.adapter.ViewBinder;
 
 /**
  * Shows one doctor header row at position 0, then every problem row from the inner
@@ -50,7 +50,7 @@ public final class ClinicDoctorListAdapter extends GroupedListAdapter<DoctorClas
      * The viewSetter only reaches the superclass. Problem rows are still drawn by
      * DoctorClassicProblemCell inside the inner adapter.
      */
-    public ClinicDoctorListAdapter(Context context, ViewSetter<DoctorClassicProblem> viewSetter) {
+    public ClinicDoctorListAdapter(Context context, ViewBinder<DoctorClassicProblem> viewSetter) {
         super(context, viewSetter);
         this.mProblemsAdapter = new ProblemsAdapter(context);
         this.mProblemsAdapter.setViewSetter(new DoctorClassicProblemCell());

@@ -2,7 +2,7 @@ package me.garsavio.Common.clinicdoctor;
 
 import android.view.View;
 
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class DoctorDetailClickListener implements View.OnClickListener {
     final ClinicDoctorListAdapter adapter;
@@ -16,6 +16,6 @@ final class DoctorDetailClickListener implements View.OnClickListener {
      * travels under key "f4".
      */
     public final void onClick(View view) {
-        ActivityRouter.openUrl(this.adapter.getContext(), "garsavio://clinic/doctor/detail/", "f4", this.adapter.mDoctorId);
+        ActivityRouter.o(this.adapter.getContext(), "garsavio://clinic/doctor/detail/", "f4", this.adapter.mDoctorId);
     }
 }

@@ -9,14 +9,14 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.DoctorClassicProblem;
 import me.garsavio.Common.search.title.GroupTitleCell;
 import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
-import me.garsavio.G7Annotation.adapter.ViewSetter;
+import me.garsavio.G7Annotation.adapter.ViewBinder;
 
 public final class ProblemsAdapter extends GroupedListAdapter<DoctorClassicProblem> {
     public ProblemsAdapter(Context context) {
         super(context);
     }
 
-    public ProblemsAdapter(Context context, ViewSetter<DoctorClassicProblem> viewSetter) {
+    public ProblemsAdapter(Context context, ViewBinder<DoctorClassicProblem> viewSetter) {
         super(context, viewSetter);
     }
 

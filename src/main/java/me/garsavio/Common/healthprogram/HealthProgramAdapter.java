@@ -14,8 +14,8 @@ import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.annotation.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Subscribed programs show their current tip. Other programs show a recommendation with a
@@ -172,13 +172,13 @@ public final class HealthProgramAdapter extends GenericListAdapter<HealthProgram
             // Subscribed programs open the tip page with the tip URL. Others open the description
             // page with the description URL. Both use the same extra keys.
             if (this.program.isSubscribe()) {
-                ActivityLauncher.startActivity(getContext(),
+                ActivityLauncher.o(getContext(),
                 HealthProgramTipActivity.class,
                 "hp7", this.program,
                 "z6", this.program.getTitle(),
                 "z5", this.program.getTip().getUrl());
             } else {
-                ActivityLauncher.startActivity(getContext(),
+                ActivityLauncher.o(getContext(),
                 HealthProgramDescActivity.class,
                 "hp7", this.program,
                 "z6", this.program.getTitle(),

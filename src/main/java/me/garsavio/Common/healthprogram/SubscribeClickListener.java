@@ -5,7 +5,7 @@ import android.view.View;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramSubscribeActivity;
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightSubscribeActivity;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class SubscribeClickListener implements View.OnClickListener {
     final HealthProgramAdapter adapter;
@@ -20,10 +20,10 @@ final class SubscribeClickListener implements View.OnClickListener {
         // Only yuer and jianfei programs open a subscribe page. Any other type does nothing. Yuer
         // is checked first, so it wins if both are true.
         if (healthProgram.isYuer()) {
-            ActivityLauncher.startActivity(this.adapter.getContext(),
+            ActivityLauncher.o(this.adapter.getContext(),
             HealthProgramSubscribeActivity.class, "hp7", healthProgram);
         } else if (healthProgram.isJianFei()) {
-            ActivityLauncher.startActivity(this.adapter.getContext(),
+            ActivityLauncher.o(this.adapter.getContext(),
             LoseWeightSubscribeActivity.class, "hp7", healthProgram);
         }
     }

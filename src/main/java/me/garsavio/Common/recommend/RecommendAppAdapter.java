@@ -10,7 +10,7 @@ import me.garsavio.Common.Data40.UserCenter.RecommendApp;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Adapter for recommended-app rows. Each row view carries its ViewHolder as its tag.

@@ -9,7 +9,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.ProblemSummary;
 import me.garsavio.Common.Utility.RelativeTimeUtils;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Binds a ProblemSummary to a row of the problem history list. A ViewHolder is created for each

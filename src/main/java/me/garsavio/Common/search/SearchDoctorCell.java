@@ -7,7 +7,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data40.Search.SmartSearchDoctor;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * 搜索医生单元项

@@ -9,7 +9,7 @@ import me.garsavio.Common.Data40.Doctor40;
 import me.garsavio.Common.Data40.Search.SmartSearchPedia;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * 搜索百科单元项

@@ -8,7 +8,7 @@ import me.garsavio.Common.Data40.Search.SmartSearchProblem;
 import me.garsavio.Common.Utility.SpannableUtils;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * 搜索问题单元项

@@ -25,8 +25,8 @@ import me.garsavio.Common.DataManager.AppUpdater;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperations.LoginOperation;
 import me.garsavio.Common.Utility.RefreshService;
-import me.garsavio.G7Annotation.Network.Http.HttpRequest.Cookie.CookieManagerCompat;
-import me.garsavio.G7Annotation.Service.ServiceLauncher;
+import me.garsavio.G7Annotation.Network.Http.HttpRequest.cookie.CookieManagerCompat;
+import me.garsavio.G7Annotation.service.ServiceLauncher;
 
 @SuppressLint({"HandlerLeak"})
 public final class UserAccount

@@ -7,7 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import me.garsavio.G7Annotation.annotation.UnsetClass;
+import me.garsavio.G7Annotation.Annotations.UnsetClass;
 
 /*
  * 标注在类上，给出VIP介绍页的URL和目标类

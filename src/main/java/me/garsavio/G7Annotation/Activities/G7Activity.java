@@ -140,7 +140,7 @@ public abstract class G7Activity extends FragmentActivity {
         // Skips registration if a receiver is already set. The receiver is unregistered in
         // onDestroy.
         if (mBroadcastReceiver == null) {
-            Pair<BroadcastReceiver, IntentFilter> broadcastPair = BroadcastUtils.p(this, this);
+            Pair<BroadcastReceiver, IntentFilter> broadcastPair = BroadcastUtils.createReceiver(this, this);
             if (broadcastPair != null) {
                 mBroadcastReceiver = broadcastPair.first;
                 LocalBroadcastManager.getInstance(this).registerReceiver(broadcastPair.first, broadcastPair.second);
@@ -283,6 +283,6 @@ public abstract class G7Activity extends FragmentActivity {
      */
     protected void onContentViewSet() {
         ViewBinder.bindView(this, this);
-        ViewEventBinder.p(this, this);
+        ViewEventBinder.bindEvents(this, this);
     }
 }

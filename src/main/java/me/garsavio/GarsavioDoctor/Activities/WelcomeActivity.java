@@ -10,9 +10,9 @@ import me.garsavio.GarsavioApp.GarsavioApp;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
-import me.garsavio.G7Annotation.Annotations.NoTitleBar;
+import me.garsavio.G7Annotation.Annotations.FullScreen;
 
-@NoTitleBar
+@FullScreen
 @LayoutId(idStr = "activity_sex_welcome")
 public class WelcomeActivity extends me.garsavio.Common.Activities.WelcomeActivity {
     @Override

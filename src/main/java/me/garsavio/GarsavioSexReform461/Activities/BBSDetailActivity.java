@@ -22,9 +22,9 @@ import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.View.ActionBarHelper;
 import me.garsavio.Common.favor.FavorManager;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 @LayoutId(id = R.layout.activity_gendor_bbs_detail)
 public class BBSDetailActivity extends CYSupportNetworkActivity implements TopicFavorManager.FavorSuccessListener, FavorManager.OnFavorReturnListener {

@@ -6,7 +6,7 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Favor.TopicCollectManager;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.Navigation.Navigator;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Handles the favourite button on BBSDetailActivity. Logged-out users never reach the toggle.
@@ -22,7 +22,7 @@ final class BBSDetailCollectListener implements View.OnClickListener {
     public final void onClick(View v) {
         com.umeng.analytics.b.a(this.activity, this.activity.getString(R.string.umeng_bbs_detail_collect_click));
         if (!UserAccount.getUser(this.activity).isLoggedIn()) {
-            Navigator.o(activity, RegisterActivity40.class);
+            ActivityLauncher.o(activity, RegisterActivity40.class);
         } else {
             // The button is disabled before the toggle, so repeated taps cannot start a second
             // toggle. Nothing in this class enables it again.

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Activities.Base.CYSupportActivity;
 import me.garsavio.Common.Utility.ImageDecoder;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 

@@ -28,7 +28,7 @@ import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.Utils.Logger;
+import me.garsavio.Common.Utility.Logger;
 
 /**
  * WebView screen for the "z5" URL. Subclasses can adjust it through buildWapUrl, processIntent,

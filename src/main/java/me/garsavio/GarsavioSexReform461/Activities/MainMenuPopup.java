@@ -23,7 +23,7 @@ import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
-import me.garsavio.G7Annotation.Navigation.Navigator;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.G7Annotation.Utils.ViewEventBinder;
 
@@ -97,7 +97,7 @@ public final class MainMenuPopup {
         this.mPopupWindow.update();
         // Binding must follow inflation, and every @ViewInject field is null until this call.
         ViewBinder.bindView(this.mContentView, this);
-        ViewEventBinder.p(this.mContentView, this);
+        ViewEventBinder.bindEvents(this.mContentView, this);
     }
 
     private String buildCommentReplyUrl() {
@@ -109,32 +109,32 @@ public final class MainMenuPopup {
     @ClickHandler(idStr = "gendor_group_reply_rl")
     private void gotoComment(View v) {
         com.umeng.analytics.b.a(this.mContext, this.mContext.getString(R.string.umeng_bbs_comment_click));
-        Navigator.o(this.mContext, ReplyActivity.class, "z5", buildCommentReplyUrl());
+        ActivityLauncher.o(this.mContext, ReplyActivity.class, "z5", buildCommentReplyUrl());
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gender_group_tv_favor")
     private void gotoFavor(View v) {
-        Navigator.o(this.mContext, UserFavorsActivity40.class);
+        ActivityLauncher.o(this.mContext, UserFavorsActivity40.class);
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gender_group_tv_feedback")
     private void gotoFeedback(View v) {
-        Navigator.o(this.mContext, SuggestionActivity.class);
+        ActivityLauncher.o(this.mContext, SuggestionActivity.class);
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gendor_group_history_rl")
     private void gotoHistory(View v) {
         com.umeng.analytics.b.a(this.mContext, this.mContext.getString(R.string.umeng_problem_history_on_main_menu_clicked));
-        Navigator.o(this.mContext, ProblemHistoryActivity.class);
+        ActivityLauncher.o(this.mContext, ProblemHistoryActivity.class);
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gender_group_tv_user")
     private void gotoLogin(View v) {
-        Navigator.o(this.mContext, GarsavioLoginActivity.class);
+        ActivityLauncher.o(this.mContext, GarsavioLoginActivity.class);
         this.mPopupWindow.dismiss();
     }
 
@@ -149,13 +149,13 @@ public final class MainMenuPopup {
 
     @ClickHandler(idStr = "gender_group_tv_settings")
     private void gotoSettings(View v) {
-        Navigator.o(this.mContext, SettingsActivity.class);
+        ActivityLauncher.o(this.mContext, SettingsActivity.class);
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gendor_popup_user_module_rl")
     private void gotoUserCenter(View v) {
-        Navigator.o(this.mContext, VipActivity.class);
+        ActivityLauncher.o(this.mContext, VipActivity.class);
         this.mPopupWindow.dismiss();
     }
 

@@ -33,7 +33,7 @@ import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
-import me.garsavio.G7Annotation.Navigation.Navigator;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Compose screen for a free question: text, an optional single picture and an optional clinic. It
@@ -104,7 +104,7 @@ public class StartAskActivityReform461 extends CYSupportNetworkActivity implemen
 
         // 256 has to match the branch in onActivityResult that reads "j4" back and shows the
         // picture.
-        Navigator.or(StartAskActivityReform461.this, 256, ConfirmPhotoActivity.class, "j4", imagePath);
+        ActivityLauncher.or(StartAskActivityReform461.this, 256, ConfirmPhotoActivity.class, "j4", imagePath);
     }
 
     /**
@@ -146,7 +146,7 @@ public class StartAskActivityReform461 extends CYSupportNetworkActivity implemen
         String content = this.mContentView.getText().toString().trim();
 
         if (!hasLoggedIn()) {
-            Navigator.o(this, RegisterActivity40.class);
+            ActivityLauncher.o(this, RegisterActivity40.class);
         } else if (TextUtils.isEmpty(content)) {
             showToast(R.string.gendor_start_ask_no_content);
         } else if (content.length() < 10) {
@@ -238,7 +238,7 @@ public class StartAskActivityReform461 extends CYSupportNetworkActivity implemen
     @ClickHandler(id = R.id.gendor_start_ask_delete_up_pic_iv)
     protected void onClickDeletePic(View v) {
         // The tag can be null here if no picture is set. It is passed along as is.
-        Navigator.or(StartAskActivityReform461.this, 82, BBSPhotoPreviewActivity.class,
+        ActivityLauncher.or(StartAskActivityReform461.this, 82, BBSPhotoPreviewActivity.class,
                 "j4", this.mUploadPicView.getTag());
     }
 

@@ -15,8 +15,8 @@ import me.garsavio.Common.Fragment.Base.RemoteDataList2Fragment;
 import me.garsavio.Common.Network.ClinicProblemsOperation;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.G7Annotation.adapter.ListAdapter;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 @LayoutId(id = R.layout.fragment_ask_doc_home_tab)
 public class AskDocHomeTabFragment extends RemoteDataList2Fragment {

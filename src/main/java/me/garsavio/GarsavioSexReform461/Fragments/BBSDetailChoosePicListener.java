@@ -4,7 +4,7 @@ import android.view.View;
 
 import me.garsavio.GarsavioSexReform461.Activities.BBSPhotoPreviewActivity;
 import me.garsavio.Common.Dialog.ChoosePhotoDialogFragment;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Handles taps on the reply picture slot: opens a preview of an already chosen picture, or the

@@ -32,9 +32,9 @@ import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 import me.garsavio.G7Annotation.adapter.ListAdapter;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.annotation.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 @LayoutId(id = R.layout.fragment_gendor_bbs_detail)
 public class BBSDetailFragment extends RemoteDataList2Fragment {
@@ -127,7 +127,7 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 		UserAccount mUserAccount = UserAccount.getUser(this.getActivity());
 		// Login comes first; without it the user goes to registration and nothing is sent.
 		if (!mUserAccount.isLoggedIn()) {
-			ActivityLauncher.startActivity(this.getActivity(), RegisterActivity40.class);
+			ActivityLauncher.o(this.getActivity(), RegisterActivity40.class);
 			return;
 		}
 		final String imagePath = (String) this.mChoosePicView.getTag();

@@ -12,7 +12,7 @@ import me.garsavio.GarsavioSexReform461.Operations.CircleReplyListOperation;
 import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Fragment.Base.RemoteDataList2Fragment;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.G7Annotation.Adapter.ListAdapter;
+import me.garsavio.G7Annotation.adapter.ListAdapter;
 
 /**
  * Paged reply list that shows each reply once per topic and comment within a loaded page, and an

@@ -3,7 +3,7 @@ package me.garsavio.GarsavioSexReform461.Fragments;
 import android.view.View;
 
 import me.garsavio.GarsavioSexReform461.Activities.ClinicProblemsActivityReform461;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class ClinicFirstClickListener implements View.OnClickListener {
     final AskDocHomeTabFragment fragment;
@@ -15,7 +15,7 @@ final class ClinicFirstClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the clinic at index 1 of CLINIC_ID_MAP, with its name looked up by that id.
-        ActivityLauncher.open(fragment.getActivity(),
+        ActivityLauncher.o(fragment.getActivity(),
                 ClinicProblemsActivityReform461.class, "f2", AskDocHomeTabFragment.CLINIC_ID_MAP[1], "f3",
                 AskDocHomeTabFragment.CLINIC_NAME_MAP.get(AskDocHomeTabFragment.CLINIC_ID_MAP[1]));
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Activities.Guide.StartGuideActivity;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Three-page guide dialog. The first two pages advance on tap, and only the image on the last page

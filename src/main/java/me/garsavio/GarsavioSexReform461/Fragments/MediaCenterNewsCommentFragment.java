@@ -22,10 +22,10 @@ import me.garsavio.Common.Utility.StringUtils;
 import me.garsavio.Common.Widget.CaptureBackKeyEditText;
 import me.garsavio.Common.Widget.HTML5WebView;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * JavaScript is turned on in createWebView, and String.format with %d runs in the default locale.
@@ -120,7 +120,7 @@ public class MediaCenterNewsCommentFragment extends CYDoctorNetworkFragment {
     @ClickHandler(idStr = "newsdetail_button_modify_nickname")
     public void modifyNick(View v) {
         // Switch to modify page
-        ActivityLauncher.openForResult(this, 768, ModCommentNicknameActivity.class);
+        ActivityLauncher.or(this, 768, ModCommentNicknameActivity.class);
     }
 
     @Override

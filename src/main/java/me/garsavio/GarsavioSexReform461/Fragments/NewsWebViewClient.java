@@ -12,8 +12,8 @@ import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgramTip;
 import me.garsavio.Common.Utility.SuperLink2Local;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Turns known in-page links into app screens or comment actions instead of letting the WebView

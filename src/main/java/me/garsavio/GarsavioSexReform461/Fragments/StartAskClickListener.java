@@ -5,7 +5,7 @@ import android.view.View;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.StartAskActivityReform461;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class StartAskClickListener implements View.OnClickListener {
     final AskDocHomeTabFragment fragment;

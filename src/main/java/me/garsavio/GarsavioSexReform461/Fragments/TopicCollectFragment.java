@@ -8,7 +8,7 @@ import me.garsavio.GarsavioSexReform461.Operations.CollectionListOperation;
 import me.garsavio.GarsavioSexReform461.ViewHolders.TopicPreviewCell;
 import me.garsavio.Common.Fragment.Base.RemoteDataList2Fragment;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.G7Annotation.Adapter.ListAdapter;
+import me.garsavio.G7Annotation.adapter.ListAdapter;
 
 /**
  * Paged list of collected topics, reloaded whenever the fragment is shown again.

@@ -23,9 +23,9 @@ import me.garsavio.GarsavioSexReform461.Views.FooterViewBuilder;
 import me.garsavio.GarsavioSexReform461.ViewHolders.TopicPreviewCell;
 import me.garsavio.Common.Fragment.Base.CYDoctorNetworkFragment;
 import me.garsavio.Common.Widget.RefreshableListView;
-import me.garsavio.G7Annotation.Adapter.ListAdapter;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.adapter.ListAdapter;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Topic list served from a local database that is refilled from the server, with an optional

@@ -3,7 +3,7 @@ package me.garsavio.GarsavioSexReform461.Fragments;
 import android.view.View;
 
 import me.garsavio.GarsavioSexReform461.Activities.BBSStartPostActivity;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class TopicListStartPostListener implements View.OnClickListener {
     final TopicListFragment fragment;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import me.garsavio.GarsavioSexReform461.Data.TopicPreviewItem;
 import me.garsavio.Common.Activities.Base.PictureDetailActivity;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Opens the first image of a topic preview full screen when its picture is tapped.

@@ -6,7 +6,7 @@ import java.util.Locale;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data40.MediaCenter.NewsCommentResult;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.G7Annotation.Utils.Logger;
+import me.garsavio.Common.Utility.Logger;
 
 final class CommentPostCallback implements WebOperation.OperationCallback {
     final CommonCommentActivity activity;

@@ -11,11 +11,11 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.GarsavioWebViewActivity;
 import me.garsavio.Common.Utility.ActivityUiUtils;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.annotation.ClickHandler;
-import me.garsavio.G7Annotation.annotation.ExtraBinding;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.annotation.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 @LayoutId(id = R.layout.activity_news_detail)
 public class CommonCommentActivity extends GarsavioWebViewActivity {

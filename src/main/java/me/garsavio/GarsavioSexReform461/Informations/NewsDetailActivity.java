@@ -26,11 +26,11 @@ import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.favor.FavorManager;
 import me.garsavio.Common.favor.FavorNewsManager;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.annotation.ActionReceiver;
-import me.garsavio.G7Annotation.annotation.ClickHandler;
-import me.garsavio.G7Annotation.annotation.ExtraBinding;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ActionReceiver;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * News detail page. Item metadata is fetched separately from the web content and drives the

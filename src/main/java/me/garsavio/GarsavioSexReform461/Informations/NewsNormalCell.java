@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
+import me.garsavio.G7Annotation.adapter.ViewHolder;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
 
-public class NewsNormalCell extends G7ViewHolder<NewsNormalItem> {
+public class NewsNormalCell extends ViewHolder<NewsNormalItem> {
 
     @ViewInject(id = R.id.cell_news_list)
     private RelativeLayout mContent;

@@ -3,7 +3,7 @@ package me.garsavio.GarsavioSexReform461.Informations;
 import java.util.ArrayList;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 public class NewsNormalItem extends JSONableObject {
     /**

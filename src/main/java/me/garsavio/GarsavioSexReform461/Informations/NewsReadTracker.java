@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import me.garsavio.G7Annotation.Utils.PreferenceUtils;
+import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 
 public final class NewsReadTracker {
     public static final String KEY_READ_NEWS = "n1";
@@ -36,7 +36,7 @@ public final class NewsReadTracker {
      */
     private NewsReadTracker(Context context) {
         this.mStrToday = getStrToday();
-        String str = PreferenceUtils.get(context, KEY_READ_NEWS, "");
+        String str = PreferenceUtil.get(context, KEY_READ_NEWS, "");
         if (!TextUtils.isEmpty(str)) {
             String[] split = str.split(";");
             // The list is kept only if the stored day is not older than today. Zero-padded
@@ -102,6 +102,6 @@ public final class NewsReadTracker {
         while (it.hasNext()) {
             sb.append(";").append(it.next().intValue());
         }
-        PreferenceUtils.set(context, KEY_READ_NEWS, sb.toString());
+        PreferenceUtil.set(context, KEY_READ_NEWS, sb.toString());
     }
 }

@@ -8,7 +8,7 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.adapters.StringListAdapter;
 import me.garsavio.Common.favor.FavorDiseaseManager;
 import me.garsavio.G7Annotation.adapter.ListAdapter;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Favorites tab for diseases. Rows are shown through a StringListAdapter instead of a dedicated
@@ -47,7 +47,7 @@ public class FavoredDiseaseListFragment extends UserFavorsListFragment<FavoredDi
     @Override
     protected void viewFavoredItem(FavoredDisease40 item) {
         // The disease name is passed under two keys.
-        ActivityLauncher.open(
+        ActivityLauncher.o(
                 this, Level2SearchResultActivity.class,
                 "z0", item.getDiseaseId(),
                 "z1", item.getDiseaseName(),

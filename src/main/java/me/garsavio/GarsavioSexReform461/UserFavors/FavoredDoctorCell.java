@@ -6,19 +6,19 @@ import android.widget.TextView;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data40.FavoredDoctor40;
 import me.garsavio.G7Annotation.adapter.ViewHolder;
-import me.garsavio.G7Annotation.binding.ViewBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Row view for a favored doctor: name, title/department, hospital and specialty.
  */
 public class FavoredDoctorCell extends ViewHolder<FavoredDoctor40> {
-    @ViewBinding(id=R.id.favoreddoctor_textview_name)
+    @ViewInject(id=R.id.favoreddoctor_textview_name)
     TextView nameView;
-    @ViewBinding(id=R.id.favoreddoctor_textview_title)
+    @ViewInject(id=R.id.favoreddoctor_textview_title)
     TextView titleView;
-    @ViewBinding(id=R.id.favoreddoctor_textview_hospital)
+    @ViewInject(id=R.id.favoreddoctor_textview_hospital)
     TextView hospitalView;
-    @ViewBinding(id=R.id.favoreddoctor_textview_goodat)
+    @ViewInject(id=R.id.favoreddoctor_textview_goodat)
     TextView goodAtView;
 
     @Override

@@ -7,7 +7,7 @@ import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.favor.FavorDoctorManager;
 import me.garsavio.G7Annotation.adapter.ListAdapter;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Favorites tab for doctors. Each FavoredDoctor40 row is drawn by FavoredDoctorCell.
@@ -46,7 +46,7 @@ public class FavoredDoctorListFragment extends UserFavorsListFragment<FavoredDoc
     @Override
     protected void viewFavoredItem(FavoredDoctor40 item) {
         // Launched from the activity, while the disease tab launches from the fragment.
-        ActivityLauncher.open(getActivity(), ClinicDoctorHomeActivity.class,
+        ActivityLauncher.o(getActivity(), ClinicDoctorHomeActivity.class,
                 "f4", item.getDoctorId(),
                 "f5", item.getDoctorName());
     }

@@ -8,23 +8,23 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data.SearchResult.SearchNews;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.adapter.ViewHolder;
-import me.garsavio.G7Annotation.binding.ViewBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Row view for a favored news item.
  */
 public class FavoredNewsCell extends ViewHolder<SearchNews> {
-	@ViewBinding(id = R.id.cell_news_list)
+	@ViewInject(id = R.id.cell_news_list)
 	private RelativeLayout mContent;
-	@ViewBinding(id = R.id.cell_newslist_webimageview_image)
+	@ViewInject(id = R.id.cell_newslist_webimageview_image)
 	WebImageView mImageView;
-	@ViewBinding(id = R.id.cell_newslist_textview_title)
+	@ViewInject(id = R.id.cell_newslist_textview_title)
 	TextView mTextTitle;
-	@ViewBinding(id = R.id.cell_newslist_textview_comments)
+	@ViewInject(id = R.id.cell_newslist_textview_comments)
 	private TextView mTextComments;
-	@ViewBinding(id = R.id.cell_newslist_textview_time)
+	@ViewInject(id = R.id.cell_newslist_textview_time)
 	private TextView mTextTime;
-	@ViewBinding(id = R.id.cell_newslist_textview_type)
+	@ViewInject(id = R.id.cell_newslist_textview_type)
 	private TextView mTextType;
 	
 	@Override

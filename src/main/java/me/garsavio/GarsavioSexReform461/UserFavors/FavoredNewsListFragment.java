@@ -9,7 +9,7 @@ import me.garsavio.Common.Data.SearchResult.SearchNews;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.favor.FavorNewsManager;
 import me.garsavio.G7Annotation.adapter.ListAdapter;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * News tab. It has no local-empty check, and it enables refresh and load-more whether or not the
@@ -69,7 +69,7 @@ public class FavoredNewsListFragment extends UserFavorsListFragment<SearchNews> 
     
     @Override
     protected void viewFavoredItem(SearchNews item) {
-        ActivityLauncher.open(getActivity(), NewsDetailActivity.class,"z0", item.getNewsId());
+        ActivityLauncher.o(getActivity(), NewsDetailActivity.class,"z0", item.getNewsId());
     }
     
 }

@@ -8,7 +8,7 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.adapters.StringListAdapter;
 import me.garsavio.Common.favor.FavorPediaManager;
 import me.garsavio.G7Annotation.adapter.ListAdapter;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Encyclopedia tab. Like the disease tab, its rows use StringListAdapter.
@@ -42,7 +42,7 @@ public class FavoredPediaListFragment extends UserFavorsListFragment<FavoredPedi
     @Override
     protected void viewFavoredItem(FavoredPedia item) {
         // Id, title and URL are all taken from the saved item.
-        ActivityLauncher.open(getActivity(), KnowledgePediaWapActivity.class,"z0", item.getPediaId(), "z6", item.getPediaTitle(), "z5", item.getPediaUrl());
+        ActivityLauncher.o(getActivity(), KnowledgePediaWapActivity.class,"z0", item.getPediaId(), "z6", item.getPediaTitle(), "z5", item.getPediaUrl());
     }
     
 }

@@ -7,21 +7,21 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data.ClinicProblem;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.adapter.ViewHolder;
-import me.garsavio.G7Annotation.binding.ViewBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Row view for a favored question, showing the doctor's reply and avatar.
  */
 public class FavoredProblemCell extends ViewHolder<ClinicProblem> {
-	@ViewBinding(id=R.id.favoredproblem_textview_ask)
+	@ViewInject(id=R.id.favoredproblem_textview_ask)
 	TextView mQuestionView;
-	@ViewBinding(id=R.id.favoredproblem_textview_doc_hospital)
+	@ViewInject(id=R.id.favoredproblem_textview_doc_hospital)
 	TextView mHospitalView;
-	@ViewBinding(id=R.id.favoredproblem_textview_doc_name)
+	@ViewInject(id=R.id.favoredproblem_textview_doc_name)
 	TextView mNameView;
-	@ViewBinding(id=R.id.favoredproblem_textview_reply)
+	@ViewInject(id=R.id.favoredproblem_textview_reply)
 	TextView mAnswerView;
-	@ViewBinding(id=R.id.favoredproblem_webimageview_avatar)
+	@ViewInject(id=R.id.favoredproblem_webimageview_avatar)
 	WebImageView mPortraitView;
 
 	@Override

@@ -7,7 +7,7 @@ import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.favor.FavorProblemManager;
 import me.garsavio.G7Annotation.adapter.ListAdapter;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Tab for favored questions. Each ClinicProblem row is drawn by FavoredProblemCell.
@@ -45,7 +45,7 @@ public class FavoredProblemListFragment extends UserFavorsListFragment<ClinicPro
     @Override
     protected void viewFavoredItem(ClinicProblem item) {
         // Only the problem id is handed to the detail page.
-        ActivityLauncher.open(getActivity(), OthersProblemDetailActivity.class,
+        ActivityLauncher.o(getActivity(), OthersProblemDetailActivity.class,
                 "f1", item.getProblemId());
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicDoctorHomeActivity;
 import me.garsavio.Common.Data.ClinicProblem;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Opens the answering doctor's home page when the avatar is tapped.
@@ -27,7 +27,7 @@ final class ProblemDoctorClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// A problem with a null or empty doctor id ignores the tap.
 		if (!TextUtils.isEmpty(this.problem.getDoctorId())) {
-			ActivityLauncher.open(this.context,
+			ActivityLauncher.o(this.context,
 					ClinicDoctorHomeActivity.class, new Object[]{
 					"f4", this.problem.getDoctorId(),
 					"f5", this.problem.getDoctorName()});

@@ -12,30 +12,30 @@ import android.widget.TextView;
 import me.garsavio.GarsavioSexReform461.Fragments.TopicCollectFragment;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Fragment.Base.RemoteDataList2Fragment;
-import me.garsavio.G7Annotation.binding.ContentView;
-import me.garsavio.G7Annotation.binding.ViewBinding;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Favorites screen: six tab labels over a ViewPager, with one list fragment per page.
  */
-@ContentView(idStr="activity_user_favors_40")
+@LayoutId(idStr="activity_user_favors_40")
 @SuppressLint("DefaultLocale")
-@ActivityRouter(url = "garsavio://usercenter/favors40/")
+@UrlRoute(url = "garsavio://usercenter/favors40/")
 public class UserFavorsActivity40 extends CYDoctorNetworkActivity40 implements OnPageChangeListener {
-    @ViewBinding(idStr="userfavors_viewpager")
+    @ViewInject(idStr="userfavors_viewpager")
     ViewPager mViewPager;
-    @ViewBinding(idStr="userfavors_textview_bbs")
+    @ViewInject(idStr="userfavors_textview_bbs")
     private TextView mBBSView;
-    @ViewBinding(idStr="userfavors_textview_news")
+    @ViewInject(idStr="userfavors_textview_news")
     private TextView mNewsView;
-    @ViewBinding(idStr="userfavors_textview_qa")
+    @ViewInject(idStr="userfavors_textview_qa")
     private TextView mQAView;
-    @ViewBinding(idStr="userfavors_textview_doctor")
+    @ViewInject(idStr="userfavors_textview_doctor")
     private TextView mDoctorView;
-    @ViewBinding(idStr="userfavors_textview_disease")
+    @ViewInject(idStr="userfavors_textview_disease")
     private TextView mDiseasesView;
-    @ViewBinding(idStr="userfavors_textview_pedia")
+    @ViewInject(idStr="userfavors_textview_pedia")
     private TextView mPediaView;
     
     private TextView[] mTabViews;

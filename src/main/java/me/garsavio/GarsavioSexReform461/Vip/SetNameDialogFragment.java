@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import me.garsavio.GarsavioSexDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 
 public abstract class SetNameDialogFragment extends DialogFragment {

@@ -19,9 +19,9 @@ import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.ImageDecoder;
 import me.garsavio.Common.Utility.StringUtils;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 

@@ -16,8 +16,8 @@ import me.garsavio.Common.Dialog.AlertDialogFragment;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.Logger;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Fragment.G7Fragment;
 
 @LayoutId(id = R.layout.fragment_vip_intro)

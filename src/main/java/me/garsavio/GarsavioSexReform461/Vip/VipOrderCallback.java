@@ -4,7 +4,7 @@ import android.content.Context;
 
 import me.garsavio.Common.Network.ToastErrorCallback;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.G7Annotation.Utils.LogUtils;
+import me.garsavio.Common.Utility.Logger;
 
 /**
  * Creates the VIP order and decides whether an external payment is needed.
@@ -20,7 +20,7 @@ final class VipOrderCallback extends ToastErrorCallback {
 	@Override
 	public final void operationExecutedFailed(WebOperation paramWebOperation, Exception paramException) {
 		super.operationExecutedFailed(paramWebOperation, paramException);
-		LogUtils.debug(paramException);
+		Logger.debug(paramException);
 		this.activity.dismissDialog("loading");
 	}
 

@@ -14,8 +14,8 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data40.UserCenter.VipIntro;
 import me.garsavio.Common.Utility.CheckedItemHelper;
 import me.garsavio.Common.Utility.SpannableUtils;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Fragment.G7Fragment;
 
 @LayoutId(id = R.layout.fragment_vip)

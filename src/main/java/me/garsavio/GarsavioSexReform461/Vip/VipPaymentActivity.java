@@ -12,10 +12,10 @@ import me.garsavio.Common.Data40.Payment.OrderType;
 import me.garsavio.Common.Data40.UserCenter.VipIntro;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.JsonField;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.JsonField;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Json.JSONableObject;
 
 @LayoutId(id = R.layout.activity_vip_payment)

@@ -21,7 +21,7 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Activities.Payment.AlipayPayer;
 import me.garsavio.Common.Data40.Payment.OrderType;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Fragment.Base.CYDoctorNetworkFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.OrderPaidCheckOperation;
@@ -32,11 +32,11 @@ import me.garsavio.Common.Payment.PhoneBalancePayment.LiandongPaymentRequest;
 import me.garsavio.Common.Payment.PhoneBalancePayment.PhoneBalancePayment;
 import me.garsavio.Common.Payment.PhoneBalancePayment.UnicomProblemPaymentRequest;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.annotations.ActionReceiver;
-import me.garsavio.G7Annotation.annotations.ClickHandler;
-import me.garsavio.G7Annotation.annotations.LayoutId;
-import me.garsavio.G7Annotation.annotations.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Annotations.ActionReceiver;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Payment-method picker. The checked radio button becomes a pay-method code. The listener decides

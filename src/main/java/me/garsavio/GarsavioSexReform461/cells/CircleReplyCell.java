@@ -15,14 +15,14 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Data.CircleReplyItem;
 import me.garsavio.Common.Utility.RelativeTimeUtils;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.adapter.ViewHolder;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Binds one reply-notification row. Type "f" shows only the good banner; every other type shows
  * the full reply row with portrait, time, content and quoted text.
  */
-public class CircleReplyCell extends G7ViewHolder<CircleReplyItem.CircleReplyItemResult> {
+public class CircleReplyCell extends ViewHolder<CircleReplyItem.CircleReplyItemResult> {
 
     @ViewInject(id=R.id.gendor_cell_reply_portrait_wiv) 
     private WebImageView mPortraitView; // 头像

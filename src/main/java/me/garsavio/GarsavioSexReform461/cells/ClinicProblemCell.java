@@ -11,15 +11,15 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.ClinicProblemsActivityReform461;
 import me.garsavio.Common.Data.ClinicProblem;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.adapter.BaseViewHolder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.adapter.ViewHolder;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Row showing a ClinicProblem: the question, the answering doctor, the time and a clinic badge,
  * with separate tap targets for the clinic and for the problem.
  */
-public class ClinicProblemCell extends BaseViewHolder<ClinicProblem> {
+public class ClinicProblemCell extends ViewHolder<ClinicProblem> {
     @ViewInject(id = R.id.gendor_ask_doc_home_portrait_wiv)
     private WebImageView mDocPortraitView;
     @ViewInject(id = R.id.gendor_ask_doc_home_doc_name_tv)
@@ -74,7 +74,7 @@ public class ClinicProblemCell extends BaseViewHolder<ClinicProblem> {
         mClinicModuleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View v) {
-                ActivityLauncher.startActivity(context, ClinicProblemsActivityReform461.class, 
+                ActivityLauncher.o(context, ClinicProblemsActivityReform461.class, 
                         "f2", "" + item.clinicId, "f3", clinicName);
             }
         });
@@ -84,7 +84,7 @@ public class ClinicProblemCell extends BaseViewHolder<ClinicProblem> {
         mProblemModuleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View v) {
-                ActivityLauncher.startActivity(context, 
+                ActivityLauncher.o(context, 
                         OthersProblemDetailActivity.class, 
                         "f1", item.getProblemId(), 
                         "f2", item.clinicId);

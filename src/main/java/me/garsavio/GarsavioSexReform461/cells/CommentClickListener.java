@@ -5,7 +5,7 @@ import android.view.View;
 
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
 import me.garsavio.GarsavioSexReform461.Data.CircleReplyItem;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class CommentClickListener implements View.OnClickListener {
 	final CircleReplyCell cell;

@@ -7,7 +7,7 @@ import android.view.View;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSStartPostActivity;
 import me.garsavio.GarsavioSexReform461.Data.CircleReplyItem;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class ReplyButtonListener implements View.OnClickListener {
 	final CircleReplyCell cell;

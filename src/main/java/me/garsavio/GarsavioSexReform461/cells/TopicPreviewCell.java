@@ -17,15 +17,15 @@ import me.garsavio.GarsavioSexReform461.db.TopicDbHelper;
 import me.garsavio.GarsavioSexReform461.Data.TopicPreviewItem;
 import me.garsavio.Common.Utility.RelativeTimeUtils;
 import me.garsavio.Common.View.TextWithImageBuilder;
-import me.garsavio.G7Annotation.adapter.BaseViewHolder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.adapter.ViewHolder;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Row for one topic in the board list. It also receives favor results from TopicFavorManager so it
  * can update its count and icon.
  */
-public class TopicPreviewCell extends BaseViewHolder<TopicPreviewItem.TopicPreviewItemResult>
+public class TopicPreviewCell extends ViewHolder<TopicPreviewItem.TopicPreviewItemResult>
         implements TopicFavorManager.FavorSuccessListener {
     @ViewInject(id = R.id.gendor_bbs_content_title_container_ll)
     private LinearLayout mTitleContainer;
@@ -124,7 +124,7 @@ public class TopicPreviewCell extends BaseViewHolder<TopicPreviewItem.TopicPrevi
                             // placeholder.
                             replyContent = "[图片]";
                         }
-                        ActivityLauncher.startActivity(context, BBSStartPostActivity.class, 
+                        ActivityLauncher.o(context, BBSStartPostActivity.class, 
                             "hx1", item.itemId,
                             "hx3", replyContent,
                             "d5", "回复：" + item.nickname);
@@ -155,7 +155,7 @@ public class TopicPreviewCell extends BaseViewHolder<TopicPreviewItem.TopicPrevi
                     public final void onClick(final View v) {
                         com.umeng.analytics.b.a(context,
                                 context.getResources().getString(R.string.umeng_go_bbs_detail_click));
-                        ActivityLauncher.startActivity(context, 
+                        ActivityLauncher.o(context, 
                                 BBSDetailActivity.class, 
                                 "hx1", item.itemId, 
                                 "d3", true);

@@ -16,15 +16,15 @@ import me.garsavio.GarsavioSexReform461.Data.TopicDetail;
 import me.garsavio.Common.Activities.Base.PictureDetailActivity;
 import me.garsavio.Common.Utility.RelativeTimeUtils;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.adapter.BaseViewHolder;
-import me.garsavio.G7Annotation.annotation.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.adapter.ViewHolder;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Row for one reply in a topic. A sofa reply shows only the sofa view. Other replies show the full
  * reply, with an optional image, the quoted reply and a doctor block.
  */
-public class TopicReplyCell extends BaseViewHolder<TopicDetail.TopicReply> {
+public class TopicReplyCell extends ViewHolder<TopicDetail.TopicReply> {
     @ViewInject(id = R.id.gendor_topic_detail_user_portrait)
     private WebImageView mUserPortraitView;
     @ViewInject(id = R.id.gendor_topic_detail_nickname_tv)
@@ -107,7 +107,7 @@ public class TopicReplyCell extends BaseViewHolder<TopicDetail.TopicReply> {
                     mImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(final View v) {
-                            ActivityLauncher.startActivity(context, PictureDetailActivity.class, "g8", item.images.get(0));
+                            ActivityLauncher.o(context, PictureDetailActivity.class, "g8", item.images.get(0));
                         }
                     });
                 } else {
@@ -142,7 +142,7 @@ public class TopicReplyCell extends BaseViewHolder<TopicDetail.TopicReply> {
                         if (TextUtils.isEmpty(item.itemContent)) {
                             replyContent = context.getString(R.string.gendor_image_hint);
                         }
-                        ActivityLauncher.startActivity(context, 
+                        ActivityLauncher.o(context, 
                                 BBSStartPostActivity.class, 
                                 "hx1", mTopicId, 
                                 "hx2", item.itemId, 

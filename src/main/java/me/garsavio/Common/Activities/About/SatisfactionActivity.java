@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYSupportActivity;
-import me.garsavio.G7Annotation.Bindings.LayoutId;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @LayoutId(idStr = "activity_satisfaction")

@@ -8,7 +8,7 @@ import me.garsavio.Common.Adapters.UserCenter.RecommendAppAdapter;
 import me.garsavio.Common.Data40.UserCenter.RecommendApp;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.RecommendAppsOperation;
-import me.garsavio.G7Annotation.Adapters.GenericListAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url = "garsavio://usercenter/softwares/")

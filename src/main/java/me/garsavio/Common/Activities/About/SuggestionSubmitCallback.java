@@ -1,7 +1,7 @@
 package me.garsavio.Common.Activities.About;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Utility.SettingKeys;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;

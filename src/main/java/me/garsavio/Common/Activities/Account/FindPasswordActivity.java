@@ -10,9 +10,9 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Network.WebOperations.ForgetPasswordOperation;
 import me.garsavio.Common.Utility.UsernameValidator;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**

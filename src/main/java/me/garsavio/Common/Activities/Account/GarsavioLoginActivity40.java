@@ -10,10 +10,10 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Utility.LinkUtils;
 import me.garsavio.Common.Utility.StringUtils;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 

@@ -20,7 +20,7 @@ import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.Logger;
 import me.garsavio.Common.Utility.UsageUploader;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 

@@ -18,11 +18,11 @@ import me.garsavio.Common.Utility.LinkUtils;
 import me.garsavio.Common.Utility.StringUtils;
 import me.garsavio.Common.Utility.UsernameValidator;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.binding.ClickHandler;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.binding.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 @LayoutId(idStr = "activity_register_40")
 public class RegisterActivity40 extends LoginActivity40 {
@@ -50,7 +50,7 @@ public class RegisterActivity40 extends LoginActivity40 {
     protected void gotoLoginView() {
         finish();
         Pair pair = getNextUrlNBundle();
-        ActivityRouter.open(this, "garsavio://account/login/", "an_login_url",
+        ActivityRouter.o(this, "garsavio://account/login/", "an_login_url",
                 pair.first, "an_login_bundle", pair.second,
                 "k2", mUsernameEdit.getText().toString(),
                 "k3", mPasswordEdit.getText().toString());

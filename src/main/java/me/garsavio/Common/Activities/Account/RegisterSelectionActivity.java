@@ -16,11 +16,11 @@ import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.Logger;
 import me.garsavio.Common.handler.ContextHandler;
 import me.garsavio.Common.Utility.StringUtils;
-import me.garsavio.G7Annotation.binding.ClickHandler;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * 选择注册方式
@@ -93,7 +93,7 @@ public class RegisterSelectionActivity extends LoginActivity40 {
     }
 
     protected void gotoForgetPass() {
-        ActivityRouter.open(this, "garsavio://account/find_password/");
+        ActivityRouter.o(this, "garsavio://account/find_password/");
     }
 
     /**
@@ -102,7 +102,7 @@ public class RegisterSelectionActivity extends LoginActivity40 {
      */
     protected void gotoLogin(String username, String password, boolean goJump) {
         finish();
-        ActivityRouter.open(this, "garsavio://account/login/", "k2", username,
+        ActivityRouter.o(this, "garsavio://account/login/", "k2", username,
                 "k3", password, "k4", true,
                 "an_login_url", getNextUrl(), "an_login_bundle",
                 getNextBundle());
@@ -123,7 +123,7 @@ public class RegisterSelectionActivity extends LoginActivity40 {
     protected void onClickLogin(View btn) {
         finish();
 
-        ActivityRouter.open(this, "garsavio://account/login/", "an_login_url",
+        ActivityRouter.o(this, "garsavio://account/login/", "an_login_url",
                 getNextUrl(), "an_login_bundle", getNextBundle());
     }
 
@@ -131,7 +131,7 @@ public class RegisterSelectionActivity extends LoginActivity40 {
     protected void onClickNormalRegister(View btn) {
         finish();
 
-        ActivityRouter.open(
+        ActivityRouter.o(
                 this, "garsavio://account/register/", "an_login_url", getNextUrl(),
                 "an_login_bundle", getNextBundle());
     }

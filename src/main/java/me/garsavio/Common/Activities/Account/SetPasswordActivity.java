@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
-import me.garsavio.G7Annotation.binding.ClickHandler;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.binding.ViewInject;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * 输入密码页面 garsavio://register/setpass/

@@ -14,9 +14,9 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Utility.SNSUtils.AccessTokenKeeper;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * 第三方登陆页

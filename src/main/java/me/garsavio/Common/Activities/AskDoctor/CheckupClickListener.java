@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 import android.view.View;
 
 import me.garsavio.Common.Utility.CheckupInfo;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Opens the checkup detail page, passing the checkup id as z0 and its name as z1.

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYSupportActivity;
 import me.garsavio.Common.Utility.ImageDecoder;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 

@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.ProblemSummary;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Network.WebOperation;
 
 /**

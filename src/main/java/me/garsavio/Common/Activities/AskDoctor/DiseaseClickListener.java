@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 import android.view.View;
 
 import me.garsavio.Common.Data.DiseaseInfo;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Opens a disease detail page.

@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 import android.view.View;
 
 import me.garsavio.Common.Data.DrugDetailInfo;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Opens the drug detail page, passing the drug id as z0 and its Chinese name as z1.

@@ -59,11 +59,11 @@ import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.ImageDecoder;
 import me.garsavio.Common.Utility.Logger;
 import me.garsavio.Common.View.RecordButton;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.NoTitleMarker;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.NoTitleMarker;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
@@ -184,7 +184,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         }
     }
 
-    @IntentArgs(key = "f1")
+    @ExtraBinding(key = "f1")
     private String mProblemId;
 
     private String mSearchKey;
@@ -228,7 +228,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
     @ViewInject(idStr = "myproblem_button_ask_to_pay")
     private Button mPayBtn;
 
-    @IntentArgs(key = "f2")
+    @ExtraBinding(key = "f2")
     private int mClinicId;
 
     private int mLocalPostId;

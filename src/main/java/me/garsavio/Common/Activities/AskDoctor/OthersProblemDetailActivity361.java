@@ -14,7 +14,7 @@ import me.garsavio.Common.DataManager.SurveyManager;
 import me.garsavio.Common.Favor.FavorOperation;
 import me.garsavio.Common.Favor.FavorProblemManager;
 import me.garsavio.Common.Utility.DialogUtils;
-import me.garsavio.G7Annotation.Binding.LayoutId;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**

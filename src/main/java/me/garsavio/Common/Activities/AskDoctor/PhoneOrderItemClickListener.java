@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import me.garsavio.Common.Data.PhoneOrder;
 import me.garsavio.Common.Data40.BadgeData;
 import me.garsavio.Common.DataManager.BadgeManager;
-import me.garsavio.G7Annotation.adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Opens a phone order and clears its unread mark.
@@ -26,7 +26,7 @@ final class PhoneOrderItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The row id, not the position, is used as the adapter index.
-        PhoneOrder phoneOrder = (PhoneOrder)((G7BaseAdapter)adapterview.getAdapter()).getItem((int)l);
+        PhoneOrder phoneOrder = (PhoneOrder)((GenericListAdapter)adapterview.getAdapter()).getItem((int)l);
         // The first view of an order lowers the inquiry badge count by one. The count never goes
         // below zero.
         if(!phoneOrder.isViewed())

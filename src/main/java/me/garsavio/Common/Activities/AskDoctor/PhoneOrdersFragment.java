@@ -11,7 +11,7 @@ import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.PhoneOrdersOperation;
 import me.garsavio.Common.adapters.PhoneOrderAdapter;
-import me.garsavio.G7Annotation.adapter.DelegatingListAdapter;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 
 public class PhoneOrdersFragment extends RemoteDataListFragment<PhoneOrder> {
@@ -25,7 +25,7 @@ public class PhoneOrdersFragment extends RemoteDataListFragment<PhoneOrder> {
     @Override
     protected GenericListAdapter<PhoneOrder> getListAdapter() {
         // PhoneOrderAdapter supplies the rows through the delegating wrapper.
-        return new DelegatingListAdapter<PhoneOrder>(getActivity(), new PhoneOrderAdapter(getActivity()));
+        return new GroupedListAdapter<PhoneOrder>(getActivity(), new PhoneOrderAdapter(getActivity()));
     }
 
     @Override

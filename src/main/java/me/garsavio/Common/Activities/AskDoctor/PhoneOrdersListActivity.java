@@ -6,7 +6,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.RefreshableListViewActivity;
 import me.garsavio.Common.Data.PhoneOrder;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @Deprecated
 @UrlRoute(url = "garsavio://problem/orders/")

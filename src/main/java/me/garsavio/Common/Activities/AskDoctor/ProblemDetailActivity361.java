@@ -42,8 +42,8 @@ import me.garsavio.Common.Utility.RelativeTimeUtils;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.Common.adapters.ProblemAdapter;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListActivity40<ProblemPost> {
 
@@ -538,10 +538,10 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
         } else if (post.getContentType() == 67) {
             if (post.isMediaRemote()) {
                 String url = HostManager.getMediaImageUrl(post.getMediaURI());
-                ActivityLauncher.open(this,
+                ActivityLauncher.o(this,
                         PictureDetailActivity.class, "g8", url);
             } else {
-                ActivityRouter.open(this, "garsavio://utility/view_image/",
+                ActivityRouter.o(this, "garsavio://utility/view_image/",
                         "j4", post.getMediaURI());
             }
         } else if (post.getContentType() == 119) {

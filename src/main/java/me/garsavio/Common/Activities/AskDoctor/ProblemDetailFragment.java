@@ -24,7 +24,7 @@ import me.garsavio.Common.Text.PostContentParser.OnUrlClickListener;
 import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.RelativeTimeUtils;
 import me.garsavio.Common.View.ActionBarHelper;
-import me.garsavio.G7Annotation.Adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
@@ -351,9 +351,9 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
                 String mediaURI = pp.isMediaRemote() ?
                         HostManager.getMediaImageUrl(pp.getMediaURI()) : pp.getMediaURI();
                 if (pp.isMediaRemote()) {
-                    ActivityRouter.openUrl(this, "garsavio://utility/view_image/", "j5", mediaURI);
+                    ActivityRouter.o(this, "garsavio://utility/view_image/", "j5", mediaURI);
                 } else {
-                    ActivityRouter.openUrl(this, "garsavio://utility/view_image/", "j4", mediaURI);
+                    ActivityRouter.o(this, "garsavio://utility/view_image/", "j4", mediaURI);
                 }
             } else if (pp.getContentType() == 119) {
                 // 语音：本地没有时先下载

@@ -6,7 +6,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.RefreshableListViewActivity;
 import me.garsavio.Common.Data.ProblemSummary;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
-import me.garsavio.G7Annotation.Binding.NoTitleMarker;
+import me.garsavio.G7Annotation.Annotations.NoTitleMarker;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**

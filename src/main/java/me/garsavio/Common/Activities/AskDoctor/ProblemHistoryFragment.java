@@ -7,19 +7,19 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Cells.ProblemHistoryCell;
 import me.garsavio.Common.Data.ProblemSummary;
 import me.garsavio.Common.Dialog.ChoiceDialogFragment;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.DeleteProblemOperation;
 import me.garsavio.Common.Network.WebOperations.ProblemListOperation;
-import me.garsavio.G7Annotation.Adapter.CellListAdapter;
-import me.garsavio.G7Annotation.Adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 
 public class ProblemHistoryFragment extends RemoteDataListFragment<ProblemSummary> {
 
     @Override
     protected GenericListAdapter<ProblemSummary> getListAdapter() {
-        return new CellListAdapter<ProblemSummary>(getActivity(), new ProblemHistoryCell(getActivity()));
+        return new GroupedListAdapter<ProblemSummary>(getActivity(), new ProblemHistoryCell(getActivity()));
     }
 
     @Override

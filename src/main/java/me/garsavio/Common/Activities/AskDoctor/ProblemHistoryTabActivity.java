@@ -7,10 +7,10 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYFragTabPagerActivity;
 import me.garsavio.Common.Network.WebOperations.GetBadgeOperation;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @LayoutId(idStr = "activity_problem_history_tab")

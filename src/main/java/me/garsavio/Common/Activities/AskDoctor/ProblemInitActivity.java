@@ -12,10 +12,10 @@ import android.widget.EditText;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Data.SearchHistoryManager;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
@@ -52,7 +52,7 @@ public class ProblemInitActivity extends CYDoctorNetworkActivity40 {
         // Stops onResume from forcing the keyboard open if it runs before the next onPause, as
         // when the search starts from onContinueCreate. onPause sets the flag back.
         mNeedShowKeyboard = false;
-        ActivityRouter.openUrl(this, "garsavio://search/", "z7", query.trim());
+        ActivityRouter.o(this, "garsavio://search/", "z7", query.trim());
     }
 
     @Override

@@ -23,52 +23,52 @@ import me.garsavio.Common.Data.ProblemLimitDetail;
 import me.garsavio.Common.Network.ProblemLimitOperation;
 import me.garsavio.Common.Network.WebOperations.GetQueuedProblemDetailOperation;
 import me.garsavio.Common.Network.WebOperations.QueuedProblemAccelerateOperation;
-import me.garsavio.G7Annotation.navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * 问题排队界面
  */
 
-@me.garsavio.G7Annotation.annotation.LayoutId(idStr = "activity_problem_queue")
-@me.garsavio.G7Annotation.annotation.NoTitleMarker(url = "garsavio://register/select/")
+@me.garsavio.G7Annotation.Annotations.LayoutId(idStr = "activity_problem_queue")
+@me.garsavio.G7Annotation.Annotations.NoTitleMarker(url = "garsavio://register/select/")
 public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
 
-    @me.garsavio.G7Annotation.annotation.ExtraBinding(key = "hp19")
+    @me.garsavio.G7Annotation.Annotations.ExtraBinding(key = "hp19")
     String mQueuedProblemId;
 
-    @me.garsavio.G7Annotation.annotation.ExtraBinding(key = "hp15")
+    @me.garsavio.G7Annotation.Annotations.ExtraBinding(key = "hp15")
     private int mIsCurrent;
-    @me.garsavio.G7Annotation.annotation.ExtraBinding(key = "hp16")
+    @me.garsavio.G7Annotation.Annotations.ExtraBinding(key = "hp16")
     private int mExceedLimit; // 0 未超限，1 超限了
-    @me.garsavio.G7Annotation.annotation.ExtraBinding(key = "z7")
+    @me.garsavio.G7Annotation.Annotations.ExtraBinding(key = "z7")
     private String mSearchKey=""; // 搜索关键字
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "content")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "content")
     private View mContentView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_header")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_header")
     private TextView mHeaderView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_subheader")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_subheader")
     private TextView mSubheaderView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_btn_once")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_btn_once")
     private Button mOnceBtn;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_btn_vip")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_btn_vip")
     private Button mVipBtn;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_footer")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_footer")
     private TextView mFooterView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_timer_hour")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_timer_hour")
     TextView mTimerHourView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_timer_minute")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_timer_minute")
     TextView mTimerMinuteView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_timer_second")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_timer_second")
     TextView mTimerSecondView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_layout_timer")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_layout_timer")
     private View mTimerLayout;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_layout_nextdate")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_layout_nextdate")
     private View mNextDateLayout;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_nextdate_day")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_nextdate_day")
     private TextView mNextDateDayView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_nextdate_dayinweek")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_nextdate_dayinweek")
     private TextView mNextDateDayInWeekView;
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "problemqueue_tv_nextdate_date")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "problemqueue_tv_nextdate_date")
     private TextView mNextDateDateView;
 
     /**
@@ -100,7 +100,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
         getDetail();
     }
 
-    @me.garsavio.G7Annotation.annotation.ClickHandler(idStr = "problemqueue_btn_once")
+    @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "problemqueue_btn_once")
     private void onOnceBtnClicked(View view) {
         // The tag is null unless renderView marked free acceleration with true. A missing tag
         // means the paid path.
@@ -116,7 +116,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
         }
     }
 
-    @me.garsavio.G7Annotation.annotation.ClickHandler(idStr = "problemqueue_btn_vip")
+    @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "problemqueue_btn_vip")
     private void onOpenVipClicked(View view) {
         ActivityLauncher.or(this, 789, VipIntroActivity.class, "hw26", 1);
     }

@@ -11,7 +11,7 @@ import me.garsavio.Common.View.CommonListView;
  * 提取问诊详情相关的文本信息
  */
 @Deprecated
-@me.garsavio.G7Annotation.navigator.UrlRoute(url = "garsavio://problem/related/")
+@me.garsavio.G7Annotation.Navigation.UrlRoute(url = "garsavio://problem/related/")
 public class ProblemRelatedInfoActivity extends CYDoctorNetworkActivity {
 
     String mProblemId;

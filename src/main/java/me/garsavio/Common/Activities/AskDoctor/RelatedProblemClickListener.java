@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 
 import android.view.View;
 
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Opens the related-problems page for the activity's current problem id.

@@ -8,7 +8,7 @@ import me.garsavio.Common.Data40.Search.SmartSearchProblem;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
 
 @Deprecated
-@me.garsavio.G7Annotation.navigator.UrlRoute(url = "garsavio://problem/related/")
+@me.garsavio.G7Annotation.Navigation.UrlRoute(url = "garsavio://problem/related/")
 public class SimilarProblemActivity extends RefreshableListViewActivity<SmartSearchProblem> {
 
     private String mProblemId;

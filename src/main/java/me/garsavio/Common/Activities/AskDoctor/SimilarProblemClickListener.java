@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 import android.text.TextUtils;
 import android.view.View;
 
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Opens the similar-problems page for the current problem, passing its id as f1.

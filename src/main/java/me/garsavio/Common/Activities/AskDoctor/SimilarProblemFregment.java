@@ -9,7 +9,7 @@ import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations40.SimilarProblemOperation;
 import me.garsavio.Common.search.SearchProblemCell;
-import me.garsavio.G7Annotation.adapter.CellListAdapter;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 
 public class SimilarProblemFregment extends RemoteDataListFragment<SmartSearchProblem> {
@@ -37,7 +37,7 @@ public class SimilarProblemFregment extends RemoteDataListFragment<SmartSearchPr
 
     @Override
     protected GenericListAdapter<SmartSearchProblem> getListAdapter() {
-        return new CellListAdapter<>(getActivity(), new SearchProblemCell());
+        return new GroupedListAdapter<>(getActivity(), new SearchProblemCell());
     }
 
     /**

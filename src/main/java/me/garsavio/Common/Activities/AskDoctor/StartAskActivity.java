@@ -19,9 +19,9 @@ import me.garsavio.Common.Dialog.ClinicListDialogFragment;
 import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
 import me.garsavio.Common.Network.WebOperations40.CreateFreeProblemOperation;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
-@me.garsavio.G7Annotation.annotation.LayoutId(idStr = "activity_start_ask")
+@me.garsavio.G7Annotation.Annotations.LayoutId(idStr = "activity_start_ask")
 public class StartAskActivity extends CYDoctorNetworkActivity40 implements ClinicListDialogFragment.ClinicChooseListener {
 
     private static final String CHOOSE_PHOTO_DIALOG_TAG = "choos_photo_dialog";
@@ -29,31 +29,31 @@ public class StartAskActivity extends CYDoctorNetworkActivity40 implements Clini
     /**
      * -1 means no clinic is chosen. onClickDeleteClinic restores it.
      */
-    @me.garsavio.G7Annotation.annotation.ExtraBinding(key = "f2")
+    @me.garsavio.G7Annotation.Annotations.ExtraBinding(key = "f2")
     private int mClinicId = -1;
 
-    @me.garsavio.G7Annotation.annotation.ExtraBinding(key = "f3")
+    @me.garsavio.G7Annotation.Annotations.ExtraBinding(key = "f3")
     private String mClinicName = "";
 
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "start_ask_edit_content")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "start_ask_edit_content")
     protected EditText mContentEdit;
 
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "start_ask_iv_image")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "start_ask_iv_image")
     WebImageView mImageView;
 
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "start_ask_textview_clinic")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "start_ask_textview_clinic")
     protected TextView mClinicNameView;
 
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "start_ask_imageview_chooseclinic")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "start_ask_imageview_chooseclinic")
     protected View mClinicIcon;
 
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "start_ask_imageview_delete")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "start_ask_imageview_delete")
     protected View mDeleteView;
 
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "start_ask_iv_delete_photo")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "start_ask_iv_delete_photo")
     private ImageView mDeletePhotoView;
 
-    @me.garsavio.G7Annotation.annotation.ViewInject(idStr = "start_ask_tv_upload_photo")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "start_ask_tv_upload_photo")
     private TextView mUploadPhotoTextView;
 
     /**
@@ -65,7 +65,7 @@ public class StartAskActivity extends CYDoctorNetworkActivity40 implements Clini
         mImageView.setVisibility(View.VISIBLE);
     }
 
-    @me.garsavio.G7Annotation.annotation.ClickHandler(idStr = "start_ask_iv_delete_photo")
+    @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "start_ask_iv_delete_photo")
     private void onDeletePhoto(View v) {
         // Clearing the tag makes onSubmit create the problem without an upload.
         mImageView.setTag(null);
@@ -80,7 +80,7 @@ public class StartAskActivity extends CYDoctorNetworkActivity40 implements Clini
                 .setMessageDrawableLeft(getResources().getDrawable(R.drawable.myproblem_icon_safe));
     }
 
-    @me.garsavio.G7Annotation.annotation.ClickHandler(idStr = "start_ask_layout_upload_image")
+    @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "start_ask_layout_upload_image")
     private void onUploadImage(View v) {
         ChoosePhotoDialogFragment dialogFragment = ChoosePhotoDialogFragment.getNewInstance();
         initChoosePhotoDialog(dialogFragment);
@@ -115,7 +115,7 @@ public class StartAskActivity extends CYDoctorNetworkActivity40 implements Clini
         getScheduler().sendBlockOperation(this, op, "正在提交问题");
     }
 
-    @me.garsavio.G7Annotation.annotation.ClickHandler(idStr = "start_ask_textview_clinic")
+    @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "start_ask_textview_clinic")
     protected void onClickChooseClinic(View v) {
         ClinicListDialogFragment dialog = new ClinicListDialogFragment();
         dialog.setChooseClinicListener(this);
@@ -132,7 +132,7 @@ public class StartAskActivity extends CYDoctorNetworkActivity40 implements Clini
         mClinicIcon.setVisibility(View.GONE);
     }
 
-    @me.garsavio.G7Annotation.annotation.ClickHandler(idStr = "start_ask_imageview_delete")
+    @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "start_ask_imageview_delete")
     protected void onClickDeleteClinic(View v) {
         mClinicId = -1;
         mClinicNameView.setText("");

@@ -7,7 +7,7 @@ import me.garsavio.Common.Data.Survey;
 import me.garsavio.Common.DataManager.SurveyManager;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Type 2 opens the suggestion page. Type 1 opens the survey in a viewer.

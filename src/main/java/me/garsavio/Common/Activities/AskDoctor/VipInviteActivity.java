@@ -6,13 +6,13 @@ import android.view.View;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYSupportActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipIntroActivity;
-import me.garsavio.G7Annotation.navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * 向用户介绍VIP服务的界面
  */
 
-@me.garsavio.G7Annotation.annotation.LayoutId(idStr = "activity_vip_invite")
+@me.garsavio.G7Annotation.Annotations.LayoutId(idStr = "activity_vip_invite")
 public class VipInviteActivity extends CYSupportActivity {
 
     @Override
@@ -24,7 +24,7 @@ public class VipInviteActivity extends CYSupportActivity {
     /**
      * This opens the VIP intro without a request code, so no result comes back here.
      */
-    @me.garsavio.G7Annotation.annotation.ClickHandler(idStr = "vipinvite_more")
+    @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "vipinvite_more")
     private void onSubmite(View v) {
         ActivityLauncher.o(this, VipIntroActivity.class);
     }

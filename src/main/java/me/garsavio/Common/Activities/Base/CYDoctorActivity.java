@@ -13,8 +13,8 @@ import me.garsavio.Common.DataManager.PinCodeManager;
 import me.garsavio.Common.User.UserAccount;
 import me.garsavio.Common.View.NavigatorBar;
 import me.garsavio.G7Annotation.Activities.G7Activity;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Activity基类

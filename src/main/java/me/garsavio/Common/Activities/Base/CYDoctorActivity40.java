@@ -17,10 +17,10 @@ import me.garsavio.Common.Fragment.Base.GarsavioLoadingFragment;
 import me.garsavio.Common.User.UserAccount;
 import me.garsavio.Common.View.ActionBarHelper;
 import me.garsavio.G7Annotation.Activities.G7Activity;
-import me.garsavio.G7Annotation.Annotation.UnsetClass;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.UnsetClass;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute
 

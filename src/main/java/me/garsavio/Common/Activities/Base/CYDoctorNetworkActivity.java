@@ -1,7 +1,7 @@
 package me.garsavio.Common.Activities.Base;
 
 import me.garsavio.Common.Network.OperationSender;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * 网络加载Activity子类

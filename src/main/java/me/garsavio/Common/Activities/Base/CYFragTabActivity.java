@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import me.garsavio.Common.Utility.Logger;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * 用于带多个Tab的主Activity, 该Activity共多少个Tab, 以及每个Tab对应的Fragment还有每个Tab的文本交由子类决定

@@ -13,7 +13,7 @@ import android.widget.TabWidget;
 
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * 配合ViewPager和FragmentPagerAdapter，支持多个Tab的Activity的基类

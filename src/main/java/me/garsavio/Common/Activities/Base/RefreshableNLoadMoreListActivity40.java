@@ -10,8 +10,8 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.View.CommonListView;
 import me.garsavio.Common.View.ListStatusController;
-import me.garsavio.G7Annotation.Adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.Inject.LayoutId;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 
 /**
  * Deprecated list screen that loads pages of T through a WebOperation. Pull-to-refresh and retry

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Image.ImageLoader;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.Inject.LayoutId;
-import me.garsavio.G7Annotation.Inject.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 import uk.co.senab.photoview.PhotoViewAttacher;

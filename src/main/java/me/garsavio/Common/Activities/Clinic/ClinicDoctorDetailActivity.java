@@ -14,9 +14,9 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Network.WebOperations.GetClinicDoctorHomeOperation;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @LayoutId(idStr = "activity_doctor_detail")

@@ -19,10 +19,10 @@ import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
 import me.garsavio.Common.Fragment.Clinic.ClinicDoctorHomeFragment;
 import me.garsavio.Common.favor.FavorDoctorManager;
 import me.garsavio.Common.favor.FavorManager;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
@@ -74,7 +74,7 @@ public class ClinicDoctorHomeActivity40 extends RefreshableListViewActivity<Doct
 
 	@ClickHandler(idStr = "cell_clinic_doctors_list")
 	protected void gotoDoctorDetail(View v) {
-		ActivityRouter.open(this, "garsavio://clinic/doctor/detail/", "f4", mDoctorId);
+		ActivityRouter.o(this, "garsavio://clinic/doctor/detail/", "f4", mDoctorId);
 	}
 
 	@ClickHandler(idStr = "doctorhome_textview_phoneask")
@@ -89,7 +89,7 @@ public class ClinicDoctorHomeActivity40 extends RefreshableListViewActivity<Doct
 
 		// The clinic hours travel as a JSON array string under g4. Each element is one
 		// PhoneSchedule.toJSONObject().
-		ActivityRouter.open(this, "garsavio://clinic/doctor/phone_time/",
+		ActivityRouter.o(this, "garsavio://clinic/doctor/phone_time/",
 				"f4", mDoctorId,
 				"f5", mDoctorDetail.getDoctorName(),
 				"j3", mDoctorDetail.getHospital(),
@@ -108,7 +108,7 @@ public class ClinicDoctorHomeActivity40 extends RefreshableListViewActivity<Doct
 	protected void gotoTextAsk(View v) {
 		// mDoctorName starts as the f5 extra and is replaced by the loaded doctor's name in
 		// onGetDoctorDetail.
-		ActivityLauncher.launch(this, DoctorTextAskPayActivity.class,
+		ActivityLauncher.o(this, DoctorTextAskPayActivity.class,
 				"f4", mDoctorId,
 				"f5", mDoctorName,
 				"g8", mDoctorDetail.getPortraitImageUrl(),

@@ -18,9 +18,9 @@ import me.garsavio.Common.Data.UserRemark;
 import me.garsavio.Common.Fragment.Clinic.DoctorRemarkPercentageFragment;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.Common.search.cells.UserRemarkCell;
-import me.garsavio.G7Annotation.Adapter.GroupedListAdapter;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 import org.json.JSONArray;

@@ -7,7 +7,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.RefreshableListViewActivity;
 import me.garsavio.Common.Data.ClinicDoctor;
 import me.garsavio.Common.Fragment.Clinic.ClinicDoctorsFragment;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url = "garsavio://clinic/doctors/list/")

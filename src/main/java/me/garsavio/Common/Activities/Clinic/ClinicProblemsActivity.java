@@ -18,12 +18,12 @@ import me.garsavio.Common.DataManager.DailyDataManager;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
 import me.garsavio.Common.Fragment.Clinic.ClinicProblemsFragment;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.binding.ClickHandler;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.binding.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Lists the problems of one clinic, filtered by a tag keyword chosen from a row of tabs.
@@ -155,12 +155,12 @@ public class ClinicProblemsActivity extends RefreshableListViewActivity<ClinicPr
 	 */
 	@ClickHandler(idStr = "clinic_problems_button_ask")
 	public void gotoAskProblems(View view) {
-		ActivityLauncher.startActivity(
+		ActivityLauncher.o(
 				this, StartAskActivity.class, "f2", this.mClinicId, "f3", this.mClinicName);
 	}
 
 	final void gotoCinicDoctors() {
-		ActivityLauncher.startActivity(
+		ActivityLauncher.o(
 				this, ClinicDoctorsListActivity.class, "f2", this.mClinicId, "f3", this.mClinicName);
 	}
 }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorActivity;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url = "garsavio://clinic/terms/")
 public class ClinicTermsActivity extends CYDoctorActivity {

@@ -16,12 +16,12 @@ import me.garsavio.Common.Data.PhoneSchedule;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.SpannableUtils;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.binding.ClickHandler;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.binding.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -235,7 +235,7 @@ public class DoctorPhoneTimeActivity extends CYSupportActivity {
 	 * day on screen.
 	 */
 	protected void gotoPutPhoneOrder(PhoneSchedule.TimeSlot timeSlot) {
-		ActivityLauncher.startActivity(
+		ActivityLauncher.o(
 				this, DoctorPhoneAskPayActivity361.class,
 				"g9", this.mPhonePrice,
 				"h12", ((PhoneSchedule) this.mPhoneHours.get(this.mCurrentDay))

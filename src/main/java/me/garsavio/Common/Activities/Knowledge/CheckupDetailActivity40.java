@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 
 import me.garsavio.Common.Utility.CheckupInfo;
-import me.garsavio.G7Annotation.Injection.LayoutId;
-import me.garsavio.G7Annotation.Injection.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url = "garsavio://knowledge/checkup/detail_40/")

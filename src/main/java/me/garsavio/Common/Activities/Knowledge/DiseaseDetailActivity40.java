@@ -18,10 +18,10 @@ import me.garsavio.Common.Fragment.DiseaseDetail.SimilarProblemListFragment;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.User.UserAccount;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.Injection.ClickHandler;
-import me.garsavio.G7Annotation.Injection.ExtraBinding;
-import me.garsavio.G7Annotation.Injection.LayoutId;
-import me.garsavio.G7Annotation.Injection.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 

@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.Knowledge;
 import android.view.View;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.favor.FavorDiseaseManager;
 import me.garsavio.Common.user.UserAccount;
 

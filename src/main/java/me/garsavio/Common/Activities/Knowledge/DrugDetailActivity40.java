@@ -8,9 +8,9 @@ import android.widget.TextView;
 import me.garsavio.Common.Activities.Nearby.NearbyPharmacyActivity;
 import me.garsavio.Common.Data.DrugDetailInfo;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.Injection.ClickHandler;
-import me.garsavio.G7Annotation.Injection.LayoutId;
-import me.garsavio.G7Annotation.Injection.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import me.garsavio.Common.Data.DrugDetailInfo;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class DrugProductClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ final class DrugProductClickListener implements View.OnClickListener {
         DrugDetailInfo drugDetailInfo = (DrugDetailInfo) view.getTag();
         if (TextUtils.isEmpty(drugDetailInfo.getProductUrl()) == false)
         {
-            ActivityRouter.openUrl(activity, "garsavio://utility/common_web/", new Object[] {
+            ActivityRouter.o(activity, "garsavio://utility/common_web/", new Object[] {
                 "z5",
                 drugDetailInfo.getProductUrl(),
                 "z6",

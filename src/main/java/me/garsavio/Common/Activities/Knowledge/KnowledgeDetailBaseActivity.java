@@ -13,8 +13,8 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
-import me.garsavio.G7Annotation.Injection.ExtraBinding;
-import me.garsavio.G7Annotation.Injection.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 
 /**

@@ -16,9 +16,9 @@ import me.garsavio.Common.Activities.Clinic.ClinicDoctorHomeActivity40;
 import me.garsavio.Common.Utility.ShareHelper;
 import me.garsavio.Common.favor.FavorManager;
 import me.garsavio.Common.favor.FavorPediaManager;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 
 /**
  * Opens a pedia wap page. The pedia id comes from extra "z0" and is the key for the favor state.
@@ -116,7 +116,7 @@ public class KnowledgePediaWapActivity extends
 				// "/webapp/doctor/abc/" gives "abc", which is passed as extra "f4".
 				String index = path.substring("/webapp/doctor/".length(), path.indexOf("/", "/webapp/doctor/".length()));
 				if(!TextUtils.isEmpty(index))
-					ActivityLauncher.open(this, ClinicDoctorHomeActivity40.class, "f4", index);
+					ActivityLauncher.o(this, ClinicDoctorHomeActivity40.class, "f4", index);
 				else
 					return false;
 			} else 

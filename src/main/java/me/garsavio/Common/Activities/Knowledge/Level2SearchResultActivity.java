@@ -8,9 +8,9 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Fragment.Knowledge.SearchResultFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations40.TypedProblemSearchOperation;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @LayoutId(idStr = "activity_l2_search_result")
 @UrlRoute(url = "garsavio://search/level2/")

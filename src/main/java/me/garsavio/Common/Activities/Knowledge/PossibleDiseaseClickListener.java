@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.Knowledge;
 import android.view.View;
 
 import me.garsavio.Common.Data40.Knowledge.PossibleDisease;
-import me.garsavio.G7Annotation.Navigation.Navigator;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class PossibleDiseaseClickListener implements View.OnClickListener {
     final SelfCheckResultActivity activity;
@@ -17,6 +17,6 @@ final class PossibleDiseaseClickListener implements View.OnClickListener {
         // The clicked view's tag must hold a PossibleDisease. Its name goes under both "z7" and
         // "z1", with "disease" as the "z4" value.
         PossibleDisease disease = (PossibleDisease)v.getTag();
-        Navigator.openActivity(this.activity, Level2SearchResultActivity.class, "z7", disease.getDiseaseName(), "z0", disease.getDiseaseId(), "z1", disease.getDiseaseName(), "z4", "disease");
+        ActivityLauncher.o(this.activity, Level2SearchResultActivity.class, "z7", disease.getDiseaseName(), "z0", disease.getDiseaseId(), "z1", disease.getDiseaseName(), "z4", "disease");
     }
 }

@@ -6,7 +6,7 @@ import me.garsavio.Common.Activities.AskDoctor.ProblemAccelerateActivity;
 import me.garsavio.Common.Activities.AskDoctor.ProblemQueueActivity;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations40.CreateFreeProblemOperation;
-import me.garsavio.G7Annotation.Navigation.Navigator;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Handles the reply to a free-problem submission by opening either the accelerate screen or the
@@ -30,9 +30,9 @@ final class ProblemSubmitCallback implements WebOperation.OperationCallback {
         // A problem id leads to the accelerate screen only for members. Otherwise the queued id is
         // tried. If both ids are empty, nothing opens after a successful reply.
         if (!TextUtils.isEmpty(res.problemId) && this.activity.isMember()) {
-            Navigator.openActivity(this.activity, ProblemAccelerateActivity.class, "f1", res.problemId);
+            ActivityLauncher.o(this.activity, ProblemAccelerateActivity.class, "f1", res.problemId);
         } else if (!TextUtils.isEmpty(res.queuedProblemId)) {
-            Navigator.openActivity(this.activity, ProblemQueueActivity.class, "hp19", res.queuedProblemId, "hp15", Integer.valueOf(res.isCurrent), "hp16", Integer.valueOf(res.isExceedLimit), "z7", this.activity.mSearchKey);
+            ActivityLauncher.o(this.activity, ProblemQueueActivity.class, "hp19", res.queuedProblemId, "hp15", Integer.valueOf(res.isCurrent), "hp16", Integer.valueOf(res.isExceedLimit), "z7", this.activity.mSearchKey);
         }
     }
 }

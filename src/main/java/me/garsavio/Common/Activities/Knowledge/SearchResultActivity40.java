@@ -18,12 +18,12 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations40.CreateFreeProblemOperation;
 import me.garsavio.Common.Network.WebOperations40.SearchOperation;
 import me.garsavio.Common.Utility.Logger;
-import me.garsavio.G7Annotation.binding.ClickHandler;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.binding.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Free search result page. Subclasses change the hint and the request through getSearchHint and
@@ -100,14 +100,14 @@ public class SearchResultActivity40 extends CYSupportNetworkActivity implements
 		// A non-empty daily survey opens in the web view and is marked taken. Otherwise the
 		// suggestion page is opened and its result awaited with code 49.
 		if (dailySurvey != null && !dailySurvey.isEmpty()) {
-			ActivityLauncher.open(this, CommonWebViewActivity40.class,
+			ActivityLauncher.o(this, CommonWebViewActivity40.class,
 					"z5",
 					dailySurvey.getSurveyUrl(),
 					"z6",
 					getString(R.string.satisfaction_activity_title));
 			sm.dailySurveyTaken();
 		} else {
-			ActivityLauncher.openForResult(this, 49, SuggestionActivity.class,
+			ActivityLauncher.or(this, 49, SuggestionActivity.class,
 					"k1", "");
 		}
 	}
@@ -149,7 +149,7 @@ public class SearchResultActivity40 extends CYSupportNetworkActivity implements
 		Logger.logFlurry("SearchResultClick", "position", "submit");
 		// Without login the user is sent to registration and nothing is submitted.
 		if (!hasLoggedIn()) {
-			ActivityLauncher.open(this, RegisterSelectionActivity.class);
+			ActivityLauncher.o(this, RegisterSelectionActivity.class);
 			return;
 		} else {
 			final ProblemSubmitCallback callback = new ProblemSubmitCallback(

@@ -23,12 +23,12 @@ import me.garsavio.Common.Widget.ArcView;
 import me.garsavio.Common.search.SearchProblemCell;
 import me.garsavio.Common.search.disease.PossibleDiseaseCell;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * 搜索结果
@@ -155,7 +155,7 @@ public class SelfCheckResultActivity extends CYDoctorNetworkActivity40 implement
 
     @ClickHandler(idStr = "selfcheckresult_button_submit_problem")
     protected void onSubmitProblem(View view) {
-        ActivityLauncher.launch(this, MineProblemDetailActivity.class,
+        ActivityLauncher.o(this, MineProblemDetailActivity.class,
                 "h0", 0,
                 "z7", mSymptom.getName());
     }
@@ -174,7 +174,7 @@ public class SelfCheckResultActivity extends CYDoctorNetworkActivity40 implement
 
     @ClickHandler(idStr = "selfcheckresult_layout_more_problem")
     protected void onViewMoreProblems(View view) {
-        ActivityLauncher.launch(this, SimilarProblemsActivity.class, 
+        ActivityLauncher.o(this, SimilarProblemsActivity.class, 
                 "z7", mSymptom.getName());
     }
 

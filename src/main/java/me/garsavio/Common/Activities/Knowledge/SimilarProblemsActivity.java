@@ -7,7 +7,7 @@ import me.garsavio.Common.Activities.Base.RefreshableListViewActivity;
 import me.garsavio.Common.Data40.Search.SmartSearchProblem;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
 import me.garsavio.Common.Fragment.DiseaseDetail.SimilarProblemListFragment;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url = "garsavio://problem/similar/")
 public class SimilarProblemsActivity extends RefreshableListViewActivity<SmartSearchProblem> {

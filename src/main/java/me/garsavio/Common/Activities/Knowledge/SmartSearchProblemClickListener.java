@@ -4,7 +4,7 @@ import android.view.View;
 
 import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity;
 import me.garsavio.Common.Data40.Search.SmartSearchProblem;
-import me.garsavio.G7Annotation.Navigation.Navigator;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class SmartSearchProblemClickListener implements View.OnClickListener {
     final SelfCheckResultActivity activity;
@@ -18,6 +18,6 @@ final class SmartSearchProblemClickListener implements View.OnClickListener {
         // The clicked view's tag must hold a SmartSearchProblem. Only its problem id is passed on,
         // under "f1".
         SmartSearchProblem ssp = (SmartSearchProblem)v.getTag();
-        Navigator.openActivity(this.activity, OthersProblemDetailActivity.class, "f1", ssp.getProblemId());
+        ActivityLauncher.o(this.activity, OthersProblemDetailActivity.class, "f1", ssp.getProblemId());
     }
 }

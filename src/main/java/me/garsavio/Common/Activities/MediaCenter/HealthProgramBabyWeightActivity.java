@@ -10,12 +10,12 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Dialog.LoseWeightRecordDialogFragment;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Network.WebOperations40.HealthProgramRecordOperation;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 
@@ -70,7 +70,7 @@ public class HealthProgramBabyWeightActivity extends CYDoctorNetworkActivity40 {
 
     private void updateWeight(String w) {
         // The padded form is what gets stored and sent, and only the label uses the stripped form.
-        PreferenceUtil.setPreference(getApplication(), KEY_WEIGHT, w);
+        PreferenceUtil.set(getApplication(), KEY_WEIGHT, w);
         this.mWeightView.setText(buildDisplayWeight(w) + DEFAULT_UNIT);
         showDialog(new ProgressDialogFragment().setTitle(getString(R.string.please_wait)), DIALOG_SUBMIT);
         getScheduler().sendOperation(
@@ -92,7 +92,7 @@ public class HealthProgramBabyWeightActivity extends CYDoctorNetworkActivity40 {
     protected void onContinueCreate(Bundle b) {
         super.onContinueCreate(b);
         setTitle(R.string.health_program_daily_status);
-        String weight = PreferenceUtil.getPreference(this, KEY_WEIGHT);
+        String weight = PreferenceUtil.get(this, KEY_WEIGHT, "");
         if (!TextUtils.isEmpty(weight)) {
             this.mWeightView.setText(buildDisplayWeight(weight) + DEFAULT_UNIT);
         } else {

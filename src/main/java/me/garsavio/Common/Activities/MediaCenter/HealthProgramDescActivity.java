@@ -8,7 +8,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CommonWebViewActivity40;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Utility.SuperLink2Local;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url = "garsavio://mediacenter/healthprogram_desc/")

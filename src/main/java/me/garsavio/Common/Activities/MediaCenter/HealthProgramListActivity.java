@@ -7,7 +7,7 @@ import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations40.HealthProgramListOperation;
 import me.garsavio.Common.Utility.RefreshService;
-import me.garsavio.G7Annotation.Adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url = "garsavio://mediacenter/healthprogram_list/")

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Acts on the choice made in the menu built by HealthProgramMoreClickListener.

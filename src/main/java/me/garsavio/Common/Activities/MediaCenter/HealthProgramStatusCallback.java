@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.MediaCenter;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgramStatus;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Routes to the tip list when the user is already subscribed to the program, and to the program

@@ -3,8 +3,8 @@ package me.garsavio.Common.Activities.MediaCenter;
 import android.view.View;
 
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightSubscribeActivity;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Starts subscription to the current program for a result, using request code 512.

@@ -23,7 +23,7 @@ import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightRankingAct
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgramDailyRecord;
 import me.garsavio.Common.Dialog.ChoosePhotoDialogFactory;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Network.WebOperations.GetLoseWeightRelatedInfoOperation;
 import me.garsavio.Common.Network.WebOperations.LoseWeightRecordOperation;
 import me.garsavio.Common.Network.WebOperations40.HealthProgramCommentOperation;
@@ -35,12 +35,12 @@ import me.garsavio.Common.Utility.SNSUtils.SNSDialogFragment;
 import me.garsavio.Common.Utility.SuperLink2Local;
 import me.garsavio.Common.View.KeyboardDetectorRelativeLayout;
 import me.garsavio.Common.input.EnableOnTextWatcher;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.binding.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Shows one tip of a health program in a web page. Links the page opens are turned into native

@@ -7,7 +7,7 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Utility.RefreshService;
 import me.garsavio.Common.favor.HealthPlanManager;
 import me.garsavio.Common.favor.UserProfilePrefs;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.G7Annotation.service.ServiceLauncher;
 
 /**

@@ -9,8 +9,8 @@ import me.garsavio.Common.Activities.Base.CommonWebViewActivity40;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Network.WebOperations40.SubscribeHealthProgramOperation;
 import me.garsavio.Common.Utility.SuperLink2Local;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Lists a program's tips in a web page, with an unsubscribe button in the navigation bar.

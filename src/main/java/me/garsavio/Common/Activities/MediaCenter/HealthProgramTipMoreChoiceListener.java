@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
 import me.garsavio.Common.Network.HostManager;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Acts on the choice made in the two-button menu from HealthProgramTipMoreClickListener.

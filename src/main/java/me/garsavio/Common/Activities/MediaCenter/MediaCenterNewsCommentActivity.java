@@ -23,12 +23,12 @@ import me.garsavio.Common.Utility.StringUtils;
 import me.garsavio.Common.Widget.CaptureBackKeyEditText;
 import me.garsavio.Common.Widget.HTML5WebView;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
-import me.garsavio.G7Annotation.binding.ClickHandler;
-import me.garsavio.G7Annotation.binding.LayoutId;
-import me.garsavio.G7Annotation.binding.ExtraBinding;
-import me.garsavio.G7Annotation.binding.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Comment list for a news item or a health program tip, shown in a web page with a native input

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CommonWebViewActivity40;
-import me.garsavio.G7Annotation.navigation.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Web page for contributing news. It only adds a fixed title to the common web view screen.

@@ -37,10 +37,10 @@ import me.garsavio.Common.Widget.CaptureBackKeyEditText;
 import me.garsavio.Common.favor.FavorManager;
 import me.garsavio.Common.favor.FavorNewsManager;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 import me.garsavio.Sex.News.SexNewsActivity;
@@ -178,7 +178,7 @@ public class MediaCenterNewsDetailActivity extends CommonWebViewActivity40
 
 	@ClickHandler(idStr = "newsdetail_button_modify_nickname")
 	public void modifyNickname(View v) {
-		ActivityLauncher.openForResult(MediaCenterNewsDetailActivity.this,
+		ActivityLauncher.or(MediaCenterNewsDetailActivity.this,
 				REQUEST_MOD_NICKNAME, ModCommentNicknameActivity.class);
 	}
 
@@ -367,7 +367,7 @@ public class MediaCenterNewsDetailActivity extends CommonWebViewActivity40
 				} else {
 					// Any other link opens in a new web view activity titled with the news title,
 					// so mNews must be loaded.
-					ActivityLauncher.open(this,
+					ActivityLauncher.o(this,
 							CommonWebViewActivity40.class,
 							"z5", url, 
 							"z6", mNews.getTitle());
@@ -401,7 +401,7 @@ public class MediaCenterNewsDetailActivity extends CommonWebViewActivity40
 			super.onBackPressed();
 			// After a pull launch, leaving the article also opens the sex news list.
 			if (mIsFromPull) {
-				ActivityLauncher.open(this,
+				ActivityLauncher.o(this,
 						SexNewsActivity.class);
 			}
 		}

@@ -10,9 +10,9 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Activities.UserCenter.RechargeInputAmountActivity;
 import me.garsavio.Common.Network.WebOperations.GetClinicBalanceOperation;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
@@ -38,7 +38,7 @@ public class RechargeActivity extends CYDoctorNetworkActivity40 {
 	@ClickHandler(idStr = "recharge_alipay")
 	private void onAlipayClicked(View view)
 	{
-		ActivityLauncher.openForResult(this, 0,
+		ActivityLauncher.or(this, 0,
 				RechargeInputAmountActivity.class, "hp17", 1);
 
 	}
@@ -46,14 +46,14 @@ public class RechargeActivity extends CYDoctorNetworkActivity40 {
 	@ClickHandler(idStr = "recharge_unionpay")
 	private void onUnionPayClicked(View view)
 	{
-		ActivityLauncher.openForResult(this, 0,
+		ActivityLauncher.or(this, 0,
 				RechargeInputAmountActivity.class, "hp17", 2);
 	}
 	
 	@ClickHandler(idStr = "recharge_phonepay")
 	private void onPhonePayClicked(View view)
 	{
-		ActivityLauncher.openForResult(this, 0,
+		ActivityLauncher.or(this, 0,
 				RechargeInputAmountActivity.class, "hp17", 3);
 
 	}

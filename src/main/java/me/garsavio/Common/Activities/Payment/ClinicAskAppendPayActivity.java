@@ -16,9 +16,9 @@ import me.garsavio.Common.Network.WebOperations.PayProblemByBalanceOperation;
 import me.garsavio.Common.Payment.PhoneBalancePayment.DianxinPaymentUtils;
 import me.garsavio.Common.Payment.PhoneBalancePayment.LiandongUtilsManager;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.NoTitleMarker;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.NoTitleMarker;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**

@@ -19,9 +19,9 @@ import me.garsavio.Common.Payment.PhoneBalancePayment.DianxinPaymentUtils;
 import me.garsavio.Common.Payment.PhoneBalancePayment.LiandongUtilsManager;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.NoTitleMarker;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.NoTitleMarker;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
@@ -185,7 +185,7 @@ public class ClinicTextAskPayActivity extends PaymentBaseActivity {
 		// "". Otherwise the problem id goes back to the caller as "f1" with RESULT_OK. Both paths
 		// finish this screen.
 		if (mGotoMyProblem) {
-			ActivityLauncher.start(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
+			ActivityLauncher.o(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
 					8, "g9", mPrice, "z7", TextUtils.isEmpty(mAskContent) ? ""
 							: mAskContent);
 		} else {

@@ -25,11 +25,11 @@ import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
-import me.garsavio.G7Annotation.Binding.NoTitleMarker;
-import me.garsavio.G7Annotation.Binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.NoTitleMarker;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
@@ -269,7 +269,7 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
 
 	@ClickHandler(idStr = "phonepay_webimageview_portrait")
 	protected void gotoDoctorDetail(View view) {
-		ActivityLauncher.start(this, ClinicDoctorDetailActivity.class, "f4", mDoctorId);
+		ActivityLauncher.o(this, ClinicDoctorDetailActivity.class, "f4", mDoctorId);
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
 	@Override
 	protected void paymentSuccess() {
 		finish();
-		ActivityLauncher.start(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
+		ActivityLauncher.o(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
 				8, "g9", mPhonePrice);
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import me.garsavio.Common.Activities.Knowledge.SearchResultActivity40;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class HistoryItemClickListener
         implements AdapterView.OnItemClickListener
@@ -22,6 +22,6 @@ final class HistoryItemClickListener
         // i directly would be off by one when the header is present. History is not re-recorded
         // here.
         String item = (String)adapterView.getItemAtPosition(i);
-        ActivityLauncher.startActivity(activity, SearchResultActivity40.class, new Object[] { "z7", item, "z9", Boolean.valueOf(true) });
+        ActivityLauncher.o(activity, SearchResultActivity40.class, new Object[] { "z7", item, "z9", Boolean.valueOf(true) });
     }
 }

@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.Search;
 import android.view.View;
 
 import me.garsavio.Common.Activities.Knowledge.SearchResultActivity40;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class KeywordClickListener
   implements View.OnClickListener
@@ -21,6 +21,6 @@ final class KeywordClickListener
   {
     // Uses the position captured when the cell was bound; rebinding replaces this listener, so
     // recycled cells stay correct.
-    ActivityLauncher.startActivity(adapter.getActivity(), SearchResultActivity40.class, new Object[] { "z7", this.adapter.getItem(this.position), "z9", Boolean.valueOf(true) });
+    ActivityLauncher.o(adapter.getActivity(), SearchResultActivity40.class, new Object[] { "z7", this.adapter.getItem(this.position), "z9", Boolean.valueOf(true) });
   }
 }

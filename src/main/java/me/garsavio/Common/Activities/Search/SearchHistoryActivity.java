@@ -22,13 +22,13 @@ import me.garsavio.Common.Activities.Knowledge.SearchResultActivity40;
 import me.garsavio.Common.Data.SearchHistoryManager;
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
 import me.garsavio.Common.adapters.SearchHistoryAdapter;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.JsonField;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.JsonField;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Shows saved search history in a list and server-suggested keywords in a grid. Searches typed
@@ -99,7 +99,7 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
         // back.
         SearchHistoryManager.sharedInstance().addSearchHistory(_searchKey);
 
-        ActivityLauncher.startActivity(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
+        ActivityLauncher.o(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
     }
 
     protected AdapterView.OnItemClickListener getOnItemClickListener()
@@ -183,7 +183,7 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
 
             SearchHistoryManager.sharedInstance().addSearchHistory(_searchKey);
 
-            ActivityLauncher.startActivity(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
+            ActivityLauncher.o(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
         }
 
         return true;

@@ -9,13 +9,13 @@ import java.util.Locale;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Dialog.PaymentResultDialogFragment;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Fragment.Payment.PaymentFragment;
 import me.garsavio.Common.Network.WebOperations.AddBalanceOrderOperation;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Tops up the balance. A server order must exist before the payment fragment is allowed to

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Network.WebOperations.BalanceRefundOperation;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url = "garsavio://usercenter/balance/refund/")
 public class ApplyRefundActivity extends CYDoctorNetworkActivity40

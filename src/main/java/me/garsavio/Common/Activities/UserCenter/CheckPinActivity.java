@@ -7,8 +7,8 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorActivity;
 import me.garsavio.Common.DataManager.PinCodeManager;
 import me.garsavio.Common.View.PinCodeInput;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @UrlRoute(url="garsavio://account/checkpin/")
 public class CheckPinActivity extends CYDoctorActivity

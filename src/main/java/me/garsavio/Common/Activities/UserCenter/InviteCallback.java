@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities.UserCenter;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.DataManager.UserQuotaManager;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.InvitationOperation;
 

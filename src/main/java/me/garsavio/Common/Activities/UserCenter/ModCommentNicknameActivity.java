@@ -10,12 +10,12 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.DataManager.CommentNicknameManager;
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
-import me.garsavio.G7Annotation.Annotation.JsonField;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.NoTitleMarker;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.JsonField;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.NoTitleMarker;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 
 @LayoutId(idStr="activity_modify_comment_nickname")

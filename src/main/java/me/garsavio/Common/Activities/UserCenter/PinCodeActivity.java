@@ -8,8 +8,8 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorActivity40;
 import me.garsavio.Common.DataManager.PinCodeManager;
 import me.garsavio.Common.Dialog.PinCodeDialogFragment;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @LayoutId(idStr="activity_pin_code")
 @UrlRoute(url="garsavio://usercenter/pincode/")

@@ -18,10 +18,10 @@ import me.garsavio.Common.Network.WebOperations.AssessProblemOperation;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.SNSUtils.SNSDialogFragment;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * 问题评价界面

@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.UserCenter;
 import me.garsavio.GarsavioApp.GarsavioApp;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Handles the reply to submitting a rating.

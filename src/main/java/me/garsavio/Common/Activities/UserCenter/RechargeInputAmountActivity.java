@@ -13,11 +13,11 @@ import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayActivity;
 import me.garsavio.Common.Data40.Payment.OrderType;
 import me.garsavio.Common.Network.WebOperations.AddBalanceOrderOperation;
 import me.garsavio.Common.View.OnResizeScrollView;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 @LayoutId(idStr = "activity_recharge_input_amount")
 public class RechargeInputAmountActivity extends CYDoctorNetworkActivity40 implements AlipayPayer.AlipayListener {

@@ -14,10 +14,10 @@ import me.garsavio.Common.Network.WebOperations.CheckPhonePayOperation;
 import me.garsavio.Common.Network.WebOperations.PhoneCardRechargeOperation;
 import me.garsavio.Common.Utility.ActivityUiUtils;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 @LayoutId(idStr = "activity_recharge_phone_pay")
 public class RechargePhonePayActivity extends CYDoctorNetworkActivity40 {
@@ -94,8 +94,8 @@ public class RechargePhonePayActivity extends CYDoctorNetworkActivity40 {
 		this.setTitle(R.string.recharge_phone_pay_title);
 		mInfoView.setText(Html.fromHtml(getString(R.string.recharge_phone_pay_info)));
 		// 显示上次输入的卡号
-		String rememberedCardNum = PreferenceUtil.getPreference(this, 
-				"t8");
+		String rememberedCardNum = PreferenceUtil.get(this, 
+				"t8", "");
 		mCardNumView.setText(rememberedCardNum);
 	}
 

@@ -11,7 +11,7 @@ import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.DataManager.AppSettingsManager;
 import me.garsavio.Common.DataManager.DailyDataManager;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
 import me.garsavio.Common.Network.WebOperations.UserPushInfoOperation;
@@ -19,12 +19,12 @@ import me.garsavio.Common.Utility.GarsavioLinkUtils;
 import me.garsavio.Common.Utility.DialogUtils;
 import me.garsavio.Common.Account.UserAccount;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.JsonField;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.ActivityRouter;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.JsonField;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 @LayoutId(idStr = "activity_settings")
 @UrlRoute(url = "garsavio://usercenter/settings/")

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import me.garsavio.Common.Activities.Base.CommonWebViewActivity40;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * 电信促销活动

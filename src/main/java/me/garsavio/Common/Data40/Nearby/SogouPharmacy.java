@@ -1,7 +1,7 @@
 package me.garsavio.Common.Data40.Nearby;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 import org.json.JSONObject;
 

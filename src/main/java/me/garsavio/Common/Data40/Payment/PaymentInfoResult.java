@@ -1,7 +1,7 @@
 package me.garsavio.Common.Data40.Payment;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Payment details read from the keys in each field's annotation. All amounts are plain ints.

@@ -3,7 +3,7 @@ package me.garsavio.Common.Data40.Payment;
 import java.util.ArrayList;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 import org.json.JSONObject;
 

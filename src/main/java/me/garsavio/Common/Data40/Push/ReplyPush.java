@@ -1,7 +1,7 @@
 package me.garsavio.Common.Data40.Push;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Reply push payload. problem_id and content_id are read as ints, title as a string.

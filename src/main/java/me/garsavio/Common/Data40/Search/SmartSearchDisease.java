@@ -1,6 +1,6 @@
 package me.garsavio.Common.Data40.Search;
 
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Disease entry of a result list. As a SmartSearchSubItem it can be the seed cloned for each

@@ -1,6 +1,6 @@
 package me.garsavio.Common.Data40.Search;
 
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Doctor entry of a result list. Every field is a string, and none declares a default value.

@@ -3,7 +3,7 @@ package me.garsavio.Common.Data40.Search;
 import java.util.ArrayList;
 
 import me.garsavio.Common.Data40.Doctor40;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package me.garsavio.Common.Data40.Search;
 
 import me.garsavio.Common.Data40.Doctor40;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Similar-question entry: the question comes from "ask", the answer from "answer", plus a nested

@@ -1,6 +1,6 @@
 package me.garsavio.Common.Data40.Search;
 
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Top-level result that adds a description ("desc") and an id to the name and type from

@@ -1,7 +1,7 @@
 package me.garsavio.Common.Data40.Search;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Base of the top-level search results. The "name" key fills mTitle, and both fields default to an

@@ -1,6 +1,6 @@
 package me.garsavio.Common.Data40.Search;
 
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Top-level result carrying a keyword from "keyword" and a description from "desc".

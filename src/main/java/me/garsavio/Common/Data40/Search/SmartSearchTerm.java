@@ -1,6 +1,6 @@
 package me.garsavio.Common.Data40.Search;
 
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Term entry of a result list. Its "type" is its own field, separate from SmartSearchResultItem's

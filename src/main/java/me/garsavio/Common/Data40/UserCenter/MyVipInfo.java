@@ -3,7 +3,7 @@ package me.garsavio.Common.Data40.UserCenter;
 import java.util.List;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Parsed VIP account details. Every field stays null or false until its JSON key is filled in. The

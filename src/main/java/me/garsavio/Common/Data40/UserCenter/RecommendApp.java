@@ -1,7 +1,7 @@
 package me.garsavio.Common.Data40.UserCenter;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * One recommended app entry. The fields are public and are filled in from the keys given in each

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * VIP purchase options. These include Alipay plans, phone-bill payment and the carrier type used

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.G7Annotation.Fragment.G7Fragment;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Show loading / error view.

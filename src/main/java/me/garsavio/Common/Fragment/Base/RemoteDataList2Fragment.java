@@ -10,7 +10,7 @@ import java.util.List;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.handler.ContextHandler;
-import me.garsavio.G7Annotation.Adapter.ListAdapter;
+import me.garsavio.G7Annotation.adapter.ListAdapter;
 
 /**
  * RemoteDataList2Fragment is based on the ListAdapter from Adapter package.

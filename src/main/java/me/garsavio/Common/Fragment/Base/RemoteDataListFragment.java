@@ -9,7 +9,7 @@ import java.util.List;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.G7Annotation.Adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 
 /**
  * RemoteDataListFragment is based on the GenericListAdapter from Adapter package.

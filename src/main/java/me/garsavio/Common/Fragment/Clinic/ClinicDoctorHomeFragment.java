@@ -14,9 +14,9 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.ClinicDoctorDetailOperation;
 import me.garsavio.Common.adapters.clinicdoctor.ClinicDoctorListAdapter;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.annotation.ExtraBinding;
-import me.garsavio.G7Annotation.navigator.ActivityNavigator;
-import me.garsavio.G7Annotation.navigator.UrlNavigator;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 import org.json.JSONArray;
 
@@ -100,7 +100,7 @@ public class ClinicDoctorHomeFragment extends RemoteDataListFragment<DoctorClass
     @Override
     public void onClickDoctorProblems(DoctorClassicProblem problem)
     {
-        ActivityNavigator.open(this, OthersProblemDetailActivity.class, "f1", problem.getProblemId());
+        ActivityLauncher.o(this, OthersProblemDetailActivity.class, "f1", problem.getProblemId());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ClinicDoctorHomeFragment extends RemoteDataListFragment<DoctorClass
         // g3.
         String urlDoctorAssess = "garsavio://clinic/doctor/assessment/";
         
-        UrlNavigator.open(getActivity(), urlDoctorAssess, "f4", mDoctorId, "f5", mDoctorDetail.getDoctorName(), "f9",
+        ActivityRouter.o(getActivity(), urlDoctorAssess, "f4", mDoctorId, "f5", mDoctorDetail.getDoctorName(), "f9",
                 Integer.valueOf(mDoctorDetail.getAssessNum()), "g1", Double.valueOf(mDoctorDetail.getStars()), "g5",
                 Integer.valueOf(mDoctorDetail.getTelPrice()), "g6", Integer.valueOf(mDoctorDetail.getProPrice()),
                 "g0", mDoctorDetail.getTitle(), "g7", mDoctorDetail.getCostText(), "f2", Integer.valueOf(mDoctorDetail.getClinicId()),

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import me.garsavio.Common.Data.ClinicDoctor;
-import me.garsavio.G7Annotation.navigator.UrlNavigator;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Opens the tapped doctor's home page by URL, passing the id and name under "f4" and "f5".
@@ -23,6 +23,6 @@ final class ClinicDoctorItemClickListener implements AdapterView.OnItemClickList
         // The click position counts header views, so the header count is subtracted. The cast
         // means this only works on a ListView.
         ClinicDoctor doctor = (ClinicDoctor)adapter.getItemAtPosition(position - ((ListView)adapter).getHeaderViewsCount());
-        UrlNavigator.open(this.fragment.getActivity(), "garsavio://clinic/doctor/", "f4", doctor.getDoctorId(), "f5", doctor.getDoctorName());
+        ActivityRouter.o(this.fragment.getActivity(), "garsavio://clinic/doctor/", "f4", doctor.getDoctorId(), "f5", doctor.getDoctorName());
     }
 }

@@ -8,7 +8,7 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.ClinicDoctorListOperation;
 import me.garsavio.Common.clinic.ClinicDoctorCell;
 import me.garsavio.G7Annotation.adapter.ListAdapter;
-import me.garsavio.G7Annotation.annotation.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 
 public class ClinicDoctorsFragment extends RemoteDataList2Fragment {
     @ExtraBinding(key = "f2")

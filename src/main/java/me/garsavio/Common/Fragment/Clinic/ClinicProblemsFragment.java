@@ -11,7 +11,7 @@ import me.garsavio.Common.Utility.Logger;
 import me.garsavio.Common.adapters.ClinicProblemAdapter;
 import me.garsavio.Common.search.viewsetter.ClinicProblemCell;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.annotation.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 
 /**
  * Lists the problems of one clinic, filtered by the keywords bound from "z7" or set later.

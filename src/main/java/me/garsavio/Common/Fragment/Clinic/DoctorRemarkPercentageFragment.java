@@ -8,8 +8,8 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import me.garsavio.Common.Fragment.Base.CYDoctorFragment;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Shows one rating row: the star rating and a bar whose width follows the given share.

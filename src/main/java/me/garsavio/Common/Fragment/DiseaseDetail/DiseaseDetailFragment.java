@@ -16,9 +16,9 @@ import me.garsavio.Common.Fragment.Base.CYDoctorNetworkFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Shows one disease's details, loaded by id. The empty view serves as the loading indicator and,

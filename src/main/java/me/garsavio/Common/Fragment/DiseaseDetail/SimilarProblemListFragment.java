@@ -15,9 +15,9 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations40.ListResultOperation;
 import me.garsavio.Common.adapters.RelatedProblemAdapter;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
-import me.garsavio.G7Annotation.Adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.Annotation.ExtraBinding;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 
 /**
  * String.format runs without a locale, and only %s and %d are used.

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Db.DbDataType;
-import me.garsavio.G7Annotation.Adapter.GroupedListAdapter;
-import me.garsavio.G7Annotation.Adapter.ViewBinder;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
+import me.garsavio.G7Annotation.adapter.ViewBinder;
 
 final class DrugsListAdapter extends GroupedListAdapter<DbDataType.Drug> {
 

@@ -6,14 +6,14 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Utility.Logger;
 import me.garsavio.G7Annotation.Fragment.G7Fragment;
 
-@me.garsavio.G7Annotation.Annotation.LayoutId(idStr = "view_search_result_container")
+@me.garsavio.G7Annotation.Annotations.LayoutId(idStr = "view_search_result_container")
 public class SearchResultFragment extends G7Fragment {
     /**
      * Caps the similar-problem rows only. Term rows use their own literal limit of five.
      */
     private static final int MAX_PROBLEMS = 5;
 
-    @me.garsavio.G7Annotation.Annotation.ViewInject(idStr = "searchresult_layout_container")
+    @me.garsavio.G7Annotation.Annotations.ViewInject(idStr = "searchresult_layout_container")
     private LinearLayout mContainer;
     /**
      * Each listener is created once per fragment and shared by all rows of its kind. Rows that use

@@ -17,7 +17,7 @@ final class SearchResultSimilarProblemClickListener implements android.view.View
         fragment.logClick("SIMILAR_PRO");
         // Expects the tag to be a SmartSearchProblem, and only its problem id is passed on.
         SmartSearchProblem smartsearchproblem = (SmartSearchProblem) view.getTag();
-        ActivityLauncher.open(fragment,
+        ActivityLauncher.o(fragment,
                 me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity.class, "f1",
                 smartsearchproblem.getProblemId());
     }

@@ -17,10 +17,10 @@ import me.garsavio.Common.Db.SymptomDbHelper;
 import me.garsavio.Common.Fragment.Base.CYDoctorFragment;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.search.cell.SymptomNameCell;
-import me.garsavio.G7Annotation.Adapter.GroupedListAdapter;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 @LayoutId(idStr = "fragment_symptoms_list")
 public class SymptomsFragment extends CYDoctorFragment {

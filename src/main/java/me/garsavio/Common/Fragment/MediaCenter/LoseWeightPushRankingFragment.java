@@ -11,10 +11,10 @@ import me.garsavio.Common.Data40.MediaCenter.HealthProgramTip;
 import me.garsavio.Common.Data40.MediaCenter.LocalHealthProgram;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.favor.HealthProgramManager;
-import me.garsavio.G7Annotation.annotation.ClickHandler;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * PUSH启动减肥排名界面

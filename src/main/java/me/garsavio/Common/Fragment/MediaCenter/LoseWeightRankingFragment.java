@@ -30,12 +30,12 @@ import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.ImageDecoder;
 import me.garsavio.Common.Utility.ShareHelper;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.G7Annotation.adapter.CellListAdapter;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.annotation.ClickHandler;
-import me.garsavio.G7Annotation.annotation.ExtraBinding;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * 我的排名页面
@@ -239,7 +239,7 @@ public class LoseWeightRankingFragment extends RemoteDataListFragment<LoseWeight
 	protected GenericListAdapter<LoseWeightRankingItem> getListAdapter() {
 		LoseWeightRankingCell cell = new LoseWeightRankingCell();
 		cell.setOnClickMyIconListener(new MyIconClickListener(this));
-		return new CellListAdapter<LoseWeightRankingItem>(getActivity(), cell);
+		return new GroupedListAdapter<LoseWeightRankingItem>(getActivity(), cell);
 	}
 
 	@Override

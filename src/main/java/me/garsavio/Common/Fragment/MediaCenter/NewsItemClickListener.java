@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import me.garsavio.Common.Data.MediaCenterNews;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 final class NewsItemClickListener implements AdapterView.OnItemClickListener {
     final NewsListFragment fragment;
@@ -19,7 +19,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
         MediaCenterNews news = (MediaCenterNews) adapter.getItemAtPosition(position - 1);
         news.setHasRead(true);
         this.fragment.mAdapter.notifyDataSetChanged();
-        ActivityRouter.route(this.fragment.getActivity(), "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(news.getNewsId()), "d8", Integer.valueOf(news.getVolunteerId()));
+        ActivityRouter.o(this.fragment.getActivity(), "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(news.getNewsId()), "d8", Integer.valueOf(news.getVolunteerId()));
         // Besides the in-memory flag set above, records the read in ReadNewsCache, keyed by news
         // id and date.
         NewsListFragment.ReadNewsCache.getInstance(this.fragment.getAppContext()).markRead(news.getNewsId(), news.getDate());

@@ -18,9 +18,9 @@ import me.garsavio.Common.adapters.mediacenter.MediaCenterNewsAdapter;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.NewsListOperation;
 import me.garsavio.Common.cells.news.RedBlackNewsCell;
-import me.garsavio.G7Annotation.adapter.CellListAdapter;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
-import me.garsavio.G7Annotation.annotation.LayoutId;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 
 @LayoutId(idStr = "fragment_refreshable_listview_demo")
@@ -133,7 +133,7 @@ public class NewsListFragment extends RemoteDataListFragment<MediaCenterNews> {
     protected GenericListAdapter<MediaCenterNews> getListAdapter() {
         // "HYH" news uses the red/black cell adapter and, below, no divider.
         if ("HYH".equals(this.mNewsType)) {
-            return new CellListAdapter<MediaCenterNews>(getActivity(), new RedBlackNewsCell());
+            return new GroupedListAdapter<MediaCenterNews>(getActivity(), new RedBlackNewsCell());
         }
         return new MediaCenterNewsAdapter(getActivity());
     }

@@ -16,9 +16,9 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.NewsTab;
 import me.garsavio.Common.DataManager.DailyDataManager;
 import me.garsavio.Common.Fragment.Base.CYDoctorFragment;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.annotation.ViewInject;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 @LayoutId(idStr = "fragment_news_tab")
 public class NewsTabFragment extends CYDoctorFragment implements ViewPager.OnPageChangeListener {

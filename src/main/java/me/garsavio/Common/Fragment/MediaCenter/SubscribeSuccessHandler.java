@@ -8,9 +8,9 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Utility.RefreshService;
 import me.garsavio.Common.favor.HealthPlanManager;
 import me.garsavio.Common.favor.UserProfilePrefs;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
-import me.garsavio.G7Annotation.service.ServiceStarter;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.G7Annotation.service.ServiceLauncher;
 
 /**
  * On a successful subscribe, flags the health program list for refresh, routes to it, opens the
@@ -28,13 +28,13 @@ final class SubscribeSuccessHandler extends ToastErrorCallback {
     public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result) {
         super.operationExecutedSuccess(operation, result);
         RefreshService.setRefresh(RefreshService.Key.HEALTH_PROGRAM_LIST);
-        ActivityRouter.routeFromFragment(this.fragment, "garsavio://mediacenter/healthprogram_list/", 67108864);
+        ActivityRouter.of(this.fragment, "garsavio://mediacenter/healthprogram_list/", 67108864);
         // The post photo view's tag must be a String or null, or the cast throws.
         UserProfilePrefs.setPhotoPath(this.fragment.getActivity(), (String) this.fragment.mPostPhotoView.getTag());
-        ActivityLauncher.launch(this.fragment, LoseWeightSubscribeActivity.class, "hp7", this.fragment.mProgram);
+        ActivityLauncher.o(this.fragment, LoseWeightSubscribeActivity.class, "hp7", this.fragment.mProgram);
         // finish() only schedules the close, so getActivity() still works for the calls below.
         this.fragment.getActivity().finish();
         HealthPlanManager.setHasChange(this.fragment.getActivity(), true);
-        ServiceStarter.startService(this.fragment.getActivity(), "local_tip");
+        ServiceLauncher.startService(this.fragment.getActivity(), "local_tip");
     }
 }

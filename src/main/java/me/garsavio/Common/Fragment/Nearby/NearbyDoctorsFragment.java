@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import me.garsavio.Common.Cells.NearbyCells.NearbyDoctorCell;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.SearchNearbyDoctorOperation;
-import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Adapter.G7CellAdapter;
-import me.garsavio.G7Annotation.Annotations.IntentArgs;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 
 public class NearbyDoctorsFragment extends
 		NearbyDataListFragment<SearchNearbyDoctorOperation.NearbyDoctorDetail> {
-	@IntentArgs(key = "z7")
+	@ExtraBinding(key = "z7")
 	private String mSearchKey;
 
 	@Override
@@ -23,8 +23,8 @@ public class NearbyDoctorsFragment extends
 	}
 
 	@Override
-	protected G7BaseAdapter<SearchNearbyDoctorOperation.NearbyDoctorDetail> getListAdapter() {
-		return new G7CellAdapter<>(
+	protected GenericListAdapter<SearchNearbyDoctorOperation.NearbyDoctorDetail> getListAdapter() {
+		return new GroupedListAdapter<>(
 			getActivity(), new NearbyDoctorCell());
 	}
 

@@ -13,8 +13,8 @@ import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.CoordConvertOperation;
 import me.garsavio.Common.Network.WebOperations40.PharmacySearchOperation;
-import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Adapter.G7CellAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 
 public class NearbyPharmacyFragment extends
 		NearbyDataListFragment<SogouPharmacy> {
@@ -49,8 +49,8 @@ public class NearbyPharmacyFragment extends
 	}
 
 	@Override
-	protected G7BaseAdapter<SogouPharmacy> getListAdapter() {
-		return new G7CellAdapter<>(
+	protected GenericListAdapter<SogouPharmacy> getListAdapter() {
+		return new GroupedListAdapter<>(
 			getActivity(), new PharmacyCell());
 	}
 

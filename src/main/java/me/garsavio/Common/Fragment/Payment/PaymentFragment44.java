@@ -15,7 +15,7 @@ import me.garsavio.Common.Activities.Payment.PayViaWapActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayActivity;
 import me.garsavio.Common.Activities.UserCenter.RechargePhonePayActivity;
 import me.garsavio.Common.Data40.Payment.OrderType;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Fragment.Base.CYDoctorNetworkFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.OrderPaidCheckOperation;
@@ -24,10 +24,10 @@ import me.garsavio.Common.Payment.PhoneBalancePayment.DianxinPaymentRequest;
 import me.garsavio.Common.Payment.PhoneBalancePayment.LiandongPaymentRequest;
 import me.garsavio.Common.Payment.PhoneBalancePayment.PhoneBalancePayment;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.Annotation.ActionReceiver;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ActionReceiver;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**

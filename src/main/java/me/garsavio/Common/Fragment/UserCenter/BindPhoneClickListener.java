@@ -3,7 +3,7 @@ package me.garsavio.Common.Fragment.UserCenter;
 import android.view.View;
 
 import me.garsavio.Common.Activities.Account.BindPhoneActivity;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Opens BindPhoneActivity from the fragment's host activity whenever the view is clicked.
@@ -17,6 +17,6 @@ final class BindPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLauncher.startActivity(this.fragment.getActivity(), BindPhoneActivity.class);
+        ActivityLauncher.o(this.fragment.getActivity(), BindPhoneActivity.class);
     }
 }

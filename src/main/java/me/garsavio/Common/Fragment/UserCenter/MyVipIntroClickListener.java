@@ -3,7 +3,7 @@ package me.garsavio.Common.Fragment.UserCenter;
 import android.view.View;
 
 import me.garsavio.Common.Activities.UserCenter.Vip.MyVipIntroActivity;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Opens MyVipIntroActivity from the fragment's host activity whenever the view is clicked.
@@ -17,6 +17,6 @@ final class MyVipIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.startActivity(this.fragment.getActivity(), MyVipIntroActivity.class);
+        ActivityLauncher.o(this.fragment.getActivity(), MyVipIntroActivity.class);
     }
 }

@@ -3,7 +3,7 @@ package me.garsavio.Common.Fragment.UserCenter;
 import android.content.DialogInterface;
 
 import me.garsavio.Common.Dialog.CYDialogFragment;
-import me.garsavio.G7Annotation.navigation.ActivityRouter;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**
  * Runs when the result dialog closes. Only a successful payment moves on: to mVipCallback when one

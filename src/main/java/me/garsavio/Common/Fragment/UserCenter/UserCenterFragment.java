@@ -22,9 +22,9 @@ import me.garsavio.Common.Utility.GarsavioLinkUtils;
 import me.garsavio.Common.Utility.DialogUtils;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
-import me.garsavio.G7Annotation.Annotation.ClickHandler;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**

@@ -19,8 +19,8 @@ import me.garsavio.Common.Fragment.Payment.PaymentFragment;
 import me.garsavio.Common.Utility.CheckedItemHelper;
 import me.garsavio.Common.Utility.SpannableUtils;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Lists the VIP price options as checkable rows and passes the amount still owed to the embedded

@@ -20,8 +20,8 @@ import me.garsavio.Common.Fragment.Payment.PaymentFragment44;
 import me.garsavio.Common.Utility.CheckedItemHelper;
 import me.garsavio.Common.Utility.SpannableUtils;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
-import me.garsavio.G7Annotation.Annotation.LayoutId;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * A variant of VipPayFragment that uses PaymentFragment44. It sets the VIP order type once and

@@ -3,7 +3,7 @@ package me.garsavio.Common.Network.WebOperations;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 public final class CheckPhonePayOperation extends GetOperation {
     private String mOrderId;

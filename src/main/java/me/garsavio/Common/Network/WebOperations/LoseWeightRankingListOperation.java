@@ -6,7 +6,7 @@ import java.util.List;
 
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 public final class LoseWeightRankingListOperation extends GetOperation {
     private Integer programId;

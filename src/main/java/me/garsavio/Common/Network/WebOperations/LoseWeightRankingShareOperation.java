@@ -2,7 +2,7 @@ package me.garsavio.Common.Network.WebOperations;
 
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 public final class LoseWeightRankingShareOperation extends PostOperation {
     String type;

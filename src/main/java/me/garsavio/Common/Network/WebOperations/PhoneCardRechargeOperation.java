@@ -3,7 +3,7 @@ package me.garsavio.Common.Network.WebOperations;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 /**
  * Posts a phone card's number, password and cost against an order. CheckPhonePayOperation queries

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 import org.json.JSONObject;
 

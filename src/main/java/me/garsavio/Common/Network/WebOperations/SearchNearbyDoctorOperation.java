@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import me.garsavio.Common.Data.Doctor;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.G7Annotation.json.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 import me.garsavio.G7Annotation.Json.JSONableObject;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 

@@ -16,12 +16,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.StringUtils;
 import me.garsavio.Common.user.UserAccount;
-import me.garsavio.G7Annotation.Annotation.JsonField;
+import me.garsavio.G7Annotation.Annotations.JsonField;
 import me.garsavio.G7Annotation.Json.JSONableObject;
 
 /**

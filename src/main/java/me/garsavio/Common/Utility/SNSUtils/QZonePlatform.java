@@ -13,7 +13,7 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Utility.FileUtils;
 
 /**

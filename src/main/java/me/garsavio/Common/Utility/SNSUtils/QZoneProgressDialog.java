@@ -1,6 +1,6 @@
 package me.garsavio.Common.Utility.SNSUtils;
 
-import me.garsavio.Common.Dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 
 // 重写onPause，暂停时dismiss对话框。
 final class QZoneProgressDialog extends ProgressDialogFragment {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
-import me.garsavio.G7Annotation.binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Header row whose title and icon come from the constructor, not from the bound item.

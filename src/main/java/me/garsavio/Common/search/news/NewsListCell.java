@@ -8,7 +8,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.MediaCenterNews;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
-import me.garsavio.G7Annotation.binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 public final class NewsListCell extends ViewBinder<MediaCenterNews> {
     @Override

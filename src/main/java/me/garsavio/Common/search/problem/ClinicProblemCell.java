@@ -8,7 +8,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.ClinicProblem;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
-import me.garsavio.G7Annotation.binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * Binds one ClinicProblem into the grouped-list middle-row layout. The holder's idStr names must

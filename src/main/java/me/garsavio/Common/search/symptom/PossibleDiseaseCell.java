@@ -10,7 +10,7 @@ import java.util.Locale;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data40.Knowledge.PossibleDisease;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
-import me.garsavio.G7Annotation.binding.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 public final class PossibleDiseaseCell extends ViewBinder<PossibleDisease> {
     @Override

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
-import me.garsavio.G7Annotation.Network.Http.HttpRequest.Compat.CookieManagerCompat;
-import me.garsavio.G7Annotation.Network.Http.HttpRequest.Compat.CookiePolicyCompat;
+import me.garsavio.G7Annotation.Network.Http.HttpRequest.cookie.CookieManagerCompat;
+import me.garsavio.G7Annotation.Network.Http.HttpRequest.cookie.CookiePolicyCompat;
 import me.garsavio.G7Annotation.Network.Http.HttpRequest.LegacyCookieStore;
 import me.garsavio.G7Annotation.Network.Http.HttpRequest.PersistentCookieStore;
 import me.garsavio.G7Annotation.Network.Http.HttpRequest.Request2;

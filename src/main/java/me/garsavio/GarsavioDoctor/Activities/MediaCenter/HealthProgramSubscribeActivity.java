@@ -1,6 +1,6 @@
 package me.garsavio.GarsavioDoctor.Activities.MediaCenter;
 
-import me.garsavio.G7Annotation.Binding.LayoutId;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 
 /**
  * Subclass that binds the shared base screen to this app's health program subscribe layout.

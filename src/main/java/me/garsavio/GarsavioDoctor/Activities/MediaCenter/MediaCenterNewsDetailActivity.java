@@ -1,6 +1,6 @@
 package me.garsavio.GarsavioDoctor.Activities.MediaCenter;
 
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * The route annotation makes this subclass reachable by URL navigation; all behaviour is

@@ -12,10 +12,10 @@ import me.garsavio.Common.Dialog.LoseWeightRecordDialogFragment;
 import me.garsavio.Common.Network.WebOperations.LoseWeightRecordOperation;
 import me.garsavio.Common.Utility.IntDateUtils;
 import me.garsavio.Common.favor.UserProfilePrefs;
-import me.garsavio.G7Annotation.annotation.ClickHandler;
-import me.garsavio.G7Annotation.annotation.ExtraBinding;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 @LayoutId(idStr = "activity_lose_weight_record")
 public class LoseWeightRecordActivity extends CYDoctorNetworkActivity40 {

@@ -19,10 +19,10 @@ import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperations.HealthProgramSubscribeOperation;
 import me.garsavio.Common.Utility.ImageDecoder;
 import me.garsavio.Common.favor.UserProfilePrefs;
-import me.garsavio.G7Annotation.annotation.ClickHandler;
-import me.garsavio.G7Annotation.annotation.ExtraBinding;
-import me.garsavio.G7Annotation.annotation.LayoutId;
-import me.garsavio.G7Annotation.annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 
 /**
  * 订阅

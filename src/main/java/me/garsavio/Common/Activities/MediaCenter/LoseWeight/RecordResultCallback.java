@@ -5,7 +5,7 @@ import android.content.Intent;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.LoseWeightRecordOperation;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
  * Both paths close the progress dialog opened in onWeightChoosed.
@@ -37,7 +37,7 @@ final class RecordResultCallback implements WebOperation.OperationCallback {
         // caller asked to return only.
         activity.finish();
         if (!activity.mReturnOnly) {
-            ActivityLauncher.startActivity(activity, LoseWeightRankingActivity.class, "hp5", Integer.valueOf(activity.mProgramId)
+            ActivityLauncher.o(activity, LoseWeightRankingActivity.class, "hp5", Integer.valueOf(activity.mProgramId)
                     , "hp6", Integer.valueOf(activity.mTipId));
         }
     }

@@ -6,8 +6,8 @@ import me.garsavio.Common.DataManager.AppSettingsManager;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Utility.RefreshService;
 import me.garsavio.Common.favor.HealthPlanManager;
-import me.garsavio.G7Annotation.navigation.ActivityLauncher;
-import me.garsavio.G7Annotation.service.ServiceStarter;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.service.ServiceLauncher;
 
 final class SubscribeCallback implements WebOperation.OperationCallback {
     final LoseWeightSubscribeActivity activity;
@@ -35,11 +35,11 @@ final class SubscribeCallback implements WebOperation.OperationCallback {
         // changed, start the local_tip service and enable short news push.
         activity.finish();
 
-        ActivityLauncher.startActivity(activity, HealthProgramTipActivity.class, "hp7", activity.mProgram, "z6", activity.mProgram.getTitle(),
+        ActivityLauncher.o(activity, HealthProgramTipActivity.class, "hp7", activity.mProgram, "z6", activity.mProgram.getTitle(),
                 "z5", activity.mProgram.getTip().getUrl());
 
         HealthPlanManager.setHasChange(activity, true);
-        ServiceStarter.startService(activity, "local_tip");
+        ServiceLauncher.startService(activity, "local_tip");
         AppSettingsManager.getDeviceSetting(activity.getApplicationContext()).setIsRevShortNewsPush(true);
     }
 }

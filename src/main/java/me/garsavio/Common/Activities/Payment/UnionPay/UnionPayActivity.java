@@ -27,8 +27,8 @@ import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Annotations.JsonField;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
-import me.garsavio.G7Annotation.Navigator.ActivityLauncher;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Fast-pay screen for saved UnionPay cards: pick a card, enter the phone's last four digits, and
@@ -122,7 +122,7 @@ public class UnionPayActivity extends CYDoctorNetworkActivity40 implements Selec
     @Override
     public void addUnionCardClicked() {
         // Passes the same extras under the same keys so the add-card screen binds to this order.
-        ActivityLauncher.startActivity(this, UnionPayAddCardActivity.class, new Object[]{"hw19", this.mOrderType, "h14", this.mOrderId, "hw20", this.mUserUnionCardInfo, "hw23", Boolean.valueOf(this.mPaymentNeedSuccBroadcast)});
+        ActivityLauncher.o(this, UnionPayAddCardActivity.class, new Object[]{"hw19", this.mOrderType, "h14", this.mOrderId, "hw20", this.mUserUnionCardInfo, "hw23", Boolean.valueOf(this.mPaymentNeedSuccBroadcast)});
     }
 
     @Override
@@ -139,7 +139,7 @@ public class UnionPayActivity extends CYDoctorNetworkActivity40 implements Selec
         this.mContentLayout.removeAllViews();
         View view = getLayoutInflater().inflate(getContentLayout(), this.mContentLayout);
         ViewBinder.bindView(view, this);
-        ViewEventBinder.bindViewEvents(view, this);
+        ViewEventBinder.bindEvents(view, this);
         initContentViews(view);
         ((TextView) findViewById(R.id.unionpay_textview_hints)).setText(getPayHint());
         this.mSubmit.setText(getSubmitTitle());
@@ -193,7 +193,7 @@ public class UnionPayActivity extends CYDoctorNetworkActivity40 implements Selec
      */
     protected void paymentReturned() {
         finish();
-        ActivityLauncher.startActivity(this, UnionPayWaittingActivity.class, new Object[]{"hw19", this.mOrderType, "h14", this.mOrderId, "hw20", this.mUserUnionCardInfo, "hw23", Boolean.valueOf(this.mPaymentNeedSuccBroadcast)});
+        ActivityLauncher.o(this, UnionPayWaittingActivity.class, new Object[]{"hw19", this.mOrderType, "h14", this.mOrderId, "hw20", this.mUserUnionCardInfo, "hw23", Boolean.valueOf(this.mPaymentNeedSuccBroadcast)});
     }
 
     @ActionReceiver(action = "payment_succeed")

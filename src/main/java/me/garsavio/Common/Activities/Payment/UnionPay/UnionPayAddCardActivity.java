@@ -9,7 +9,7 @@ import me.garsavio.Common.Data40.Payment.OrderType;
 import me.garsavio.Common.Utility.ActivityUiUtils;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
-import me.garsavio.G7Annotation.Navigator.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Shares route and outer layout with the parent. Replaces the content with the add-card form and

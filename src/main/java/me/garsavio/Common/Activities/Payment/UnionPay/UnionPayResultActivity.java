@@ -16,13 +16,13 @@ import me.garsavio.Common.Data40.Payment.OrderType.ORDER_TYPE;
 import me.garsavio.Common.Data40.Payment.UserUnionCardInfo;
 import me.garsavio.Common.Network.WebOperations.GetClinicBalanceOperation;
 import me.garsavio.Common.User.UserAccount;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
-import me.garsavio.G7Annotation.Navigator.ActivityNavigator;
-import me.garsavio.G7Annotation.Navigator.URLRegister;
-import me.garsavio.G7Annotation.Navigator.UrlNavigator;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.G7Annotation.Utils.ViewEventBinder;
 
@@ -30,19 +30,19 @@ import me.garsavio.G7Annotation.Utils.ViewEventBinder;
  * Result screen for a UnionPay order check. The order state picks the success, failed or
  * processing content, and the order type picks which back buttons appear and where they lead.
  */
-@ContentView(idStr = "activity_union_main")
-@URLRegister(url = "garsavio://pay/union/pay")
+@LayoutId(idStr = "activity_union_main")
+@UrlRoute(url = "garsavio://pay/union/pay")
 public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
 
     @ViewInject(idStr = "unionpay_linearlayout_content")
     protected LinearLayout mContentLayout;
-    @IntentArgs(key = "h14")
+    @ExtraBinding(key = "h14")
     protected String mOrderId;
-    @IntentArgs(key = "hw21")
+    @ExtraBinding(key = "hw21")
     protected UnionPayWaittingActivity.OrderStateResult mOrderState;
-    @IntentArgs(key = "hw20")
+    @ExtraBinding(key = "hw20")
     protected UserUnionCardInfo mUserUnionCardInfo;
-    @IntentArgs(key = "hw19")
+    @ExtraBinding(key = "hw19")
     protected ORDER_TYPE mOrderType;
 
     /**
@@ -51,16 +51,16 @@ public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
      */
     protected int mBalance = -1;
 
-    @ClickResponder(idStr = "unionpayresult_button_back0")
+    @ClickHandler(idStr = "unionpayresult_button_back0")
     public void firBackButtonClicked(View v) {
         // Question orders go back to UnionPayActivity with the same order id, type and card info
         // so the payment can be tried again. Order types with no branch here do nothing on click.
         if (mOrderType == ORDER_TYPE.ORDER_TYPE_PROBLEM || mOrderType == ORDER_TYPE.ORDER_TYPE_PROBLEM_TO_DOCTOR) {
-            ActivityNavigator.of(this, 67108864, UnionPayActivity.class, "hw19", mOrderType, "h14", mOrderId, "hw20", mUserUnionCardInfo);
+            ActivityLauncher.of(this, 67108864, UnionPayActivity.class, "hw19", mOrderType, "h14", mOrderId, "hw20", mUserUnionCardInfo);
         } else if (mOrderType == ORDER_TYPE.ORDER_TYPE_BALANCE) {
-            ActivityNavigator.of(this, 67108864, RechargeActivity.class);
+            ActivityLauncher.of(this, 67108864, RechargeActivity.class);
         } else if (mOrderType == ORDER_TYPE.ORDER_TYPE_VIP) {
-            UrlNavigator.o(this, mainActivityURL());
+            ActivityRouter.o(this, mainActivityURL());
         }
     }
 
@@ -102,7 +102,7 @@ public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
         showContentView();
     }
 
-    @ClickResponder(idStr = "unionpayresult_textview_payviaalipay")
+    @ClickHandler(idStr = "unionpayresult_textview_payviaalipay")
     public void payViaAlipay(View v) {
         // The order is reported as not succeeded, with "hw24" set true. Receivers of
         // "payment_succeed" must read "hw22" rather than treat the action alone as success.
@@ -126,22 +126,22 @@ public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
         balanceOperation.sendOperation(getScheduler());
     }
 
-    @ClickResponder(idStr = "unionpayresult_button_refresh_balance")
+    @ClickHandler(idStr = "unionpayresult_button_refresh_balance")
     public void refreshBalance(View v) {
         queryBalance();
     }
 
-    @ClickResponder(idStr = "unionpayresult_button_back1")
+    @ClickHandler(idStr = "unionpayresult_button_back1")
     public void secBackButtonClicked(View v) {
         // This button only has a label when showBackButtons passes two, which happens for the
         // problem, problem-to-doctor and balance types. VIP gets one label, so it has no branch
         // here.
         if (mOrderType == ORDER_TYPE.ORDER_TYPE_PROBLEM) {
-            ActivityNavigator.of(this, 67108864, ProblemQueueActivity.class);
+            ActivityLauncher.of(this, 67108864, ProblemQueueActivity.class);
         } else if (mOrderType == ORDER_TYPE.ORDER_TYPE_PROBLEM_TO_DOCTOR) {
-            ActivityNavigator.of(this, 67108864, ClinicDoctorHomeActivity40.class);
+            ActivityLauncher.of(this, 67108864, ClinicDoctorHomeActivity40.class);
         } else if (mOrderType == ORDER_TYPE.ORDER_TYPE_BALANCE) {
-            UrlNavigator.o(this, mainActivityURL());
+            ActivityRouter.o(this, mainActivityURL());
         }
     }
 
@@ -201,7 +201,7 @@ public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
         }
 
         ViewBinder.bindView(view, this);
-        ViewEventBinder.p(view, this);
+        ViewEventBinder.bindEvents(view, this);
     }
 
     protected void showFailedView(View v) {

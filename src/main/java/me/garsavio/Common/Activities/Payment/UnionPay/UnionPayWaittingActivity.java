@@ -17,14 +17,14 @@ import me.garsavio.Common.Fragment.Base.GarsavioLoadingFragment;
 import me.garsavio.Common.Handlers.ContextHandler;
 import me.garsavio.Common.Network.WebOperations.SslJsonGetOperation;
 import me.garsavio.Common.Utility.SpannableUtils;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.JsonField;
-import me.garsavio.G7Annotation.Annotation.ViewInject;
+import me.garsavio.G7Annotation.Annotations.ActionReceiver;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.JsonField;
+import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Json.JSONableObject;
-import me.garsavio.G7Annotation.Navigator.ActivityNavigator;
-import me.garsavio.G7Annotation.Navigator.URLRegister;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.G7Annotation.Utils.ViewEventBinder;
 
@@ -32,11 +32,11 @@ import me.garsavio.G7Annotation.Utils.ViewEventBinder;
  * Waiting screen after a payment is submitted. It shows the card's phone number and a countdown
  * that unlocks the "支付完成" button, and it re-checks the order state when the user comes back.
  */
-@ContentView(idStr = "activity_union_main")
-@URLRegister(url = "garsavio://pay/union/waitting")
+@LayoutId(idStr = "activity_union_main")
+@UrlRoute(url = "garsavio://pay/union/waitting")
 public class UnionPayWaittingActivity extends CYDoctorNetworkActivity40 implements GarsavioLoadingFragment.RetryCallback {
 
-    @IntentArgs(key = "h14") protected String mOrderId;
+    @ExtraBinding(key = "h14") protected String mOrderId;
 
     @ViewInject(idStr = "unionpaywaitting4call_textview_seconds")
     protected TextView mSeconds;
@@ -44,17 +44,17 @@ public class UnionPayWaittingActivity extends CYDoctorNetworkActivity40 implemen
     @ViewInject(click = "submit", idStr = "unionpay_button_confirm")
     protected Button mSubmit;
 
-    @IntentArgs(key = "hw19")
+    @ExtraBinding(key = "hw19")
     protected OrderType.ORDER_TYPE mOrderType;
 
-    @IntentArgs(key = "hw20")
+    @ExtraBinding(key = "hw20")
     protected UserUnionCardInfo mUserUnionCardInfo;
 
     /**
      * When true, a successful check closes this screen and broadcasts instead of opening
      * UnionPayResultActivity.
      */
-    @IntentArgs(key = "hw23")
+    @ExtraBinding(key = "hw23")
     protected boolean mPaymentNeedSuccBroadcast;
 
     private static final int MAX_COUNTDOWN = 60;
@@ -124,7 +124,7 @@ public class UnionPayWaittingActivity extends CYDoctorNetworkActivity40 implemen
         LinearLayout layout = (LinearLayout)findViewById(R.id.unionpay_linearlayout_content);
         View view = getLayoutInflater().inflate(R.layout.view_union_pay_waitting_4_call, layout);
         ViewBinder.bindView(view, this);
-        ViewEventBinder.p(view, this);
+        ViewEventBinder.bindEvents(view, this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UnionPayWaittingActivity extends CYDoctorNetworkActivity40 implemen
         queryState(true);
     }
 
-    @BroadcastResponder(action = "payment_succeed")
+    @ActionReceiver(action = "payment_succeed")
     public void paymentReturned(Context context, Intent i) {
         // Only a broadcast for this order closes the screen, whatever its success flag.
         if (!i.getStringExtra("h14").equals(mOrderId))
@@ -200,7 +200,7 @@ public class UnionPayWaittingActivity extends CYDoctorNetworkActivity40 implemen
             broadcast.putExtra("hw22", true);
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         } else if (result.mSuccess || result.mHint == 1 || debugMode) {
-            ActivityNavigator.o(this, UnionPayResultActivity.class, "hw20", mUserUnionCardInfo, "h14", mOrderId, "hw19", mOrderType, "hw21", result);
+            ActivityLauncher.o(this, UnionPayResultActivity.class, "hw20", mUserUnionCardInfo, "h14", mOrderId, "hw19", mOrderType, "hw21", result);
         }
     }
 

@@ -23,9 +23,9 @@ import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.IntentFactory;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
-import me.garsavio.G7Annotation.Binding.ClickHandler;
-import me.garsavio.G7Annotation.Binding.ExtraBinding;
-import me.garsavio.G7Annotation.Binding.LayoutId;
+import me.garsavio.G7Annotation.Annotations.ClickHandler;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
+import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
