@@ -6,8 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.unicom.dcLoader.MainActivity;
-
 import java.net.URLEncoder;
 
 import me.garsavio.GarsavioApp.VersionInfo;
@@ -128,7 +126,7 @@ public class BBSDetailActivity extends CYSupportNetworkActivity implements Topic
     public void onBackPressed() {
         super.onBackPressed();
         if(this.mIsFromPush) {
-            ActivityLauncher.of(this, 67108864, MainActivity.class);
+            ActivityLauncher.of(this, 67108864, MainActivityReform461.class);
         }
     }
     @Override
