@@ -29,7 +29,10 @@ import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.Logger;
 import me.garsavio.Common.Utility.RefreshService;
-import me.garsavio.Common.push.MiPushConf;
+import me.garsavio.Common.appkey.AppCredentials;
+import me.garsavio.Common.Db.DiseaseDatabase;
+import me.garsavio.Common.Db.DrugDatabase;
+import me.garsavio.Common.Db.SymptomDbHelper;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Application.G7Application;
 import me.garsavio.G7Annotation.Network.Http.HttpClient2;
@@ -84,7 +87,7 @@ public abstract class GarsavioApp extends G7Application {
 		return s;
 	}
 
-	protected abstract MiPushConf getMiPushConf();
+	protected abstract AppCredentials getMiPushConf();
 
 	protected String getRequestCacheDir() {
 		return FileUtils.getTempCachePath().getAbsolutePath();
@@ -137,7 +140,13 @@ public abstract class GarsavioApp extends G7Application {
 		initMiPush();
 	}
 
+	/**
+	 * Puts the shipped disease, drug and symptom databases where their helpers open them.
+	 */
 	protected void initDB() {
+		DiseaseDatabase.getInstance(this).initDatabaseNew();
+		DrugDatabase.getInstance(this).initDatabaseNew();
+		SymptomDbHelper.getInstance(this).initDatabaseNew();
 	}
 
 	public boolean initMiPush() {

@@ -13,7 +13,7 @@ public class ClinicDoctorDetail extends JSONableObject {
 
     private int mAssessNum;
     private ArrayList<DoctorClassicProblem> mClassisProblems;
-    private ArrayList<ClinicHour> mClinicHours;
+    private ArrayList<PhoneSchedule> mClinicHours;
     private int mClinicId;
     private String mCost;
     private String mCostText;
@@ -70,7 +70,7 @@ public class ClinicDoctorDetail extends JSONableObject {
         this.mIsQuick = json.optBoolean("is_quick", false);
         JSONArray clinicHoursJson = json.optJSONArray("inquiry_hour");
         for (int i2 = 0; i2 < clinicHoursJson.length(); i2++) {
-            this.mClinicHours.add(new ClinicHour().fromJSONObject(clinicHoursJson.optJSONObject(i2)));
+            this.mClinicHours.add(new PhoneSchedule().fromJSONObject(clinicHoursJson.optJSONObject(i2)));
         }
         JSONArray classicProblemsJson = json.optJSONArray("classic_pro");
         for (int i3 = 0; i3 < classicProblemsJson.length() && i3 < 30; i3++) {
@@ -96,7 +96,7 @@ public class ClinicDoctorDetail extends JSONableObject {
         return this.mClassisProblems;
     }
 
-    public ArrayList<ClinicHour> getClinicHours() {
+    public ArrayList<PhoneSchedule> getClinicHours() {
         return this.mClinicHours;
     }
 

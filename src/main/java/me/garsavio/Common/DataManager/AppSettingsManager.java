@@ -8,7 +8,7 @@ import me.garsavio.Common.Image.ImageLoader;
 import me.garsavio.Common.Network.OperationSender;
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
 import me.garsavio.Common.Network.WebOperations.PushInfoOperation;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.SharedPreHelper;
 
 /**

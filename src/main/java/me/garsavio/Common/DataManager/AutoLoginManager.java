@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import me.garsavio.Common.Network.OperationSender;
 import me.garsavio.Common.Network.WebOperations.LoginOperation;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.RelativeTimeUtils;
 

@@ -1,6 +1,6 @@
 package me.garsavio.Common.DataManager;
 
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.StringUtils;
 
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package me.garsavio.Common.DataManager;
 
 import android.text.TextUtils;
 
-import me.garsavio.Common.Network.WebOperations.QuickPassOperation;
+import me.garsavio.Common.Network.WebOperations.InvitationOperation;
 
 /**
  * Counts cached for the current user. A value of -1 and an empty invite code mean not loaded.
@@ -81,7 +81,7 @@ public final class UserQuotaManager {
 		UserQuotaManager.problemNum = problemNum;
 	}
 
-	public static void setQuickPass(QuickPassOperation.InvitationInfo quota) {
+	public static void setQuickPass(InvitationOperation.InvitationInfo quota) {
 
 		if (quota != null) {
 			problemNum = quota.problemNum;

@@ -61,7 +61,7 @@ public abstract class BaseDatabase {
 			insertRow(2, "initial_use_date", getInitialAppUseDateTime());
 			insertRow(3, "recent_update_date", getAppUpdateDate());
 			insertRow(4, "db_joined", "0");
-			insertRow(5, "db_joined", "0");
+			insertRow(5, "db_version", "0");
 		}
 		localCursor.close();
 	}

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import me.garsavio.Common.Account.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.ImageDecoder;
 
 import org.apache.http.HttpResponse;
@@ -86,7 +86,7 @@ public class MediaUploadClient {
      * "audio/3gp". Any other type posts a multipart body with no parts.
      */
     public String uploadFile(MediaUploadClient.UploadRequest request) throws IOException, UploadException {
-        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, (byte) 0);
+        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, null);
         if(request.type == 67) {
             // The image is scaled within 768 by 1024 first, and a null path from the scaler
             // becomes an IOException.
@@ -95,13 +95,13 @@ public class MediaUploadClient {
                 throw new IOException();
             }
 
-            FileBody fileBody = new FileBody(new File(scaledPath), "image/jpeg", '\0');
+            FileBody fileBody = new FileBody(new File(scaledPath), "image/jpeg", (String) null);
             entity.addPart("file", fileBody);
             StringBody typeBody = new StringBody("image");
             entity.addPart("type", typeBody);
         } else if(request.type == 119) {
             File file = new File(request.fileUri.toString());
-            FileBody fileBody = new FileBody(file, "audio/3gp", '\0');
+            FileBody fileBody = new FileBody(file, "audio/3gp", (String) null);
             entity.addPart("file", fileBody);
             StringBody typeBody = new StringBody("audio");
             entity.addPart("type", typeBody);
@@ -134,8 +134,8 @@ public class MediaUploadClient {
             }
 
             String imageUri = scaledImage.imageUri;
-            MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, (byte) 0);
-            FileBody fileBody = new FileBody(new File(imageUri), "image/jpeg", '\0');
+            MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, null);
+            FileBody fileBody = new FileBody(new File(imageUri), "image/jpeg", (String) null);
             entity.addPart("file", fileBody);
             StringBody typeBody = new StringBody("image");
             entity.addPart("type", typeBody);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import me.garsavio.Common.PushNotification.PushTask;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Module.ModuleAnnotation;
 
 /**
@@ -29,8 +30,9 @@ public abstract class PushNotifService extends GarsavioPollingService {
         // super may run doMyJob before the name below is read. That call uses the name from the
         // previous start; on the very first start it is null and no task starts.
         super.onStartCommand(intent, flags, startId);
-        // The name is read from this class's own preference file, not from "autologin".
-        this.mUsername = this.getPref().getString("name", "");
+        // The name is read from "autologin", where UserAccount writes it.
+        this.mUsername = this.getSharedPreferences(UserAccount.PREF_NAME, MODE_PRIVATE)
+                .getString(UserAccount.NAME_KEY, "");
 
         return START_STICKY;
     }

@@ -10,7 +10,7 @@ import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgramTip;
 import me.garsavio.Common.Data40.MediaCenter.LocalHealthProgram;
 import me.garsavio.Common.Network.HostManager;
-import me.garsavio.Common.favor.HealthProgramManager;
+import me.garsavio.Common.favor.HealthPlanManager;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -29,7 +29,7 @@ public class LoseWeightPushRankingFragment extends LoseWeightRankingFragment {
 	private static final int REQ_CODE_RECORD = 32834;
 
 	public void gotoTipDetail() {
-		HealthProgramManager manager = HealthProgramManager.getInstance();
+		HealthPlanManager manager = HealthPlanManager.getInstance();
 		LocalHealthProgram plan = manager.getProgram(mTipId);
 		// If the program is not stored locally, there is no tip to open, so the app falls back to
 		// the main route as a new, cleared task.

@@ -36,7 +36,7 @@ public final class AddOrderOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         ChargeProblem chargeProblem;
         try {
             ChargeProblem chargeProblem2 = new ChargeProblem();
@@ -45,9 +45,9 @@ public final class AddOrderOperation extends PostOperation {
             chargeProblem = (ChargeProblem) chargeProblem2.fromJSONObject(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
-            // On a JSON error the WebOpRet wraps null rather than being null.
+            // On a JSON error the OperationResult wraps null rather than being null.
             chargeProblem = null;
         }
-        return new WebOpRet(chargeProblem);
+        return new OperationResult(chargeProblem);
     }
 }

@@ -49,17 +49,17 @@ public final class AssessProblemOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
-        WebOpRet webOpRet;
+    protected final OperationResult parseResponseString(Context context, String responseString) {
+        OperationResult webOpRet;
         try {
             JSONObject jso = new JSONObject(responseString);
             ProblemSummary problemSummary = new ProblemSummary().fromJSONObject(jso);
             // The title is URL-decoded twice, e.g. "%2520" becomes "%20" and then a space.
             problemSummary.setProblemTitle(URLDecoder.decode(URLDecoder.decode(problemSummary.getProblemTitle())));
-            webOpRet = new WebOpRet(problemSummary);
+            webOpRet = new OperationResult(problemSummary);
         } catch (JSONException e) {
             e.printStackTrace();
-            // A JSON error returns null itself rather than a WebOpRet.
+            // A JSON error returns null itself rather than a OperationResult.
             webOpRet = null;
         }
         return webOpRet;

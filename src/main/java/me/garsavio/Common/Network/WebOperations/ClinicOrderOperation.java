@@ -33,7 +33,7 @@ public final class ClinicOrderOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         JSONObject jsonObject;
         // The code defaults to 1 when "error" is absent.
         int i = 1;
@@ -44,8 +44,8 @@ public final class ClinicOrderOperation extends PostOperation {
             }
         } catch (Exception e) {
             // Any failure, including unparseable JSON, also yields 1.
-            return new WebOpRet(1);
+            return new OperationResult(1);
         }
-        return new WebOpRet(i);
+        return new OperationResult(i);
     }
 }

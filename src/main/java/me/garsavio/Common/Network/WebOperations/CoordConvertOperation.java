@@ -34,7 +34,7 @@ public final class CoordConvertOperation extends GetOperation {
         return "/api/s2gps?points=" + URLEncoder.encode(this.coordString);
     }
 
-    protected final WebOpRet parseResponseString(Context context, String str) {
-        return new WebOpRet(str);
+    protected final OperationResult parseResponseString(Context context, String str) {
+        return new OperationResult(str);
     }
 }

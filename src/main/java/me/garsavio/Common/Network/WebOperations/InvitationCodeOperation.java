@@ -24,7 +24,7 @@ public final class InvitationCodeOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         // No response parsing, so the result is always null.
         return null;
     }

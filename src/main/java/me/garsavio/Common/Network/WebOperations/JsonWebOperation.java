@@ -71,28 +71,28 @@ public class JsonWebOperation extends WebOperation {
         return this.mParams;
     }
 
-    protected WebOpRet parseResponseString(Context context, String str) {
-        WebOpRet webOpRet = null;
-        // Without a result class the response is ignored, and the caller gets a WebOpRet wrapping
+    protected OperationResult parseResponseString(Context context, String str) {
+        OperationResult webOpRet = null;
+        // Without a result class the response is ignored, and the caller gets a OperationResult wrapping
         // null.
         if (this.mResultClazz == null) {
-            return new WebOpRet(null);
+            return new OperationResult(null);
         }
         try {
             // The class needs an accessible no-argument constructor and must implement
             // JSONableObject. A failed cast is not caught here.
             JSONableObject resultObject = (JSONableObject) ((JSONableObject) this.mResultClazz.newInstance()).fromJSONObject(new JSONObject(str));
-            webOpRet = new WebOpRet(resultObject);
+            webOpRet = new OperationResult(resultObject);
             return webOpRet;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            return new WebOpRet(null);
+            return new OperationResult(null);
         } catch (InstantiationException e2) {
             e2.printStackTrace();
-            return new WebOpRet(null);
+            return new OperationResult(null);
         } catch (JSONException e3) {
             e3.printStackTrace();
-            return new WebOpRet(null);
+            return new OperationResult(null);
         }
     }
 }

@@ -129,8 +129,8 @@ public final class LegacyProblemCreationOperation extends WebOperation {
         return strArr;
     }
 
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
-        WebOpRet webOpRet;
+    protected final OperationResult parseResponseString(Context context, String responseString) {
+        OperationResult webOpRet;
         try {
             ProblemCreationResult problemCreationResult = new ProblemCreationResult();
             JSONObject jsonObject = new JSONObject(responseString);
@@ -146,7 +146,7 @@ public final class LegacyProblemCreationOperation extends WebOperation {
                 problemCreationResult.channelInfoName = channelObject.getString("info_channel_name");
                 problemCreationResult.channelInfoType = channelObject.getString("info_channel_type");
             }
-            webOpRet = new WebOpRet(problemCreationResult);
+            webOpRet = new OperationResult(problemCreationResult);
         } catch (JSONException e) {
             e.printStackTrace();
             // A JSON error, including a missing "id" or "text", returns null itself.

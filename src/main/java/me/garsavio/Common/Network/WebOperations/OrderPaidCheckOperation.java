@@ -25,7 +25,7 @@ public final class OrderPaidCheckOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         JSONObject jsonObject;
         // Stays false when "is_paid" is absent or the response cannot be parsed, so failure reads
         // as unpaid.
@@ -38,6 +38,6 @@ public final class OrderPaidCheckOperation extends GetOperation {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new WebOpRet(z);
+        return new OperationResult(z);
     }
 }

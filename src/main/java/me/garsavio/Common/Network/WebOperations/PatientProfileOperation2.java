@@ -57,17 +57,17 @@ public final class PatientProfileOperation2 extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         PatientProfileInfo patientProfileInfo = new PatientProfileInfo();
-        WebOpRet webOpRet;
+        OperationResult webOpRet;
         try {
             patientProfileInfo.fromJSONObject(new JSONObject(responseString));
-            webOpRet = new WebOpRet(patientProfileInfo);
+            webOpRet = new OperationResult(patientProfileInfo);
         } catch (JSONException e) {
             e.printStackTrace();
             // On a JSON error the same object is returned anyway, holding whatever fields were
             // filled before the failure.
-            webOpRet = new WebOpRet(patientProfileInfo);
+            webOpRet = new OperationResult(patientProfileInfo);
         }
         return webOpRet;
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Pays for a clinic problem from the account balance. The result is a PayResult, or null inside
- * the WebOpRet when the response cannot be parsed.
+ * the OperationResult when the response cannot be parsed.
  */
 public final class PayProblemByBalanceOperation extends PostOperation {
     private int price;
@@ -41,7 +41,7 @@ public final class PayProblemByBalanceOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         JSONObject jsonObject;
         PayResult payResult = new PayResult();
         try {
@@ -57,6 +57,6 @@ public final class PayProblemByBalanceOperation extends PostOperation {
             e.printStackTrace();
             payResult = null;
         }
-        return new WebOpRet(payResult);
+        return new OperationResult(payResult);
     }
 }

@@ -38,8 +38,8 @@ public final class ProblemCreationOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
-        WebOpRet webOpRet;
+    protected final OperationResult parseResponseString(Context context, String responseString) {
+        OperationResult webOpRet;
         try {
             LegacyProblemCreationOperation.ProblemCreationResult problemCreationResult = new LegacyProblemCreationOperation.ProblemCreationResult();
             JSONObject jsonObject = new JSONObject(responseString);
@@ -53,7 +53,7 @@ public final class ProblemCreationOperation extends PostOperation {
                 problemCreationResult.channelInfoName = channelObject.getString("info_channel_name");
                 problemCreationResult.channelInfoType = channelObject.getString("info_channel_type");
             }
-            webOpRet = new WebOpRet(problemCreationResult);
+            webOpRet = new OperationResult(problemCreationResult);
         } catch (JSONException e) {
             e.printStackTrace();
             // Any JSON error, including a missing "id" or "text", returns null itself.

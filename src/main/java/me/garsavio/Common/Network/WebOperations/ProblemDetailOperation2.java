@@ -20,9 +20,10 @@ import org.json.JSONObject;
 public final class ProblemDetailOperation2 extends GetOperation
 {
     private String deviceId;
-    public ProblemDetailOperation2(String problemId, WebOperation.OperationCallback callback)
+    public ProblemDetailOperation2(String deviceId, WebOperation.OperationCallback callback)
     {
         super(callback);
+        this.deviceId = deviceId;
     }
 
     public final String buildUrlQuery()

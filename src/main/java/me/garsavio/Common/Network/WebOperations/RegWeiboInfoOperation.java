@@ -38,7 +38,7 @@ public final class RegWeiboInfoOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         // The response is not parsed, so the result passed on is always null.
         return null;
     }

@@ -43,7 +43,7 @@ public final class RegisterAccountOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         // The response body is not read, so this always returns null.
         return null;
     }

@@ -23,16 +23,16 @@ public final class SimilarContentOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         RelatedInfo relatedInfo = new RelatedInfo();
-        WebOpRet webOpRet = null;
-        // A JSON error returns null itself, not a WebOpRet wrapping null as most siblings do.
+        OperationResult webOpRet = null;
+        // A JSON error returns null itself, not a OperationResult wrapping null as most siblings do.
         try {
             relatedInfo.fromJSONObject(new JSONObject(responseString));
         } catch (JSONException e) {
             return webOpRet;
         }
-        webOpRet = new WebOpRet(relatedInfo);
+        webOpRet = new OperationResult(relatedInfo);
         return webOpRet;
     }
 }

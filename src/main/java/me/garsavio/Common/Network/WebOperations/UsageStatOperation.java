@@ -25,7 +25,7 @@ public final class UsageStatOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         return null;
     }
 }

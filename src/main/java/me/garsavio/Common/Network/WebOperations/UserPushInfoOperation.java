@@ -39,7 +39,7 @@ public final class UserPushInfoOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOpRet parseResponseString(Context context, String responseString) {
+    protected final OperationResult parseResponseString(Context context, String responseString) {
         // The response reuses PushInfoOperation's data holder.
         PushInfoOperation.PushInfo pushInfo = new PushInfoOperation.PushInfo();
         try {
@@ -50,6 +50,6 @@ public final class UserPushInfoOperation extends PostOperation {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return new WebOpRet(pushInfo);
+        return new OperationResult(pushInfo);
     }
 }

@@ -36,13 +36,13 @@ public final class WebImageOperation extends FileDownloadOperation {
     protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         // Reads the bitmap from the store again rather than parsing the response body, which is
         // always empty here.
-        Bitmap temp = this.mImageStore.getBitmap(this.mWebImage, this.mMaxWidth, this.mMaxHeight, false);
+        Bitmap temp = this.mImageStore.getBitmap(this.mWebImage, this.mMaxHeight, this.mMaxWidth, false);
         return new WebOperation.OperationResult(temp);
     }
 
     @Override
     public final RequestEvent execute() {
-        Bitmap tempImgB = this.mImageStore.getBitmap(this.mWebImage, this.mMaxWidth, this.mMaxHeight, false);
+        Bitmap tempImgB = this.mImageStore.getBitmap(this.mWebImage, this.mMaxHeight, this.mMaxWidth, false);
         RequestEvent retEvent;
         // With no usable bitmap, the file at the image's local media path is removed first, so the
         // download is not skipped because a file already exists there.
@@ -70,7 +70,7 @@ public final class WebImageOperation extends FileDownloadOperation {
             // The base class writes the body to mPath, and the bitmap is decoded from that file.
             super.readInputStream(contentLen, characterSet, inputStream);
             if (new File(mPath).exists()) {
-                Bitmap tempImg = this.mImageStore.getBitmap(this.mWebImage, this.mMaxWidth, this.mMaxHeight, false);
+                Bitmap tempImg = this.mImageStore.getBitmap(this.mWebImage, this.mMaxHeight, this.mMaxWidth, false);
                 if (tempImg != null) {
                     this.mWebImage.setImage(tempImg);
                     // Keyed by the file path, not by the URL.

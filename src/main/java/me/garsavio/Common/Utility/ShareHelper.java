@@ -1,0 +1,4 @@
+package me.garsavio.Common.Utility;
+
+public class ShareHelper {
+}
