@@ -23,7 +23,7 @@ import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
 import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
-import me.garsavio.Common.user.UserAccount;
+import me.garsavio.Common.User.UserAccount;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.ImageDecoder;

@@ -21,7 +21,7 @@ import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
 import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Network.HostManager;
-import me.garsavio.Common.user.UserAccount;
+import me.garsavio.Common.User.UserAccount;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.SuperLink2Local;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;

@@ -28,7 +28,7 @@ import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
 import me.garsavio.Common.Network.WebOperations40.CreateFreeProblemOperation;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.FileUtils;
-import me.garsavio.Common.Utility.ImageDecoder;
+import me.garsavio.Common.Utility.ImageUtils;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
@@ -85,11 +85,11 @@ public class StartAskActivityReform461 extends CYSupportNetworkActivity implemen
         String imagePath = null;
         if (requestCode == 85) {
             Uri imageUri = data.getData();
-            imagePath = ImageDecoder.imageUri2Path(this, imageUri);
+            imagePath = ImageUtils.imageUri2Path(this, imageUri);
         } else if (requestCode == 80) {
             if (data != null && data.getData() != null) {
                 Uri imageUri = data.getData();
-                imagePath = ImageDecoder.imageUri2Path(this, imageUri);
+                imagePath = ImageUtils.imageUri2Path(this, imageUri);
             } else if (this.mCameraTempFile != null) {
                 imagePath = this.mCameraTempFile.getPath();
             }
@@ -131,7 +131,7 @@ public class StartAskActivityReform461 extends CYSupportNetworkActivity implemen
     private void onUploadPicSuccess(String imagePath) {
         // The thumbnail is sized to the view's measured width and height. If no bitmap comes back,
         // the earlier picture and state stay unchanged.
-        Bitmap thumb = ImageDecoder.getThumb(imagePath, mUploadPicView.getMeasuredWidth(), mUploadPicView.getMeasuredHeight());
+        Bitmap thumb = ImageUtils.getThumb(imagePath, mUploadPicView.getMeasuredWidth(), mUploadPicView.getMeasuredHeight());
         if (thumb != null) {
             onPicSet(imagePath, thumb);
         }

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.user.UserAccount;
+import me.garsavio.Common.Account.UserAccount;
 import me.garsavio.Common.Activities.Payment.ClinicAskAppendPayActivity;
 import me.garsavio.Common.Activities.UserCenter.ProblemAssessActivity;
 import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivity40;

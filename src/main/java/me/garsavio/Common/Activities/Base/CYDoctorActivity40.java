@@ -14,7 +14,7 @@ import me.garsavio.Common.Annotation.VipIntro2;
 import me.garsavio.Common.DataManager.PinCodeManager;
 import me.garsavio.Common.Debug.DebugDialogFragment;
 import me.garsavio.Common.Fragment.Base.GarsavioLoadingFragment;
-import me.garsavio.Common.user.UserAccount;
+import me.garsavio.Common.User.UserAccount;
 import me.garsavio.Common.View.ActionBarHelper;
 import me.garsavio.G7Annotation.Activities.G7Activity;
 import me.garsavio.G7Annotation.Annotations.UnsetClass;

@@ -74,13 +74,13 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
     }
 
     /**
-     * Return the OperationCallback to deal with success/fail callbacks of the {@link #getLoadDataWebOperation(int, int)}
+     * Return the WebOperationCallback to deal with success/fail callbacks of the {@link #getLoadDataWebOperation(int, int)}
      * 
      * @param offset
      *            offset where to load data
-     * @return the OperationCallback
+     * @return the WebOperationCallback
      */
-    protected WebOperation.OperationCallback getWebOperationCallback(int offset) {
+    protected WebOperation.WebOperationCallback getWebOperationCallback(int offset) {
         // Any offset above 0 counts as load-more. Results are appended, and a failure keeps the
         // list and shows a toast.
         return new RemoteLoadCallback(offset > 0);
@@ -233,7 +233,7 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
 
     }
 
-    protected final class RemoteLoadCallback implements WebOperation.OperationCallback {
+    protected final class RemoteLoadCallback implements WebOperation.WebOperationCallback {
         boolean mLoadingMore = false;
 
         public RemoteLoadCallback(boolean loadingMore) {

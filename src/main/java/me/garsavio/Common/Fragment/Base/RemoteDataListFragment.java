@@ -78,7 +78,7 @@ public abstract class RemoteDataListFragment<T> extends RefreshableListFragment 
     /**
      * 获取webOperation的回调函数
      */
-    protected WebOperation.OperationCallback getWebOperationCallback(int offset) {
+    protected WebOperation.WebOperationCallback getWebOperationCallback(int offset) {
         // Any offset above 0 counts as load-more. Results are appended, and a failure only shows a
         // toast.
         return new RemoteDataLoadCallback(offset > 0);
@@ -167,7 +167,7 @@ public abstract class RemoteDataListFragment<T> extends RefreshableListFragment 
     protected void preProcessData(List<T> result) {
     };
 
-    protected final class RemoteDataLoadCallback implements WebOperation.OperationCallback {
+    protected final class RemoteDataLoadCallback implements WebOperation.WebOperationCallback {
         private boolean mLoadingMore;
 
         public RemoteDataLoadCallback(boolean loadingMore) {
