@@ -13,7 +13,7 @@ import me.garsavio.Common.Image.ImageRequest;
 import me.garsavio.Common.Utility.Logger;
 
 @Deprecated
-public final class WeixinShare implements ShareUtils.ShareChannel {
+public final class WeixinShare implements ShareHelper.ShareChannel {
 
 	private static final int maxWidth = 100;
 

@@ -1,4 +1,0 @@
-package me.garsavio.Common.Utility;
-
-public class ShareHelper {
-}
