@@ -40,6 +40,7 @@ public final class Store {
         public int clinicNo = -1;
         public String vipStatus = "not_vip";
         public int forumReminds;
+        public boolean forumReplyPush = true;
         final List<Profile> profiles = new ArrayList<>();
 
         User(int id, String username, String password, boolean doctor) {
@@ -148,6 +149,8 @@ public final class Store {
     final List<Topic> topics = new ArrayList<>();
     final Map<String, byte[]> media = new HashMap<>();
     final Map<String, Integer> usage = new HashMap<>();
+    /** Push switches by device id: doctor_push, news_push, short_news_push. */
+    final Map<String, Map<String, Object>> pushInfo = new HashMap<>();
 
     /**
      * Seeds the fixture: the doctor account of the app's debug screen (Common.Debug), a user

@@ -109,6 +109,12 @@ public final class StubServer {
             store.usage.merge(c.arg("entity"), 1, Integer::sum);
             c.send(200, obj("success", true));
         });
+        on(null, "/api/user_push_info/", this::pushInfo);
+        on("GET", "/api/forum/polling/", c -> {
+            if (!c.loggedIn()) return;
+            if (!c.arg("switch").isEmpty()) c.user.forumReplyPush = c.arg("switch").equals("1");
+            c.send(200, obj("succeed", true, "result", c.user.forumReplyPush));
+        });
         // accounts and personal info
         on("POST", "/ssl/api/accounts/login/", this::login);
         on("POST", "/api/accounts/register_ex/", this::register);
@@ -314,6 +320,15 @@ public final class StubServer {
                 "after_24_hours_refund_hint", "医生24小时内未回复将全额退款", "similar_problem_hint", "",
                 "symptom_desc_info", "", "clinic_disclaimer_info", "", "contact_number", "",
                 "health_info_no_disease_info", "", "new_version", c.arg("app_ver"), "new_updates", ""));
+    }
+
+    /** A device's push switches; a POST sets one (type d, n or s; push 1 or 0). */
+    private void pushInfo(Call c) throws IOException {
+        Map<String, Object> flags = store.pushInfo.computeIfAbsent(c.arg("device_id"),
+                id -> obj("doctor_push", true, "news_push", true, "short_news_push", true));
+        String key = Map.of("d", "doctor_push", "n", "news_push", "s", "short_news_push").get(c.arg("type"));
+        if (c.x.getRequestMethod().equals("POST") && key != null) flags.put(key, c.arg("push").equals("1"));
+        c.send(200, flags);
     }
 
     // ---- accounts ----
