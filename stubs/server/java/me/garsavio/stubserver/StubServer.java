@@ -554,14 +554,18 @@ public final class StubServer {
         if (!c.loggedIn()) return;
         List<Object> list = new ArrayList<>();
         for (Store.Problem p : page(store.problemsOf(c.user.username), c.intArg("start_num", 0), c.intArg("limit", 20))) {
-            Store.User d = p.doctor;
-            list.add(obj("problem_id", String.valueOf(p.id), "title", encodeTwice(p.title), "status", p.status,
-                    "created_time_ms", p.createdMs, "clinic_no", p.clinicNo,
-                    "clinic_name", Store.CLINICS.getOrDefault(p.clinicNo, ""),
-                    "doctor_id", d == null ? "" : String.valueOf(d.id), "doctor_name", d == null ? "" : d.displayName(),
-                    "price", 0, "price_info", "免费", "is_viewed", !p.unreadReply));
+            list.add(summary(p));
         }
         c.send(200, list);
+    }
+
+    /** A ProblemSummary; its title is URL-encoded twice, as ProblemListOperation decodes it. */
+    private static Map<String, Object> summary(Store.Problem p) {
+        Store.User d = p.doctor;
+        return obj("problem_id", String.valueOf(p.id), "title", encodeTwice(p.title), "status", p.status,
+                "created_time_ms", p.createdMs, "clinic_no", p.clinicNo, "clinic_name", Store.CLINICS.getOrDefault(p.clinicNo, ""),
+                "doctor_id", d == null ? "" : String.valueOf(d.id), "doctor_name", d == null ? "" : d.displayName(),
+                "price", 0, "price_info", "免费", "is_viewed", !p.unreadReply);
     }
 
     /**
