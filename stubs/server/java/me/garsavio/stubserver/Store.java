@@ -165,7 +165,6 @@ public final class Store {
                 {"17", "最近总是失眠怎么办？", "睡前少用手机，固定作息，必要时到心理科就诊。"}};
         for (String[] item : qa) {
             Problem p = createProblem(patient, "", Integer.parseInt(item[0]), "n", textContent(item[1]));
-            p.unreadReply = false;
             reply(p, doctor, textContent(item[2]));
             p.unreadReply = false;
         }
