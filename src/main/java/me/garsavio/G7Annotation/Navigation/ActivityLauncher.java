@@ -25,9 +25,8 @@ public final class ActivityLauncher {
      */
     public static void explorePackage(Context context) {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null && launch.getComponent() != null) {
-            sMainActivityName = launch.getComponent().getClassName();
-        }
+        sMainActivityName = launch != null && launch.getComponent() != null
+                ? launch.getComponent().getClassName() : null;
     }
 
     /**

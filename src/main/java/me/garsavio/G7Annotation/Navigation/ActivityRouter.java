@@ -25,10 +25,11 @@ public final class ActivityRouter {
     }
 
     /**
-     * Registers the non-empty @UrlRoute url of every activity the package declares. When two
-     * classes claim one url, the first declared keeps it.
+     * Registers the non-empty @UrlRoute url of every activity the package declares, in place of
+     * any earlier scan. When two classes claim one url, the first declared keeps it.
      */
     public static void explorePackage(Context context) {
+        sRoutes.clear();
         PackageInfo info;
         try {
             info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);

@@ -20,7 +20,11 @@ public final class ServiceRouter {
     private ServiceRouter() {
     }
 
+    /**
+     * Registers the services of the package, in place of any earlier scan.
+     */
     public static void explorePackage(Context context) {
+        sModules.clear();
         PackageInfo info;
         try {
             info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
