@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class ListAdapter extends BaseAdapter {
         mHolders.put(itemCls, holderCls);
     }
 
-    public void addGroup(List<?> items, String title) {
+    public void addGroup(Collection<?> items, String title) {
         if (!TextUtils.isEmpty(title)) {
             mRows.add(new Title(title));
         }

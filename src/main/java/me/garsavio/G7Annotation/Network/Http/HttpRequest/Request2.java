@@ -80,7 +80,8 @@ public abstract class Request2 {
                     e.printStackTrace();
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
+            // a failed request, also one whose content could not be parsed
             event.setIsSuccess(false);
             event.setException(e);
         } finally {
