@@ -1,6 +1,7 @@
 package me.garsavio.G7Annotation.Utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -51,7 +52,7 @@ final class ReflectUtils {
      */
     static View findView(Object source, int id, String idStr) {
         if (id == 0 && !TextUtils.isEmpty(idStr)) {
-            android.content.Context context = source instanceof View ? ((View) source).getContext() : (Activity) source;
+            Context context = source instanceof View ? ((View) source).getContext() : (Activity) source;
             id = context.getResources().getIdentifier(idStr, "id", context.getPackageName());
         }
         if (id == 0) {
