@@ -58,6 +58,6 @@ public class BaseSdk {
 	}
 
 	public static final void updateLoactionInfo(double latitude, double longitude) {
-		LocationUtil.updateLocationInfo(latitude, longitude);
+		LocationUtil.updateLocationInfo(longitude, latitude);
 	}
 }

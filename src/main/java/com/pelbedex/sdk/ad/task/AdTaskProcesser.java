@@ -17,7 +17,7 @@ public class AdTaskProcesser {
 				@Override
 				public final void run() {
 					if (!TaskProcesser.processTask(context, task, AdRequest
-							.getAdRequestParams(context).toString())) {
+							.getAdRequestParams(context).append(task.getTaskParams()).toString())) {
 						AdTaskManager.addTask(context, task);
 					}
 				};

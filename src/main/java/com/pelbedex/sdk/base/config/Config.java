@@ -158,6 +158,9 @@ public class Config {
 	}
 
 	public static final String getServerHost() {
+		if (!TextUtils.isEmpty(serverHost)) {
+			return serverHost;
+		}
 		return "http://e.adhost.example/ad/";
 	}
 
