@@ -1,6 +1,7 @@
 package com.pelbedex.sdk;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.pelbedex.sdk.base.BaseSdk;
 import com.pelbedex.sdk.base.cache.BitmapCache;
@@ -11,6 +12,8 @@ import com.pelbedex.sdk.base.tool.ClassTools;
 import com.pelbedex.sdk.tool.device.DeviceUtil;
 import com.pelbedex.sdk.tool.device.LocationUtil;
 import com.pelbedex.sdk.tool.device.NetInfo;
+import com.pelbedex.sdk.tool.ResourcesUtil;
+import com.pelbedex.sdk.tool.Util;
 
 /**
  * Static entry point for the SDK's shared setup; every method here writes process-wide state that
@@ -36,6 +39,10 @@ public class CyysSdk {
 		DeviceUtil.getSystemWebUa(context);
 		// reset config
 		Config.reset();
+		// the ad server the app names in its resources, unless one was set before
+		if (TextUtils.isEmpty(Config.serverHost) && Util.getResourcesId(context, "string", "hqsb_server_host") != 0) {
+			Config.serverHost = ResourcesUtil.getString(context, "hqsb_server_host");
+		}
 		// get network information
 		NetInfo.getNetInfo(context);
 		// clear Bitmap Cache
