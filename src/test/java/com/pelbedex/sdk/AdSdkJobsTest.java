@@ -36,6 +36,9 @@ import com.pelbedex.FtSdkAndroid4.FtSdkAndroid4;
 import com.pelbedex.FtSdkAndroid4.TestInsert;
 import com.pelbedex.FtSdkAndroid4.TestSingleBanner;
 import com.pelbedex.FtSdkAndroid4.TestSingleFullScreenStart;
+import com.pelbedex.FtSdkAndroid4.TestSingleFullScreenStartShow;
+import com.pelbedex.FtSdkAndroid4.MyFtActivity;
+import com.pelbedex.FtSdkAndroid4.MyFtService;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -197,14 +200,25 @@ public class AdSdkJobsTest {
         android.widget.ListView list = (android.widget.ListView) find(demo.getWindow().getDecorView(),
                 android.widget.ListView.class, v -> true);
         Class<?>[] screens = { TestSingleBanner.class, TestSingleFullScreenStart.class, TestInsert.class };
+        Activity[] started = new Activity[screens.length];
         for (int i = 0; i < screens.length; i++) {
             shadowOf(list).performItemClick(i);
-            Intent next = shadowOf(demo).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            assertFalse(app.getPackageManager().queryIntentActivities(next, 0).isEmpty());
-            Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup();
+            started[i] = start(shadowOf(demo).getNextStartedActivity(), screens[i]);
         }
-        waitFor(() -> logged("/ad/appreq?", "publisherid=5") && logged("/ad/insreq?", "publisherid=3"));
+        find(started[1].getWindow().getDecorView(), android.widget.Button.class, v -> true).performClick();
+        start(shadowOf(started[1]).getNextStartedActivity(), TestSingleFullScreenStartShow.class);
+        // the SDK's screen and service the demo registers
+        assertFalse(app.getPackageManager().queryIntentActivities(new Intent(app, MyFtActivity.class), 0).isEmpty());
+        assertFalse(app.getPackageManager().queryIntentServices(new Intent(app, MyFtService.class), 0).isEmpty());
+        waitFor(() -> logged("/ad/appreq?", "publisherid=5") && logged("/ad/insreq?", "publisherid=3")
+                && logged("/ad/fullreq?", "publisherid=1"));
+    }
+
+    /** Starts the screen the intent names, after checking it is the expected, declared one. */
+    private Activity start(Intent intent, Class<?> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertFalse(app.getPackageManager().queryIntentActivities(intent, 0).isEmpty());
+        return Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
     }
 
     /** The SDK's screen an intent starts: BaseActivity, or the app's subclass of it. */
