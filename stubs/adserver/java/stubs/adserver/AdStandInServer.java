@@ -44,6 +44,8 @@ public class AdStandInServer {
     private final List<String> tabNames;
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private int bannerTurn;
+    /** Run alone, the log is also printed. */
+    private boolean echo;
 
     private AdStandInServer(int port, Path adsFile) throws IOException {
         List<Map<String, String>> blocks = readBlocks(adsFile);
@@ -93,6 +95,7 @@ public class AdStandInServer {
             if (args[i].equals("--ads")) ads = Paths.get(args[i + 1]);
         }
         AdStandInServer s = start(port, ads);
+        s.echo = true;
         System.out.println("ad stand-in server at " + s.baseUrl());
     }
 
@@ -119,7 +122,9 @@ public class AdStandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            log.add(ex.getRequestMethod() + " " + path + "?" + body);
+            String line = ex.getRequestMethod() + " " + path + "?" + body;
+            log.add(line);
+            if (echo) System.out.println(line);
             String rest = path.substring("/ad/".length());
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/ad";
             if (defaultTypes.containsKey(rest)) {

@@ -155,10 +155,10 @@ public class AdBannerView extends AdView implements View.OnClickListener {
 		text.setGravity(Gravity.CENTER_VERTICAL);
 		int pad = (int) (getResources().getDisplayMetrics().density * 8);
 		text.setPadding(pad, 0, pad, 0);
-		int[] colors = AdTool.resetBkgColors(bkgColor);
+		// the banner's colour darkened downwards, under white text
 		text.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-				new int[] { colors[0], colors[colors.length / 2] }));
-		int textColor = AdTool.resetBasicColors(Color.WHITE)[0];
+				new int[] { AdTool.resetBkgColors(bkgColor)[4], AdTool.resetBasicColors(bkgColor)[9] }));
+		int textColor = Color.WHITE;
 		TextView title = new TextView(getContext());
 		title.setText(content.getAdViewParam1());
 		title.setTextColor(textColor);
