@@ -3,7 +3,6 @@ package com.pelbedex.sdk.tool.view;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 /**
@@ -27,22 +26,15 @@ public class DecorViewTools {
     }
 
     /**
-     * The root view of the window the view is attached to, or the top of its parent chain when it
-     * is not attached yet.
+     * The root view of the window the view is attached to; for a view not attached yet, the decor
+     * view of the activity it was made in.
      */
     public static final FrameLayout getDecorView(View anyViewInActivity) {
         if (anyViewInActivity == null) {
             return null;
         }
         View root = anyViewInActivity.getRootView();
-        if (root == anyViewInActivity) {
-            ViewParent parent = anyViewInActivity.getParent();
-            while (parent instanceof View) {
-                root = (View) parent;
-                parent = parent.getParent();
-            }
-        }
-        if (root instanceof FrameLayout) {
+        if (anyViewInActivity.isAttachedToWindow() && root instanceof FrameLayout) {
             return (FrameLayout) root;
         }
         if (anyViewInActivity.getContext() instanceof Activity) {
