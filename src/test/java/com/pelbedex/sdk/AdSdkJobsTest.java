@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelbedex.sdk.ad.AdSdk;
+import com.pelbedex.sdk.ad.AdStatusListener;
 import com.pelbedex.sdk.ad.manager.AdManager;
 import com.pelbedex.sdk.ad.view.AdBannerView;
 import com.pelbedex.sdk.ad.view.AdFullScreenStartView;
@@ -219,6 +220,36 @@ public class AdSdkJobsTest {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         assertFalse(app.getPackageManager().queryIntentActivities(intent, 0).isEmpty());
         return Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void failuresReachTheListenerAndExpiredStartAdsAreNotShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AdStatusListener listener = (AdStatusListener) java.lang.reflect.Proxy.newProxyInstance(
+                AdStatusListener.class.getClassLoader(), new Class<?>[] { AdStatusListener.class },
+                (proxy, method, args) -> calls.add(method.getName() + java.util.Arrays.toString(args)));
+        File ads = File.createTempFile("ads", ".txt");
+        ads.deleteOnExit();
+        java.nio.file.Files.writeString(ads.toPath(), "aoid: 2004\nadviewtype: 4\nadclicktype: 1\n"
+                + "adviewurl2: BASE/img/480x800/old.png\nadclickurl1: BASE/page/2004.html\nendtime: 2000-01-01\n");
+        server.stop();
+        server = AdStandInServer.start(0, ads.toPath());
+        com.pelbedex.sdk.base.config.Config.serverHost = server.baseUrl();
+
+        // no insert ad served
+        AdSdk.showInsertView("3", activity, "slot", listener);
+        waitFor(() -> calls.contains("onReceiveAdFailad[slot, no_ad_fill]"));
+        // a start ad past its end date is stored but never shown
+        AdSdk.showFullScreenStartView("71", activity, "slot", listener);
+        waitFor(() -> calls.contains("onReceiveAdSuccess[slot]"));
+        assertFalse(AdSdk.showFullScreenStartView("71", activity, "slot", listener));
+        // no server
+        server.stop();
+        AdSdk.showInsertView("3", activity, "slot", listener);
+        waitFor(() -> calls.contains("onReceiveAdFailad[slot, ad_content_error]"));
+        assertFalse(calls.toString().contains("onShowAdSuccess"));
+        server = AdStandInServer.start(0, ads.toPath());
     }
 
     /** The SDK's screen an intent starts: BaseActivity, or the app's subclass of it. */
