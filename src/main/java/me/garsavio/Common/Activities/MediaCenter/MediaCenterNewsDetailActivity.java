@@ -32,7 +32,7 @@ import me.garsavio.Common.Utility.ActivityUiUtils;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.SNSUtils.AccessTokenKeeper;
 import me.garsavio.Common.Utility.SNSUtils.SNSDialogFragment;
-import me.garsavio.Common.Utility.SNSUtils.WeiboSharePlatform;
+import me.garsavio.Common.Utility.SNSUtils.WeiboPlatform;
 import me.garsavio.Common.Widget.CaptureBackKeyEditText;
 import me.garsavio.Common.favor.FavorManager;
 import me.garsavio.Common.favor.FavorNewsManager;
@@ -53,7 +53,7 @@ import me.garsavio.Sex.News.SexNewsActivity;
 @SuppressLint({ "SetJavaScriptEnabled", "DefaultLocale" })
 public class MediaCenterNewsDetailActivity extends CommonWebViewActivity40
 		implements LocalDataManager.RemoteDataCallback,
-		WeiboSharePlatform.WeiboShareListener, FavorManager.OnFavorReturnListener {
+		WeiboPlatform.WeiboCallback, FavorManager.OnFavorReturnListener {
 
 	protected static final String SUBMITING_DIALOG = "submit";
 
