@@ -290,7 +290,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
                             cur = null;
                         }
                     }
-                    adapter.addGroup(cur, null, problemPostList);
+                    adapter.addGroup(cur, (String) null, problemPostList);
                     // Updated after every non-empty group, whoever posted it.
                     lastYouInputTime = currentTime;
                 }

@@ -157,7 +157,7 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
         mListView.setDivider(getResources().getDrawable(R.drawable.userfavors_list_separator));
         mListView.setOnItemClickListener(this.getOnItemClickListener());
         mEmptyView.setText("");
-        getSupportActionBar().c();
+        getSupportActionBar().show();
         this.initAdapter();
         this.mSearchKeyView.setOnEditorActionListener(this);
         // Keywords are fetched whether or not history is empty.
