@@ -2,6 +2,9 @@ package me.garsavio.Common.Utility;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
@@ -39,5 +42,15 @@ public class DialogUtils {
 
     public static void askForUpdate(Fragment fragment, String newVersion) {
         askForUpdate(fragment.getActivity(), newVersion);
+    }
+
+    /** A spinning progress dialog with the message; cancelling it (Back) calls cancelListener. */
+    public static Dialog createProgressDialog(Context context, String message,
+            DialogInterface.OnCancelListener cancelListener) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setIndeterminate(true);
+        dialog.setOnCancelListener(cancelListener);
+        return dialog;
     }
 }
