@@ -14,6 +14,7 @@ import me.garsavio.Common.Network.OperationSender;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations40.FileDownloadOperation;
 import me.garsavio.Common.Utility.FileUtils;
+import me.garsavio.GarsavioApp.GarsavioApp;
 import me.garsavio.GarsavioApp.VersionInfo;
 
 /**
@@ -79,16 +80,7 @@ public class AppUpdater {
     public void updateNow(Activity activity) {
         new File(getApkPath() + ".temp").delete();
         new OperationSender(this.mContext).sendOperation(new FileDownloadOperation(
-                getDownloadUrl(), getApkPath(), 0, new DownloadCallback()));
-    }
-
-    /** GarsavioApp.APP_DOWNLOAD_URL, reached by name as FileUtils reaches the app. */
-    private static String getDownloadUrl() {
-        try {
-            return (String) Class.forName("me.garsavio.GarsavioApp.GarsavioApp").getField("APP_DOWNLOAD_URL").get(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("GarsavioApp is not available", e);
-        }
+                GarsavioApp.APP_DOWNLOAD_URL, getApkPath(), 0, new DownloadCallback()));
     }
 
     private String getApkPath() {

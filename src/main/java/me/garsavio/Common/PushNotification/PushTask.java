@@ -7,6 +7,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import me.garsavio.Common.Network.HostManager;
+import me.garsavio.GarsavioApp.GarsavioApp;
 
 /**
  * One round of the push connection: after a pause, asks the server for the user's next push and
@@ -38,7 +39,6 @@ public class PushTask implements Runnable {
         return thread;
     }
 
-    /** HostManager is built at app start, so no context is needed here. */
     @Override
     public void run() {
         try {
@@ -48,7 +48,7 @@ public class PushTask implements Runnable {
         }
         String payload = null;
         try {
-            String host = HostManager.getInstance(null).onlineHost();
+            String host = HostManager.getInstance(GarsavioApp.getAppContext()).onlineHost();
             HttpURLConnection conn = (HttpURLConnection) new URL(host + PUSH_PATH
                     + URLEncoder.encode(this.mUsername, "utf-8")).openConnection();
             conn.setConnectTimeout(9000);

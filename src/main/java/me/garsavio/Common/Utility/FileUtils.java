@@ -8,6 +8,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import me.garsavio.GarsavioApp.GarsavioApp;
+
 /**
  * Where the app keeps its files: under the app's external files directory (its internal files
  * directory when there is none), in a folder named by setAppStorageDir. Data files sit in that
@@ -22,20 +24,8 @@ public class FileUtils {
         sAppStorageDir = name;
     }
 
-    /**
-     * GarsavioApp.getInstance(), reached by name so that the utilities build apart from the app
-     * classes.
-     */
-    static Context getApp() {
-        try {
-            return (Context) Class.forName("me.garsavio.GarsavioApp.GarsavioApp").getMethod("getInstance").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("GarsavioApp is not available", e);
-        }
-    }
-
     private static File getStorageDir() {
-        Context context = getApp();
+        Context context = GarsavioApp.getInstance();
         File root = context.getExternalFilesDir(null);
         if (root == null) {
             root = context.getFilesDir();
