@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.ClinicProblem;
-import me.garsavio.Common.search.cell.GroupTitleCell;
+import me.garsavio.Common.search.group.GroupTitleCell;
 import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 
 public final class ClinicProblemAdapter extends GroupedListAdapter<ClinicProblem>

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.DoctorClassicProblem;
-import me.garsavio.Common.search.title.GroupTitleCell;
+import me.garsavio.Common.search.group.GroupTitleCell;
 import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 import me.garsavio.G7Annotation.adapter.ViewBinder;
 

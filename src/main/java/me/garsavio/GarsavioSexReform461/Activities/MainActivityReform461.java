@@ -24,7 +24,7 @@ import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
 import me.garsavio.GarsavioSexReform461.Fragments.GendorHomePageGuideFragment;
 import me.garsavio.GarsavioSexReform461.Fragments.TopicListFragment;
 import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
-import me.garsavio.Common.Annotations.BackToExit;
+import me.garsavio.Common.Annotation.BackToExit;
 import me.garsavio.Common.Data.ReplyBadge;
 import me.garsavio.Common.DataManager.AppSettingsManager;
 import me.garsavio.Common.Network.WebOperations.GetBadgeOperation;

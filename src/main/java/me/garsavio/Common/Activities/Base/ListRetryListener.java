@@ -5,7 +5,7 @@ import me.garsavio.Common.View.CommonListView;
 /**
  * Retry after an error reloads the first page with the loading status.
  */
-final class ListRetryListener implements CommonListView.RetryListener {
+final class ListRetryListener implements CommonListView.RetryCallBack {
     final RefreshableNLoadMoreListActivity activity;
 
     ListRetryListener(RefreshableNLoadMoreListActivity refreshablenloadmorelistactivity) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
-import me.garsavio.Common.Dialog.LoseWeightRecordDialogFragment;
+import me.garsavio.Common.Dialog.WeightPickerDialogFragment;
 import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.Common.Network.WebOperations40.HealthProgramRecordOperation;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
@@ -64,7 +64,7 @@ public class HealthProgramBabyWeightActivity extends CYDoctorNetworkActivity40 {
     }
 
     private void showOldNumberPickerDialog() {
-        showDialog(new LoseWeightRecordDialogFragment(getCurrentWeight(), new BabyWeightChoiceListener(this),
+        showDialog(new WeightPickerDialogFragment(getCurrentWeight(), new BabyWeightChoiceListener(this),
                 new BabyWeightOptionClickListener(this)), DIALOG_WEIGHT);
     }
 

@@ -74,13 +74,13 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
     }
 
     /**
-     * Return the WebOperationCallback to deal with success/fail callbacks of the {@link #getLoadDataWebOperation(int, int)}
+     * Return the OperationCallback to deal with success/fail callbacks of the {@link #getLoadDataWebOperation(int, int)}
      * 
      * @param offset
      *            offset where to load data
-     * @return the WebOperationCallback
+     * @return the OperationCallback
      */
-    protected WebOperation.WebOperationCallback getWebOperationCallback(int offset) {
+    protected WebOperation.OperationCallback getWebOperationCallback(int offset) {
         // Any offset above 0 counts as load-more. Results are appended, and a failure keeps the
         // list and shows a toast.
         return new RemoteLoadCallback(offset > 0);
@@ -216,7 +216,7 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
         }
         mDataArray.addAll(result);
         this.postProcessData(mDataArray);
-        mAdapter.addGroup(result, getListTitle(isLoadMoreEnabled()));
+        mAdapter.addGroup(result, getListTitle(loadingMore));
         mAdapter.notifyDataSetChanged();
 
         if (mDataArray.size() > 0) {
@@ -233,7 +233,8 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
 
     }
 
-    protected final class RemoteLoadCallback implements WebOperation.WebOperationCallback {
+    protected final class RemoteLoadCallback implements WebOperation.OperationCallback {
+        final RemoteDataList2Fragment fragment = RemoteDataList2Fragment.this;
         boolean mLoadingMore = false;
 
         public RemoteLoadCallback(boolean loadingMore) {

@@ -78,7 +78,7 @@ public abstract class RemoteDataListFragment<T> extends RefreshableListFragment 
     /**
      * 获取webOperation的回调函数
      */
-    protected WebOperation.WebOperationCallback getWebOperationCallback(int offset) {
+    protected WebOperation.OperationCallback getWebOperationCallback(int offset) {
         // Any offset above 0 counts as load-more. Results are appended, and a failure only shows a
         // toast.
         return new RemoteDataLoadCallback(offset > 0);
@@ -167,7 +167,7 @@ public abstract class RemoteDataListFragment<T> extends RefreshableListFragment 
     protected void preProcessData(List<T> result) {
     };
 
-    protected final class RemoteDataLoadCallback implements WebOperation.WebOperationCallback {
+    protected final class RemoteDataLoadCallback implements WebOperation.OperationCallback {
         private boolean mLoadingMore;
 
         public RemoteDataLoadCallback(boolean loadingMore) {
@@ -213,7 +213,7 @@ public abstract class RemoteDataListFragment<T> extends RefreshableListFragment 
             postProcessData(mDataArray);
 
             // The result is applied at once, even while the list is scrolling.
-            mAdapter.addGroup(getListTitle(isLoadMoreEnabled()), dataList);
+            mAdapter.addGroup(getListTitle(mLoadingMore), dataList);
 
             if (mDataArray.size() > 0) {
                 setListStatus(ListStatus.STATE_IDLE);

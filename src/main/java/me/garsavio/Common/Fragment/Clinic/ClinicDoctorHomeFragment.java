@@ -12,7 +12,7 @@ import me.garsavio.Common.Data.UserRemark;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.ClinicDoctorDetailOperation;
-import me.garsavio.Common.adapters.clinicdoctor.ClinicDoctorListAdapter;
+import me.garsavio.Common.clinicdoctor.ClinicDoctorListAdapter;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;

@@ -9,7 +9,7 @@ import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.ClinicProblemListOperation;
 import me.garsavio.Common.Utility.Logger;
 import me.garsavio.Common.adapters.ClinicProblemAdapter;
-import me.garsavio.Common.search.viewsetter.ClinicProblemCell;
+import me.garsavio.Common.search.problem.ClinicProblemCell;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 

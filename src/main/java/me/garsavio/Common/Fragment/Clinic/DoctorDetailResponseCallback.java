@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.garsavio.Common.Data.ClinicDoctorDetail;
 import me.garsavio.Common.Data.DoctorClassicProblem;
 import me.garsavio.Common.Network.WebOperation;
-import me.garsavio.Common.adapters.clinicdoctor.ClinicDoctorListAdapter;
+import me.garsavio.Common.clinicdoctor.ClinicDoctorListAdapter;
 
 /**
  * Unpacks the doctor detail response. It fills the fragment's header state, then hands only the

@@ -13,7 +13,7 @@ import me.garsavio.Common.Db.DiseaseDatabase;
 import me.garsavio.Common.Fragment.Base.CYDoctorFragment;
 import me.garsavio.Common.Utility.PinyinUtils;
 import me.garsavio.Common.Widget.IndexableListView;
-import me.garsavio.Common.search.Cells.DbTypeNameCell;
+import me.garsavio.Common.search.symptom.DbTypeNameCell;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -45,7 +45,7 @@ public class DiseasesListFragment extends CYDoctorFragment implements AdapterVie
 		ArrayList<DbDataType.Disease> data = db.getAllDiseases();
 		
 		DiseasesListAdapter diseaseListAdapter = new DiseasesListAdapter(this, getActivity(), new DbTypeNameCell() );
-		LinkedList<Object> dl = new LinkedList<Object>();
+		LinkedList<DbDataType.Disease> dl = new LinkedList<DbDataType.Disease>();
 
 		// group consecutive diseases by the first pinyin letter of their names
 		String firstLetter = PinyinUtils.firstPinyinLetter(data.get(0).getName() );
@@ -58,7 +58,7 @@ public class DiseasesListFragment extends CYDoctorFragment implements AdapterVie
 			}
 			else {
 				diseaseListAdapter.addGroup(firstLetter, dl);
-				dl.clear();
+				dl = new LinkedList<DbDataType.Disease>();
 				
 				dl.add(data.get(i));
 				firstLetter = firstLetter2;

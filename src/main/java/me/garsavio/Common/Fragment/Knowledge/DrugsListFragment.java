@@ -13,7 +13,7 @@ import me.garsavio.Common.Db.DrugDatabase;
 import me.garsavio.Common.Fragment.Base.CYDoctorFragment;
 import me.garsavio.Common.Utility.PinyinUtils;
 import me.garsavio.Common.Widget.IndexableListView;
-import me.garsavio.Common.search.Cells.DbTypeEntryCell;
+import me.garsavio.Common.search.symptom.DbTypeEntryCell;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -47,7 +47,7 @@ public class DrugsListFragment extends CYDoctorFragment implements AdapterView.O
 		DrugsListAdapter drugListAdapter = new DrugsListAdapter(this, getActivity(), new DbTypeEntryCell() );
 		// With no drugs, the adapter is set with no groups.
 		if(data.size() > 0) {
-			LinkedList<Object> dl = new LinkedList<Object>();
+			LinkedList<DbDataType.Drug> dl = new LinkedList<DbDataType.Drug>();
 			// group consecutive drugs by the first pinyin letter of their names
 			String firstLetter = PinyinUtils.firstPinyinLetter(data.get(0).name);
 			dl.add(data.get(0));
@@ -62,7 +62,7 @@ public class DrugsListFragment extends CYDoctorFragment implements AdapterView.O
 				}
 				else {
 					drugListAdapter.addGroup(firstLetter, dl);
-					dl.clear();
+					dl = new LinkedList<DbDataType.Drug>();
 					
 					dl.add(data.get(i));
 					firstLetter = firstLetter2;

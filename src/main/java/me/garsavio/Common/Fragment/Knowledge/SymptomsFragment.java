@@ -16,7 +16,7 @@ import me.garsavio.Common.Db.DbDataType;
 import me.garsavio.Common.Db.SymptomDbHelper;
 import me.garsavio.Common.Fragment.Base.CYDoctorFragment;
 import me.garsavio.Common.Utility.DeviceInfo;
-import me.garsavio.Common.search.cell.SymptomNameCell;
+import me.garsavio.Common.search.symptom.SymptomNameCell;
 import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.LayoutId;

@@ -15,7 +15,7 @@ import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
 import me.garsavio.Common.favor.UserProfilePrefs;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
-import me.garsavio.Common.cells.loseweight.LoseWeightRankingCell;
+import me.garsavio.Common.LoseWeightCells.LoseWeightRankingCell;
 import me.garsavio.Common.Network.GarsavioMediaUploader;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.HealthProgramInfoOperation;

@@ -2,7 +2,7 @@ package me.garsavio.Common.Fragment.MediaCenter;
 
 import android.view.View;
 
-import me.garsavio.Common.search.LoseWeightCells.LoseWeightRankingCell;
+import me.garsavio.Common.LoseWeightCells.LoseWeightRankingCell;
 
 /**
  * Clicks on the user's own icon in a ranking cell trigger no action.

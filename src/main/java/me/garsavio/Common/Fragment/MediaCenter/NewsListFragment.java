@@ -14,25 +14,27 @@ import java.util.Locale;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.MediaCenterNews;
 import me.garsavio.Common.Fragment.Base.RemoteDataListFragment;
-import me.garsavio.Common.adapters.mediacenter.MediaCenterNewsAdapter;
+import me.garsavio.Common.healthprogram.MediaCenterNewsAdapter;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.NewsListOperation;
-import me.garsavio.Common.cells.news.RedBlackNewsCell;
+import me.garsavio.Common.search.news.RedBlackNewsCell;
 import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;
+import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 
 @LayoutId(idStr = "fragment_refreshable_listview_demo")
 public class NewsListFragment extends RemoteDataListFragment<MediaCenterNews> {
 
+    @ExtraBinding(key = "d0")
     protected String mNewsType;
 
     /**
      * One cache per process that holds read news ids for a single day. It is stored under key "n1"
      * as "date;id;id…", e.g. "2014-05-03;12;57".
      */
-    private static final class ReadNewsCache {
+    static final class ReadNewsCache {
         private static ReadNewsCache instance = null;
         private ArrayList<Integer> readIds = new ArrayList<Integer>();
         private String lastDate = "";

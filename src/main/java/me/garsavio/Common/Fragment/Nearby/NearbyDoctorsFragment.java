@@ -3,7 +3,7 @@ package me.garsavio.Common.Fragment.Nearby;
 import android.view.View;
 import android.widget.AdapterView;
 
-import me.garsavio.Common.Cells.NearbyCells.NearbyDoctorCell;
+import me.garsavio.Common.NearbyCells.NearbyDoctorCell;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.SearchNearbyDoctorOperation;
 import me.garsavio.G7Annotation.adapter.GenericListAdapter;

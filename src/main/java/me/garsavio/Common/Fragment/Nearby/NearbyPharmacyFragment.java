@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Cells.NearbyCells.PharmacyCell;
+import me.garsavio.Common.NearbyCells.PharmacyCell;
 import me.garsavio.Common.Data40.Nearby.SogouPharmacy;
 import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Network.WebOperation;

@@ -23,7 +23,7 @@ public final class GetLaunchRequestOperation extends GetOperation {
      * The ID, IMAGE_URL and TYPE constants hold the same key names that parseResponseString reads
      * as literals, so a key rename has to change both places.
      */
-    public static class IndexImageData implements Serializable, RotatableImagesPager.ImageUrlProvider {
+    public static class IndexImageData implements Serializable, RotatableImagesPager.PagerImage {
         private static final long serialVersionUID = 7436849064133152834L;
         public static final String ID = "id";
         public static final String IMAGE_URL = "image_url";

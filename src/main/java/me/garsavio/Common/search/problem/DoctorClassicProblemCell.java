@@ -29,7 +29,7 @@ public final class DoctorClassicProblemCell extends ViewBinder<DoctorClassicProb
         DoctorClassicHolder doctorClassicHolder = (DoctorClassicHolder) obj;
         doctorClassicHolder.titleView.setText(doctorClassicProblem.getQuestion());
         doctorClassicHolder.replyView.setText(doctorClassicProblem.getAnswer());
-        doctorClassicHolder.ratingView.setRating(doctorClassicProblem.getStar());
+        doctorClassicHolder.ratingView.setRating((float) doctorClassicProblem.getStar());
         // Unlike ClinicProblemCell, this never sets the time view's visibility, so it stays as the
         // layout or an earlier binding left it.
         doctorClassicHolder.timeView.setText(doctorClassicProblem.getProblemTime());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
-import me.garsavio.Common.Dialog.LoseWeightRecordDialogFragment;
+import me.garsavio.Common.Dialog.WeightPickerDialogFragment;
 import me.garsavio.Common.Network.WebOperations.LoseWeightRecordOperation;
 import me.garsavio.Common.Utility.IntDateUtils;
 import me.garsavio.Common.favor.UserProfilePrefs;
@@ -103,7 +103,7 @@ public class LoseWeightRecordActivity extends CYDoctorNetworkActivity40 {
         } else {
             weight = text;
         }
-        showDialog(new LoseWeightRecordDialogFragment(weight,
+        showDialog(new WeightPickerDialogFragment(weight,
                 new RecordWeightChoiceListener(LoseWeightRecordActivity.this),
                 new RecordWeightCancelListener(LoseWeightRecordActivity.this)), DIALOG_WEIGHT);
     }

@@ -14,7 +14,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
-import me.garsavio.Common.Dialog.LoseWeightRecordDialogFragment;
+import me.garsavio.Common.Dialog.WeightPickerDialogFragment;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperations.HealthProgramSubscribeOperation;
 import me.garsavio.Common.Utility.ImageDecoder;
@@ -110,7 +110,7 @@ public class LoseWeightSubscribeActivity extends CYDoctorNetworkActivity40 {
         } else {
             weight = text;
         }
-        showDialog(new LoseWeightRecordDialogFragment(weight, new SubscribeWeightChoiceListener(this)
+        showDialog(new WeightPickerDialogFragment(weight, new SubscribeWeightChoiceListener(this)
                 ,new SubscribeWeightCancelListener(this)), DIALOG_WEIGHT);
     }
 
