@@ -7,7 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a void m(View) method as the click listener of the view with this id (or id resource named idStr).
+ * Marks a void m(View) method as the click listener of the view with this id (or of each view whose id
+ * resource is named in idStr).
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
@@ -15,5 +16,5 @@ import java.lang.annotation.Target;
 public @interface ClickHandler {
     int id() default 0;
 
-    String idStr() default "";
+    String[] idStr() default {};
 }

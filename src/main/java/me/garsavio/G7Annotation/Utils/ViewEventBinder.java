@@ -24,17 +24,20 @@ public final class ViewEventBinder {
                 if (handler == null) {
                     continue;
                 }
-                View view = ReflectUtils.findView(source, handler.id(), handler.idStr());
-                if (view == null) {
-                    continue;
-                }
                 method.setAccessible(true);
-                view.setOnClickListener(new View.OnClickListener() {
+                View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ReflectUtils.invoke(method, target, v);
                     }
-                });
+                };
+                String[] names = handler.idStr().length == 0 ? new String[] {""} : handler.idStr();
+                for (String name : names) {
+                    View view = ReflectUtils.findView(source, handler.id(), name);
+                    if (view != null) {
+                        view.setOnClickListener(listener);
+                    }
+                }
             }
         }
     }
