@@ -21,7 +21,7 @@ import me.garsavio.GarsavioSexReform461.Operations.TopicAddOperation;
 import me.garsavio.GarsavioSexReform461.Operations.TopicReplyOperation;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
 import me.garsavio.Common.User.UserAccount;
 import me.garsavio.Common.Utility.CameraUtils;
@@ -39,7 +39,7 @@ import me.garsavio.G7Annotation.Utils.PreferenceUtil;
  * cached per user, topic and review, and an attached picture is uploaded before the post is sent.
  */
 @LayoutId(id=R.layout.activity_gendor_bbs_start_post)
-public class BBSStartPostActivity extends CYSupportNetworkActivity
+public class BBSStartPostActivity extends CYDoctorNetworkActivity40
 {
     @ExtraBinding(key="d5")
     private String mActionBarTitle;

@@ -9,10 +9,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import me.garsavio.GarsavioDoctor.Activities.About.SuggestionActivity;
+import me.garsavio.Common.Activities.About.SuggestionActivity;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemHistoryActivity;
-import me.garsavio.GarsavioDoctor.Activities.UserCenter.SettingsActivity;
+import me.garsavio.Common.Activities.UserCenter.SettingsActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.UserFavors.UserFavorsActivity40;
 import me.garsavio.GarsavioSexReform461.Vip.VipActivity;

@@ -21,7 +21,7 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Data.ClinicInfo;
 import me.garsavio.Common.Dialog.ClinicListDialogFragment;
 import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
@@ -40,7 +40,7 @@ import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
  * also receives the clinic picked in ClinicListDialogFragment.
  */
 @LayoutId(id = R.layout.activity_gendor_start_ask_reform461)
-public class StartAskActivityReform461 extends CYSupportNetworkActivity implements ClinicListDialogFragment.ClinicChooseListener {
+public class StartAskActivityReform461 extends CYDoctorNetworkActivity40 implements ClinicListDialogFragment.ClinicChooseListener {
 
     /**
      * "-1" means no clinic. onContinueCreate skips the name lookup for it, and createFreeProblem

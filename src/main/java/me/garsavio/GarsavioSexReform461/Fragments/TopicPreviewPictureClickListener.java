@@ -3,7 +3,7 @@ package me.garsavio.GarsavioSexReform461.Fragments;
 import android.view.View;
 
 import me.garsavio.GarsavioSexReform461.Data.TopicPreviewItem;
-import me.garsavio.Common.Activities.Base.PictureDetailActivity;
+import me.garsavio.Common.Activities.Base.ViewPhotoActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 /**
@@ -22,6 +22,6 @@ final class TopicPreviewPictureClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the first image is shown; the list must hold at least one entry by the time of the
         // click.
-        ActivityLauncher.o(this.fragment.getActivity(), PictureDetailActivity.class, "g8", this.result.images.get(0));
+        ActivityLauncher.o(this.fragment.getActivity(), ViewPhotoActivity.class, "j5", this.result.images.get(0));
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.garsavio.GarsavioDoctor.Activities.MediaCenter.HealthProgramTipActivity;
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgramTip;
@@ -24,7 +24,6 @@ import me.garsavio.G7Annotation.Navigation.UrlRoute;
  * Comment list for one news item. Taps on links inside the page are mapped to native screens where
  * a pattern matches.
  */
-@UrlRoute(url = "garsavio://mediacenter/news/comments/")
 @SuppressLint({ "SetJavaScriptEnabled", "DefaultLocale" })
 public class NewsCommentActivity extends CommonCommentActivity {
 

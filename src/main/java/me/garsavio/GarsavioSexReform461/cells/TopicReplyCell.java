@@ -13,7 +13,7 @@ import java.util.Date;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSStartPostActivity;
 import me.garsavio.GarsavioSexReform461.Data.TopicDetail;
-import me.garsavio.Common.Activities.Base.PictureDetailActivity;
+import me.garsavio.Common.Activities.Base.ViewPhotoActivity;
 import me.garsavio.Common.Utility.RelativeTimeUtils;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.G7Annotation.adapter.ViewHolder;
@@ -107,7 +107,7 @@ public class TopicReplyCell extends ViewHolder<TopicDetail.TopicReply> {
                     mImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(final View v) {
-                            ActivityLauncher.o(context, PictureDetailActivity.class, "g8", item.images.get(0));
+                            ActivityLauncher.o(context, ViewPhotoActivity.class, "j5", item.images.get(0));
                         }
                     });
                 } else {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.RefreshableNLoadMoreListActivity40;
-import me.garsavio.Common.Adapters.UserCenter.RecommendAppAdapter;
+import me.garsavio.Common.recommend.RecommendAppAdapter;
 import me.garsavio.Common.Data40.UserCenter.RecommendApp;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.RecommendAppsOperation;

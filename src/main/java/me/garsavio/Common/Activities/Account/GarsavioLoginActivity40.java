@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Utility.LinkUtils;
+import me.garsavio.Common.Utility.GarsavioLinkUtils;
 import me.garsavio.Common.Utility.StringUtils;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
@@ -82,7 +82,7 @@ public class GarsavioLoginActivity40 extends LoginActivity40
 
         this.mLoginButton.setOnClickListener(new LoginButtonClickListener(this));
 
-        LinkUtils.c(this, R.id.forget_pass, "garsavio://account/find_password/", new Object[0]);
+        GarsavioLinkUtils.c(this, R.id.forget_pass, "garsavio://account/find_password/", new Object[0]);
 
         // The Sina and QQ buttons may be absent from the layout. A missing button is simply
         // skipped.

@@ -211,10 +211,12 @@ public abstract class LoginActivity40 extends CYDoctorNetworkActivity40
         UsageUploader.uploadUsageInfo(this, "loginOK");
     }
 
-    private final class TencentLoginListener
+    final class TencentLoginListener
             implements IUiListener
     {
-        private TencentLoginListener()
+        final LoginActivity40 loginActivity = LoginActivity40.this;
+
+        TencentLoginListener()
         {
         }
 

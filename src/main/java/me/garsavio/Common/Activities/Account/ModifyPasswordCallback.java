@@ -3,7 +3,7 @@ package me.garsavio.Common.Activities.Account;
 import android.text.TextUtils;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Account.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Network.WebOperation;
 
 /**

@@ -14,7 +14,7 @@ import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.RegisterAccountOperation;
-import me.garsavio.Common.Utility.LinkUtils;
+import me.garsavio.Common.Utility.GarsavioLinkUtils;
 import me.garsavio.Common.Utility.StringUtils;
 import me.garsavio.Common.Utility.UsernameValidator;
 import me.garsavio.Common.user.UserAccount;
@@ -129,7 +129,7 @@ public class RegisterActivity40 extends LoginActivity40 {
         findViewById(R.id.register_button_qq_login).setOnClickListener(new RegisterQqClickListener(this));
 
         // 设置超链
-        LinkUtils.setLink(this, R.id.register_textview_terms, "garsavio://utility/common_web/",
+        GarsavioLinkUtils.c(this, R.id.register_textview_terms, "garsavio://utility/common_web/",
                 new Object[]{"z5", HostManager.getInstance(getApplicationContext()).onlineHost() + "/webapp/statement/",
                 "z6", getString(R.string.declaration)});
 

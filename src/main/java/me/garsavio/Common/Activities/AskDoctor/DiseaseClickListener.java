@@ -25,15 +25,14 @@ final class DiseaseClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Type "disease" uses the disease39 route, and any other type uses the local route. Both
-		// pass the id as z0 and the name as z1.
+		// Both types open the disease detail route, with the id as z0 and the name as z1.
 		if(type.equals("disease"))
 		{
-			ActivityRouter.o(activity, "garsavio://knowledge/disease39/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
+			ActivityRouter.o(activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
 		}
 		else
 		{
-			ActivityRouter.o(activity, "garsavio://knowledge/disease/local/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
+			ActivityRouter.o(activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
 		}
 	}
 }

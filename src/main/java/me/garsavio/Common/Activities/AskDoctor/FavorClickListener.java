@@ -3,8 +3,8 @@ package me.garsavio.Common.Activities.AskDoctor;
 import android.view.View;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Favor.FavorProblemManager;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.favor.FavorProblemManager;
+import me.garsavio.Common.user.UserAccount;
 
 /**
  * Toggles the favor state of the shown problem, then refreshes the favor button.

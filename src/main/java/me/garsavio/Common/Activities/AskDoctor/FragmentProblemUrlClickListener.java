@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import java.net.URLDecoder;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Text.UrlClickableSpan;
+import me.garsavio.Common.span.UrlClickableSpan;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 /**

@@ -35,11 +35,11 @@ import java.util.List;
 import java.util.Locale;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Account.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Activities.Payment.ClinicAskAppendPayActivity;
 import me.garsavio.Common.Activities.UserCenter.ProblemAssessActivity;
 import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivity40;
-import me.garsavio.Common.Adapters.ProblemAdapter;
+import me.garsavio.Common.adapters.ProblemAdapter;
 import me.garsavio.Common.Data.LocalProblemPost;
 import me.garsavio.Common.Data.PatientProfileInfo;
 import me.garsavio.Common.Data.ProblemDetail;
@@ -568,7 +568,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         setAlertText(getString(stringId), leftIcon);
     }
 
-    private void setAlertText(String text, Drawable leftIcon) {
+    void setAlertText(String text, Drawable leftIcon) {
         setAlertText(text, leftIcon, null);
     }
 

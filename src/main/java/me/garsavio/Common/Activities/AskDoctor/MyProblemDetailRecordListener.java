@@ -21,7 +21,7 @@ final class MyProblemDetailRecordListener implements RecordButton.RecordListener
             return;
         }
         Logger.logFlurry("AskUsageAlert", "type", "audio_short");
-        MyProblemDetailFragment.access$200(this.fragment, "首次提问语音长度需要至少5秒", this.fragment.mDrawableWarning);
+        this.fragment.setAlertText("首次提问语音长度需要至少5秒", this.fragment.mDrawableWarning);
         // 0 is View.VISIBLE, which shows the warning set just above.
         this.fragment.mAlertTextView.setVisibility(0);
         // The rejected recording is deleted so it is not left on disk.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data.Survey;
 import me.garsavio.Common.DataManager.SurveyManager;
-import me.garsavio.Common.Favor.FavorOperation;
-import me.garsavio.Common.Favor.FavorProblemManager;
+import me.garsavio.Common.favor.FavorManager;
+import me.garsavio.Common.favor.FavorProblemManager;
 import me.garsavio.Common.Utility.DialogUtils;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Navigation.UrlRoute;
@@ -24,7 +24,7 @@ import me.garsavio.G7Annotation.Navigation.UrlRoute;
 @LayoutId(idStr = "activity_others_problem_detail")
 @Deprecated
 @UrlRoute(url = "garsavio://problem/others/")
-public class OthersProblemDetailActivity361 extends ProblemDetailActivity361 implements FavorOperation.OnFavorReturnListener
+public class OthersProblemDetailActivity361 extends ProblemDetailActivity361 implements FavorManager.OnFavorReturnListener
 {
     private static final int FAVOR_PROBLEM = 7793;
     public static final String SUBMITING_DIALOG = "di";

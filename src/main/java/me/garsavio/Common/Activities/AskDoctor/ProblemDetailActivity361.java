@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Activities.Base.PictureDetailActivity;
+import me.garsavio.Common.Activities.Base.ViewPhotoActivity;
 import me.garsavio.Common.Activities.Base.RefreshableNLoadMoreListActivity40;
 import me.garsavio.Common.Data.DiseaseInfo;
 import me.garsavio.Common.Data.DrugDetailInfo;
@@ -539,7 +539,7 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
             if (post.isMediaRemote()) {
                 String url = HostManager.getMediaImageUrl(post.getMediaURI());
                 ActivityLauncher.o(this,
-                        PictureDetailActivity.class, "g8", url);
+                        ViewPhotoActivity.class, "j5", url);
             } else {
                 ActivityRouter.o(this, "garsavio://utility/view_image/",
                         "j4", post.getMediaURI());

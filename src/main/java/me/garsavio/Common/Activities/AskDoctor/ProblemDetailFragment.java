@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Adapters.ProblemAdapter;
+import me.garsavio.Common.adapters.ProblemAdapter;
 import me.garsavio.Common.Data.ProblemBatch;
 import me.garsavio.Common.Data.ProblemDetail;
 import me.garsavio.Common.Data.ProblemPost;
@@ -20,7 +20,7 @@ import me.garsavio.Common.Network.AudioLoader;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations.ProblemDetailOperation;
-import me.garsavio.Common.Text.PostContentParser.OnUrlClickListener;
+import me.garsavio.Common.span.UrlClickableSpan.OnUrlClickListener;
 import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.RelativeTimeUtils;
 import me.garsavio.Common.View.ActionBarHelper;

@@ -7,7 +7,7 @@ import java.net.URLDecoder;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity;
-import me.garsavio.Common.Text.UrlClickableSpan;
+import me.garsavio.Common.span.UrlClickableSpan;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Cells.ProblemHistoryCell;
+import me.garsavio.Common.search.ProblemHistoryCell;
 import me.garsavio.Common.Data.ProblemSummary;
 import me.garsavio.Common.Dialog.ChoiceDialogFragment;
 import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;

@@ -136,7 +136,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
     }
 
     private void getDetail() {
-        ProblemQueueDetailCallback callback = new ProblemQueueDetailCallback(this,getApplication());
+        QueuedProblemDetailCallback callback = new QueuedProblemDetailCallback(this,getApplication());
         getScheduler().sendBlockOperation(this,
                 new GetQueuedProblemDetailOperation(
                         mQueuedProblemId,
@@ -189,7 +189,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
     }
 
     private void freeAccelerate() {
-        QueuedProblemAccelerateCallback callback = new QueuedProblemAccelerateCallback(this);
+        AccelerateCallback callback = new AccelerateCallback(this);
         getScheduler().sendBlockOperation(this,
                 new QueuedProblemAccelerateOperation(mQueuedProblemId, callback),
                 "正在为您免费加速"

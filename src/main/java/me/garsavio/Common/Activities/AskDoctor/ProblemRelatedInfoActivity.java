@@ -11,7 +11,6 @@ import me.garsavio.Common.View.CommonListView;
  * 提取问诊详情相关的文本信息
  */
 @Deprecated
-@me.garsavio.G7Annotation.Navigation.UrlRoute(url = "garsavio://problem/related/")
 public class ProblemRelatedInfoActivity extends CYDoctorNetworkActivity {
 
     String mProblemId;

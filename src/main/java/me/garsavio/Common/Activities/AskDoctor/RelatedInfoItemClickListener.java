@@ -25,11 +25,11 @@ final class RelatedInfoItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(position == 0) {
             RelatedInfo.RelatedDisease disease = this.activity.mRelatedInfo.getRelatedDisease();
-            ActivityRouter.o(this.activity, "garsavio://knowledge/disease/local/detail/", "z0", disease.getDiseaseId() + "", "z1", disease.getName());
+            ActivityRouter.o(this.activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId() + "", "z1", disease.getName());
         } else if(position != 2 && position != 3) {
             if(position != 5 && position != 6) {
                 if(position == 7) {
-                    ActivityRouter.o(this.activity, "garsavio://problem/similars/", "f1", this.activity.mProblemId);
+                    ActivityRouter.o(this.activity, "garsavio://problem/similar/", "f1", this.activity.mProblemId);
                 } else if(position == 9) {
                     ChannelInfo channelInfo = this.activity.mRelatedInfo.getChannelInfo();
                     // Only channel type "c" is routed; any other type only gets a toast.

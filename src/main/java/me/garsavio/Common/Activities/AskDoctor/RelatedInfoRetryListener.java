@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 
 import me.garsavio.Common.View.CommonListView;
 
-final class RelatedInfoRetryListener implements CommonListView.RetryLoadingListener {
+final class RelatedInfoRetryListener implements CommonListView.RetryCallBack {
     final ProblemRelatedInfoActivity activity;
 
     RelatedInfoRetryListener(ProblemRelatedInfoActivity activity) {

@@ -10,7 +10,7 @@ import com.flurry.android.FlurryAgent;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Annotation.BackToExit;
 import me.garsavio.Common.DataManager.PinCodeManager;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.View.NavigatorBar;
 import me.garsavio.G7Annotation.Activities.G7Activity;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;

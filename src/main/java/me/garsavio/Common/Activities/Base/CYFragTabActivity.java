@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TabHost;
 
 import me.garsavio.Common.Utility.Logger;
 import me.garsavio.G7Annotation.Annotations.ViewInject;
@@ -64,7 +65,12 @@ public abstract class CYFragTabActivity extends CYDoctorActivity40 {
         View tabs = findViewById(android.R.id.tabs);
         tabs.setVisibility(View.GONE);
 
-        mTabHost.setOnTabChangedListener(new TabChangeListener(this));
+        mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                onTabSelected(tabId);
+            }
+        });
         createTabs();
     }
 

@@ -7,9 +7,9 @@ import me.garsavio.Common.Widget.RefreshableListView;
  * label.
  */
 final class ListRefreshListener implements RefreshableListView.OnRefreshListener {
-    final RefreshableNLoadMoreListActivity activity;
+    final RefreshableNLoadMoreListActivity40 activity;
 
-    ListRefreshListener(RefreshableNLoadMoreListActivity refreshablenloadmorelistactivity) {
+    ListRefreshListener(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity) {
         activity = refreshablenloadmorelistactivity;
     }
 

@@ -5,10 +5,10 @@ import me.garsavio.Common.View.CommonListView;
 /**
  * Retry after an error reloads the first page with the loading status.
  */
-final class ListRetryListener implements CommonListView.RetryListener {
-    final RefreshableNLoadMoreListActivity activity;
+final class ListRetryListener implements CommonListView.RetryCallBack {
+    final RefreshableNLoadMoreListActivity40 activity;
 
-    ListRetryListener(RefreshableNLoadMoreListActivity refreshablenloadmorelistactivity) {
+    ListRetryListener(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity) {
         activity = refreshablenloadmorelistactivity;
     }
 

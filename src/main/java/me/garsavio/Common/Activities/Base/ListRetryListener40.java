@@ -5,7 +5,7 @@ import me.garsavio.Common.View.CommonListView;
 /**
  * Retry after an error reloads the first page with the loading status.
  */
-final class ListRetryListener40 implements CommonListView.RetryListener {
+final class ListRetryListener40 implements CommonListView.RetryCallBack {
     final RefreshableNLoadMoreListActivity40 activity;
 
     ListRetryListener40(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity40) {

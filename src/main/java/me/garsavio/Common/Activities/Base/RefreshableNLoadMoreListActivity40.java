@@ -20,7 +20,7 @@ import me.garsavio.G7Annotation.Annotations.LayoutId;
  */
 @Deprecated
 @LayoutId(idStr = "activity_refreshable_list_40")
-public abstract class RefreshableNLoadMoreListActivity40<T> extends CYSupportNetworkActivity {
+public abstract class RefreshableNLoadMoreListActivity40<T> extends CYDoctorNetworkActivity40 {
 
     private static final int BATCH_SIZE = 20;
     protected ArrayList<T> mDataArray;

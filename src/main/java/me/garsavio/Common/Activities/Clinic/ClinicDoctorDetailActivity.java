@@ -28,7 +28,7 @@ public class ClinicDoctorDetailActivity
 	 * One parsed clinic-hours entry. weekDay is 1-based and indexes WeekDay. period is 1, 2 or 3
 	 * and indexes Time.
 	 */
-	private static final class ClinicHourSlot {
+	static final class ClinicHourSlot {
 		public int weekDay;
 		public int period;
 		public String hours;

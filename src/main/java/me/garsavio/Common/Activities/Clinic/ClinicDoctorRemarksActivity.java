@@ -17,7 +17,7 @@ import me.garsavio.Common.Data.PhoneSchedule;
 import me.garsavio.Common.Data.UserRemark;
 import me.garsavio.Common.Fragment.Clinic.DoctorRemarkPercentageFragment;
 import me.garsavio.Common.Widget.WebImageView;
-import me.garsavio.Common.search.cells.UserRemarkCell;
+import me.garsavio.Common.search.problem.UserRemarkCell;
 import me.garsavio.G7Annotation.adapter.GroupedListAdapter;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Annotations.LayoutId;

@@ -11,12 +11,12 @@ import android.widget.CheckedTextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
-import me.garsavio.Common.Favor.FavorDiseaseManager;
-import me.garsavio.Common.Favor.Listener.OnFavorReturnListener;
+import me.garsavio.Common.favor.FavorDiseaseManager;
+import me.garsavio.Common.favor.FavorManager.OnFavorReturnListener;
 import me.garsavio.Common.Fragment.DiseaseDetail.DiseaseDetailFragment;
 import me.garsavio.Common.Fragment.DiseaseDetail.SimilarProblemListFragment;
 import me.garsavio.Common.Network.HostManager;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.About.SuggestionActivity;
 import me.garsavio.Common.Activities.Account.RegisterSelectionActivity;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Activities.Base.CommonWebViewActivity40;
 import me.garsavio.Common.Data.Survey;
 import me.garsavio.Common.DataManager.SurveyManager;
@@ -31,7 +31,7 @@ import me.garsavio.G7Annotation.Navigation.UrlRoute;
  */
 @LayoutId(idStr = "activity_search_result")
 @UrlRoute(url = "garsavio://search/")
-public class SearchResultActivity40 extends CYSupportNetworkActivity implements
+public class SearchResultActivity40 extends CYDoctorNetworkActivity40 implements
 		GarsavioLoadingFragment.RetryCallback {
 
 	@ViewInject(idStr = "searchresult_textview_question")

@@ -21,7 +21,7 @@ import me.garsavio.Common.Fragment.Base.GarsavioLoadingFragment;
 import me.garsavio.Common.Network.WebOperations40.SelfCheckOperation;
 import me.garsavio.Common.Widget.ArcView;
 import me.garsavio.Common.search.SearchProblemCell;
-import me.garsavio.Common.search.disease.PossibleDiseaseCell;
+import me.garsavio.Common.search.symptom.PossibleDiseaseCell;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;

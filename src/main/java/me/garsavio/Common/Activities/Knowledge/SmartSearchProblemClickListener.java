@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities.Knowledge;
 
 import android.view.View;
 
-import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.Common.Data40.Search.SmartSearchProblem;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
@@ -18,6 +18,6 @@ final class SmartSearchProblemClickListener implements View.OnClickListener {
         // The clicked view's tag must hold a SmartSearchProblem. Only its problem id is passed on,
         // under "f1".
         SmartSearchProblem ssp = (SmartSearchProblem)v.getTag();
-        ActivityLauncher.o(this.activity, OthersProblemDetailActivity.class, "f1", ssp.getProblemId());
+        ActivityLauncher.o(this.activity, OthersProblemDetailActivity361.class, "f1", ssp.getProblemId());
     }
 }

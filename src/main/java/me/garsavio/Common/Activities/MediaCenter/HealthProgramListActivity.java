@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities.MediaCenter;
 
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Activities.Base.RefreshableNLoadMoreListActivity40;
-import me.garsavio.Common.Adapters.MediaCenter.HealthProgramAdapter;
+import me.garsavio.Common.healthprogram.HealthProgramAdapter;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperations40.HealthProgramListOperation;

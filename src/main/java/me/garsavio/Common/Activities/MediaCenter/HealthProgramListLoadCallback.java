@@ -17,10 +17,10 @@ final class HealthProgramListLoadCallback extends RefreshableNLoadMoreListActivi
     final HealthProgramListActivity activity;
 
     HealthProgramListLoadCallback(HealthProgramListActivity activity) {
-        this.activity = activity;
         // The base callback is an inner class of the list activity, so its constructor needs the
         // enclosing instance.
         activity.super(false);
+        this.activity = activity;
     }
 
     @Override

@@ -52,6 +52,7 @@ public class MediaCenterNewsCommentActivity extends CYDoctorNetworkActivity40 {
     protected HTML5WebView mWebView;
 
     // mNewsId is used when nonzero. mTmpNewsId is used only while mNewsId is 0.
+    @ExtraBinding(key = "z0")
     protected int mNewsId = 0;
     protected int mTmpNewsId = 0;
     // true posts to the news comment API. false uses the health program comment operation with

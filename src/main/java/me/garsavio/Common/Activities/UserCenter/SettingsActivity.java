@@ -17,7 +17,7 @@ import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
 import me.garsavio.Common.Network.WebOperations.UserPushInfoOperation;
 import me.garsavio.Common.Utility.GarsavioLinkUtils;
 import me.garsavio.Common.Utility.DialogUtils;
-import me.garsavio.Common.Account.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Json.JSONableObject;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.JsonField;
@@ -108,15 +108,15 @@ public class SettingsActivity extends CYDoctorNetworkActivity40 {
 		this.refreshPushInfoView(AppSettingsManager
 				.getDeviceSetting(this.getApplicationContext()));
 
-		GarsavioLinkUtils.bindClickToUrl(this, R.id.settings_tv_help,
+		GarsavioLinkUtils.c(this, R.id.settings_tv_help,
 				"garsavio://utility/common_web/", new Object[] { "z5", "/webapp/help/",
 						"z6", getString(R.string.help) });
 
-		GarsavioLinkUtils.bindClickToUrl(this, R.id.settings_tv_declaration,
+		GarsavioLinkUtils.c(this, R.id.settings_tv_declaration,
 				"garsavio://utility/common_web/", new Object[] { "z5", "/webapp/statement/",
 						"z6", getString(R.string.declaration) });
 
-		GarsavioLinkUtils.bindClickToUrl(this, R.id.settings_tv_about,
+		GarsavioLinkUtils.c(this, R.id.settings_tv_about,
 				"garsavio://utility/common_web/", new Object[] { "z5", "/webapp/team/",
 						"z6", getString(R.string.our_team) });
 		

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import me.garsavio.GarsavioDoctorCommon.R;
-import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.Common.Data.ClinicDoctorDetail;
 import me.garsavio.Common.Data.DoctorClassicProblem;
 import me.garsavio.Common.Data.PhoneSchedule;
@@ -100,7 +100,7 @@ public class ClinicDoctorHomeFragment extends RemoteDataListFragment<DoctorClass
     @Override
     public void onClickDoctorProblems(DoctorClassicProblem problem)
     {
-        ActivityLauncher.o(this, OthersProblemDetailActivity.class, "f1", problem.getProblemId());
+        ActivityLauncher.o(this, OthersProblemDetailActivity361.class, "f1", problem.getProblemId());
     }
 
     @Override

@@ -3,7 +3,7 @@ package me.garsavio.Common.Fragment.Clinic;
 import android.view.View;
 import android.widget.AdapterView;
 
-import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.Common.Data.ClinicProblem;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
@@ -23,6 +23,6 @@ final class ClinicProblemItemClickListener implements AdapterView.OnItemClickLis
         // The offset of 1 assumes exactly one header row above the items.
         ClinicProblem problem = (ClinicProblem)this.fragment.mAdapter.getItem(position - 1);
         // The clinic id is passed under "f2", the same key this fragment binds it from.
-        ActivityLauncher.o(this.fragment, OthersProblemDetailActivity.class, "f1", problem.getProblemId(), "f2", Integer.valueOf(this.fragment.mClinicId));
+        ActivityLauncher.o(this.fragment, OthersProblemDetailActivity361.class, "f1", problem.getProblemId(), "f2", Integer.valueOf(this.fragment.mClinicId));
     }
 }

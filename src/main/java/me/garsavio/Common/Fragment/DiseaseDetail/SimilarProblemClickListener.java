@@ -3,7 +3,7 @@ package me.garsavio.Common.Fragment.DiseaseDetail;
 import android.view.View;
 import android.widget.AdapterView;
 
-import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.Common.Data40.Search.SmartSearchProblem;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
@@ -20,6 +20,6 @@ final class SimilarProblemClickListener implements AdapterView.OnItemClickListen
         // lookup.
         SmartSearchProblem smartSearchProblem = (SmartSearchProblem)parent.getItemAtPosition(position -1);
         // Passes the id under "f1", which the detail activity reads as the problem id.
-        ActivityLauncher.o(fragment.getActivity(), OthersProblemDetailActivity.class, "f1", smartSearchProblem.getProblemId());
+        ActivityLauncher.o(fragment.getActivity(), OthersProblemDetailActivity361.class, "f1", smartSearchProblem.getProblemId());
     }
 }

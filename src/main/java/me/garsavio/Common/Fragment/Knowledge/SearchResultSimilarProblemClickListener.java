@@ -18,7 +18,7 @@ final class SearchResultSimilarProblemClickListener implements android.view.View
         // Expects the tag to be a SmartSearchProblem, and only its problem id is passed on.
         SmartSearchProblem smartsearchproblem = (SmartSearchProblem) view.getTag();
         ActivityLauncher.o(fragment,
-                me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity.class, "f1",
+                me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361.class, "f1",
                 smartsearchproblem.getProblemId());
     }
 }

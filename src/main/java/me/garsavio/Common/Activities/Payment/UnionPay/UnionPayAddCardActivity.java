@@ -15,7 +15,6 @@ import me.garsavio.G7Annotation.Navigation.UrlRoute;
  * Shares route and outer layout with the parent. Replaces the content with the add-card form and
  * posts full card details to the non-fast endpoint.
  */
-@UrlRoute(url = "garsavio://pay/union/pay")
 @LayoutId(idStr = "activity_union_main")
 public class UnionPayAddCardActivity extends UnionPayActivity {
     @ViewInject(idStr = "add_union_card_edittext_card_name")

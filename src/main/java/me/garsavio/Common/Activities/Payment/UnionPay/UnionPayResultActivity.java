@@ -15,7 +15,7 @@ import me.garsavio.Common.Activities.MediaCenter.RechargeActivity;
 import me.garsavio.Common.Data40.Payment.OrderType.ORDER_TYPE;
 import me.garsavio.Common.Data40.Payment.UserUnionCardInfo;
 import me.garsavio.Common.Network.WebOperations.GetClinicBalanceOperation;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
@@ -31,7 +31,6 @@ import me.garsavio.G7Annotation.Utils.ViewEventBinder;
  * processing content, and the order type picks which back buttons appear and where they lead.
  */
 @LayoutId(idStr = "activity_union_main")
-@UrlRoute(url = "garsavio://pay/union/pay")
 public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
 
     @ViewInject(idStr = "unionpay_linearlayout_content")
