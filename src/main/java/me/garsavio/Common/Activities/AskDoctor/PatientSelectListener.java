@@ -4,7 +4,7 @@ import me.garsavio.Common.Data.PatientProfileInfo;
 import me.garsavio.Common.Dialog.PatientSelectDialog;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
-final class PatientSelectListener implements PatientSelectDialog.OnPatientSelectListener {
+final class PatientSelectListener implements PatientSelectDialog.PatientSelectListener {
     final MineProblemDetailActivity361 activity;
 
     PatientSelectListener(MineProblemDetailActivity361 activity) {
