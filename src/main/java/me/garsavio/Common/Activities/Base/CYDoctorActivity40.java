@@ -10,7 +10,7 @@ import com.flurry.android.FlurryAgent;
 import me.garsavio.GarsavioApp.GarsavioApp;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Annotation.BackToExit;
-import me.garsavio.Common.Annotation.VipIntro2;
+import me.garsavio.Common.vip.VipIntro2;
 import me.garsavio.Common.DataManager.PinCodeManager;
 import me.garsavio.Common.Debug.DebugDialogFragment;
 import me.garsavio.Common.Fragment.Base.GarsavioLoadingFragment;

@@ -6,9 +6,9 @@ import me.garsavio.Common.View.CommonListView;
  * Retry after an error reloads the first page with the loading status.
  */
 final class ListRetryListener implements CommonListView.RetryCallBack {
-    final RefreshableNLoadMoreListActivity activity;
+    final RefreshableNLoadMoreListActivity40 activity;
 
-    ListRetryListener(RefreshableNLoadMoreListActivity refreshablenloadmorelistactivity) {
+    ListRetryListener(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity) {
         activity = refreshablenloadmorelistactivity;
     }
 
