@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The dialogs report what the user chose and close; dismissal reaches the dismiss listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +132,39 @@ public class DialogCallbacksTest {
         assertEquals("20.5", tags.get(0));
         assertEquals("00.5", tags.get(1));
         assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void choosePhotoHandsThePickedAlbumPhotoToTheCallbackAndCloses() throws Exception {
+        final List<Uri> shown = new ArrayList<Uri>();
+        ImageView image = new ImageView(activity) {
+            @Override
+            public void setImageURI(Uri uri) {
+                shown.add(uri);
+            }
+        };
+        final List<String> paths = new ArrayList<String>();
+        ChoosePhotoDialogFragment dialog = ChoosePhotoDialogFragment.getNewInstance();
+        dialog.setPhotoCompletedCallback(new ChoosePhotoDialogFragment.PhotoCompletedCallback(image) {
+            @Override
+            protected void onSuccess(Uri uri, String path) {
+                super.onSuccess(uri, path);
+                paths.add(path);
+            }
+        });
+        dialog.show(activity.getSupportFragmentManager(), ChoosePhotoDialogFragment.CHOOSE_PHOTO_TAG);
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        dialog.getView().findViewById(R.id.choose_photo_album).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File photo = File.createTempFile("photo", ".jpg");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(photo.getPath(), paths.get(0));
+        assertEquals(photo.getPath(), image.getTag());
+        assertEquals(Uri.fromFile(photo), shown.get(0));
+        assertFalse(dialog.isAdded());
     }
 }
