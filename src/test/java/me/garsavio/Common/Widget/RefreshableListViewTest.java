@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
@@ -58,5 +59,41 @@ public class RefreshableListViewTest {
         assertEquals(2, loads);
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals(0, refreshes);
+    }
+
+    @Test
+    public void pullingTheHeaderDownFarEnoughRefreshes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RefreshableListView list = new RefreshableListView(activity);
+        list.setOnRefreshListener(new RefreshableListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshes++;
+            }
+
+            @Override
+            public void onLoadMore() {
+                loads++;
+            }
+        });
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[0]));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = list.findViewById(R.id.refreshable_header_content);
+
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 4, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 4, 0));
+        assertEquals(0, refreshes);
+
+        list.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+        assertEquals(View.VISIBLE, header.getVisibility());
+        list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 1000, 0));
+        assertEquals(1, refreshes);
+
+        list.onRefreshComplete();
+        assertEquals(View.GONE, header.getVisibility());
+        assertEquals(0, loads);
     }
 }
