@@ -18,7 +18,7 @@ public abstract class ProblemPost extends JSONableObject {
 
     private String mContent = "";
     private int mContentType = CONTENT_TYPE_TEXT;
-    private String mFormattedContent = "";
+    private CharSequence mFormattedContent = "";
     private String mMediaURI = "";
     private int mPostId;
     private String mRemoteURI = "";
@@ -43,11 +43,11 @@ public abstract class ProblemPost extends JSONableObject {
         this.mContentType = contentType;
     }
 
-    public String getFormattedContent() {
+    public CharSequence getFormattedContent() {
         return this.mFormattedContent;
     }
 
-    public void setFormattedContent(String formattedContent) {
+    public void setFormattedContent(CharSequence formattedContent) {
         this.mFormattedContent = formattedContent;
     }
 
