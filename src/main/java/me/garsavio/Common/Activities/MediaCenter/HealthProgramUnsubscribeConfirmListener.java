@@ -1,0 +1,21 @@
+package me.garsavio.Common.Activities.MediaCenter;
+
+import android.content.DialogInterface;
+
+/**
+ * Button 0 ("ok") of the unsubscribe confirmation unsubscribes; cancel does nothing.
+ */
+final class HealthProgramUnsubscribeConfirmListener implements DialogInterface.OnClickListener {
+    final HealthProgramMoreChoiceListener host;
+
+    HealthProgramUnsubscribeConfirmListener(HealthProgramMoreChoiceListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            this.host.host.activity.unsubscribe();
+        }
+    }
+}
