@@ -18,20 +18,21 @@ import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Shows the page "z5" under the title "z6". A relative address is taken on the online host.
- * Layouts of subclasses keep the WebView id web_view and the loader fragment_loading.
+ * Layouts of subclasses keep the WebView id web_view and the loader fragment_loading. The view,
+ * url and title are public: the subclasses' listeners in other packages read them.
  */
 @UrlRoute(url = "garsavio://utility/common_web/")
 @LayoutId(idStr = "activity_common_web_view")
 public class CommonWebViewActivity40 extends CYDoctorNetworkActivity40 {
 
     @ViewInject(idStr = "web_view")
-    protected WebView mWebView;
+    public WebView mWebView;
 
     @ExtraBinding(key = "z5")
-    protected String mUrl = "";
+    public String mUrl = "";
 
     @ExtraBinding(key = "z6")
-    protected String mTitle = "";
+    public String mTitle = "";
 
     /**
      * The address loaded; subclasses build their own from their extras.
