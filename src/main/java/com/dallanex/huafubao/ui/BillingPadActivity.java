@@ -132,6 +132,7 @@ public class BillingPadActivity extends Activity {
 		// -1 is DialogInterface.BUTTON_POSITIVE.
 		alertDialog.setButton(-1, "\u91CD\u65B0\u4E0B\u5355", retryClickListener);
 		alertDialog.setMessage("\u60A8\u7684\u7F51\u7EDC\u76EE\u524D\u4E0D\u53EF\u7528\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");
+		alertDialog.show();
 	}
 
 	/**

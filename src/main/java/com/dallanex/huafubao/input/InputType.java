@@ -1,0 +1,5 @@
+package com.dallanex.huafubao.input;
+
+public enum InputType {
+	PHONE
+}

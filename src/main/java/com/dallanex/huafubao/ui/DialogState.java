@@ -1,0 +1,5 @@
+package com.dallanex.huafubao.ui;
+
+enum DialogState {
+	PROGRESS, ALERT, NONE
+}
