@@ -2,9 +2,9 @@ package me.garsavio.GarsavioSexReform461.Vip;
 
 import android.text.TextUtils;
 
-import me.garsavio.Common.Payment.PhoneBalancePayment.PhoneBalancePaymentRequest;
+import me.garsavio.Common.Payment.PhoneBalancePayment.PhoneBalancePayment;
 
-final class PhoneBalancePaymentResultListener implements PhoneBalancePaymentRequest.PaymentCallback {
+final class PhoneBalancePaymentResultListener implements PhoneBalancePayment.PaymentCallback {
 	final VipPaymentFragment fragment;
 
 	PhoneBalancePaymentResultListener(VipPaymentFragment paramVipPaymentFragment) {

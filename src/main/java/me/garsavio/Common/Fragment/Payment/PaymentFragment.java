@@ -19,7 +19,7 @@ import me.garsavio.Common.Network.WebOperations.OrderPaidCheckOperation;
 import me.garsavio.Common.Network.WebOperations.PayProblemByBalanceOperation;
 import me.garsavio.Common.Payment.PhoneBalancePayment.DianxinPaymentRequest;
 import me.garsavio.Common.Payment.PhoneBalancePayment.LiandongPaymentRequest;
-import me.garsavio.Common.Payment.PhoneBalancePayment.PhonePaymentRequest;
+import me.garsavio.Common.Payment.PhoneBalancePayment.PhoneBalancePayment;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
@@ -37,7 +37,7 @@ import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 @LayoutId(idStr = "fragment_payment")
 public class PaymentFragment extends G7Fragment implements
 		RadioGroup.OnCheckedChangeListener, AlipayPayer.AlipayListener,
-		PhonePaymentRequest.PaymentCallback {
+		PhoneBalancePayment.PaymentCallback {
 	/**
 	 * mPaymentListener is used without a null check in startPayment and in the result paths, so
 	 * setOnPaymentListener must be called first.
@@ -289,7 +289,7 @@ public class PaymentFragment extends G7Fragment implements
 		}
 
 		if (mCanShowPhonePay
-				&& PhonePaymentRequest.canPayByPhone(mTotalAmount, getActivity())) {
+				&& PhoneBalancePayment.canPayByPhone(mTotalAmount, getActivity())) {
 			mPhonePaySeparator.setVisibility(View.VISIBLE);
 			mPhonePayView.setVisibility(View.VISIBLE);
 		} else {

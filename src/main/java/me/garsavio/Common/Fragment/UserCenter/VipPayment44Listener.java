@@ -15,7 +15,7 @@ import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
  * Payment listener for VipPayFragment44. It reuses the created order until the pay method or the
  * month count changes.
  */
-final class VipPayment44Listener implements PaymentFragment44.PaymentListener44 {
+final class VipPayment44Listener implements PaymentFragment44.PaymentListener {
     final VipPayFragment44 fragment;
 
     VipPayment44Listener(VipPayFragment44 fragment) {

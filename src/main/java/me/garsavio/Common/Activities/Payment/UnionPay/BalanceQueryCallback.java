@@ -9,7 +9,7 @@ import me.garsavio.Common.Network.WebOperation;
  * Stores the fetched balance into UnionPayResultActivity.mBalance and its balance text. Failures
  * only toast and leave the old value.
  */
-final class BalanceQueryCallback implements WebOperation.Callback {
+final class BalanceQueryCallback implements WebOperation.OperationCallback {
     final UnionPayResultActivity activity;
 
     BalanceQueryCallback(UnionPayResultActivity actionpayresultactivity) {

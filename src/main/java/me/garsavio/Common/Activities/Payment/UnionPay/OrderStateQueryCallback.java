@@ -2,7 +2,7 @@ package me.garsavio.Common.Activities.Payment.UnionPay;
 
 import me.garsavio.Common.Network.WebOperation;
 
-final class OrderStateQueryCallback implements WebOperation.Callback {
+final class OrderStateQueryCallback implements WebOperation.OperationCallback {
     final UnionPayWaittingActivity waittingActivity;
     /**
      * Comes from queryState's debugMode. Manual checks get the loading fragment's error view;

@@ -8,7 +8,7 @@ import me.garsavio.Common.Network.WebOperation;
  * Result of the pay submit request. Both paths re-enable submit and dismiss the "submitting"
  * dialog first, so the user can try again after any outcome.
  */
-final class PaySubmitCallback implements WebOperation.Callback {
+final class PaySubmitCallback implements WebOperation.OperationCallback {
     final UnionPayActivity activity;
 
     PaySubmitCallback(UnionPayActivity unionpayactivity) {

@@ -8,7 +8,7 @@ import me.garsavio.Common.Network.WebOperation;
  * Handles the saved-card query for UnionPayActivity. A missing or wrong-typed reply goes through
  * the failure path and shows the retry error.
  */
-final class UnionCardQueryCallback implements WebOperation.Callback {
+final class UnionCardQueryCallback implements WebOperation.OperationCallback {
     final UnionPayActivity activity;
 
     UnionCardQueryCallback(UnionPayActivity unionpayactivity) {

@@ -15,7 +15,7 @@ import me.garsavio.Common.Activities.MediaCenter.RechargeActivity;
 import me.garsavio.Common.Data40.Payment.OrderType.ORDER_TYPE;
 import me.garsavio.Common.Data40.Payment.UserUnionCardInfo;
 import me.garsavio.Common.Network.WebOperations.GetClinicBalanceOperation;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;

@@ -14,7 +14,7 @@ import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Data40.Payment.OrderType;
 import me.garsavio.Common.Data40.Payment.UserUnionCardInfo;
 import me.garsavio.Common.Fragment.Base.GarsavioLoadingFragment;
-import me.garsavio.Common.Handlers.ContextHandler;
+import me.garsavio.Common.handler.ContextHandler;
 import me.garsavio.Common.Network.WebOperations.SslJsonGetOperation;
 import me.garsavio.Common.Utility.SpannableUtils;
 import me.garsavio.G7Annotation.Annotations.ActionReceiver;
