@@ -31,7 +31,6 @@ import me.garsavio.G7Annotation.Utils.ViewEventBinder;
  * processing content, and the order type picks which back buttons appear and where they lead.
  */
 @LayoutId(idStr = "activity_union_main")
-@UrlRoute(url = "garsavio://pay/union/pay")
 public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
 
     @ViewInject(idStr = "unionpay_linearlayout_content")
