@@ -130,7 +130,8 @@ public final class UnicomProblemPaymentRequest extends PhoneBalancePayment imple
 
 		Pattern pattern = Pattern.compile("");
 		Matcher matcher = pattern.matcher(orderSN);
-		if (matcher.find()) {
+		// The order pattern is blank here, so a match without its groups is a failed payment too.
+		if (matcher.find() && matcher.groupCount() >= 2) {
 			String middleOrderSN = matcher.group(2);
 
 			String productId;
