@@ -29,7 +29,7 @@ import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.Logger;
 import me.garsavio.Common.Utility.RefreshService;
-import me.garsavio.Common.push.MiPushConf;
+import me.garsavio.Common.appkey.AppCredentials;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Application.G7Application;
 import me.garsavio.G7Annotation.Network.Http.HttpClient2;
@@ -84,7 +84,7 @@ public abstract class GarsavioApp extends G7Application {
 		return s;
 	}
 
-	protected abstract MiPushConf getMiPushConf();
+	protected abstract AppCredentials getMiPushConf();
 
 	protected String getRequestCacheDir() {
 		return FileUtils.getTempCachePath().getAbsolutePath();

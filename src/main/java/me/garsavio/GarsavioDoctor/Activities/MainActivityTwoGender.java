@@ -11,7 +11,7 @@ import me.garsavio.Common.Activities.About.SoftwaresActivity;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Activities.Search.SearchHistoryActivity;
 import me.garsavio.Common.Network.HostManager;
-import me.garsavio.Common.vip.BackToExit;
+import me.garsavio.Common.Annotation.BackToExit;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;

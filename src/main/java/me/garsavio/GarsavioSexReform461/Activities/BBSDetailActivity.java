@@ -12,11 +12,11 @@ import me.garsavio.GarsavioApp.VersionInfo;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Data.TopicPreviewItem;
 import me.garsavio.GarsavioSexReform461.Fragments.BBSDetailFragment;
-import me.garsavio.GarsavioSexReform461.Managers.TopicCollectManager;
-import me.garsavio.GarsavioSexReform461.Managers.TopicFavorManager;
-import me.garsavio.GarsavioSexReform461.Database.TopicDbHelper;
-import me.garsavio.GarsavioSexReform461.Operations.TopicDetailOperation;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.GarsavioSexReform461.manager.TopicCollectManager;
+import me.garsavio.GarsavioSexReform461.manager.TopicFavorManager;
+import me.garsavio.GarsavioSexReform461.db.TopicDbHelper;
+import me.garsavio.GarsavioSexReform461.operation.TopicDetailOperation;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.View.ActionBarHelper;
 import me.garsavio.Common.favor.FavorManager;
@@ -25,7 +25,7 @@ import me.garsavio.G7Annotation.Annotations.LayoutId;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 @LayoutId(id = R.layout.activity_gendor_bbs_detail)
-public class BBSDetailActivity extends CYSupportNetworkActivity implements TopicFavorManager.FavorSuccessListener, FavorManager.OnFavorReturnListener {
+public class BBSDetailActivity extends CYDoctorNetworkActivity40 implements TopicFavorManager.FavorSuccessListener, FavorManager.OnFavorReturnListener {
 
     public static final String TOPIC_COLLECT_PRE_KEY = "topic_collect_pre_key";
     ActionBarHelper mActionBar;

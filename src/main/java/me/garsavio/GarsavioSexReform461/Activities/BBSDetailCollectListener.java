@@ -3,7 +3,7 @@ package me.garsavio.GarsavioSexReform461.Activities;
 import android.view.View;
 
 import me.garsavio.GarsavioSexDoctor.R;
-import me.garsavio.GarsavioSexReform461.Favor.TopicCollectManager;
+import me.garsavio.GarsavioSexReform461.manager.TopicCollectManager;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;

@@ -2,7 +2,7 @@ package me.garsavio.GarsavioSexReform461.Activities;
 
 import android.view.View;
 
-import me.garsavio.GarsavioSexReform461.Managers.TopicFavorManager;
+import me.garsavio.GarsavioSexReform461.manager.TopicFavorManager;
 
 /**
  * Toggles the favorite state of the shown topic.

@@ -17,13 +17,13 @@ import java.util.List;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Data.TopicDetail;
-import me.garsavio.GarsavioSexReform461.Operations.TopicAddOperation;
-import me.garsavio.GarsavioSexReform461.Operations.TopicReplyOperation;
+import me.garsavio.GarsavioSexReform461.operation.TopicAddOperation;
+import me.garsavio.GarsavioSexReform461.operation.TopicReplyOperation;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.ImageDecoder;
@@ -39,7 +39,7 @@ import me.garsavio.G7Annotation.Utils.PreferenceUtil;
  * cached per user, topic and review, and an attached picture is uploaded before the post is sent.
  */
 @LayoutId(id=R.layout.activity_gendor_bbs_start_post)
-public class BBSStartPostActivity extends CYSupportNetworkActivity
+public class BBSStartPostActivity extends CYDoctorNetworkActivity40
 {
     @ExtraBinding(key="d5")
     private String mActionBarTitle;

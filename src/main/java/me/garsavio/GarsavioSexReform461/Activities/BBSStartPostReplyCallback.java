@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Data.TopicReplyItem;
-import me.garsavio.GarsavioSexReform461.Database.TopicDbHelper;
+import me.garsavio.GarsavioSexReform461.db.TopicDbHelper;
 import me.garsavio.Common.Network.WebOperation;
 
 // 创建回复

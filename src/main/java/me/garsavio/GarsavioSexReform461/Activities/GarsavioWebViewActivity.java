@@ -18,10 +18,10 @@ import java.util.regex.Pattern;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Network.HostManager;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.SuperLink2Local;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
@@ -35,7 +35,7 @@ import me.garsavio.Common.Utility.Logger;
  * openIntent, onJsAlert and onPageFinished.
  */
 @LayoutId(id=R.layout.activity_garsavio_common_webview)
-public class GarsavioWebViewActivity extends CYSupportNetworkActivity
+public class GarsavioWebViewActivity extends CYDoctorNetworkActivity40
 {
 
     @ViewInject(id=R.id.common_webview_container)

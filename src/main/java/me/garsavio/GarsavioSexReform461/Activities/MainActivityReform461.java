@@ -23,8 +23,8 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
 import me.garsavio.GarsavioSexReform461.Fragments.GendorHomePageGuideFragment;
 import me.garsavio.GarsavioSexReform461.Fragments.TopicListFragment;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
-import me.garsavio.Common.Annotations.BackToExit;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
+import me.garsavio.Common.Annotation.BackToExit;
 import me.garsavio.Common.Data.ReplyBadge;
 import me.garsavio.Common.DataManager.AppSettingsManager;
 import me.garsavio.Common.Network.WebOperations.GetBadgeOperation;
@@ -39,7 +39,7 @@ import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 @LayoutId(id=R.layout.activity_gendor_main_reform461)
 @BackToExit
 public class MainActivityReform461
-extends CYSupportNetworkActivity
+extends CYDoctorNetworkActivity40
 implements ViewPager.OnPageChangeListener {
     /**
      * The literal in showGuidance must stay equal to this key, or the guide shows again.
@@ -125,7 +125,7 @@ implements ViewPager.OnPageChangeListener {
         this.mBackPressedHint = this.getResources().getString(R.string.gendor_backpressed_hint);
         this.actionBar = this.getCYSupportActionBar();
         this.actionBar.showBackBtn(false);
-        this.actionBar.setImageView1(R.drawable.gendor_action_bar_icon_search, new MainActivityItemLocationListener(this));
+        this.actionBar.setImageView1(R.drawable.gendor_action_bar_icon_search, new MainActivitySearchClickListener(this));
         this.actionBar.showImageView1(true);
         this.actionBar.setImageView2(R.drawable.gendor_action_bar_icon_overflow, this.mShowMenuListener);
         this.actionBar.showImageView2(true);

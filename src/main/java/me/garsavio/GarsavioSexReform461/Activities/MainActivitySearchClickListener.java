@@ -1,6 +1,6 @@
 package me.garsavio.GarsavioSexReform461.Activities;
 
-import me.garsavio.GarsavioDoctor.Activities.Search.SearchHistoryActivity;
+import me.garsavio.Common.Activities.Search.SearchHistoryActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 final class MainActivitySearchClickListener implements android.view.View.OnClickListener {

@@ -9,16 +9,16 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import me.garsavio.GarsavioDoctor.Activities.About.SuggestionActivity;
+import me.garsavio.Common.Activities.About.SuggestionActivity;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemHistoryActivity;
-import me.garsavio.GarsavioDoctor.Activities.UserCenter.SettingsActivity;
+import me.garsavio.Common.Activities.UserCenter.SettingsActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.UserFavors.UserFavorsActivity40;
 import me.garsavio.GarsavioSexReform461.Vip.VipActivity;
 import me.garsavio.Common.Activities.Base.CYSupportActivity;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
-import me.garsavio.Common.Network.NetworkConfig;
+import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Widget.WebImageView;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
@@ -103,7 +103,7 @@ public final class MainMenuPopup {
     private String buildCommentReplyUrl() {
         // For host H the result is "H/webapp/received_comments/". A host ending in "/" would give
         // a double slash.
-        return String.format("%s/webapp/received_comments/", NetworkConfig.getInstance(this.mContext).onlineHost());
+        return String.format("%s/webapp/received_comments/", HostManager.getInstance(this.mContext).onlineHost());
     }
 
     @ClickHandler(idStr = "gendor_group_reply_rl")

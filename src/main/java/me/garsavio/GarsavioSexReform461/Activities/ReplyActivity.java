@@ -14,7 +14,7 @@ import com.umeng.analytics.b;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Fragments.CircleReplyFragment;
 import me.garsavio.GarsavioSexReform461.Fragments.MediaCenterNewsCommentFragment;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Data.ReplyBadge;
 import me.garsavio.Common.Network.WebOperations.JsonWebOperation;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
@@ -26,7 +26,7 @@ import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 
 @LayoutId(id=R.layout.activity_gendor_reply)
 public class ReplyActivity
-extends CYSupportNetworkActivity
+extends CYDoctorNetworkActivity40
 implements ViewPager.OnPageChangeListener {
     @ViewInject(id=R.id.circle_tab_point_badge)
     private ImageView mCircleBadgeView;

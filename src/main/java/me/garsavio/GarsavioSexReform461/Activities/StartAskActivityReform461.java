@@ -21,14 +21,14 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Data.ClinicInfo;
 import me.garsavio.Common.Dialog.ClinicListDialogFragment;
 import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
 import me.garsavio.Common.Network.WebOperations40.CreateFreeProblemOperation;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.FileUtils;
-import me.garsavio.Common.Utility.ImageUtils;
+import me.garsavio.Common.Utility.ImageDecoder;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Annotations.LayoutId;
@@ -40,7 +40,7 @@ import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
  * also receives the clinic picked in ClinicListDialogFragment.
  */
 @LayoutId(id = R.layout.activity_gendor_start_ask_reform461)
-public class StartAskActivityReform461 extends CYSupportNetworkActivity implements ClinicListDialogFragment.ClinicChooseListener {
+public class StartAskActivityReform461 extends CYDoctorNetworkActivity40 implements ClinicListDialogFragment.ClinicChooseListener {
 
     /**
      * "-1" means no clinic. onContinueCreate skips the name lookup for it, and createFreeProblem
@@ -85,11 +85,11 @@ public class StartAskActivityReform461 extends CYSupportNetworkActivity implemen
         String imagePath = null;
         if (requestCode == 85) {
             Uri imageUri = data.getData();
-            imagePath = ImageUtils.imageUri2Path(this, imageUri);
+            imagePath = ImageDecoder.imageUri2Path(this, imageUri);
         } else if (requestCode == 80) {
             if (data != null && data.getData() != null) {
                 Uri imageUri = data.getData();
-                imagePath = ImageUtils.imageUri2Path(this, imageUri);
+                imagePath = ImageDecoder.imageUri2Path(this, imageUri);
             } else if (this.mCameraTempFile != null) {
                 imagePath = this.mCameraTempFile.getPath();
             }
@@ -131,7 +131,7 @@ public class StartAskActivityReform461 extends CYSupportNetworkActivity implemen
     private void onUploadPicSuccess(String imagePath) {
         // The thumbnail is sized to the view's measured width and height. If no bitmap comes back,
         // the earlier picture and state stay unchanged.
-        Bitmap thumb = ImageUtils.getThumb(imagePath, mUploadPicView.getMeasuredWidth(), mUploadPicView.getMeasuredHeight());
+        Bitmap thumb = ImageDecoder.getThumb(imagePath, mUploadPicView.getMeasuredWidth(), mUploadPicView.getMeasuredHeight());
         if (thumb != null) {
             onPicSet(imagePath, thumb);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import me.garsavio.GarsavioSexDoctor.R;
-import me.garsavio.GarsavioSexReform461.widget.FooterViewBuilder;
+import me.garsavio.GarsavioSexReform461.view.FooterViewBuilder;
 import me.garsavio.GarsavioSexReform461.cells.ClinicProblemCell;
 import me.garsavio.Common.Data.ClinicProblem;
 import me.garsavio.Common.Fragment.Base.RemoteDataList2Fragment;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Data.TopicPreviewItem;
-import me.garsavio.GarsavioSexReform461.widget.FooterViewBuilder;
+import me.garsavio.GarsavioSexReform461.view.FooterViewBuilder;
 import me.garsavio.GarsavioSexReform461.cells.TopicPreviewCell;
 import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Fragment.Base.RemoteDataList2Fragment;

@@ -7,8 +7,8 @@ import java.util.List;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Data.CircleReplyItem;
-import me.garsavio.GarsavioSexReform461.ViewHolders.CircleReplyCell;
-import me.garsavio.GarsavioSexReform461.Operations.CircleReplyListOperation;
+import me.garsavio.GarsavioSexReform461.cells.CircleReplyCell;
+import me.garsavio.GarsavioSexReform461.operation.CircleReplyListOperation;
 import me.garsavio.Common.Fragment.Base.ListStatus;
 import me.garsavio.Common.Fragment.Base.RemoteDataList2Fragment;
 import me.garsavio.Common.Network.WebOperation;

@@ -4,8 +4,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import me.garsavio.GarsavioSexReform461.Data.TopicPreviewItem;
-import me.garsavio.GarsavioSexReform461.Operations.CollectionListOperation;
-import me.garsavio.GarsavioSexReform461.ViewHolders.TopicPreviewCell;
+import me.garsavio.GarsavioSexReform461.operation.CollectionListOperation;
+import me.garsavio.GarsavioSexReform461.cells.TopicPreviewCell;
 import me.garsavio.Common.Fragment.Base.RemoteDataList2Fragment;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.G7Annotation.adapter.ListAdapter;

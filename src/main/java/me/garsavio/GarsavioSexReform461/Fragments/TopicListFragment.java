@@ -17,10 +17,10 @@ import java.util.ArrayList;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Data.TopicPreviewItem;
-import me.garsavio.GarsavioSexReform461.Database.TopicDbHelper;
-import me.garsavio.GarsavioSexReform461.Operations.TopicListOperation;
-import me.garsavio.GarsavioSexReform461.Views.FooterViewBuilder;
-import me.garsavio.GarsavioSexReform461.ViewHolders.TopicPreviewCell;
+import me.garsavio.GarsavioSexReform461.db.TopicDbHelper;
+import me.garsavio.GarsavioSexReform461.operation.TopicListOperation;
+import me.garsavio.GarsavioSexReform461.view.FooterViewBuilder;
+import me.garsavio.GarsavioSexReform461.cells.TopicPreviewCell;
 import me.garsavio.Common.Fragment.Base.CYDoctorNetworkFragment;
 import me.garsavio.Common.Widget.RefreshableListView;
 import me.garsavio.G7Annotation.adapter.ListAdapter;

@@ -1,7 +1,7 @@
 package me.garsavio.GarsavioSexReform461.Informations;
 
-import me.garsavio.GarsavioDoctor.Activities.MediaCenter.HealthProgramDescActivity;
-import me.garsavio.GarsavioDoctor.Activities.MediaCenter.HealthProgramTipListActivity;
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramDescActivity;
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipListActivity;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgramStatus;
 import me.garsavio.Common.Network.WebOperation;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.garsavio.GarsavioDoctor.Activities.MediaCenter.HealthProgramTipActivity;
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgramTip;

@@ -1,6 +1,6 @@
 package me.garsavio.GarsavioSexReform461.UserFavors;
 
-import me.garsavio.GarsavioDoctor.Activities.Knowledge.KnowledgePediaWapActivity;
+import me.garsavio.Common.Activities.Knowledge.KnowledgePediaWapActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data40.FavoredPedia;
 import me.garsavio.Common.Fragment.Base.ListStatus;

@@ -1,6 +1,6 @@
 package me.garsavio.GarsavioSexReform461.UserFavors;
 
-import me.garsavio.GarsavioDoctor.Activities.AskDoctor.OthersProblemDetailActivity;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data.ClinicProblem;
 import me.garsavio.Common.Fragment.Base.ListStatus;
@@ -45,7 +45,7 @@ public class FavoredProblemListFragment extends UserFavorsListFragment<ClinicPro
     @Override
     protected void viewFavoredItem(ClinicProblem item) {
         // Only the problem id is handed to the detail page.
-        ActivityLauncher.o(getActivity(), OthersProblemDetailActivity.class,
+        ActivityLauncher.o(getActivity(), OthersProblemDetailActivity361.class,
                 "f1", item.getProblemId());
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import me.garsavio.Common.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Data40.Payment.OrderType;
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Payment.PhoneBalancePayment.DianxinPaymentRequest;
@@ -15,7 +15,7 @@ import me.garsavio.Common.Payment.PhoneBalancePayment.PhoneBalancePayment;
  * Base for payment screens. Subclasses supply the order details and which pay channels may appear,
  * and onContinueCreate pushes them into the payment fragment.
  */
-public abstract class PaymentBaseActivity extends CYSupportNetworkActivity implements PhoneBalancePayment.PaymentCallback {
+public abstract class PaymentBaseActivity extends CYDoctorNetworkActivity40 implements PhoneBalancePayment.PaymentCallback {
     protected static final String DIALOG_SUBMITING = "submitting";
 
     protected boolean canShowAliPay() {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import me.garsavio.Common.Dialog.CYDialogFragment;
 
-final class PaymentResultDismissListener implements CYDialogFragment.DismissListener {
+final class PaymentResultDismissListener implements CYDialogFragment.OnDismissListener {
 	final PaymentResultRunnable runnable;
 
 	PaymentResultDismissListener(PaymentResultRunnable paramPaymentResultRunnable) {

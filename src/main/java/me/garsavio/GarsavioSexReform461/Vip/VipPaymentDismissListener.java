@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import me.garsavio.Common.Dialog.CYDialogFragment;
 
-final class VipPaymentDismissListener implements CYDialogFragment.DismissListener {
+final class VipPaymentDismissListener implements CYDialogFragment.OnDismissListener {
 	final VipPaymentResultRunnable task;
 
 	VipPaymentDismissListener(VipPaymentResultRunnable paramVipPaymentResultRunnable) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import me.garsavio.GarsavioDoctor.Activities.Payment.PayViaWapActivity;
-import me.garsavio.GarsavioDoctor.Activities.Payment.UnionPay.UnionPayActivity;
+import me.garsavio.Common.Activities.Payment.PayViaWapActivity;
+import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Activities.Payment.AlipayPayer;
 import me.garsavio.Common.Data40.Payment.OrderType;

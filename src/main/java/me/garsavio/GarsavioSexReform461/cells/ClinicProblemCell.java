@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.garsavio.GarsavioDoctor.Activities.AskDoctor.OthersProblemDetailActivity;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.ClinicProblemsActivityReform461;
 import me.garsavio.Common.Data.ClinicProblem;
@@ -85,7 +85,7 @@ public class ClinicProblemCell extends ViewHolder<ClinicProblem> {
             @Override
             public final void onClick(final View v) {
                 ActivityLauncher.o(context, 
-                        OthersProblemDetailActivity.class, 
+                        OthersProblemDetailActivity361.class, 
                         "f1", item.getProblemId(), 
                         "f2", item.clinicId);
             }

@@ -12,7 +12,7 @@ import java.util.Date;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
 import me.garsavio.GarsavioSexReform461.Activities.BBSStartPostActivity;
-import me.garsavio.GarsavioSexReform461.favor.TopicFavorManager;
+import me.garsavio.GarsavioSexReform461.manager.TopicFavorManager;
 import me.garsavio.GarsavioSexReform461.db.TopicDbHelper;
 import me.garsavio.GarsavioSexReform461.Data.TopicPreviewItem;
 import me.garsavio.Common.Utility.RelativeTimeUtils;

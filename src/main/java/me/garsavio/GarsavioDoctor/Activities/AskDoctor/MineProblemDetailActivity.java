@@ -3,7 +3,7 @@ package me.garsavio.GarsavioDoctor.Activities.AskDoctor;
 import android.os.Bundle;
 import android.view.View;
 
-import me.garsavio.GarsavioDoctor.Activities.UserCenter.Vip.VipIntroActivity;
+import me.garsavio.Common.Activities.UserCenter.Vip.VipIntroActivity;
 import me.garsavio.G7Annotation.Annotations.ClickHandler;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 

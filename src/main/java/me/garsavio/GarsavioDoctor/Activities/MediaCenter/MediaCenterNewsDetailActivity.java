@@ -6,7 +6,7 @@ import me.garsavio.G7Annotation.Navigation.UrlRoute;
  * The route annotation makes this subclass reachable by URL navigation; all behaviour is
  * inherited.
  */
-@UrlRoute(url = "garsavio://media_center/news_detail/")
+@UrlRoute(url = "garsavio://mediacenter/news_detail/")
 public class MediaCenterNewsDetailActivity extends me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsDetailActivity {
     public MediaCenterNewsDetailActivity() {
     }

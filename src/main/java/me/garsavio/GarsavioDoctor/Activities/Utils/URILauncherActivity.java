@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicDoctorHomeActivity;
 import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
 import me.garsavio.GarsavioDoctor.Activities.MediaCenter.MediaCenterNewsDetailActivity;
-import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.Common.Activities.Base.CYDoctorActivity40;
 import me.garsavio.Common.Activities.Clinic.ClinicProblemsActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -42,7 +42,7 @@ public class URILauncherActivity extends CYDoctorActivity40 {
                 Matcher problemMatcher = Pattern.compile("/problem/(\\d+)").matcher(uriString);
                 if (problemMatcher.find()) {
                     new StringBuilder("problem id: ").append(problemMatcher.group(1));
-                    ActivityLauncher.o(this, OthersProblemDetailActivity.class, "f1", problemMatcher.group(1));
+                    ActivityLauncher.o(this, OthersProblemDetailActivity361.class, "f1", problemMatcher.group(1));
                 } else {
                     // The doctor id allows word characters and stays a string.
                     Matcher doctorMatcher = Pattern.compile("/doctor/(\\w+)").matcher(uriString);
