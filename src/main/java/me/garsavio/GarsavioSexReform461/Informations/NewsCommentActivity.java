@@ -24,7 +24,6 @@ import me.garsavio.G7Annotation.Navigation.UrlRoute;
  * Comment list for one news item. Taps on links inside the page are mapped to native screens where
  * a pattern matches.
  */
-@UrlRoute(url = "garsavio://mediacenter/news/comments/")
 @SuppressLint({ "SetJavaScriptEnabled", "DefaultLocale" })
 public class NewsCommentActivity extends CommonCommentActivity {
 
