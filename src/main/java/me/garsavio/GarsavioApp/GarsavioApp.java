@@ -24,6 +24,9 @@ import me.garsavio.Common.DataManager.AppRatingManager;
 import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.DataManager.DailyDataManager;
 import me.garsavio.Common.DataManager.LaunchRequestManager;
+import me.garsavio.Common.Db.DiseaseDatabase;
+import me.garsavio.Common.Db.DrugDatabase;
+import me.garsavio.Common.Db.SymptomDbHelper;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.Utility.FileUtils;
@@ -137,7 +140,13 @@ public abstract class GarsavioApp extends G7Application {
 		initMiPush();
 	}
 
+	/**
+	 * Puts the shipped disease, drug and symptom databases where their helpers open them.
+	 */
 	protected void initDB() {
+		DiseaseDatabase.getInstance(this).initDatabaseNew();
+		DrugDatabase.getInstance(this).initDatabaseNew();
+		SymptomDbHelper.getInstance(this).initDatabaseNew();
 	}
 
 	public boolean initMiPush() {
