@@ -104,7 +104,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 										"z5", program.getTip().getUrl());
 						} else {
 	                		// This is the last resort. Only a non-null intent counts as handled.
-	                		Pair<String, Intent> res = SuperLink2Local.getIntentFromURL(this, url);
+	                		Pair<SuperLink2Local.WEB_URL_TYPE, Intent> res = SuperLink2Local.getIntentFromURL(this, url);
 	                		if (res != null && res.second != null) {
 	                			Intent intent = res.second;
 	                			startActivity(intent);

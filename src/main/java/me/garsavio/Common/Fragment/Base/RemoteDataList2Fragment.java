@@ -23,7 +23,7 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
      * Page size. A page shorter than this is taken as the last one and turns load-more off.
      */
     private static final int BATCH_SIZE = 20;
-    public ArrayList<?> mDataArray = new ArrayList<Object>();
+    public ArrayList<Object> mDataArray = new ArrayList<Object>();
     protected boolean mDataInited = false;
     protected ContextHandler mHandler = null;
     public ListAdapter mAdapter;
