@@ -10,7 +10,7 @@ final class MainActivityLogoutListener implements MainMenuPopup.LogoutListener {
 
    @Override
    public final void onLogout() {
-      this.activity.actionBar.getImage2Badge().setVisibility(View.GONE);
+      ((MainActivityReform461) this.activity).mActionBar.getImage2Badge().setVisibility(View.GONE);
    }
 
    final MainActivityReform461 activity;
