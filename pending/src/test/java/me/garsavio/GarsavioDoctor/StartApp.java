@@ -1,0 +1,158 @@
+package me.garsavio.GarsavioDoctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import me.garsavio.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.adserver.AdStandInServer;
+
+/**
+ * The README's start command (start.sh) runs this: it starts the stand-in servers, launches the
+ * app's launcher activity under Robolectric, follows the app to its main screen and, for each
+ * screen, prints the visible texts and saves a screenshot under target/screens/.
+ * Not named *Test: plain `mvn test` leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    static final int AD_SERVER_PORT = 18081;
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        AdStandInServer ads = AdStandInServer.start(AD_SERVER_PORT, Paths.get("stubs/adserver/ads.txt"));
+        try {
+            Activity welcome = launch();
+            show("1-welcome", welcome, welcome.getWindow().getDecorView());
+            Activity main = next(welcome, 3000);
+            waitFor(() -> !visibleTexts(main.getWindow().getDecorView()).isEmpty(), 10000);
+            Dialog guide = guide(main);
+            if (guide != null) {
+                show("2-guide", main, guide.getWindow().getDecorView());
+                guide.dismiss();
+            }
+            waitFor(() -> false, 3000);
+            show("3-main", main, main.getWindow().getDecorView());
+        } finally {
+            ads.stop();
+            server.stop();
+        }
+    }
+
+    /** Launches the activity the package manager names as the app's launcher. */
+    static Activity launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(intent);
+    }
+
+    /** Runs the main looper for ms of clock time, then starts the activity that from asked for. */
+    static Activity next(Activity from, long ms) throws ClassNotFoundException {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getName() + " started no activity");
+        }
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper while the app's requests come back, until done holds or ms pass. */
+    static boolean waitFor(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The first-run guide, a dialog fragment, while it shows. */
+    private static Dialog guide(Activity main) {
+        DialogFragment fragment = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("homeGuidance");
+        return fragment == null ? null : fragment.getDialog();
+    }
+
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void show(String name, Activity activity, View root) throws Exception {
+        System.out.println("== " + name + ": " + activity.getClass().getName());
+        for (String text : visibleTexts(root)) {
+            System.out.println("   " + text);
+        }
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot: " + file.getPath());
+    }
+}
