@@ -17,13 +17,13 @@ import java.util.List;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Data.TopicDetail;
-import me.garsavio.GarsavioSexReform461.Operations.TopicAddOperation;
-import me.garsavio.GarsavioSexReform461.Operations.TopicReplyOperation;
+import me.garsavio.GarsavioSexReform461.operation.TopicAddOperation;
+import me.garsavio.GarsavioSexReform461.operation.TopicReplyOperation;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.Activities.Base.CYDoctorNetworkActivity40;
 import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
-import me.garsavio.Common.User.UserAccount;
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.CameraUtils;
 import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.Utility.ImageDecoder;

@@ -125,7 +125,7 @@ implements ViewPager.OnPageChangeListener {
         this.mBackPressedHint = this.getResources().getString(R.string.gendor_backpressed_hint);
         this.actionBar = this.getCYSupportActionBar();
         this.actionBar.showBackBtn(false);
-        this.actionBar.setImageView1(R.drawable.gendor_action_bar_icon_search, new MainActivityItemLocationListener(this));
+        this.actionBar.setImageView1(R.drawable.gendor_action_bar_icon_search, new MainActivitySearchClickListener(this));
         this.actionBar.showImageView1(true);
         this.actionBar.setImageView2(R.drawable.gendor_action_bar_icon_overflow, this.mShowMenuListener);
         this.actionBar.showImageView2(true);
