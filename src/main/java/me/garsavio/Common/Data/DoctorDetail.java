@@ -1,10 +1,11 @@
 package me.garsavio.Common.Data;
 
 import me.garsavio.G7Annotation.Annotations.JsonField;
+import me.garsavio.Common.Data40.Hospital40;
 import me.garsavio.G7Annotation.Json.JSONableObject;
 
 /**
- * A doctor's page: {name,title,hospital,department,introduction,speciality,clinical_time};
+ * A doctor's page: {name,title,hospital{name,address},department,introduction,speciality,clinical_time};
  * clinical_time holds "period\tweekday\thours" entries separated by "^".
  */
 public class DoctorDetail extends JSONableObject {
@@ -15,7 +16,7 @@ public class DoctorDetail extends JSONableObject {
     @JsonField(key = "title")
     private String mDoctorTitle = "";
     @JsonField(key = "hospital")
-    private String mHospital = "";
+    private Hospital mHospital = new Hospital();
     @JsonField(key = "department")
     private String mDepartment = "";
     @JsonField(key = "introduction")
@@ -33,7 +34,7 @@ public class DoctorDetail extends JSONableObject {
         return this.mDoctorTitle;
     }
 
-    public String getHospital() {
+    public Hospital getHospital() {
         return this.mHospital;
     }
 
@@ -51,5 +52,15 @@ public class DoctorDetail extends JSONableObject {
 
     public String getClinicalTime() {
         return this.mClinicalTime;
+    }
+
+    /** The doctor's hospital; as text (the phone-time screen's extra) it is its name. */
+    public static class Hospital extends Hospital40 {
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        public String toString() {
+            return getHospitalName() == null ? "" : getHospitalName();
+        }
     }
 }
