@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
-import me.garsavio.G7Annotation.Activities.G7Activity;
+import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
-import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,18 +24,9 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class StartGuideActivityTest {
 
-    @UrlRoute(url = "garsavio://main/")
-    public static class MainScreen extends G7Activity {
-    }
-
     @Before
-    public void registerMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = app.getPackageName();
-        info.name = MainScreen.class.getName();
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        ActivityRouter.explorePackage(app);
+    public void registerRoutes() {
+        ActivityRouter.explorePackage(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -55,7 +44,7 @@ public class StartGuideActivityTest {
         currentPage(activity).performClick();
         assertTrue(activity.isFinishing());
         Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainScreen.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivityTwoGender.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
