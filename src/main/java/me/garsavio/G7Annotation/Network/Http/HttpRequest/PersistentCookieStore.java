@@ -126,19 +126,20 @@ public final class PersistentCookieStore implements CookieStore {
     @Override
     public final List<HttpCookie> get(URI uri) {
         // Lookup compares scheme, host and path only, so port, query and fragment do not affect
-        // the match.
+        // the match. A stored path matches the paths below it: the login cookies synced to the
+        // host root serve every request to that host.
         String scheme = String.format("%s://%s%s", uri.getScheme(), uri.getHost(), uri.getPath());
 
+        List<HttpCookie> result = new ArrayList<HttpCookie>();
         for (URI uri_key : mMapCookies.keySet()) {
             String value = String.format("%s://%s%s", uri_key.getScheme(), uri_key.getHost(), uri_key.getPath());
-            if (value.equals(scheme)) {
-                // Returns the stored list itself, not a copy.
-                return mMapCookies.get(uri_key);
+            if (scheme.startsWith(value)) {
+                result.addAll(mMapCookies.get(uri_key));
             }
 
         }
 
-        return new ArrayList<HttpCookie>();
+        return result;
     }
 
     @Override
