@@ -16,6 +16,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import java.util.concurrent.TimeUnit;
+
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity;
 import me.garsavio.GarsavioSexDoctor.R;
@@ -27,8 +29,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen's jobs past tab 0, each from the app's start: tab 1, the menu, badges, the guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,15 +105,24 @@ public class MainScreenJobsTest {
         account.setPassword("demo123");
         account.setIsLoggedIn(true);
         Activity welcome = StartApp.launch();
-        assertTrue(StartApp.waitFor(() -> app.getSharedPreferences("autologin", Context.MODE_PRIVATE)
-                .getLong("last_login_time", 0) != 0, 10000));
+        // the login's session cookie
+        assertTrue(StartApp.waitFor(() -> !account.getCookie().isEmpty(), 10000));
         Store.Problem p = server.store.createProblem(server.store.user("demo"), "", 1, "n", Store.textContent("我的提问"));
         server.store.reply(p, server.store.user("fuke"), Store.textContent("医生的回复"));
 
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(welcome, 3000);
+        // as StartApp.next, keeping the controller to pause the screen (and its poll) at the end
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        ActivityController<MainActivityReform461> main = Robolectric.buildActivity(MainActivityReform461.class,
+                shadowOf(welcome).getNextStartedActivity()).setup();
 
-        View badge = main.getCYSupportActionBar().getImage2Badge();
-        assertTrue(StartApp.waitFor(() -> badge.getVisibility() == View.VISIBLE, 10000));
+        View badge = main.get().getCYSupportActionBar().getImage2Badge();
+        try {
+            assertTrue(StartApp.waitFor(() -> badge.getVisibility() == View.VISIBLE, 10000));
+        } finally {
+            main.pause();
+            // the account is a process-wide singleton that outlives this test's application
+            account.logout();
+        }
     }
 
     @Test
