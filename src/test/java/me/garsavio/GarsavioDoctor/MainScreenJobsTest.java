@@ -101,6 +101,8 @@ public class MainScreenJobsTest {
         // as a previous login left the account; the launch logs in again through AutoLoginManager
         Context app = RuntimeEnvironment.getApplication();
         UserAccount account = UserAccount.getUser(app);
+        // the account is a process-wide singleton: no session left by an earlier test
+        account.logout();
         account.setUsername("demo");
         account.setPassword("demo123");
         account.setIsLoggedIn(true);
@@ -120,7 +122,6 @@ public class MainScreenJobsTest {
             assertTrue(StartApp.waitFor(() -> badge.getVisibility() == View.VISIBLE, 10000));
         } finally {
             main.pause();
-            // the account is a process-wide singleton that outlives this test's application
             account.logout();
         }
     }

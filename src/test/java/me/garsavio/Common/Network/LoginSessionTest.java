@@ -39,26 +39,40 @@ public class LoginSessionTest {
         }
     };
 
+    private final String[] mHostFields = { "mHost", "mSslHost" };
+    private final Object[] mSavedHosts = new Object[2];
+
     @Before
     public void startServer() throws Exception {
         mServer = StubServer.start(0);
         // the test hosts, pointed at this server's port
         HostManager hosts = HostManager.getInstance(RuntimeEnvironment.getApplication());
-        for (String name : new String[] { "mHost", "mSslHost" }) {
-            Field field = HostManager.class.getDeclaredField(name);
+        for (int i = 0; i < mHostFields.length; i++) {
+            Field field = HostManager.class.getDeclaredField(mHostFields[i]);
             field.setAccessible(true);
+            mSavedHosts[i] = field.get(hosts);
             field.set(hosts, mServer.url());
         }
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         mServer.stop();
+        // HostManager is a singleton that outlives this test: later tests get their hosts back
+        HostManager hosts = HostManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < mHostFields.length; i++) {
+            Field field = HostManager.class.getDeclaredField(mHostFields[i]);
+            field.setAccessible(true);
+            field.set(hosts, mSavedHosts[i]);
+        }
     }
 
     private void send(WebOperation op) throws InterruptedException {
         mReturned[0] = mReturned[1] = null;
         new OperationSender(RuntimeEnvironment.getApplication()).sendOperation(op);
+        // the request's start (posted by onPreExecute; LoginOperation's clears the old cookies)
+        // runs now, before the response, as the main thread runs it on a device
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && mReturned[0] == null && mReturned[1] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
