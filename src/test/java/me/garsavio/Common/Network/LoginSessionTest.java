@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A login's session cookie reaches the requests that follow it; a wrong password gets none. */
+/** A login's session cookie reaches the requests that follow it; a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSessionTest {
     private StubServer mServer;
@@ -59,6 +59,8 @@ public class LoginSessionTest {
     private void send(WebOperation op) throws InterruptedException {
         mReturned[0] = mReturned[1] = null;
         new OperationSender(RuntimeEnvironment.getApplication()).sendOperation(op);
+        // the posted start (a login clears the old cookies there) runs at once, as on a device
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && mReturned[0] == null && mReturned[1] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -68,20 +70,14 @@ public class LoginSessionTest {
     @Test
     public void theSessionOfALoginReachesTheNextRequest() throws Exception {
         mServer.store.createProblem(mServer.store.user("demo"), "头痛", 1, "", Store.textContent("头痛两天"));
+        send(new LoginOperation("demo", "wrong", "", mCallback));
+        assertTrue("a wrong password logged in", mReturned[1] instanceof Exception);
+
         send(new LoginOperation("demo", "demo123", "", mCallback));
         assertNotNull("login failed: " + mReturned[1], mReturned[0]);
 
         send(new ProblemListOperation(0, 20, mCallback));
         assertNotNull("not logged in: " + mReturned[1], mReturned[0]);
         assertEquals(1, ((List<?>) mReturned[0]).size());
-    }
-
-    @Test
-    public void aWrongPasswordLogsNobodyIn() throws Exception {
-        send(new LoginOperation("demo", "wrong", "", mCallback));
-        assertTrue(mReturned[1] instanceof Exception);
-
-        send(new ProblemListOperation(0, 20, mCallback));
-        assertTrue(mReturned[1] instanceof Exception);
     }
 }

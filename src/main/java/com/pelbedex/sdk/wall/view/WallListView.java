@@ -156,7 +156,9 @@ public class WallListView extends JumpView {
     private TextView userOffer;
     private FrameLayout titleBanner;
     Bitmap listDividerPic;
-    Handler mainHandler = new Handler(Looper.getMainLooper());
+    // Static, so that it is set before JumpView's constructor runs initContent, whose loader thread
+    // posts to it.
+    static final Handler mainHandler = new Handler(Looper.getMainLooper());
     ListView list;
     
     public  WallListView(Context cxt) {
