@@ -29,11 +29,11 @@ import org.robolectric.annotation.Config;
 public class NavigationTest {
 
     @UrlRoute(url = "garsavio://test/secret/")
-    @NoTitleMarker
+    @NoTitleMarker(url = "garsavio://test/register/")
     public static class SecretActivity extends G7Activity {
     }
 
-    @UrlRoute(url = "garsavio://register/select/")
+    @UrlRoute(url = "garsavio://test/register/")
     public static class RegisterSelectActivity extends G7Activity {
     }
 

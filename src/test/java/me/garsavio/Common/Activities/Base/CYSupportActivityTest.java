@@ -11,11 +11,10 @@ import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import me.garsavio.Common.Activities.Account.ModifyPasswordActivity;
+import me.garsavio.Common.Activities.Account.RegisterSelectionActivity;
 import me.garsavio.Common.Annotation.BackToExit;
 import me.garsavio.Common.Network.HostManager;
-import me.garsavio.G7Annotation.Activities.G7Activity;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
-import me.garsavio.G7Annotation.Navigation.UrlRoute;
 import me.garsavio.GarsavioDoctorCommon.R;
 
 import org.junit.Before;
@@ -24,20 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The support-action-bar base: back-to-exit, the login gate, and the common web page. */
+/**
+ * The support-action-bar base: back-to-exit, the login gate, and the common web page. The app's
+ * own application runs, as the host manager reads it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CYSupportActivityTest {
 
     @BackToExit
     public static class HomeScreen extends CYSupportActivity {
-    }
-
-    @UrlRoute(url = "garsavio://register/select/")
-    public static class RegisterSelectActivity extends G7Activity {
     }
 
     private Application app;
@@ -45,13 +41,10 @@ public class CYSupportActivityTest {
     @Before
     public void registerActivities() {
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> cls : new Class<?>[]{HomeScreen.class, RegisterSelectActivity.class,
-                ModifyPasswordActivity.class, CommonWebViewActivity40.class}) {
-            ActivityInfo info = new ActivityInfo();
-            info.packageName = app.getPackageName();
-            info.name = cls.getName();
-            shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        }
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = app.getPackageName();
+        info.name = HomeScreen.class.getName();
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
         ActivityRouter.explorePackage(app);
     }
 
@@ -74,7 +67,8 @@ public class CYSupportActivityTest {
 
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RegisterSelectActivity.class.getName(), next.getComponent().getClassName());
+        // The register selection, on the marker's default url.
+        assertEquals(RegisterSelectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("garsavio://usercenter/modify_psw/", next.getStringExtra("an_login_url"));
     }
 

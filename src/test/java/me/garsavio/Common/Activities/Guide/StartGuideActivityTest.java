@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
-import me.garsavio.G7Annotation.Activities.G7Activity;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
-import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,17 +23,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class StartGuideActivityTest {
 
-    @UrlRoute(url = "garsavio://main/")
-    public static class MainScreen extends G7Activity {
-    }
+    private Application app;
 
     @Before
-    public void registerMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = app.getPackageName();
-        info.name = MainScreen.class.getName();
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+    public void readRoutes() {
+        app = RuntimeEnvironment.getApplication();
         ActivityRouter.explorePackage(app);
     }
 
@@ -55,7 +46,9 @@ public class StartGuideActivityTest {
         currentPage(activity).performClick();
         assertTrue(activity.isFinishing());
         Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainScreen.class.getName(), main.getComponent().getClassName());
+        // The main screen is the manifest's activity on garsavio://main/.
+        assertEquals(ActivityRouter.getIntentFromURL(app, "garsavio://main/").getComponent().getClassName(),
+                main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
