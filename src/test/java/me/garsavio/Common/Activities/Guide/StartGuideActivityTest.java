@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
 import org.junit.Before;
@@ -23,12 +24,9 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class StartGuideActivityTest {
 
-    private Application app;
-
     @Before
-    public void readRoutes() {
-        app = RuntimeEnvironment.getApplication();
-        ActivityRouter.explorePackage(app);
+    public void registerRoutes() {
+        ActivityRouter.explorePackage(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -46,9 +44,7 @@ public class StartGuideActivityTest {
         currentPage(activity).performClick();
         assertTrue(activity.isFinishing());
         Intent main = shadowOf(activity).getNextStartedActivity();
-        // The main screen is the manifest's activity on garsavio://main/.
-        assertEquals(ActivityRouter.getIntentFromURL(app, "garsavio://main/").getComponent().getClassName(),
-                main.getComponent().getClassName());
+        assertEquals(MainActivityTwoGender.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
