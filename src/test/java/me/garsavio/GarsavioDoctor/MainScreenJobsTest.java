@@ -98,17 +98,17 @@ public class MainScreenJobsTest {
 
     @Test
     public void aDoctorsReplyShowsTheBadgeWhileLoggedIn() throws Exception {
-        // as a previous login left the account; the launch logs in again through AutoLoginManager
+        // stored credentials; the launch logs in through AutoLoginManager. (Marked logged in
+        // before that, the launch's other requests would meet 302s and force a second login,
+        // whose start, posted to the main looper, could clear the session after it arrived.)
         Context app = RuntimeEnvironment.getApplication();
         UserAccount account = UserAccount.getUser(app);
         // the account is a process-wide singleton: no session left by an earlier test
         account.logout();
         account.setUsername("demo");
         account.setPassword("demo123");
-        account.setIsLoggedIn(true);
         Activity welcome = StartApp.launch();
-        // the login's session cookie
-        assertTrue(StartApp.waitFor(() -> !account.getCookie().isEmpty(), 10000));
+        assertTrue(StartApp.waitFor(account::isLoggedIn, 10000));
         Store.Problem p = server.store.createProblem(server.store.user("demo"), "", 1, "n", Store.textContent("我的提问"));
         server.store.reply(p, server.store.user("fuke"), Store.textContent("医生的回复"));
 
