@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -98,9 +99,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void aDoctorsReplyShowsTheBadgeWhileLoggedIn() throws Exception {
-        // stored credentials; the launch logs in through AutoLoginManager. (Marked logged in
-        // before that, the launch's other requests would meet 302s and force a second login,
-        // whose start, posted to the main looper, could clear the session after it arrived.)
+        // stored credentials; the launch logs in through AutoLoginManager
         Context app = RuntimeEnvironment.getApplication();
         UserAccount account = UserAccount.getUser(app);
         // the account is a process-wide singleton: no session left by an earlier test
@@ -108,7 +107,18 @@ public class MainScreenJobsTest {
         account.setUsername("demo");
         account.setPassword("demo123");
         Activity welcome = StartApp.launch();
-        assertTrue(StartApp.waitFor(account::isLoggedIn, 10000));
+        // The launch's requests that need a session meet 302s until then, and each forces a
+        // login from a worker thread; its start, which clears the cookies, is posted to the main
+        // looper. The looper runs at once here, as on a device, so no start lands after its reply.
+        for (int i = 0; i < 5000 && !account.isLoggedIn(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1);
+        }
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1);
+        }
+        assertTrue(account.isLoggedIn());
         Store.Problem p = server.store.createProblem(server.store.user("demo"), "", 1, "n", Store.textContent("我的提问"));
         server.store.reply(p, server.store.user("fuke"), Store.textContent("医生的回复"));
 
