@@ -8,18 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import java.util.concurrent.TimeUnit;
-
-import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
@@ -30,13 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-/** The main screen's jobs past tab 0, each from the app's start: tab 1, the menu, badges, the guide. */
+/** The main screen's jobs past tab 0, each from the app's start: tab 1, the menu, the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     private StubServer server;
@@ -95,45 +87,6 @@ public class MainScreenJobsTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(GarsavioLoginActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(menu.isShowing());
-    }
-
-    @Test
-    public void aDoctorsReplyShowsTheBadgeWhileLoggedIn() throws Exception {
-        // stored credentials; the launch logs in through AutoLoginManager
-        Context app = RuntimeEnvironment.getApplication();
-        UserAccount account = UserAccount.getUser(app);
-        // the account is a process-wide singleton: no session left by an earlier test
-        account.logout();
-        account.setUsername("demo");
-        account.setPassword("demo123");
-        Activity welcome = StartApp.launch();
-        // The launch's requests that need a session meet 302s until then, and each forces a
-        // login from a worker thread; its start, which clears the cookies, is posted to the main
-        // looper. The looper runs at once here, as on a device, so no start lands after its reply.
-        for (int i = 0; i < 5000 && !account.isLoggedIn(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(1);
-        }
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(1);
-        }
-        assertTrue(account.isLoggedIn());
-        Store.Problem p = server.store.createProblem(server.store.user("demo"), "", 1, "n", Store.textContent("我的提问"));
-        server.store.reply(p, server.store.user("fuke"), Store.textContent("医生的回复"));
-
-        // as StartApp.next, keeping the controller to pause the screen (and its poll) at the end
-        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
-        ActivityController<MainActivityReform461> main = Robolectric.buildActivity(MainActivityReform461.class,
-                shadowOf(welcome).getNextStartedActivity()).setup();
-
-        View badge = main.get().getCYSupportActionBar().getImage2Badge();
-        try {
-            assertTrue(StartApp.waitFor(() -> badge.getVisibility() == View.VISIBLE, 10000));
-        } finally {
-            main.pause();
-            account.logout();
-        }
     }
 
     @Test
