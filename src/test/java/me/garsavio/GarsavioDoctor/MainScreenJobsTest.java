@@ -15,6 +15,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import java.lang.reflect.Field;
+
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
@@ -28,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main screen's jobs past tab 0, each from the app's start: tab 1, the menu, the guide. */
+/** The main screen's jobs past tab 0, each from the app's start: tab 1, the menu, the badge, the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     private StubServer server;
@@ -36,11 +39,20 @@ public class MainScreenJobsTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
+        forgetAccount();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        forgetAccount();
+    }
+
+    /** The account is a static singleton that outlives a test: each test starts as a fresh install. */
+    private static void forgetAccount() throws Exception {
+        Field account = UserAccount.class.getDeclaredField("sUser");
+        account.setAccessible(true);
+        account.set(null, null);
     }
 
     private static MainActivityReform461 main() throws Exception {
@@ -87,6 +99,22 @@ public class MainScreenJobsTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(GarsavioLoginActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void aStoredAccountLogsInAtLaunchAndTheBadgeShowsTheDoctorsReply() throws Exception {
+        Store.Problem p = server.store.createProblem(server.store.user("demo"), "", 1, "", Store.textContent("头痛两天"));
+        server.store.reply(p, server.store.user("fuke"), Store.textContent("多休息"));
+        UserAccount user = UserAccount.getUser(RuntimeEnvironment.getApplication());
+        user.setUsername("demo");
+        user.setPassword("demo123");
+
+        Activity welcome = StartApp.launch();
+        assertTrue(StartApp.waitFor(user::isLoggedIn, 10000));
+        MainActivityReform461 main = (MainActivityReform461) StartApp.next(welcome, 3000);
+
+        View badge = main.getCYSupportActionBar().getImage2Badge();
+        assertTrue(StartApp.waitFor(() -> badge.getVisibility() == View.VISIBLE, 10000));
     }
 
     @Test

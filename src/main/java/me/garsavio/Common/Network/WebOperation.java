@@ -1,6 +1,8 @@
 package me.garsavio.Common.Network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -202,9 +204,17 @@ public abstract class WebOperation extends Request2 implements RequestListener2 
     }
 
     protected Exception parseExceptionContent(int httpCode, String content) {
-        // A 302 on a relative query starts an automatic login. Absolute URLs never do.
+        // A 302 on a relative query starts an automatic login. Absolute URLs never do. This runs
+        // on the request's thread, so the login is started on the main looper, where its start
+        // (which drops the old cookies) runs before its request and not after its reply.
         if (httpCode == 302 && !this.buildUrlQuery().startsWith("http")) {
-            AutoLoginManager.getInstance(this.context).startLogin(true);
+            final Context appContext = this.context;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    AutoLoginManager.getInstance(appContext).startLogin(true);
+                }
+            });
         }
 
         String errorMsg;

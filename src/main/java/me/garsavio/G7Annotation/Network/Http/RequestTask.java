@@ -1,5 +1,6 @@
 package me.garsavio.G7Annotation.Network.Http;
 
+import android.os.Looper;
 import android.util.Pair;
 
 import java.lang.ref.WeakReference;
@@ -86,10 +87,16 @@ final class RequestTask extends AsyncTask {
         RequestListener2[] all = this.listeners;
         int count = all.length;
 
-        // Posts one runnable per listener to one handler, so listeners are called in array order.
+        // Listeners are called in array order. On the main looper they start at once, before the
+        // request can return (a login's start drops the old cookies, so a start that came after
+        // the reply would drop the new session); elsewhere one runnable per listener is posted.
         for (int index = 0; index < count; ++index) {
             RequestListener2 listener = all[index];
-            HttpClient2.sHandler.post(new StartRunnable(this, listener));
+            if (Looper.myLooper() == HttpClient2.sHandler.getLooper()) {
+                new StartRunnable(this, listener).run();
+            } else {
+                HttpClient2.sHandler.post(new StartRunnable(this, listener));
+            }
         }
     }
 

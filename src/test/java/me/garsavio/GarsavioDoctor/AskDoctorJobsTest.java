@@ -1,0 +1,150 @@
+package me.garsavio.GarsavioDoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import me.garsavio.Common.Activities.Account.ActivateActivity40;
+import me.garsavio.Common.Activities.Account.RegisterActivity40;
+import me.garsavio.Common.Activities.AskDoctor.MineProblemDetailActivity361;
+import me.garsavio.Common.Activities.AskDoctor.ProblemHistoryTabActivity;
+import me.garsavio.Common.user.UserAccount;
+import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.GarsavioSexReform461.Activities.StartAskActivityReform461;
+import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
+import me.garsavio.stubserver.Store;
+import me.garsavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Asking a doctor from the main screen's tab 1: register and activate, ask, the list, the detail, replies. */
+@RunWith(RobolectricTestRunner.class)
+public class AskDoctorJobsTest {
+    private static final String QUESTION = "最近两周总是失眠，白天没有精神";
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        forgetAccount();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        forgetAccount();
+    }
+
+    /** The account is a static singleton that outlives a test: each test starts as a fresh install. */
+    private static void forgetAccount() throws Exception {
+        Field account = UserAccount.class.getDeclaredField("sUser");
+        account.setAccessible(true);
+        account.set(null, null);
+    }
+
+    private static MainActivityReform461 main() throws Exception {
+        return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+    }
+
+    /** The ask screen with the question typed: tab 1, then its footer button. */
+    private static StartAskActivityReform461 askScreen(MainActivityReform461 main) throws Exception {
+        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AskDocHomeTabFragment) {
+                fragment.getView().findViewById(R.id.gendor_footer_image_button_iv).performClick();
+            }
+        }
+        StartAskActivityReform461 ask = (StartAskActivityReform461) StartApp.next(main, 0);
+        ((EditText) ask.findViewById(R.id.gendor_start_ask_content_et)).setText(QUESTION);
+        return ask;
+    }
+
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        return StartApp.waitFor(() -> StartApp.visibleTexts(activity.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.contains(text)), 10000);
+    }
+
+    @Test
+    public void aNewUserAskingRegistersAndActivatesWithTheSmsCode() throws Exception {
+        StartAskActivityReform461 ask = askScreen(main());
+        ask.getCYSupportActionBar().getImageView1().performClick();
+        RegisterActivity40 register = (RegisterActivity40) StartApp.next(ask, 0);
+        ((EditText) register.findViewById(R.id.register_edittext_username)).setText("13800138000");
+        ((EditText) register.findViewById(R.id.register_edittext_password)).setText("secret6");
+        register.findViewById(R.id.register_checkbox_terms).performClick();
+        register.findViewById(R.id.register_button_reg).performClick();
+
+        assertTrue(StartApp.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null, 10000));
+        Intent toActivate = shadowOf(register).getNextStartedActivityForResult().intent;
+        ActivateActivity40 activate = Robolectric.buildActivity(ActivateActivity40.class, toActivate).setup().get();
+        assertTrue(StartApp.waitFor(() -> server.store.activationCode("13800138000") != null, 10000));
+        ((EditText) activate.findViewById(R.id.activate_textedit_code)).setText("000000".equals(
+                server.store.activationCode("13800138000")) ? "111111" : "000000");
+        activate.findViewById(R.id.activate_button_submit).performClick();
+        assertTrue(StartApp.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码错误"), 10000));
+        assertFalse(activate.isFinishing());
+        ((EditText) activate.findViewById(R.id.activate_textedit_code)).setText(server.store.activationCode("13800138000"));
+        activate.findViewById(R.id.activate_button_submit).performClick();
+        assertTrue(StartApp.waitFor(activate::isFinishing, 10000));
+
+        shadowOf(register).receiveResult(toActivate,
+                shadowOf(activate).getResultCode(), shadowOf(activate).getResultIntent());
+        assertTrue(register.isFinishing());
+        assertTrue(UserAccount.getUser(register).isLoggedIn());
+    }
+
+    @Test
+    public void anAskedQuestionIsListedAndItsDetailShowsTheDoctorsReply() throws Exception {
+        Store.User patient = server.store.addUser("13900139000", "secret6");
+        MainActivityReform461 main = main();
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gender_group_tv_user).performClick();
+        Activity login = StartApp.next(main, 0);
+        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(patient.username);
+        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("secret6");
+        login.findViewById(R.id.login_button_login).performClick();
+        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+        StartAskActivityReform461 ask = askScreen(main);
+        ask.getCYSupportActionBar().getImageView1().performClick();
+
+        assertTrue(StartApp.waitFor(() -> !server.store.problemsOf(patient.username).isEmpty(), 10000));
+        // the app opens the main screen, the history over it and the new problem's detail on top
+        assertTrue(StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000));
+        Intent detailIntent = shadowOf(ask).getNextStartedActivity();
+        assertEquals(MineProblemDetailActivity361.class.getName(), detailIntent.getComponent().getClassName());
+        Activity history = StartApp.next(ask, 0);
+        assertEquals(ProblemHistoryTabActivity.class, history.getClass());
+        assertTrue("not listed", shows(history, QUESTION));
+
+        List<Store.Problem> problems = server.store.problemsOf(patient.username);
+        server.store.reply(problems.get(0), server.store.user("fuke"), Store.textContent("规律作息，睡前不要看手机"));
+        Activity detail = Robolectric.buildActivity(MineProblemDetailActivity361.class, detailIntent).setup().get();
+        assertTrue("no reply", shows(detail, "规律作息，睡前不要看手机"));
+
+        // the patient's follow-up goes to the server: a fresh detail screen shows it
+        int batches = problems.get(0).batches.size();
+        ((EditText) detail.findViewById(R.id.myproblem_edittext_content)).setText("谢谢医生，需要吃药吗？");
+        detail.findViewById(R.id.myproblem_button_send).performClick();
+        assertTrue(StartApp.waitFor(() -> problems.get(0).batches.size() > batches, 10000));
+        Activity reopened = Robolectric.buildActivity(MineProblemDetailActivity361.class, detailIntent).setup().get();
+        assertTrue(shows(reopened, "谢谢医生，需要吃药吗？"));
+    }
+}
