@@ -3,7 +3,7 @@ package me.garsavio.G7Annotation.Network.Http;
 import me.garsavio.G7Annotation.Network.Http.HttpRequest.RequestListener2;
 
 /**
- * Calls onRequestStart for one listener on the main looper. One is posted per listener.
+ * Calls onRequestStart for one listener on the main looper, one per listener.
  */
 final class StartRunnable implements Runnable {
     final RequestTask task;
