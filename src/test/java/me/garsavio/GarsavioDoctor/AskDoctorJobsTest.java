@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import me.garsavio.Common.Activities.Account.ActivateActivity40;
@@ -43,20 +42,13 @@ public class AskDoctorJobsTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
-        forgetAccount();
+        StartApp.forgetAccount();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        forgetAccount();
-    }
-
-    /** The account is a static singleton that outlives a test: each test starts as a fresh install. */
-    private static void forgetAccount() throws Exception {
-        Field account = UserAccount.class.getDeclaredField("sUser");
-        account.setAccessible(true);
-        account.set(null, null);
+        StartApp.forgetAccount();
     }
 
     private static MainActivityReform461 main() throws Exception {
@@ -98,7 +90,7 @@ public class AskDoctorJobsTest {
         ((EditText) activate.findViewById(R.id.activate_textedit_code)).setText("000000".equals(
                 server.store.activationCode("13800138000")) ? "111111" : "000000");
         activate.findViewById(R.id.activate_button_submit).performClick();
-        assertTrue(StartApp.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码错误"), 10000));
+        assertTrue(StartApp.waitFor(() -> ShadowToast.showedToast("验证码错误"), 10000));
         assertFalse(activate.isFinishing());
         ((EditText) activate.findViewById(R.id.activate_textedit_code)).setText(server.store.activationCode("13800138000"));
         activate.findViewById(R.id.activate_button_submit).performClick();

@@ -15,8 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import java.lang.reflect.Field;
-
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity;
 import me.garsavio.GarsavioSexDoctor.R;
@@ -39,20 +37,13 @@ public class MainScreenJobsTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
-        forgetAccount();
+        StartApp.forgetAccount();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        forgetAccount();
-    }
-
-    /** The account is a static singleton that outlives a test: each test starts as a fresh install. */
-    private static void forgetAccount() throws Exception {
-        Field account = UserAccount.class.getDeclaredField("sUser");
-        account.setAccessible(true);
-        account.set(null, null);
+        StartApp.forgetAccount();
     }
 
     private static MainActivityReform461 main() throws Exception {

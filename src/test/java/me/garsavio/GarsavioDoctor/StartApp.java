@@ -19,12 +19,14 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import me.garsavio.Common.user.UserAccount;
 import me.garsavio.stubserver.StubServer;
 
 import org.junit.Test;
@@ -70,6 +72,13 @@ public class StartApp {
             ads.stop();
             server.stop();
         }
+    }
+
+    /** The account is a static singleton that outlives a test: a test that logs in starts and ends as a fresh install. */
+    static void forgetAccount() throws Exception {
+        Field account = UserAccount.class.getDeclaredField("sUser");
+        account.setAccessible(true);
+        account.set(null, null);
     }
 
     /** Launches the activity the package manager names as the app's launcher. */
