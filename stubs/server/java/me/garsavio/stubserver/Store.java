@@ -356,4 +356,23 @@ public final class Store {
     public synchronized List<Topic> topics() {
         return new ArrayList<>(topics);
     }
+
+    // ---- reply polling, push, launch (issue 19) ----
+
+    /** The app version the launch data announces; null: the asking app's own (no update). */
+    public String newVersion;
+    /** Notes on the announced version. */
+    public String newUpdates = "";
+    /** Push receipts the app reported (POST /api/v4/push_stat), by "type/source". */
+    final Map<String, Integer> pushStats = new HashMap<>();
+    /** Doctor replies (batch ids) already sent through /api/push/. */
+    final java.util.Set<Integer> pushed = new java.util.HashSet<>();
+
+    public synchronized int pushStat(String typeAndSource) {
+        return pushStats.getOrDefault(typeAndSource, 0);
+    }
+
+    public synchronized int usage(String entity) {
+        return usage.getOrDefault(entity, 0);
+    }
 }

@@ -152,6 +152,12 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // reply polling and push (issue 19)
+        on("POST", "/api/v4/push_stat", c -> {
+            store.pushStats.merge(c.arg("type") + "/" + c.arg("source"), 1, Integer::sum);
+            c.send(200, obj("success", true));
+        });
+        on("GET", "/api/push/", this::push);
     }
 
     private void dispatch(HttpExchange x) {
@@ -319,7 +325,7 @@ public final class StubServer {
                 "loading_image_url", "", "price", store.problemPrice,
                 "after_24_hours_refund_hint", "医生24小时内未回复将全额退款", "similar_problem_hint", "",
                 "symptom_desc_info", "", "clinic_disclaimer_info", "", "contact_number", "",
-                "health_info_no_disease_info", "", "new_version", c.arg("app_ver"), "new_updates", ""));
+                "health_info_no_disease_info", "", "new_version", store.newVersion != null ? store.newVersion : c.arg("app_ver"), "new_updates", store.newUpdates));
     }
 
     /** A device's push switches; a POST sets one (type d, n or s; push 1 or 0). */
@@ -697,4 +703,35 @@ public final class StubServer {
         if (o == null || o.owner != c.user) c.error(404, "订单不存在");
         else c.send(200, obj("is_paid", o.paid));
     }
+
+    // ---- push (issue 19) ----
+
+    /**
+     * The user's next doctor reply not yet pushed, as the push services read it: JSON
+     * {push_type 1, problem_id, content_id, push_msg}, AES/ECB/PKCS5 under the MD5 of the push
+     * secret, in Base64; an empty body when there is none.
+     */
+    private void push(Call c) throws IOException {
+        for (Store.Problem p : store.problemsOf(c.arg("username"))) {
+            for (Store.Batch b : p.batches) {
+                if (b.type.equals("d") && store.pushed.add(b.id)) {
+                    String json = Json.write(obj("push_type", 1, "problem_id", p.id, "content_id", b.id,
+                            "push_msg", p.doctor.displayName() + "回复了您的问题"));
+                    try {
+                        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                        aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                                java.security.MessageDigest.getInstance("MD5").digest(PUSH_SECRET.getBytes(UTF_8)), "AES"));
+                        c.sendBytes(200, "text/plain", java.util.Base64.getEncoder().encode(aes.doFinal(json.getBytes(UTF_8))));
+                    } catch (java.security.GeneralSecurityException e) {
+                        throw new IOException(e);
+                    }
+                    return;
+                }
+            }
+        }
+        c.sendBytes(200, "text/plain", new byte[0]);
+    }
+
+    /** The secret the app's CryptoUtil opens push payloads with. */
+    private static final String PUSH_SECRET = "garsavio-push";
 }

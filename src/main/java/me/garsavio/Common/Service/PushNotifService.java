@@ -27,12 +27,10 @@ public abstract class PushNotifService extends GarsavioPollingService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // super may run doMyJob before the name below is read. That call uses the name from the
-        // previous start; on the very first start it is null and no task starts.
-        super.onStartCommand(intent, flags, startId);
-        // The name is read from "autologin", where UserAccount writes it.
+        // The name is read from "autologin", where UserAccount writes it, before super runs doMyJob.
         this.mUsername = this.getSharedPreferences(UserAccount.PREF_NAME, MODE_PRIVATE)
                 .getString(UserAccount.NAME_KEY, "");
+        super.onStartCommand(intent, flags, startId);
 
         return START_STICKY;
     }

@@ -1,10 +1,14 @@
 package me.garsavio.GarsavioSexReform461.BroadcastReceiver;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
+
+import com.igexin.sdk.PushConsts;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
@@ -112,8 +116,30 @@ public class GetuiPushReceiver extends BroadcastReceiver {
       (new OperationSender(context)).sendOperation(new JsonWebOperation(this.buildUrl(), BindGetuiClientIDResult.class, this.getPostClientidParams(clientid, context), G7HttpMethod.POST, new GetuiClientIdBindListener(this, context, clientid)));
    }
 
+   /**
+    * The push SDK hands over a message (a PushReceiveItem in JSON), shown as a notification that
+    * opens what it names, or this device's client id, bound on the push server when new.
+    */
    @Override
    public void onReceive(Context context, Intent intent) {
+      int action = intent.getIntExtra(PushConsts.KEY_ACTION, 0);
+      if(action == PushConsts.GET_MSG_DATA) {
+         this.item = (PushReceiveItem)new PushReceiveItem().fromJSONString(new String(intent.getByteArrayExtra(PushConsts.KEY_PAYLOAD)));
+         PendingIntent pendingIntent = this.buildNotificationIntent(context);
+         if(pendingIntent != null) {
+            Notification notification = new Notification();
+            notification.icon = R.drawable.icon;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.tickerText = this.item.title;
+            notification.setLatestEventInfo(context, this.item.title, this.item.digest, pendingIntent);
+            ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(PUSH_NOTIFICATION_NUM, notification);
+         }
+      } else if(action == PushConsts.GET_CLIENTID) {
+         String clientid = intent.getStringExtra(PushConsts.KEY_CLIENT_ID);
+         if(this.ifNeedToBind(context, clientid)) {
+            this.updateClientid(context, clientid);
+         }
+      }
    }
 
    public static class BindGetuiClientIDResult extends JSONableObject {
