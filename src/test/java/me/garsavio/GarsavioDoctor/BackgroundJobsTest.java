@@ -16,11 +16,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 
 import com.igexin.sdk.PushManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import me.garsavio.Common.Activities.AskDoctor.ProblemHistoryTabActivity;
 import me.garsavio.Common.BroadcastReceiver.AlarmReceiver;
@@ -29,6 +31,7 @@ import me.garsavio.Common.DataManager.AppUpdater;
 import me.garsavio.Common.DataManager.DailyDataManager;
 import me.garsavio.Common.DataManager.LaunchRequestManager;
 import me.garsavio.Common.DataManager.NewReplyTracker;
+import me.garsavio.Common.PushNotification.PushNotificationService;
 import me.garsavio.Common.Service.LocalTipPushServiceImpl;
 import me.garsavio.Common.Service.PushNotifServiceImpl;
 import me.garsavio.Common.Service.RepliesPullService;
@@ -201,6 +204,24 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void theOldPushServiceTakesAPushedReplyIntoTheTrackerWithoutANotification() throws Exception {
+        Store.Problem p = answeredProblemOfALoggedInUser();
+        UserAccount.getUser(app).appendProblem();
+        startedServices();
+        PushNotificationService.startServiceInstance(app);
+        Intent start = find(startedServices(), PushNotificationService.class);
+        assertNotNull(start);
+        Robolectric.buildService(PushNotificationService.class, start).create().startCommand(0, 1);
+
+        // the watchdog starts the push thread 5 s on; the reply arrives 5 s later
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        SharedPreferences tracked = app.getSharedPreferences("new_replies", Context.MODE_PRIVATE);
+        assertTrue(StartApp.waitFor(() -> tracked.getString("reply", "").contains("\"p\":" + p.id + ","), 10000));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
     public void aGetuiMessageBecomesANotificationThatOpensWhatItNames() throws Exception {
         StartApp.next(StartApp.launch(), 3000);
         PushManager.getInstance().deliver("{\"msgType\":8,\"newsId\":42,\"title\":\"新文章\",\"digest\":\"春季养生\"}".getBytes("utf-8"));
@@ -224,6 +245,20 @@ public class BackgroundJobsTest {
         assertEquals(1, (int) PreferenceUtil.get(app, "p3", -1));
         AppRatingManager.cancel(app);
         assertEquals(3, (int) PreferenceUtil.get(app, "p3", -1));
+    }
+
+    @Test
+    public void aLoginFromTheMenuReportsItsUsage() throws Exception {
+        Store.User patient = server.store.addUser("13600136000", "secret6");
+        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gender_group_tv_user).performClick();
+        Activity login = StartApp.next(main, 0);
+        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(patient.username);
+        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("secret6");
+        login.findViewById(R.id.login_button_login).performClick();
+
+        assertTrue(StartApp.waitFor(() -> server.store.usage("loginOK") == 1, 10000));
     }
 
     @Test
