@@ -138,7 +138,9 @@ public class BackgroundJobsTest {
 
         Notification n = notification(RepliesPullService.REPLY_NOTIFICATION_ID);
         assertNotNull(n);
-        assertEquals(ProblemHistoryTabActivity.class.getName(), opens(n).getComponent().getClassName());
+        Activity history = Robolectric.buildActivity(ProblemHistoryTabActivity.class, opens(n)).setup().get();
+        assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(history.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.contains("头痛两天")), 10000));
         assertTrue(StartApp.waitFor(() -> server.store.pushStat("reply/pull") == 1, 10000));
 
         // the next poll: an alarm (60 s in a test build) to AlarmReceiver, which starts the service again
@@ -228,7 +230,7 @@ public class BackgroundJobsTest {
         ShadowLooper.idleMainLooper();
 
         Notification n = notification(GetuiPushReceiver.PUSH_NOTIFICATION_NUM);
-        assertNotNull(n);
+        assertEquals("新文章", n.tickerText.toString());
         Intent opens = opens(n);
         assertEquals(NewsDetailActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(42, opens.getIntExtra("z0", 0));

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.igexin.sdk.PushConsts;
 
+import java.nio.charset.Charset;
+
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
 import me.garsavio.GarsavioSexReform461.Activities.ReplyActivity;
@@ -124,7 +126,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       int action = intent.getIntExtra(PushConsts.KEY_ACTION, 0);
       if(action == PushConsts.GET_MSG_DATA) {
-         this.item = (PushReceiveItem)new PushReceiveItem().fromJSONString(new String(intent.getByteArrayExtra(PushConsts.KEY_PAYLOAD)));
+         this.item = (PushReceiveItem)new PushReceiveItem().fromJSONString(new String(intent.getByteArrayExtra(PushConsts.KEY_PAYLOAD), Charset.forName("utf-8")));
          PendingIntent pendingIntent = this.buildNotificationIntent(context);
          if(pendingIntent != null) {
             Notification notification = new Notification();
