@@ -103,9 +103,13 @@ public class BackgroundJobsTest {
         return null;
     }
 
-    /** A user whom an earlier run left logged in, with a doctor's reply on the server. */
     private Store.Problem answeredProblemOfALoggedInUser() throws Exception {
-        Store.User patient = server.store.addUser("13700137000", "secret6");
+        return answeredProblemOfALoggedInUser("13700137000");
+    }
+
+    /** A user whom an earlier run left logged in, with a doctor's reply on the server. */
+    private Store.Problem answeredProblemOfALoggedInUser(String username) throws Exception {
+        Store.User patient = server.store.addUser(username, "secret6");
         Store.Problem p = server.store.createProblem(patient, "", 1, "", Store.textContent("头痛两天"));
         server.store.reply(p, server.store.user("fuke"), Store.textContent("多休息"));
         UserAccount user = UserAccount.getUser(app);
@@ -207,7 +211,8 @@ public class BackgroundJobsTest {
 
     @Test
     public void theOldPushServiceTakesAPushedReplyIntoTheTrackerWithoutANotification() throws Exception {
-        Store.Problem p = answeredProblemOfALoggedInUser();
+        // a user of its own: the service's push thread outlives the test and keeps asking for this user
+        Store.Problem p = answeredProblemOfALoggedInUser("13500135000");
         UserAccount.getUser(app).appendProblem();
         startedServices();
         PushNotificationService.startServiceInstance(app);
