@@ -36,6 +36,7 @@ import me.garsavio.Common.Service.LocalTipPushServiceImpl;
 import me.garsavio.Common.Service.PushNotifServiceImpl;
 import me.garsavio.Common.Service.RepliesPullService;
 import me.garsavio.Common.Service.RepliesPullServiceImpl;
+import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 import me.garsavio.G7Annotation.service.ServiceLauncher;
@@ -248,8 +249,12 @@ public class BackgroundJobsTest {
         assertTrue(StartApp.waitFor(() -> app.getFileStreamPath(LaunchRequestManager.INDEX_IMAGE_LIST_FILE).exists(), 10000));
         // the first launch of a version starts the count at 0; later launches add one each
         assertEquals(0, (int) PreferenceUtil.get(app, "p3", -1));
+        long saved = FileUtils.getDataFile("DailyRequestManager").lastModified();
         StartApp.next(StartApp.launch(), 3000);
         assertEquals(1, (int) PreferenceUtil.get(app, "p3", -1));
+        // the daily data is fetched once a day
+        StartApp.waitFor(() -> false, 1500);
+        assertEquals(saved, FileUtils.getDataFile("DailyRequestManager").lastModified());
         AppRatingManager.cancel(app);
         assertEquals(3, (int) PreferenceUtil.get(app, "p3", -1));
     }
