@@ -356,4 +356,104 @@ public final class Store {
     public synchronized List<Topic> topics() {
         return new ArrayList<>(topics);
     }
+
+    // ---- forum details (issue 18): reviews, likes, collects, reminders ----
+
+    /** A review of a topic; reference is the review it quotes, or null. */
+    public static final class Review {
+        public final int id, topicId;
+        public final User author;
+        public final String content, createdTime;
+        public final List<String> images;
+        public final Review reference;
+
+        Review(int id, int topicId, User author, String content, List<String> images, Review reference) {
+            this.id = id;
+            this.topicId = topicId;
+            this.author = author;
+            this.content = content;
+            this.images = images;
+            this.reference = reference;
+            this.createdTime = now("yyyy-MM-dd HH:mm:ss");
+        }
+    }
+
+    /** A reminder for a user: someone replied to their topic or quoted their review. */
+    public static final class Remind {
+        public final Review review;
+        public boolean read;
+
+        Remind(Review review) {
+            this.review = review;
+        }
+    }
+
+    final Map<Integer, List<Review>> reviews = new HashMap<>();
+    final Map<Integer, java.util.Set<User>> likes = new HashMap<>();
+    final Map<User, List<Topic>> collects = new HashMap<>();
+    final Map<User, List<Remind>> reminds = new HashMap<>();
+
+    public synchronized Topic topic(int id) {
+        for (Topic t : topics) {
+            if (t.id == id) return t;
+        }
+        return null;
+    }
+
+    /** The reviews of a topic, oldest first. */
+    public synchronized List<Review> reviews(Topic t) {
+        return new ArrayList<>(reviews.getOrDefault(t.id, List.of()));
+    }
+
+    public synchronized Review review(Topic t, int id) {
+        for (Review r : reviews(t)) {
+            if (r.id == id) return r;
+        }
+        return null;
+    }
+
+    /** A review: the topic counts it and moves up; the topic's author (or the quoted one) gets a reminder. */
+    public synchronized Review addReview(Topic t, User author, String content, List<String> images, Review reference) {
+        Review r = new Review(nextId++, t.id, author, content, images == null ? new ArrayList<>() : images, reference);
+        reviews.computeIfAbsent(t.id, k -> new ArrayList<>()).add(r);
+        t.reviewNum++;
+        t.reviewedDate = r.createdTime;
+        User to = reference != null ? reference.author : t.author;
+        if (to != author) {
+            reminds.computeIfAbsent(to, k -> new ArrayList<>()).add(0, new Remind(r));
+            to.forumReminds++;
+        }
+        return r;
+    }
+
+    /** Likes (favor) or unlikes a topic for a user; the count moves only when the state changes. */
+    public synchronized void like(Topic t, User u, boolean like) {
+        java.util.Set<User> set = likes.computeIfAbsent(t.id, k -> new java.util.HashSet<>());
+        if (like ? set.add(u) : set.remove(u)) t.favorNum += like ? 1 : -1;
+    }
+
+    public synchronized boolean likes(Topic t, User u) {
+        return likes.getOrDefault(t.id, java.util.Set.of()).contains(u);
+    }
+
+    /** Collects or drops a topic for a user, newest first. */
+    public synchronized void collect(Topic t, User u, boolean collect) {
+        List<Topic> list = collects.computeIfAbsent(u, k -> new ArrayList<>());
+        list.remove(t);
+        if (collect) list.add(0, t);
+    }
+
+    public synchronized List<Topic> collected(User u) {
+        return new ArrayList<>(collects.getOrDefault(u, List.of()));
+    }
+
+    public synchronized List<Remind> reminds(User u) {
+        return new ArrayList<>(reminds.getOrDefault(u, List.of()));
+    }
+
+    /** Marks all of a user's reminders read and clears the badge count. */
+    public synchronized void markRemindsRead(User u) {
+        for (Remind r : reminds(u)) r.read = true;
+        u.forumReminds = 0;
+    }
 }

@@ -152,6 +152,12 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // forum details, received replies, web pages (issue 18)
+        on("GET", "/api/forum/reviews/(\\d+)/", this::reviews);
+        on("POST", "/api/forum/review/add/(\\d+)/", this::addReview);
+        on("POST", "/api/forum/topic/favor/(\\d+)/", this::likeTopic);
+        on("POST", "/api/forum/topic/collect/(\\d+)/", this::collectTopic);
+        on("GET", "/api/forum/my_collections/", this::collections);
     }
 
     private void dispatch(HttpExchange x) {
@@ -696,5 +702,103 @@ public final class StubServer {
         Store.Order o = store.order(c.group(1));
         if (o == null || o.owner != c.user) c.error(404, "订单不存在");
         else c.send(200, obj("is_paid", o.paid));
+    }
+
+    // ---- forum details, received replies, web pages (issue 18) ----
+
+    /** A stored /media/ path as the URL the app loads; full URLs stay as they are. */
+    private static String mediaUrl(Call c, String path) {
+        return path.isEmpty() || path.contains("://") ? path
+                : "http://" + c.x.getRequestHeaders().getFirst("Host") + "/media/" + path;
+    }
+
+    private static List<String> mediaUrls(Call c, List<String> paths) {
+        List<String> urls = new ArrayList<>();
+        for (String p : paths) urls.add(mediaUrl(c, p));
+        return urls;
+    }
+
+    private Store.Topic topicOf(Call c) throws IOException {
+        Store.Topic t = store.topic(Integer.parseInt(c.group(1)));
+        if (t == null) c.error(404, "话题不存在");
+        return t;
+    }
+
+    /** A topic as the list gives it, with its images as URLs and the caller's like. */
+    private Map<String, Object> topicFor(Call c, Store.Topic t) {
+        Map<String, Object> m = topic(t);
+        m.put("images", mediaUrls(c, t.images));
+        m.put("is_favor", c.user != null && store.likes(t, c.user));
+        return m;
+    }
+
+    private static Map<String, Object> review(Call c, Store.Review r) {
+        Store.Review ref = r.reference;
+        return obj("id", r.id, "nickname", r.author.displayName(), "portrait", r.author.image, "content", r.content,
+                "images", mediaUrls(c, r.images), "created_time", r.createdTime, "is_deleted", false,
+                "is_doctor", r.author.doctor, "desc", r.author.doctor ? r.author.hospital + " " + r.author.title : "",
+                "reference", ref == null ? null : obj("nickname", ref.author.displayName(), "portrait", ref.author.image,
+                        "content", ref.content, "has_image", !ref.images.isEmpty()));
+    }
+
+    /** The first page (start 0) holds the topic and its reviews; later pages hold reviews only. */
+    private void reviews(Call c) throws IOException {
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        int start = c.intArg("start", 0);
+        List<Object> list = new ArrayList<>();
+        for (Store.Review r : page(store.reviews(t), start, c.intArg("limit", 20))) list.add(review(c, r));
+        if (start > 0) {
+            c.send(200, obj("succeed", true, "result", list));
+            return;
+        }
+        t.pv++;
+        c.send(200, obj("succeed", true, "msg", "", "result", obj("topic", topicFor(c, t), "comments", list)));
+    }
+
+    private void addReview(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        List<String> images = new ArrayList<>();
+        Object sent = c.arg("images").isEmpty() ? null : Json.parse(c.arg("images"));
+        if (sent instanceof List) {
+            for (Object image : (List<?>) sent) {
+                if (image != null && !image.toString().isEmpty()) images.add(image.toString());
+            }
+        }
+        if (c.arg("content").trim().isEmpty() && images.isEmpty()) {
+            c.error(400, "内容不能为空");
+            return;
+        }
+        Store.Review ref = c.arg("reference_id").isEmpty() ? null : store.review(t, c.intArg("reference_id", -1));
+        Store.Review r = store.addReview(t, c.user, c.arg("content"), images, ref);
+        c.send(200, obj("succeed", true, "msg", "", "result", review(c, r)));
+    }
+
+    private void likeTopic(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        store.like(t, c.user, c.arg("is_favor").equals("1"));
+        c.send(200, obj("succeed", true, "msg", ""));
+    }
+
+    private void collectTopic(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        store.collect(t, c.user, c.arg("is_collected").equals("1"));
+        c.send(200, obj("success", true));
+    }
+
+    /** The user's collected topics, newest first, as a bare array. */
+    private void collections(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> list = new ArrayList<>();
+        for (Store.Topic t : page(store.collected(c.user), c.intArg("start", 0), c.intArg("limit", 20))) {
+            list.add(topicFor(c, t));
+        }
+        c.send(200, list);
     }
 }

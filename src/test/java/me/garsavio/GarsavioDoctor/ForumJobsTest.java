@@ -1,0 +1,125 @@
+package me.garsavio.GarsavioDoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import me.garsavio.Common.user.UserAccount;
+import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
+import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.stubserver.Store;
+import me.garsavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The forum's jobs from the app's start: topic detail, posting, replies, received replies, web pages, favours, links. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        StartApp.forgetAccount();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartApp.forgetAccount();
+    }
+
+    private static MainActivityReform461 main() throws Exception {
+        return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+    }
+
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        return StartApp.waitFor(() -> find(activity.getWindow().getDecorView(), text) != null, 10000);
+    }
+
+    /** Scrolls through the screen's list, a row each step, while waiting for text to show. */
+    private static boolean showsInList(Activity activity, String text) throws InterruptedException {
+        ListView list = (ListView) activity.findViewById(R.id.refreshable_listview_listview);
+        int[] row = {0};
+        return StartApp.waitFor(() -> {
+            list.setSelection(row[0]++ % Math.max(1, list.getCount()));
+            return find(activity.getWindow().getDecorView(), text) != null;
+        }, 10000);
+    }
+
+    /** The shown text view holding text, or null. */
+    static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The topic detail of the topic titled title, opened by tapping its row on the main screen. */
+    private BBSDetailActivity openTopic(MainActivityReform461 main, String title) throws Exception {
+        assertTrue(shows(main, title));
+        View row = find(main.getWindow().getDecorView(), title);
+        while (row.getId() != R.id.gendor_bbs_content_module_ll) row = (View) row.getParent();
+        row.performClick();
+        return (BBSDetailActivity) StartApp.next(main, 0);
+    }
+
+    /** The main screen after a launch that logs the stored account in. */
+    private static MainActivityReform461 mainAs(String username, String password) throws Exception {
+        UserAccount user = UserAccount.getUser(RuntimeEnvironment.getApplication());
+        user.setUsername(username);
+        user.setPassword(password);
+        Activity welcome = StartApp.launch();
+        assertTrue(StartApp.waitFor(user::isLoggedIn, 10000));
+        return (MainActivityReform461) StartApp.next(welcome, 3000);
+    }
+
+    @Test
+    public void aTopicOpensWithItsReviewsIsLikedCollectedAndRepliedTo() throws Exception {
+        Store.Topic topic = server.store.topics().get(0);
+        Store.User demo = server.store.user("demo");
+        server.store.addReview(topic, server.store.user("fuke"), "欢迎来到论坛", null, null);
+        BBSDetailActivity detail = openTopic(mainAs("demo", "demo123"), topic.title);
+        assertTrue(shows(detail, topic.content));
+        assertTrue(shows(detail, "欢迎来到论坛"));
+
+        detail.getCYSupportActionBar().getTextView1().performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.likes(topic, demo), 10000));
+        assertTrue(StartApp.waitFor(() -> "1".equals(detail.getCYSupportActionBar().getTextView1().getText().toString()), 10000));
+        detail.getCYSupportActionBar().getImageView1().performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.collected(demo).contains(topic), 10000));
+        assertTrue(StartApp.waitFor(() -> ShadowToast.showedToast("收藏成功"), 10000));
+
+        EditText reply = (EditText) detail.findViewById(R.id.gendor_bbs_detail_footer_et);
+        detail.findViewById(R.id.gendor_reply_footer_submit_iv).performClick();
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.gendor_bbs_start_post_please_input_content)));
+        reply.setText("谢谢分享");
+        detail.findViewById(R.id.gendor_reply_footer_submit_iv).performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.reviews(topic).size() == 2, 10000));
+        assertEquals("谢谢分享", server.store.reviews(topic).get(1).content);
+        assertTrue(showsInList(detail, "谢谢分享"));
+        assertEquals("", reply.getText().toString());
+    }
+}
