@@ -10,14 +10,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
+
+import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
+import me.garsavio.GarsavioSexReform461.Activities.BBSStartPostActivity;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.GarsavioSexReform461.Fragments.TopicListFragment;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
@@ -25,8 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The forum's jobs from the app's start: topic detail, posting, replies, received replies, web pages, favours, links. */
@@ -55,13 +68,19 @@ public class ForumJobsTest {
     }
 
     /** Scrolls through the screen's list, a row each step, while waiting for text to show. */
-    private static boolean showsInList(Activity activity, String text) throws InterruptedException {
-        ListView list = (ListView) activity.findViewById(R.id.refreshable_listview_listview);
+    private static boolean showsInList(Activity activity, int listId, String text) throws InterruptedException {
+        ListView list = (ListView) activity.findViewById(listId);
         int[] row = {0};
         return StartApp.waitFor(() -> {
             list.setSelection(row[0]++ % Math.max(1, list.getCount()));
             return find(activity.getWindow().getDecorView(), text) != null;
         }, 10000);
+    }
+
+    /** The screen under a finished one comes back: it pauses (under the other) and resumes. */
+    private static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
     }
 
     /** The shown text view holding text, or null. */
@@ -119,7 +138,55 @@ public class ForumJobsTest {
         detail.findViewById(R.id.gendor_reply_footer_submit_iv).performClick();
         assertTrue(StartApp.waitFor(() -> server.store.reviews(topic).size() == 2, 10000));
         assertEquals("谢谢分享", server.store.reviews(topic).get(1).content);
-        assertTrue(showsInList(detail, "谢谢分享"));
+        assertTrue(showsInList(detail, R.id.refreshable_listview_listview, "谢谢分享"));
         assertEquals("", reply.getText().toString());
+    }
+
+    /** A picture file as the album would hand it over. */
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** The album's pick, then the confirm screen the code opens, answered as the user would. */
+    private static void pickPhoto(Activity screen, int pickButton) throws Exception {
+        screen.findViewById(pickButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        ShadowActivity.IntentForResult confirm = shadowOf(screen).getNextStartedActivityForResult();
+        Activity confirmScreen = Robolectric.buildActivity(ConfirmPhotoActivity.class, confirm.intent).setup().get();
+        confirmScreen.findViewById(confirmScreen.getResources().getIdentifier("confirm", "id", confirmScreen.getPackageName())).performClick();
+        shadowOf(screen).receiveResult(confirm.intent, shadowOf(confirmScreen).getResultCode(), shadowOf(confirmScreen).getResultIntent());
+    }
+
+    private static BBSStartPostActivity startPost(MainActivityReform461 main) throws Exception {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TopicListFragment) {
+                fragment.getView().findViewById(R.id.gendor_footer_image_button_iv).performClick();
+            }
+        }
+        return (BBSStartPostActivity) StartApp.next(main, 0);
+    }
+
+    @Test
+    public void aNewPostWithAnAlbumPhotoIsUploadedAndListedOnTheMainScreen() throws Exception {
+        MainActivityReform461 main = mainAs("demo", "demo123");
+        BBSStartPostActivity post = startPost(main);
+        post.getCYSupportActionBar().getImageView1().performClick();
+        assertTrue(ShadowToast.showedToast(post.getString(R.string.gendor_bbs_start_post_please_input_title)));
+
+        ((EditText) post.findViewById(R.id.gendor_bbs_start_post_title_et)).setText("晒晒今天的早餐");
+        ((EditText) post.findViewById(R.id.gendor_bbs_start_post_content_et)).setText("燕麦粥和鸡蛋");
+        pickPhoto(post, R.id.gendor_bbs_start_post_select_pic_iv);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.gendor_bbs_start_post_after_up_pic_fl).getVisibility());
+        post.getCYSupportActionBar().getImageView1().performClick();
+
+        assertTrue(StartApp.waitFor(() -> server.store.topics().get(0).title.equals("晒晒今天的早餐"), 10000));
+        assertEquals(1, server.store.topics().get(0).images.size());
+        assertTrue(StartApp.waitFor(post::isFinishing, 10000));
+        backTo(main);
+        assertTrue(showsInList(main, R.id.topic_list_content_rlv, "燕麦粥和鸡蛋"));
     }
 }
