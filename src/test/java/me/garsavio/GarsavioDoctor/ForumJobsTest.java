@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,15 +23,22 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import javax.imageio.ImageIO;
 
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
+import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
+import me.garsavio.GarsavioSexReform461.Activities.BBSPhotoPreviewActivity;
 import me.garsavio.GarsavioSexReform461.Activities.BBSStartPostActivity;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.Fragments.TopicListFragment;
+import me.garsavio.GarsavioSexReform461.manager.TopicCollectManager;
+import me.garsavio.GarsavioSexReform461.manager.TopicFavorManager;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
@@ -40,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The forum's jobs from the app's start: topic detail, posting, replies, received replies, web pages, favours, links. */
@@ -51,6 +62,16 @@ public class ForumJobsTest {
     public void startServer() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         StartApp.forgetAccount();
+        // singletons that keep an earlier test's context and state; a fresh install has none
+        forget(AutoLoginManager.class, "sInstance");
+        forget(TopicFavorManager.class, "mTopicFavorManager");
+        forget(TopicCollectManager.class, "mManager");
+    }
+
+    private static void forget(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @After
@@ -188,5 +209,48 @@ public class ForumJobsTest {
         assertTrue(StartApp.waitFor(post::isFinishing, 10000));
         backTo(main);
         assertTrue(showsInList(main, R.id.topic_list_content_rlv, "燕麦粥和鸡蛋"));
+    }
+
+    @Test
+    public void aQuotedReplyTakesACameraPhotoThatThePreviewDeletesAndShowsInTheTopic() throws Exception {
+        Store.Topic topic = server.store.topics().get(0);
+        Store.Review review = server.store.addReview(topic, server.store.user("fuke"), "多吃叶酸", null, null);
+        BBSDetailActivity detail = openTopic(mainAs("demo", "demo123"), topic.title);
+        assertTrue(showsInList(detail, R.id.refreshable_listview_listview, "多吃叶酸"));
+        View cell = find(detail.getWindow().getDecorView(), "多吃叶酸");
+        while (cell.findViewById(R.id.gendor_topic_detail_reply_btn_iv) == null) cell = (View) cell.getParent();
+        cell.findViewById(R.id.gendor_topic_detail_reply_btn_iv).performClick();
+        BBSStartPostActivity post = (BBSStartPostActivity) StartApp.next(detail, 0);
+        assertTrue(((EditText) post.findViewById(R.id.gendor_bbs_start_post_title_et)).getText().toString().endsWith("多吃叶酸"));
+
+        post.findViewById(R.id.gendor_bbs_start_post_take_pic_iv).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo().toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(post).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult confirm = shadowOf(post).getNextStartedActivityForResult();
+        Activity confirmScreen = Robolectric.buildActivity(ConfirmPhotoActivity.class, confirm.intent).setup().get();
+        confirmScreen.findViewById(confirmScreen.getResources().getIdentifier("confirm", "id", confirmScreen.getPackageName())).performClick();
+        shadowOf(post).receiveResult(confirm.intent, shadowOf(confirmScreen).getResultCode(), shadowOf(confirmScreen).getResultIntent());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.gendor_bbs_start_post_after_up_pic_fl).getVisibility());
+
+        post.findViewById(R.id.gendor_bbs_start_post_delete_up_pic_iv).performClick();
+        ShadowActivity.IntentForResult previewIntent = shadowOf(post).getNextStartedActivityForResult();
+        BBSPhotoPreviewActivity preview = Robolectric.buildActivity(BBSPhotoPreviewActivity.class, previewIntent.intent).setup().get();
+        preview.getCYSupportActionBar().getImageView1().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.waitFor(preview::isFinishing, 1000));
+        shadowOf(post).receiveResult(previewIntent.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(View.GONE, post.findViewById(R.id.gendor_bbs_start_post_after_up_pic_fl).getVisibility());
+
+        ((EditText) post.findViewById(R.id.gendor_bbs_start_post_content_et)).setText("叶酸要吃多久？");
+        post.getCYSupportActionBar().getImageView1().performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.reviews(topic).size() == 2, 10000));
+        assertEquals(review, server.store.reviews(topic).get(1).reference);
+        assertTrue(server.store.reviews(topic).get(1).images.isEmpty());
+        assertTrue(StartApp.waitFor(post::isFinishing, 10000));
+        backTo(detail);
+        assertTrue(showsInList(detail, R.id.refreshable_listview_listview, "回复王医生：叶酸要吃多久？"));
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Base of the data objects: maps each @JsonField field of the class and its superclasses to its
  * key. Supported field types: String, int, long, double, boolean (and their wrappers), nested
- * JSONableObjects and Lists of these. Serializable, so it can travel as an intent extra.
+ * JSONableObjects (or plain classes with @JsonField fields) and Lists of these. Serializable, so it can travel as an intent extra.
  */
 public abstract class JSONableObject implements JSONable, Serializable {
     private static final long serialVersionUID = 1L;
@@ -28,10 +28,12 @@ public abstract class JSONableObject implements JSONable, Serializable {
      */
     @Override
     public Object fromJSONObject(JSONObject json) {
-        if (json == null) {
-            return null;
-        }
-        for (Class<?> cls = getClass(); cls != JSONableObject.class && cls != null; cls = cls.getSuperclass()) {
+        return json == null ? null : fill(this, json);
+    }
+
+    /** Sets target's @JsonField fields from json, as fromJSONObject describes; returns target. */
+    private static Object fill(Object target, JSONObject json) {
+        for (Class<?> cls = target.getClass(); cls != JSONableObject.class && cls != Object.class; cls = cls.getSuperclass()) {
             for (Field field : cls.getDeclaredFields()) {
                 JsonField jsonField = field.getAnnotation(JsonField.class);
                 if (jsonField == null) {
@@ -48,7 +50,7 @@ public abstract class JSONableObject implements JSONable, Serializable {
                         continue;
                     }
                     if (value != null || !field.getType().isPrimitive()) {
-                        field.set(this, value);
+                        field.set(target, value);
                     }
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
@@ -59,7 +61,7 @@ public abstract class JSONableObject implements JSONable, Serializable {
                 }
             }
         }
-        return this;
+        return target;
     }
 
     /**
@@ -123,7 +125,7 @@ public abstract class JSONableObject implements JSONable, Serializable {
         }
         if (JSONableObject.class.isAssignableFrom(type)) {
             JSONObject json = raw instanceof JSONObject ? (JSONObject) raw : new JSONObject(String.valueOf(raw));
-            return newInstance(type).fromJSONObject(json);
+            return ((JSONableObject) newInstance(type)).fromJSONObject(json);
         }
         if (List.class.isAssignableFrom(type)) {
             JSONArray array = raw instanceof JSONArray ? (JSONArray) raw : new JSONArray(String.valueOf(raw));
@@ -145,6 +147,10 @@ public abstract class JSONableObject implements JSONable, Serializable {
         if (type.isInstance(raw)) {
             return raw;
         }
+        if (raw instanceof JSONObject) {
+            // a plain class with @JsonField fields, such as TopicDetail.TopicDetailReference
+            return fill(newInstance(type), (JSONObject) raw);
+        }
         throw new JSONException("cannot read " + type);
     }
 
@@ -162,11 +168,11 @@ public abstract class JSONableObject implements JSONable, Serializable {
         return value;
     }
 
-    private static JSONableObject newInstance(Class<?> type) {
+    private static Object newInstance(Class<?> type) {
         try {
             Constructor<?> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
-            return (JSONableObject) constructor.newInstance();
+            return constructor.newInstance();
         } catch (Exception e) {
             throw new IllegalStateException("no default constructor in " + type, e);
         }
