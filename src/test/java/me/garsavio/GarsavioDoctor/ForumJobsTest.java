@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
 import me.garsavio.GarsavioSexReform461.Activities.BBSPhotoPreviewActivity;
 import me.garsavio.GarsavioSexReform461.Activities.BBSStartPostActivity;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.GarsavioSexReform461.Activities.ReplyActivity;
+import me.garsavio.GarsavioSexReform461.Fragments.MediaCenterNewsCommentFragment;
 import me.garsavio.GarsavioSexReform461.Fragments.TopicListFragment;
 import me.garsavio.GarsavioSexReform461.manager.TopicCollectManager;
 import me.garsavio.GarsavioSexReform461.manager.TopicFavorManager;
@@ -252,5 +255,36 @@ public class ForumJobsTest {
         assertTrue(StartApp.waitFor(post::isFinishing, 10000));
         backTo(detail);
         assertTrue(showsInList(detail, R.id.refreshable_listview_listview, "回复王医生：叶酸要吃多久？"));
+    }
+
+    @Test
+    public void receivedRepliesListAReplyToMyTopicAndReadingThemClearsTheBadge() throws Exception {
+        Store.Topic mine = server.store.addTopic("demo", "我的帖子", "最近总是腰疼", null);
+        server.store.addReview(mine, server.store.user("fuke"), "建议去医院检查", null, null);
+        MainActivityReform461 main = mainAs("demo", "demo123");
+        main.getCYSupportActionBar().getImageView2().performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView badge = (TextView) menu.findViewById(R.id.gendor_group_tv_reply_badge);
+        assertTrue(StartApp.waitFor(() -> badge.isShown() && "1".equals(badge.getText().toString()), 10000));
+
+        menu.findViewById(R.id.gendor_group_reply_rl).performClick();
+        ReplyActivity replies = (ReplyActivity) StartApp.next(main, 0);
+        assertTrue(showsInList(replies, R.id.refreshable_listview_listview, "建议去医院检查"));
+        assertTrue(shows(replies, "回复我的帖子："));
+        assertTrue(StartApp.waitFor(() -> server.store.user("demo").forumReminds == 0, 10000));
+        replies.findViewById(R.id.gendor_reply_tab_news_rl).performClick();
+        // the page's web view is made and loaded, but no first-commit code puts it in a layout
+        Field web = MediaCenterNewsCommentFragment.class.getDeclaredField("mWebView");
+        web.setAccessible(true);
+        MediaCenterNewsCommentFragment comments = null;
+        for (Fragment fragment : replies.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MediaCenterNewsCommentFragment) comments = (MediaCenterNewsCommentFragment) fragment;
+        }
+        String page = shadowOf((WebView) web.get(comments)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url() + "/webapp/received_comments/"));
+
+        backTo(main);
+        assertTrue(StartApp.waitFor(() -> !badge.isShown() || badge.getVisibility() == View.GONE, 10000));
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }

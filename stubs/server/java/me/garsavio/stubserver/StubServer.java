@@ -158,6 +158,13 @@ public final class StubServer {
         on("POST", "/api/forum/topic/favor/(\\d+)/", this::likeTopic);
         on("POST", "/api/forum/topic/collect/(\\d+)/", this::collectTopic);
         on("GET", "/api/forum/my_collections/", this::collections);
+        on("GET", "/api/forum/msgs/", this::forumMessages);
+        on(null, "/api/forum/mark_reminds/", c -> {
+            if (!c.loggedIn()) return;
+            store.markRemindsRead(c.user);
+            c.send(200, obj("succeed", true));
+        });
+        on("GET", "/webapp/received_comments/", this::receivedCommentsPage);
     }
 
     private void dispatch(HttpExchange x) {
@@ -800,5 +807,37 @@ public final class StubServer {
             list.add(topicFor(c, t));
         }
         c.send(200, list);
+    }
+
+    /** The user's reminders, newest first: "rt" a review of their topic, "rr" a reply to their review. */
+    private void forumMessages(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> list = new ArrayList<>();
+        for (Store.Remind m : page(store.reminds(c.user), c.intArg("start", 0), c.intArg("limit", 20))) {
+            Store.Review r = m.review;
+            Store.Topic t = store.topic(r.topicId);
+            list.add(obj("type", r.reference == null ? "rt" : "rr", "msg", r.reference == null ? t.title : r.reference.content,
+                    "comment_id", r.id, "topic_id", r.topicId, "reply_content", r.content, "reply_has_image", !r.images.isEmpty(),
+                    "nickname", r.author.displayName(), "portrait", r.author.image, "created_time", r.createdTime));
+        }
+        c.send(200, obj("succeed", true, "msg", "", "result", list));
+    }
+
+    /** The received-comments web page: the reviews and replies the logged-in user got. */
+    private void receivedCommentsPage(Call c) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>收到的评论</title></head><body>");
+        if (c.user == null) {
+            html.append("<p>请先登录</p>");
+        } else {
+            for (Store.Remind m : store.reminds(c.user)) {
+                html.append("<p>").append(escape(m.review.author.displayName())).append("：")
+                        .append(escape(m.review.content)).append("</p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
