@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -31,6 +32,12 @@ import javax.imageio.ImageIO;
 
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.DataManager.AutoLoginManager;
+import me.garsavio.Common.favor.FavorDiseaseManager;
+import me.garsavio.Common.favor.FavorDoctorManager;
+import me.garsavio.Common.favor.FavorNewsManager;
+import me.garsavio.Common.favor.FavorPediaManager;
+import me.garsavio.Common.favor.FavorProblemManager;
+import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
@@ -42,6 +49,7 @@ import me.garsavio.GarsavioSexReform461.Fragments.MediaCenterNewsCommentFragment
 import me.garsavio.GarsavioSexReform461.Fragments.TopicListFragment;
 import me.garsavio.GarsavioSexReform461.manager.TopicCollectManager;
 import me.garsavio.GarsavioSexReform461.manager.TopicFavorManager;
+import me.garsavio.GarsavioSexReform461.UserFavors.UserFavorsActivity40;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
@@ -69,6 +77,11 @@ public class ForumJobsTest {
         forget(AutoLoginManager.class, "sInstance");
         forget(TopicFavorManager.class, "mTopicFavorManager");
         forget(TopicCollectManager.class, "mManager");
+        forget(FavorProblemManager.class, "sInstance");
+        forget(FavorDoctorManager.class, "sInstance");
+        forget(FavorDiseaseManager.class, "sManager");
+        forget(FavorPediaManager.class, "sManager");
+        forget(FavorNewsManager.class, "sInstance");
     }
 
     private static void forget(Class<?> type, String field) throws Exception {
@@ -286,5 +299,41 @@ public class ForumJobsTest {
         backTo(main);
         assertTrue(StartApp.waitFor(() -> !badge.isShown() || badge.getVisibility() == View.GONE, 10000));
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void theFavouritesScreenFromTheMenuListsWhatWasFavouredInEachOfItsSixTabs() throws Exception {
+        Store.User demo = server.store.user("demo");
+        Store.User doctor = server.store.user("fuke");
+        Store.Problem problem = server.store.createProblem(server.store.user("seed_patient"), "", 8, "n", Store.textContent("前列腺炎会复发吗？"));
+        server.store.reply(problem, doctor, Store.textContent("注意生活习惯"));
+        server.store.setFavorTitle("disease", "12", "前列腺炎");
+        server.store.setFavorTitle("pedia", "7", "阿莫西林");
+        server.store.setFavorTitle("news", "5", "春季养生指南");
+        MainActivityReform461 main = mainAs("demo", "demo123");
+        // favoured as the other screens do it, through the app's favour managers
+        Context app = RuntimeEnvironment.getApplication();
+        TopicCollectManager.getInstance(app).toggleFavor(String.valueOf(server.store.topics().get(0).id), null, app);
+        FavorProblemManager.getInstance(app).toggleFavor(String.valueOf(problem.id), null, app);
+        FavorDoctorManager.getInstance(app).toggleFavor(String.valueOf(doctor.id), null, app);
+        FavorDiseaseManager.getInstance(app).toggleFavor("12", null, app);
+        FavorPediaManager.getInstance(app).toggleFavor("7", null, app);
+        FavorNewsManager.getInstance(app).toggleFavor("5", null, app);
+        assertTrue(StartApp.waitFor(() -> server.store.favored("demo", "pedia").contains("7")
+                && !server.store.collected(demo).isEmpty(), 10000));
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gender_group_tv_favor).performClick();
+        Activity favors = StartApp.next(main, 0);
+        assertEquals(UserFavorsActivity40.class, favors.getClass());
+
+        String[][] tabs = {{"userfavors_textview_bbs", server.store.topics().get(0).title},
+                {"userfavors_textview_news", "春季养生指南"}, {"userfavors_textview_qa", "前列腺炎会复发吗？"},
+                {"userfavors_textview_disease", "前列腺炎"}, {"userfavors_textview_doctor", "王医生"},
+                {"userfavors_textview_pedia", "阿莫西林"}};
+        for (String[] tab : tabs) {
+            favors.findViewById(favors.getResources().getIdentifier(tab[0], "id", favors.getPackageName())).performClick();
+            assertTrue(tab[0], shows(favors, tab[1]));
+        }
     }
 }

@@ -456,4 +456,29 @@ public final class Store {
         for (Remind r : reminds(u)) r.read = true;
         u.forumReminds = 0;
     }
+
+    /** Favourites by owner (a username, or "device:<id>" for news) and kind, newest first. */
+    final Map<String, Map<String, List<String>>> favors = new HashMap<>();
+    /** Titles of favoured things the store holds no data for (diseases, pedia entries, news), by "kind:id". */
+    final Map<String, String> favorTitles = new HashMap<>();
+
+    /** Adds or removes a favourite of the given kind (doctor, disease, pedia, problem, news). */
+    public synchronized void favor(String owner, String kind, String id, boolean add) {
+        List<String> ids = favors.computeIfAbsent(owner, k -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
+        ids.remove(id);
+        if (add) ids.add(0, id);
+    }
+
+    public synchronized List<String> favored(String owner, String kind) {
+        return new ArrayList<>(favors.getOrDefault(owner, Map.of()).getOrDefault(kind, List.of()));
+    }
+
+    /** Names a disease, pedia entry or news item that the app may favour by id. */
+    public synchronized void setFavorTitle(String kind, String id, String title) {
+        favorTitles.put(kind + ":" + id, title);
+    }
+
+    synchronized String favorTitle(String kind, String id) {
+        return favorTitles.getOrDefault(kind + ":" + id, "");
+    }
 }

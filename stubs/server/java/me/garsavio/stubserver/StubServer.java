@@ -165,6 +165,12 @@ public final class StubServer {
             c.send(200, obj("succeed", true));
         });
         on("GET", "/webapp/received_comments/", this::receivedCommentsPage);
+        on(null, "/api/v4/(doctor|disease|pedia|problem)/favor/", this::favorV4);
+        on(null, "/api/news/favors/", this::favoredNews);
+        on("POST", "/api/news/(\\d+)/(favor|unfavor)/", c -> {
+            store.favor("device:" + c.arg("deviceId"), "news", c.group(1), c.group(2).equals("favor"));
+            c.send(200, obj("success", true));
+        });
     }
 
     private void dispatch(HttpExchange x) {
@@ -839,5 +845,58 @@ public final class StubServer {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A user's favourite doctors, diseases, pedia entries or problems: GET lists, POST adds, DELETE removes (by <kind>_id). */
+    private void favorV4(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        String kind = c.group(1), id = c.arg(kind + "_id");
+        if (!c.x.getRequestMethod().equals("GET")) {
+            for (String one : id.split("\\|")) {
+                if (!one.isEmpty()) store.favor(c.user.username, kind, one, c.x.getRequestMethod().equals("POST"));
+            }
+            c.send(200, obj("success", true));
+            return;
+        }
+        List<Object> list = new ArrayList<>();
+        for (String one : page(store.favored(c.user.username, kind), c.intArg("start_num", 0), c.intArg("count", 20))) {
+            Object item = favoredItem(kind, one);
+            if (item != null) list.add(item);
+        }
+        c.send(200, list);
+    }
+
+    private Object favoredItem(String kind, String id) {
+        switch (kind) {
+            case "doctor":
+                for (Store.User d : store.users.values()) {
+                    if (d.doctor && String.valueOf(d.id).equals(id)) {
+                        return obj("id", id, "name", d.displayName(), "hospital_name", d.hospital,
+                                "department_name", Store.CLINICS.getOrDefault(d.clinicNo, ""), "title", d.title, "good_at", "");
+                    }
+                }
+                return null;
+            case "problem":
+                Store.Problem p = id.matches("\\d+") ? store.problem(Integer.parseInt(id)) : null;
+                if (p == null || p.doctor == null) return null;
+                return obj("problem_id", id, "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                        "doc_id", String.valueOf(p.doctor.id), "doc_name", p.doctor.displayName(), "image", p.doctor.image,
+                        "clinic_title", p.doctor.title, "hospital", p.doctor.hospital, "level_title", p.doctor.title,
+                        "favor_num", p.favorNum, "is_favor", true, "clinic_no", p.clinicNo,
+                        "clinic_name", Store.CLINICS.getOrDefault(p.clinicNo, ""),
+                        "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(p.createdMs)));
+            default:
+                return obj("id", id, kind.equals("disease") ? "name" : "title", store.favorTitle(kind, id), "url", "");
+        }
+    }
+
+    /** The news a device favoured (deviceId), as search results. */
+    private void favoredNews(Call c) throws IOException {
+        List<Object> list = new ArrayList<>();
+        for (String id : page(store.favored("device:" + c.arg("deviceId"), "news"), c.intArg("start_num", 0), c.intArg("count", 20))) {
+            list.add(obj("id", Integer.parseInt(id), "title", store.favorTitle("news", id), "content", "", "digest", "",
+                    "date", "", "image", "", "mini_img", "", "favor_num", 1, "comment_num", 0, "news_type_txt", ""));
+        }
+        c.send(200, list);
     }
 }

@@ -29,7 +29,7 @@ public class TopicCollectFragment extends RemoteDataList2Fragment {
 
     @Override
     protected WebOperation getLoadDataWebOperation(int offset, int size) {
-        return new CollectionListOperation(offset, offset, this.getWebOperationCallback(offset));
+        return new CollectionListOperation(offset, size, this.getWebOperationCallback(offset));
     }
 
     @Override
