@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -31,6 +32,8 @@ import java.nio.file.StandardCopyOption;
 import javax.imageio.ImageIO;
 
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
+import me.garsavio.Common.Activities.Clinic.ClinicProblemsActivity;
 import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.favor.FavorDiseaseManager;
 import me.garsavio.Common.favor.FavorDoctorManager;
@@ -39,6 +42,11 @@ import me.garsavio.Common.favor.FavorPediaManager;
 import me.garsavio.Common.favor.FavorProblemManager;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.user.UserAccount;
+import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicDoctorHomeActivity;
+import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
+import me.garsavio.GarsavioDoctor.Activities.MediaCenter.MediaCenterNewsDetailActivity;
+import me.garsavio.GarsavioDoctor.Activities.Utils.URILauncherActivity;
+import me.garsavio.GarsavioDoctor.wxapi.WXEntryActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
 import me.garsavio.GarsavioSexReform461.Activities.BBSPhotoPreviewActivity;
@@ -335,5 +343,47 @@ public class ForumJobsTest {
             favors.findViewById(favors.getResources().getIdentifier(tab[0], "id", favors.getPackageName())).performClick();
             assertTrue(tab[0], shows(favors, tab[1]));
         }
+    }
+
+    /** The activity a link of the app's url scheme leads to, through the launcher the system picks for it. */
+    private static Intent follow(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(URILauncherActivity.class.getName(), info.activityInfo.name);
+        Activity launcher = Robolectric.buildActivity(URILauncherActivity.class, view).setup().get();
+        assertTrue(launcher.isFinishing());
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void linksOfTheUrlSchemeOpenClinicProblemsAProblemADoctorAndAnArticle() throws Exception {
+        String base = "garsaviosex://garsavio";
+        Intent clinic = follow(base + "/clinics/8/problems");
+        assertEquals(ClinicProblemsActivity.class.getName(), clinic.getComponent().getClassName());
+        assertEquals(8, clinic.getIntExtra("f2", -1));
+        Intent problem = follow(base + "/problem/12");
+        assertEquals(OthersProblemDetailActivity361.class.getName(), problem.getComponent().getClassName());
+        assertEquals("12", problem.getStringExtra("f1"));
+        Intent doctor = follow(base + "/doctor/clinic_web_7");
+        assertEquals(ClinicDoctorHomeActivity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals("clinic_web_7", doctor.getStringExtra("f4"));
+        // a topic's share link (BBSDetailActivity.buildShareUrl) is an article link
+        Intent article = follow(base + "/articles/42");
+        assertEquals(MediaCenterNewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(42, article.getIntExtra("z0", -1));
+        assertEquals(null, follow(base + "/unknown/1"));
+        Intent home = follow(base + "/clinics/99999999999/problems");
+        assertEquals(MainActivityTwoGender.class.getName(), home.getComponent().getClassName());
+        // the app's own (GarsavioDoctor) screens behind the links open
+        for (Intent target : new Intent[] {doctor, article, home}) {
+            Activity screen = StartApp.open(target);
+            assertFalse(target.getComponent().getClassName(), screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void theWeChatCallbackHandsItsIntentToTheSdkStandInAndCloses() throws Exception {
+        Activity callback = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+        assertTrue(callback.isFinishing());
     }
 }

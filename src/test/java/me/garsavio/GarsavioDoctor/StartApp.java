@@ -167,4 +167,9 @@ public class StartApp {
         }
         System.out.println("   screenshot: " + file.getPath());
     }
+
+    /** Starts the activity an intent names (one a screen asked for), as the system would. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        return start(intent);
+    }
 }
