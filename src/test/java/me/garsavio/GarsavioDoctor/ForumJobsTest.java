@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.nio.file.StandardCopyOption;
 import javax.imageio.ImageIO;
 
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
+import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.Common.Activities.Clinic.ClinicProblemsActivity;
 import me.garsavio.Common.DataManager.AutoLoginManager;
@@ -51,6 +53,7 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.BBSDetailActivity;
 import me.garsavio.GarsavioSexReform461.Activities.BBSPhotoPreviewActivity;
 import me.garsavio.GarsavioSexReform461.Activities.BBSStartPostActivity;
+import me.garsavio.GarsavioSexReform461.Activities.GarsavioWebViewActivity;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.Activities.ReplyActivity;
 import me.garsavio.GarsavioSexReform461.Fragments.MediaCenterNewsCommentFragment;
@@ -385,5 +388,39 @@ public class ForumJobsTest {
     public void theWeChatCallbackHandsItsIntentToTheSdkStandInAndCloses() throws Exception {
         Activity callback = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
         assertTrue(callback.isFinishing());
+    }
+
+    @Test
+    public void aWebPageOpensVideosImagesAndAppLinksOutsideTheWebView() throws Exception {
+        server.store.setFavorTitle("news", "5", "春季养生指南");
+        server.store.favor("device:" + DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).getDeviceId(), "news", "5", true);
+        server.store.putMedia("image/9.png", Files.readAllBytes(photo().toPath()));
+        MainActivityReform461 main = main();
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gender_group_tv_favor).performClick();
+        Activity favors = StartApp.next(main, 0);
+        favors.findViewById(R.id.userfavors_textview_news).performClick();
+        assertTrue(shows(favors, "春季养生指南"));
+        View row = find(favors.getWindow().getDecorView(), "春季养生指南");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        GarsavioWebViewActivity page = (GarsavioWebViewActivity) StartApp.next(favors, 0);
+        String loaded = shadowOf(page.mWebView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(server.url() + "/webapp/news/5/"));
+
+        WebViewClient client = shadowOf(page.mWebView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page.mWebView, server.url() + "/media/video/1.mp4"));
+        assertEquals("video/*", shadowOf(page).getNextStartedActivity().getType());
+        assertTrue(client.shouldOverrideUrlLoading(page.mWebView, server.url() + "/problem/12"));
+        assertEquals("garsaviosex://garsavio/problem/12", shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(page.mWebView, server.url() + "/webapp/become_vip/"));
+        assertEquals(RegisterActivity40.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(page.mWebView, server.url() + "/media/image/9.png"));
+        assertTrue(StartApp.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, 10000));
+        Intent image = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, image.getAction());
+        assertTrue(image.getDataString(), image.getDataString().startsWith("file:") || image.getDataString().endsWith("/media/image/9.png"));
     }
 }

@@ -481,4 +481,9 @@ public final class Store {
     synchronized String favorTitle(String kind, String id) {
         return favorTitles.getOrDefault(kind + ":" + id, "");
     }
+
+    /** A file served under /media/<path>, as an upload would leave it. */
+    public synchronized void putMedia(String path, byte[] data) {
+        media.put(path, data);
+    }
 }
