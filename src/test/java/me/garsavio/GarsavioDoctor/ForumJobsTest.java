@@ -60,6 +60,7 @@ import me.garsavio.GarsavioSexReform461.Fragments.MediaCenterNewsCommentFragment
 import me.garsavio.GarsavioSexReform461.Fragments.TopicListFragment;
 import me.garsavio.GarsavioSexReform461.manager.TopicCollectManager;
 import me.garsavio.GarsavioSexReform461.manager.TopicFavorManager;
+import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 import me.garsavio.GarsavioSexReform461.UserFavors.UserFavorsActivity40;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
@@ -422,5 +423,58 @@ public class ForumJobsTest {
         Intent image = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, image.getAction());
         assertTrue(image.getDataString(), image.getDataString().startsWith("file:") || image.getDataString().endsWith("/media/image/9.png"));
+    }
+
+    @Test
+    public void moreReviewsLoadFromTheListsFooterAfterTheFirstTwenty() throws Exception {
+        Store.Topic topic = server.store.topics().get(0);
+        for (int floor = 1; floor <= 25; floor++) {
+            server.store.addReview(topic, server.store.user("fuke"), "第" + floor + "楼", null, null);
+        }
+        BBSDetailActivity detail = openTopic(main(), topic.title);
+        assertTrue(showsInList(detail, R.id.refreshable_listview_listview, "第20楼"));
+        assertTrue(find(detail.getWindow().getDecorView(), "第21楼") == null);
+        detail.findViewById(R.id.refreshable_footer_content).performClick();
+        assertTrue(showsInList(detail, R.id.refreshable_listview_listview, "第25楼"));
+    }
+
+    @Test
+    public void aReplyDraftIsKeptPerUserAndTopic() throws Exception {
+        Store.Topic first = server.store.topics().get(0), second = server.store.topics().get(1);
+        MainActivityReform461 main = mainAs("demo", "demo123");
+        BBSDetailActivity detail = openTopic(main, first.title);
+        ((EditText) detail.findViewById(R.id.gendor_bbs_detail_footer_et)).setText("还没写完的回复");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        assertEquals("demo," + first.id + ",还没写完的回复,null",
+                PreferenceUtil.get(detail, "reply_content_demo_" + first.id, ""));
+
+        BBSDetailActivity other = openTopic(main, second.title);
+        assertEquals("", ((EditText) other.findViewById(R.id.gendor_bbs_detail_footer_et)).getText().toString());
+        BBSDetailActivity again = openTopic(main, first.title);
+        assertEquals("还没写完的回复", ((EditText) again.findViewById(R.id.gendor_bbs_detail_footer_et)).getText().toString());
+    }
+
+    @Test
+    public void aLikeCountMovesOnlyWhenTheLikeChanges() throws Exception {
+        Store.Topic topic = server.store.topics().get(0);
+        Store.User demo = server.store.user("demo");
+        MainActivityReform461 main = mainAs("demo", "demo123");
+        BBSDetailActivity detail = openTopic(main, topic.title);
+        assertTrue(StartApp.waitFor(() -> detail.getCYSupportActionBar().getTextView1().isShown(), 10000));
+        TextView likes = detail.getCYSupportActionBar().getTextView1();
+        likes.performClick();
+        assertTrue(StartApp.waitFor(() -> "1".equals(likes.getText().toString()) && likes.isEnabled(), 10000));
+        likes.performClick();
+        assertTrue(StartApp.waitFor(() -> "0".equals(likes.getText().toString()) && likes.isEnabled(), 10000));
+        assertFalse(server.store.likes(topic, demo));
+        assertEquals(0, topic.favorNum);
+
+        // on the main screen's row the count moves by the change too
+        View row = find(main.getWindow().getDecorView(), topic.title);
+        while (row.getId() != R.id.gendor_bbs_content_whole_ll) row = (View) row.getParent();
+        TextView rowLikes = (TextView) row.findViewById(R.id.gendor_bbs_content_bravo_tv);
+        rowLikes.performClick();
+        assertTrue(StartApp.waitFor(() -> "1".equals(rowLikes.getText().toString()), 10000));
+        assertEquals(1, topic.favorNum);
     }
 }
