@@ -309,8 +309,7 @@ public class ForumJobsTest {
         assertTrue(page, page.startsWith(server.url() + "/webapp/received_comments/"));
 
         backTo(main);
-        assertTrue(StartApp.waitFor(() -> !badge.isShown() || badge.getVisibility() == View.GONE, 10000));
-        assertEquals(View.GONE, badge.getVisibility());
+        assertTrue(StartApp.waitFor(() -> badge.getVisibility() == View.GONE, 10000));
     }
 
     @Test
