@@ -2,21 +2,20 @@ package me.garsavio.GarsavioDoctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -32,18 +31,19 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import javax.imageio.ImageIO;
 
-import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
+import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.Common.Activities.Clinic.ClinicProblemsActivity;
 import me.garsavio.Common.DataManager.AutoLoginManager;
+import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.favor.FavorDiseaseManager;
 import me.garsavio.Common.favor.FavorDoctorManager;
 import me.garsavio.Common.favor.FavorNewsManager;
 import me.garsavio.Common.favor.FavorPediaManager;
 import me.garsavio.Common.favor.FavorProblemManager;
-import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.user.UserAccount;
+import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicDoctorHomeActivity;
 import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
 import me.garsavio.GarsavioDoctor.Activities.MediaCenter.MediaCenterNewsDetailActivity;
@@ -58,10 +58,9 @@ import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.Activities.ReplyActivity;
 import me.garsavio.GarsavioSexReform461.Fragments.MediaCenterNewsCommentFragment;
 import me.garsavio.GarsavioSexReform461.Fragments.TopicListFragment;
+import me.garsavio.GarsavioSexReform461.UserFavors.UserFavorsActivity40;
 import me.garsavio.GarsavioSexReform461.manager.TopicCollectManager;
 import me.garsavio.GarsavioSexReform461.manager.TopicFavorManager;
-import me.garsavio.G7Annotation.Utils.PreferenceUtil;
-import me.garsavio.GarsavioSexReform461.UserFavors.UserFavorsActivity40;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
@@ -122,7 +121,7 @@ public class ForumJobsTest {
         int[] row = {0};
         return StartApp.waitFor(() -> {
             list.setSelection(row[0]++ % Math.max(1, list.getCount()));
-            return find(activity.getWindow().getDecorView(), text) != null;
+            return find(list, text) != null;
         }, 10000);
     }
 
@@ -188,7 +187,7 @@ public class ForumJobsTest {
         assertTrue(StartApp.waitFor(() -> server.store.reviews(topic).size() == 2, 10000));
         assertEquals("谢谢分享", server.store.reviews(topic).get(1).content);
         assertTrue(showsInList(detail, R.id.refreshable_listview_listview, "谢谢分享"));
-        assertEquals("", reply.getText().toString());
+        assertTrue(StartApp.waitFor(() -> reply.getText().length() == 0, 10000));
     }
 
     /** A picture file as the album would hand it over. */
