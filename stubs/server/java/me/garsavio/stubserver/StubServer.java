@@ -152,6 +152,25 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // forum details, received replies, web pages (issue 18)
+        on("GET", "/api/forum/reviews/(\\d+)/", this::reviews);
+        on("POST", "/api/forum/review/add/(\\d+)/", this::addReview);
+        on("POST", "/api/forum/topic/favor/(\\d+)/", this::likeTopic);
+        on("POST", "/api/forum/topic/collect/(\\d+)/", this::collectTopic);
+        on("GET", "/api/forum/my_collections/", this::collections);
+        on("GET", "/api/forum/msgs/", this::forumMessages);
+        on(null, "/api/forum/mark_reminds/", c -> {
+            if (!c.loggedIn()) return;
+            store.markRemindsRead(c.user);
+            c.send(200, obj("succeed", true));
+        });
+        on("GET", "/webapp/received_comments/", this::receivedCommentsPage);
+        on(null, "/api/v4/(doctor|disease|pedia|problem)/favor/", this::favorV4);
+        on(null, "/api/news/favors/", this::favoredNews);
+        on("POST", "/api/news/(\\d+)/(favor|unfavor)/", c -> {
+            store.favor("device:" + c.arg("deviceId"), "news", c.group(1), c.group(2).equals("favor"));
+            c.send(200, obj("success", true));
+        });
         // reply polling and push (issue 19)
         on("POST", "/api/v4/push_stat", c -> {
             store.pushStats.merge(c.arg("type") + "/" + c.arg("source"), 1, Integer::sum);
@@ -734,4 +753,187 @@ public final class StubServer {
 
     /** The secret the app's CryptoUtil opens push payloads with. */
     private static final String PUSH_SECRET = "garsavio-push";
+
+    // ---- forum details, received replies, web pages (issue 18) ----
+
+    /** A stored /media/ path as the URL the app loads; full URLs stay as they are. */
+    private static String mediaUrl(Call c, String path) {
+        return path.isEmpty() || path.contains("://") ? path
+                : "http://" + c.x.getRequestHeaders().getFirst("Host") + "/media/" + path;
+    }
+
+    private static List<String> mediaUrls(Call c, List<String> paths) {
+        List<String> urls = new ArrayList<>();
+        for (String p : paths) urls.add(mediaUrl(c, p));
+        return urls;
+    }
+
+    private Store.Topic topicOf(Call c) throws IOException {
+        Store.Topic t = store.topic(Integer.parseInt(c.group(1)));
+        if (t == null) c.error(404, "话题不存在");
+        return t;
+    }
+
+    /** A topic as the list gives it, with its images as URLs and the caller's like. */
+    private Map<String, Object> topicFor(Call c, Store.Topic t) {
+        Map<String, Object> m = topic(t);
+        m.put("images", mediaUrls(c, t.images));
+        m.put("is_favor", c.user != null && store.likes(t, c.user));
+        return m;
+    }
+
+    private static Map<String, Object> review(Call c, Store.Review r) {
+        Store.Review ref = r.reference;
+        return obj("id", r.id, "nickname", r.author.displayName(), "portrait", r.author.image, "content", r.content,
+                "images", mediaUrls(c, r.images), "created_time", r.createdTime, "is_deleted", false,
+                "is_doctor", r.author.doctor, "desc", r.author.doctor ? r.author.hospital + " " + r.author.title : "",
+                "reference", ref == null ? null : obj("nickname", ref.author.displayName(), "portrait", ref.author.image,
+                        "content", ref.content, "has_image", !ref.images.isEmpty()));
+    }
+
+    /** The first page (start 0) holds the topic and its reviews; later pages hold reviews only. */
+    private void reviews(Call c) throws IOException {
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        int start = c.intArg("start", 0);
+        List<Object> list = new ArrayList<>();
+        for (Store.Review r : page(store.reviews(t), start, c.intArg("limit", 20))) list.add(review(c, r));
+        if (start > 0) {
+            c.send(200, obj("succeed", true, "result", list));
+            return;
+        }
+        t.pv++;
+        c.send(200, obj("succeed", true, "msg", "", "result", obj("topic", topicFor(c, t), "comments", list)));
+    }
+
+    private void addReview(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        List<String> images = new ArrayList<>();
+        Object sent = c.arg("images").isEmpty() ? null : Json.parse(c.arg("images"));
+        if (sent instanceof List) {
+            for (Object image : (List<?>) sent) {
+                if (image != null && !image.toString().isEmpty()) images.add(image.toString());
+            }
+        }
+        if (c.arg("content").trim().isEmpty() && images.isEmpty()) {
+            c.error(400, "内容不能为空");
+            return;
+        }
+        Store.Review ref = c.arg("reference_id").isEmpty() ? null : store.review(t, c.intArg("reference_id", -1));
+        Store.Review r = store.addReview(t, c.user, c.arg("content"), images, ref);
+        c.send(200, obj("succeed", true, "msg", "", "result", review(c, r)));
+    }
+
+    private void likeTopic(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        store.like(t, c.user, c.arg("is_favor").equals("1"));
+        c.send(200, obj("succeed", true, "msg", ""));
+    }
+
+    private void collectTopic(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        store.collect(t, c.user, c.arg("is_collected").equals("1"));
+        c.send(200, obj("success", true));
+    }
+
+    /** The user's collected topics, newest first, as a bare array. */
+    private void collections(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> list = new ArrayList<>();
+        for (Store.Topic t : page(store.collected(c.user), c.intArg("start", 0), c.intArg("limit", 20))) {
+            list.add(topicFor(c, t));
+        }
+        c.send(200, list);
+    }
+
+    /** The user's reminders, newest first: "rt" a review of their topic, "rr" a reply to their review. */
+    private void forumMessages(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> list = new ArrayList<>();
+        for (Store.Remind m : page(store.reminds(c.user), c.intArg("start", 0), c.intArg("limit", 20))) {
+            Store.Review r = m.review;
+            Store.Topic t = store.topic(r.topicId);
+            list.add(obj("type", r.reference == null ? "rt" : "rr", "msg", r.reference == null ? t.title : r.reference.content,
+                    "comment_id", r.id, "topic_id", r.topicId, "reply_content", r.content, "reply_has_image", !r.images.isEmpty(),
+                    "nickname", r.author.displayName(), "portrait", r.author.image, "created_time", r.createdTime));
+        }
+        c.send(200, obj("succeed", true, "msg", "", "result", list));
+    }
+
+    /** The received-comments web page: the reviews and replies the logged-in user got. */
+    private void receivedCommentsPage(Call c) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>收到的评论</title></head><body>");
+        if (c.user == null) {
+            html.append("<p>请先登录</p>");
+        } else {
+            for (Store.Remind m : store.reminds(c.user)) {
+                html.append("<p>").append(escape(m.review.author.displayName())).append("：")
+                        .append(escape(m.review.content)).append("</p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A user's favourite doctors, diseases, pedia entries or problems: GET lists, POST adds, DELETE removes (by <kind>_id). */
+    private void favorV4(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        String kind = c.group(1), id = c.arg(kind + "_id");
+        if (!c.x.getRequestMethod().equals("GET")) {
+            for (String one : id.split("\\|")) {
+                if (!one.isEmpty()) store.favor(c.user.username, kind, one, c.x.getRequestMethod().equals("POST"));
+            }
+            c.send(200, obj("success", true));
+            return;
+        }
+        List<Object> list = new ArrayList<>();
+        for (String one : page(store.favored(c.user.username, kind), c.intArg("start_num", 0), c.intArg("count", 20))) {
+            Object item = favoredItem(kind, one);
+            if (item != null) list.add(item);
+        }
+        c.send(200, list);
+    }
+
+    private Object favoredItem(String kind, String id) {
+        switch (kind) {
+            case "doctor":
+                for (Store.User d : store.users.values()) {
+                    if (d.doctor && String.valueOf(d.id).equals(id)) {
+                        return obj("id", id, "name", d.displayName(), "hospital_name", d.hospital,
+                                "department_name", Store.CLINICS.getOrDefault(d.clinicNo, ""), "title", d.title, "good_at", "");
+                    }
+                }
+                return null;
+            case "problem":
+                Store.Problem p = id.matches("\\d+") ? store.problem(Integer.parseInt(id)) : null;
+                if (p == null || p.doctor == null) return null;
+                return obj("problem_id", id, "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                        "doc_id", String.valueOf(p.doctor.id), "doc_name", p.doctor.displayName(), "image", p.doctor.image,
+                        "clinic_title", p.doctor.title, "hospital", p.doctor.hospital, "level_title", p.doctor.title,
+                        "favor_num", p.favorNum, "is_favor", true, "clinic_no", p.clinicNo,
+                        "clinic_name", Store.CLINICS.getOrDefault(p.clinicNo, ""),
+                        "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(p.createdMs)));
+            default:
+                return obj("id", id, kind.equals("disease") ? "name" : "title", store.favorTitle(kind, id), "url", "");
+        }
+    }
+
+    /** The news a device favoured (deviceId), as search results. */
+    private void favoredNews(Call c) throws IOException {
+        List<Object> list = new ArrayList<>();
+        for (String id : page(store.favored("device:" + c.arg("deviceId"), "news"), c.intArg("start_num", 0), c.intArg("count", 20))) {
+            list.add(obj("id", Integer.parseInt(id), "title", store.favorTitle("news", id), "content", "", "digest", "",
+                    "date", "", "image", "", "mini_img", "", "favor_num", 1, "comment_num", 0, "news_type_txt", ""));
+        }
+        c.send(200, list);
+    }
 }
