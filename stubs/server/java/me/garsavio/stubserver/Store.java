@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 public final class Store {
@@ -331,8 +333,9 @@ public final class Store {
 
     public synchronized boolean markPaid(String orderId) {
         Order o = orders.get(orderId);
-        if (o != null) {
+        if (o != null && !o.paid) {
             o.paid = true;
+            paid(o);
         }
         return o != null;
     }
@@ -355,5 +358,85 @@ public final class Store {
 
     public synchronized List<Topic> topics() {
         return new ArrayList<>(topics);
+    }
+
+    // ---- payments (issue 17) ----
+
+    /** VIP price a month and phone consultation price, in yuan. */
+    public int vipMonthPrice = 30;
+    public int phonePrice = 50;
+    /** Balances in yuan by user name: only a paid recharge order adds to one, only a payment debits it. */
+    final Map<String, Integer> balances = new HashMap<>();
+    /** The problem a paid "graph" order opens, by order id. */
+    final Map<String, Problem> orderProblems = new HashMap<>();
+    /** The server's own VIP cards not yet redeemed (a test adds them). */
+    public final Set<String> vipCards = new TreeSet<>();
+    /** Balance refund requests: user name and the phone number given. */
+    public final Map<String, String> refundRequests = new LinkedHashMap<>();
+    /** The bank card kept for UnionPay fast pay, by user name. */
+    final Map<String, String> bankCards = new HashMap<>();
+    /** The phone a consultation order calls, by order id. */
+    final Map<String, String> orderPhones = new HashMap<>();
+
+    public synchronized int balance(User u) {
+        return balances.getOrDefault(u.username, 0);
+    }
+
+    /** Takes cost from the user's balance, or nothing when the balance is too small. */
+    synchronized boolean debit(User u, int cost) {
+        if (balance(u) < cost) {
+            return false;
+        }
+        balances.put(u.username, balance(u) - cost);
+        return true;
+    }
+
+    /** An order paid from the balance; null (nothing debited) when the balance is too small. */
+    synchronized Order payByBalance(User u, String kind, int cost) {
+        if (!debit(u, cost)) {
+            return null;
+        }
+        Order o = newOrder(u, kind, cost);
+        markPaid(o.id);
+        return o;
+    }
+
+    /** What a payment gives: a recharge adds to the balance, a VIP order makes a member, a problem opens. */
+    private void paid(Order o) {
+        if (o.kind.equals("recharge")) {
+            balances.put(o.owner.username, balance(o.owner) + o.cost);
+        } else if (o.kind.equals("vip")) {
+            o.owner.vipStatus = "vip";
+        }
+        Problem p = orderProblems.get(o.id);
+        if (p != null && p.status == 9) {
+            p.status = 1;
+        }
+    }
+
+    /** A problem waiting for payment (status 9 until its order is paid), e.g. one asked of a doctor. */
+    synchronized Problem unpaidProblem(User owner, int clinicNo) {
+        Problem p = new Problem(nextId++, owner, System.currentTimeMillis());
+        p.status = 9;
+        p.clinicNo = clinicNo;
+        p.title = "";
+        problems.put(p.id, p);
+        return p;
+    }
+
+    synchronized void forProblem(Order o, Problem p) {
+        orderProblems.put(o.id, p);
+        if (o.paid) {
+            paid(o);
+        }
+    }
+
+    /** The user's orders, newest first. */
+    public synchronized List<Order> ordersOf(User u) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.owner == u) list.add(0, o);
+        }
+        return list;
     }
 }

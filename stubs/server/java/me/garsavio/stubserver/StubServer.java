@@ -152,6 +152,40 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // payments (issue 17): orders stay unpaid until a test marks them paid, balances are debited for real
+        on("GET", "/api/vip/paid_problem/payment_info/", c -> {
+            if (c.loggedIn()) c.send(200, paymentInfo(c.user, store.problemPrice));
+        });
+        on("GET", "/api/v4/to_doc_problem/payment_info/", c -> {
+            if (c.loggedIn()) c.send(200, paymentInfo(c.user, priceOf(c.arg("type"))));
+        });
+        on(null, "/api/vip/paid_problem/create/", this::createPaidProblem);
+        on("POST", "/api/v4/to_doc_problem/create/", this::createPaidProblem);
+        on("POST", "/api/clinic/problem/(\\d+)/add_order/", this::addProblemOrder);
+        on("POST", "/api/clinic/problem/(\\d+)/paid_by_balance/", this::payProblemByBalance);
+        on("GET", "/api/v4/alipay/wap_token/", this::wapToken);
+        on("GET", "/api/clinic/get_balance/", c -> {
+            if (c.loggedIn()) c.send(200, obj("balance", store.balance(c.user)));
+        });
+        on("POST", "/api/clinic/balance/add_order/", this::addBalanceOrder);
+        on("POST", "/api/clinic/balance_refund_request/", this::refundRequest);
+        on("POST", "/ssl/api/vip/paid/phone_card", this::phoneCardPay);
+        on("GET", "/ssl/api/vip/check_paid/phone_card", c -> orderCheck(c, "充值卡支付失败"));
+        on("GET", "/ssl/api/vip/user/bank_card", this::bankCards);
+        on("POST", "/ssl/api/vip/paid/unionpay(/fast)?", this::unionPaySubmit);
+        on("GET", "/ssl/api/vip/check_paid/unionpay", c -> orderCheck(c, "银行尚未确认付款"));
+        on("POST", "/api/clinic/user_order/creation/", this::createPhoneOrder);
+        on("POST", "/api/clinic/order/(\\w+)/", this::changeOrderPhone);
+        on("GET", "/api/vip/payment_info/", this::vipPaymentInfo);
+        on("POST", "/api/vip/subscribe_order/create/", this::createVipOrder);
+        on("GET", "/api/vip/info/", this::vipInfo);
+        on("POST", "/api/vip/subscribe/card", this::redeemVipCard);
+        on("POST", "/api/vip/subscribe/unicom/", c -> {
+            if (c.loggedIn()) c.send(200, obj("success", false, "error_msg", "联通话费包月暂不可用"));
+        });
+        on("GET", "/api/vip/telecom_order_info/", c -> orderCheck(c, "电信话费支付失败"));
+        on("GET", "/api/vip/woshangdian_order_info/", c -> orderCheck(c, "联通话费支付失败"));
+        on("POST", "/api/vip/cmcc_mm/confirm/", c -> orderCheck(c, "移动话费支付失败"));
     }
 
     private void dispatch(HttpExchange x) {
@@ -696,5 +730,208 @@ public final class StubServer {
         Store.Order o = store.order(c.group(1));
         if (o == null || o.owner != c.user) c.error(404, "订单不存在");
         else c.send(200, obj("is_paid", o.paid));
+    }
+
+    // ---- payments (issue 17) ----
+
+    private int priceOf(String orderType) {
+        return orderType.equals("inquiry") ? store.phonePrice : store.problemPrice;
+    }
+
+    /** What paying cost would take: all from the balance when it is enough, else all by another channel. */
+    private Map<String, Object> paymentInfo(Store.User u, int cost) {
+        int balance = store.balance(u);
+        boolean byBalance = balance >= cost;
+        return obj("balance", balance, "cost", cost, "need_pay", byBalance ? 0 : cost, "paid_by_balance", byBalance,
+                "payment_info", "账户余额" + balance + "元" + (byBalance ? "，将从余额支付" + cost + "元" : ""));
+    }
+
+    /**
+     * An order of the user for cost: order_type balance pays it from the balance at once (400 when
+     * the balance is too small), any other channel leaves it unpaid. Null after an error answer.
+     */
+    private Store.Order order(Call c, String kind, int cost) throws IOException {
+        if (!c.arg("order_type").equals("balance") && !c.arg("type").equals("balance")) {
+            return store.newOrder(c.user, kind, cost);
+        }
+        Store.Order o = store.payByBalance(c.user, kind, cost);
+        if (o == null) c.error(400, "余额不足");
+        return o;
+    }
+
+    private Map<String, Object> charge(Store.Order o, Store.Problem p) {
+        return obj("order_id", o.id, "problem_id", p == null ? "" : String.valueOf(p.id), "cost", o.cost,
+                "need_pay", o.paid ? 0 : o.cost, "paid_by_balance", o.paid, "balance", store.balance(o.owner), "error", 0);
+    }
+
+    /** A paid question: the user's queued problem, or a new one for the clinic or doctor; it opens once paid. */
+    private void createPaidProblem(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p;
+        if (!c.arg("queued_problem_id").isEmpty()) {
+            p = store.problem(c.intArg("queued_problem_id", -1));
+            if (p == null || p.owner != c.user || p.status != 9) {
+                c.error(404, "排队问题不存在");
+                return;
+            }
+        } else {
+            p = store.unpaidProblem(c.user, c.intArg("clinic_no", -1));
+            if (!c.arg("doctor_id").isEmpty()) p.doctor = store.users.values().stream()
+                    .filter(u -> u.doctor && String.valueOf(u.id).equals(c.arg("doctor_id"))).findFirst().orElse(null);
+        }
+        Store.Order o = order(c, "graph", store.problemPrice);
+        if (o == null) return;
+        store.forProblem(o, p);
+        c.send(200, charge(o, p));
+    }
+
+    private Store.Problem ownProblem(Call c) throws IOException {
+        Store.Problem p = problem(c);
+        if (p != null && p.owner != c.user) {
+            c.error(403, "不是您的问题");
+            return null;
+        }
+        return p;
+    }
+
+    /** An order for asking more on the user's problem. */
+    private void addProblemOrder(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = ownProblem(c);
+        if (p == null) return;
+        Store.Order o = order(c, "graph", store.problemPrice);
+        if (o != null) c.send(200, charge(o, p));
+    }
+
+    private void payProblemByBalance(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        if (ownProblem(c) == null) return;
+        boolean paid = store.payByBalance(c.user, "graph", c.intArg("cost", store.problemPrice)) != null;
+        c.send(200, obj("success", paid ? 1 : 0, "message", paid ? "" : "余额不足"));
+    }
+
+    private Store.Order ownOrder(Call c, String id) throws IOException {
+        Store.Order o = store.order(id);
+        if (o == null || o.owner != c.user) {
+            c.error(404, "订单不存在");
+            return null;
+        }
+        return o;
+    }
+
+    /** The bare Alipay token of the user's unpaid order. */
+    private void wapToken(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Order o = ownOrder(c, c.arg("order_id"));
+        if (o == null) return;
+        if (o.paid) c.error(400, "订单已支付");
+        else c.sendBytes(200, "text/plain; charset=utf-8", ("wap" + o.id).getBytes(UTF_8));
+    }
+
+    private void addBalanceOrder(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        int cost = c.intArg("cost", 0);
+        if (cost <= 0) c.error(400, "充值金额无效");
+        else c.send(200, obj("order_no", store.newOrder(c.user, "recharge", cost).id));
+    }
+
+    private void refundRequest(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        boolean ok = c.arg("phone_no").matches("1\\d{10}") && store.balance(c.user) > 0;
+        if (ok) store.refundRequests.put(c.user.username, c.arg("phone_no"));
+        c.send(200, obj("success", ok ? 1 : 0));
+    }
+
+    /** A phone card goes to the card gateway, which this machine does not have: it is refused. */
+    private void phoneCardPay(Call c) throws IOException {
+        if (!c.loggedIn() || ownOrder(c, c.arg("order_no")) == null) return;
+        c.send(200, obj("success", false, "error_msg", "充值卡支付失败"));
+    }
+
+    /**
+     * The carrier's or bank's word on an order, which only a test's mark gives here: success once
+     * paid, else failed (hint 1, never 0, which asks the app to query again at once).
+     */
+    private void orderCheck(Call c, String failure) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Order o = store.order(c.arg("order_id"));
+        boolean paid = o != null && o.owner == c.user && store.isPaid(o.id);
+        c.send(200, obj("success", paid, "hint", paid ? 0 : 1, "order_status", paid ? "paid" : "failed",
+                "error_msg", paid ? "" : failure));
+    }
+
+    private void bankCards(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> cards = new ArrayList<>();
+        String card = store.bankCards.get(c.user.username);
+        if (card != null) cards.add(obj("id", "1", "card_num", card,
+                "card_num_mask", "**** " + card.substring(Math.max(0, card.length() - 4))));
+        c.send(200, obj("cards", cards, "fast_pay_hint", "快捷支付", "normal_pay_hint", "请填写银行卡信息",
+                "order_submitted_hint", "订单已提交，请等待银行确认", "yinlian_phonenum", "95516"));
+    }
+
+    /** The card is kept for fast pay and the bank is asked; the order stays unpaid until the bank (a test) says so. */
+    private void unionPaySubmit(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        if (ownOrder(c, c.arg("order_id")) == null) return;
+        if (!c.arg("card_num").matches("\\d{12,19}")) {
+            c.error(400, "银行卡号无效");
+            return;
+        }
+        store.bankCards.put(c.user.username, c.arg("card_num"));
+        c.send(200, obj("success", true, "error_msg", ""));
+    }
+
+    /** A phone consultation: paid from the balance when it is enough, else an unpaid order. */
+    private void createPhoneOrder(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Order o = store.balance(c.user) >= store.phonePrice
+                ? store.payByBalance(c.user, "inquiry", store.phonePrice) : store.newOrder(c.user, "inquiry", store.phonePrice);
+        store.orderPhones.put(o.id, c.arg("tel_no"));
+        c.send(200, charge(o, null));
+    }
+
+    private void changeOrderPhone(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Order o = ownOrder(c, c.group(1));
+        if (o == null) return;
+        store.orderPhones.put(o.id, c.arg("tel_no"));
+        c.send(200, obj("error", 0));
+    }
+
+    private void vipPaymentInfo(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        int month = store.vipMonthPrice;
+        c.send(200, obj("queue_problem_rate_info", "会员提问无需排队", "phone_type", "other", "can_use_unicom", false,
+                "balance", store.balance(c.user), "can_use_tel_cost", false,
+                "alipay_info", List.of(
+                        obj("month_num", "1", "price", month, "old_price", month, "diff_price", 0, "desc", "1个月", "is_selected", true),
+                        obj("month_num", "3", "price", month * 3 - 10, "old_price", month * 3, "diff_price", 10, "desc", "3个月", "is_selected", false)),
+                "tel_cost_info", obj("desc", "话费包月", "price", month, "old_price", month, "diff_price", 0),
+                "vip_desc", List.of(obj("title", "免排队", "desc", "会员提问立即分配医生"))));
+    }
+
+    /** A VIP order at the server's own price for month_num months (the app's price is not trusted). */
+    private void createVipOrder(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        int months = Math.max(1, c.intArg("month_num", 1));
+        Store.Order o = order(c, "vip", months == 3 ? store.vipMonthPrice * 3 - 10 : store.vipMonthPrice * months);
+        if (o != null) c.send(200, charge(o, null));
+    }
+
+    private void vipInfo(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        c.send(200, obj("vip_status", c.user.vipStatus, "vip_type", c.user.vipStatus.equals("vip") ? "alipay" : "",
+                "bind_phone", "", "subscribe_time_info", c.user.vipStatus.equals("vip") ? "会员有效" : "",
+                "unsubscribe_info", "", "service_info", "客服电话", "service_phone", "4000000000",
+                "telecom_unsubscribe_info", "", "vip_autorenew", false,
+                "vip_desc", List.of(obj("title", "免排队", "desc", "会员提问立即分配医生"))));
+    }
+
+    private void redeemVipCard(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        boolean ok = store.vipCards.remove(c.arg("card_num"));
+        if (ok) c.user.vipStatus = "vip";
+        c.send(200, obj("success", ok, "error_msg", ok ? "" : "会员卡号无效"));
     }
 }
