@@ -10,11 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import me.garsavio.Common.Activities.Payment.ClinicTextAskPayActivity;
-import me.garsavio.Common.user.UserAccount;
+import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
+import me.garsavio.Common.Activities.UserCenter.AddUserBalanceActivity;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
@@ -49,14 +54,18 @@ public class PaymentJobsTest {
         BillingStandIns.reset();
     }
 
-    /** The main screen of an app whose stored account logs in at launch. */
+    /** The main screen, the user logged in through the menu's login screen. */
     private Activity main() throws Exception {
-        UserAccount account = UserAccount.getUser(RuntimeEnvironment.getApplication());
-        account.setUsername(user.username);
-        account.setPassword("secret6");
-        Activity welcome = StartApp.launch();
-        assertTrue(StartApp.waitFor(account::isLoggedIn, 10000));
-        return StartApp.next(welcome, 3000);
+        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gender_group_tv_user).performClick();
+        Activity login = StartApp.next(main, 0);
+        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(user.username);
+        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("secret6");
+        login.findViewById(R.id.login_button_login).performClick();
+        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+        return main;
     }
 
     /** What a test does for the user paying on the outside channel: the channel and the server both know it. */
@@ -112,5 +121,86 @@ public class PaymentJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(String.valueOf(queued.id), shadowOf(pay).getResultIntent().getStringExtra("f1"));
         assertEquals(1, queued.status);
+    }
+
+    /** The user's newest order on the server. */
+    private Store.Order lastOrder() {
+        return server.store.ordersOf(user).get(0);
+    }
+
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        return StartApp.waitFor(() -> StartApp.visibleTexts(activity.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.contains(text)), 10000);
+    }
+
+    @Test
+    public void aDoctorsTextQuestionIsPaidFromABalanceLargeEnoughAndOpens() throws Exception {
+        Activity main = main();
+        server.store.addBalance(user, 20);
+        Store.User doctor = server.store.user("fuke");
+        // the doctor page's text-ask button
+        ActivityLauncher.o(main, DoctorTextAskPayActivity.class, "f4", String.valueOf(doctor.id), "f5", doctor.nick,
+                "g8", "", "g9", server.store.problemPrice);
+        Activity pay = StartApp.next(main, 0);
+        assertTrue(shown(pay, R.id.frag_payment_textview_pay_with_balance));
+        assertFalse(pay.findViewById(R.id.payment_layout_paymethods).isShown());
+
+        pay.findViewById(R.id.frag_payment_textview_pay_with_balance).performClick();
+        assertTrue(StartApp.waitFor(pay::isFinishing, 10000));
+        assertEquals(20 - server.store.problemPrice, server.store.balance(user));
+        Store.Problem asked = server.store.problemsOf(user.username).get(0);
+        assertEquals(1, asked.status);
+        assertEquals(doctor, asked.doctor);
+        Intent detail = shadowOf(pay).getNextStartedActivity();
+        assertEquals(String.valueOf(asked.id), detail.getStringExtra("f1"));
+    }
+
+    @Test
+    public void aBalanceTooSmallIsNotOfferedAndTheQuestionStaysClosed() throws Exception {
+        Activity main = main();
+        server.store.addBalance(user, server.store.problemPrice - 1);
+        ActivityLauncher.o(main, DoctorTextAskPayActivity.class, "f4", String.valueOf(server.store.user("fuke").id),
+                "f5", "", "g8", "", "g9", server.store.problemPrice);
+        Activity pay = StartApp.next(main, 0);
+        assertTrue(shown(pay, R.id.payment_layout_paymethods));
+        assertFalse(pay.findViewById(R.id.frag_payment_textview_pay_with_balance).isShown());
+        pay.findViewById(R.id.payment_textview_alipay).performClick();
+        alipayWap(pay, () -> { });
+        StartApp.waitFor(() -> false, 2500);
+        assertFalse(pay.isFinishing());
+        assertEquals(server.store.problemPrice - 1, server.store.balance(user));
+        assertEquals(9, server.store.problemsOf(user.username).get(0).status);
+    }
+
+    @Test
+    public void theBalanceShowsGrowsOnlyByAPaidRechargeAndARefundIsAskedFor() throws Exception {
+        Activity main = main();
+        ActivityRouter.o(main, "garsavio://usercenter/balance/");
+        Activity balance = StartApp.next(main, 0);
+        TextView shown = balance.findViewById(R.id.userbalance_textview_balance);
+        assertTrue(StartApp.waitFor(() -> shown.getText().toString().contains("0"), 10000));
+
+        balance.findViewById(R.id.userbalance_button_gotopay).performClick();
+        ShadowActivity.IntentForResult toAdd = started(balance);
+        Activity add = Robolectric.buildActivity(AddUserBalanceActivity.class, toAdd.intent).setup().get();
+        ((EditText) add.findViewById(R.id.userbalance_edittext_amount)).setText("20");
+        add.findViewById(R.id.frag_payment_textview_pay).performClick();
+        // the Alipay app (stand-in) answers unpaid, and the server agrees
+        StartApp.waitFor(() -> false, 2500);
+        assertFalse(add.isFinishing());
+        assertEquals(0, server.store.balance(user));
+
+        pay(lastOrder().id);
+        add.findViewById(R.id.frag_payment_textview_pay).performClick();
+        assertTrue(StartApp.waitFor(add::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(balance).receiveResult(toAdd.intent, Activity.RESULT_OK, null);
+        assertTrue(StartApp.waitFor(() -> shown.getText().toString().contains("20"), 10000));
+
+        ActivityRouter.o(main, "garsavio://usercenter/balance/refund/");
+        Activity refund = StartApp.next(main, 0);
+        ((EditText) refund.findViewById(R.id.phone_num)).setText("13700137000");
+        refund.findViewById(R.id.submit).performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.refundRequests.containsKey(user.username), 10000));
     }
 }

@@ -382,6 +382,11 @@ public final class Store {
         return balances.getOrDefault(u.username, 0);
     }
 
+    /** Money the user paid in by a way the app does not show (a test seeds it). */
+    public synchronized void addBalance(User u, int yuan) {
+        balances.put(u.username, balance(u) + yuan);
+    }
+
     /** Takes cost from the user's balance, or nothing when the balance is too small. */
     synchronized boolean debit(User u, int cost) {
         if (balance(u) < cost) {
