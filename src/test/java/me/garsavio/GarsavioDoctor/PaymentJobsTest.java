@@ -16,6 +16,10 @@ import android.widget.TextView;
 import me.garsavio.Common.Activities.Payment.ClinicTextAskPayActivity;
 import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
 import me.garsavio.Common.Activities.UserCenter.AddUserBalanceActivity;
+import me.garsavio.Common.Activities.UserCenter.Vip.MyVipIntroActivity;
+import me.garsavio.Common.Activities.UserCenter.Vip.VipPayActivity;
+import me.garsavio.Common.user.UserAccount;
+import me.garsavio.GarsavioSexReform461.Vip.VipActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.GarsavioSexDoctor.R;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standins.BillingStandIns;
 
@@ -202,5 +207,67 @@ public class PaymentJobsTest {
         ((EditText) refund.findViewById(R.id.phone_num)).setText("13700137000");
         refund.findViewById(R.id.submit).performClick();
         assertTrue(StartApp.waitFor(() -> server.store.refundRequests.containsKey(user.username), 10000));
+    }
+
+    /** The main menu's user row: the second app's VIP centre. */
+    private static Activity vipCentre(Activity main) throws Exception {
+        ((MainActivityReform461) main).getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gendor_popup_user_module_rl).performClick();
+        Activity centre = StartApp.next(main, 0);
+        assertEquals(VipActivity.class, centre.getClass());
+        return centre;
+    }
+
+    @Test
+    public void vipPaidByOtherMethodsOnlyOnceMarkedPaidThenTheMemberSeesTheMembersScreens() throws Exception {
+        Activity main = main();
+        assertFalse(shows(vipCentre(main), "会员有效"));
+        // the VIP entries (VipIntroClickListener, a home message, the problem's pay button)
+        ActivityRouter.o(main, "garsavio://mediacenter/vip_intro/");
+        Activity intro = StartApp.next(main, 0);
+        assertTrue(shown(intro, R.id.vip_intro_text_view_alipay));
+        intro.findViewById(R.id.vip_intro_text_view_alipay).performClick();
+        ShadowActivity.IntentForResult toPay = started(intro);
+        assertEquals(773, toPay.requestCode);
+        Activity pay = Robolectric.buildActivity(VipPayActivity.class, toPay.intent).setup().get();
+        assertTrue(shown(pay, R.id.payment_textview_alipay));
+
+        pay.findViewById(R.id.payment_textview_alipay).performClick();
+        alipayWap(pay, () -> { });
+        StartApp.waitFor(() -> false, 2500);
+        assertFalse(pay.isFinishing());
+        assertEquals("not_vip", user.vipStatus);
+        assertFalse(UserAccount.getUser(pay).isVip());
+
+        pay.findViewById(R.id.payment_textview_alipay).performClick();
+        alipayWap(pay, () -> pay(lastOrder().id));
+        assertTrue(StartApp.waitFor(pay::isFinishing, 10000));
+        assertEquals("vip", user.vipStatus);
+        assertTrue(UserAccount.getUser(pay).isVip());
+        assertEquals(MyVipIntroActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+
+        Activity centre = vipCentre(main);
+        assertTrue(shows(centre, "会员有效"));
+        assertFalse(centre.findViewById(R.id.vipcenter_tv_next).isShown());
+    }
+
+    @Test
+    public void aVipCardOfTheServersOwnListMakesAMemberAndAnyOtherIsRefused() throws Exception {
+        server.store.vipCards.add("800012345678");
+        Activity main = main();
+        ActivityRouter.o(main, "garsavio://usercenter/vip_card/");
+        Activity card = StartApp.next(main, 0);
+        EditText number = card.findViewById(R.id.vipcard_edittext_card_num);
+        number.setText("800000000000");
+        card.findViewById(R.id.vipcard_button_submit).performClick();
+        assertTrue(StartApp.waitFor(() -> ShadowToast.showedToast("会员卡号无效"), 10000));
+        assertEquals("not_vip", user.vipStatus);
+
+        number.setText("800012345678");
+        card.findViewById(R.id.vipcard_button_submit).performClick();
+        assertTrue(StartApp.waitFor(() -> "vip".equals(user.vipStatus), 10000));
+        ActivityRouter.o(main, "garsavio://mediacenter/my_vip_intro/");
+        assertTrue(shows(StartApp.next(main, 0), "会员有效"));
     }
 }
