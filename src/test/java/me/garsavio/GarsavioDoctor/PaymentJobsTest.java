@@ -13,8 +13,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import me.garsavio.Common.Activities.Payment.ClinicTextAskPayActivity;
 import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
+import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayActivity;
+import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayAddCardActivity;
+import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayResultActivity;
+import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayWaittingActivity;
 import me.garsavio.Common.Activities.UserCenter.AddUserBalanceActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.MyVipIntroActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipPayActivity;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standins.BillingStandIns;
@@ -269,5 +276,48 @@ public class PaymentJobsTest {
         assertTrue(StartApp.waitFor(() -> "vip".equals(user.vipStatus), 10000));
         ActivityRouter.o(main, "garsavio://mediacenter/my_vip_intro/");
         assertTrue(shows(StartApp.next(main, 0), "会员有效"));
+    }
+
+    /** Builds the activity that from started last (not for a result). */
+    private static Activity nextStarted(Activity from) throws Exception {
+        assertTrue(StartApp.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000));
+        return StartApp.next(from, 0);
+    }
+
+    @Test
+    public void anExtraQuestionPaidByUnionPayCardIsDoneOnlyOnceTheBankConfirms() throws Exception {
+        Store.Problem mine = server.store.createProblem(user, "", 1, "", Store.textContent("还想再问一下"));
+        Activity main = main();
+        // the problem detail's append-pay button
+        ActivityRouter.or(main, "garsavio://pay/append_problem/", 288, "f1", String.valueOf(mine.id));
+        Activity pay = StartApp.next(main, 0);
+        assertTrue(shown(pay, R.id.payment_textview_unionpay));
+        pay.findViewById(R.id.payment_textview_unionpay).performClick();
+
+        // no card yet: the add-card screen, then the wait for the bank's call
+        Activity union = nextStarted(pay);
+        assertEquals(UnionPayActivity.class, union.getClass());
+        Activity addCard = nextStarted(union);
+        assertEquals(UnionPayAddCardActivity.class, addCard.getClass());
+        ((EditText) addCard.findViewById(R.id.add_union_card_edittext_telephone)).setText("13700137000");
+        ((EditText) addCard.findViewById(R.id.add_union_card_edittext_card_num)).setText("6222020200112233");
+        ((EditText) addCard.findViewById(R.id.add_union_card_edittext_id_num)).setText("110101199001011234");
+        ((EditText) addCard.findViewById(R.id.add_union_card_edittext_card_name)).setText("张三");
+        addCard.findViewById(R.id.unionpay_button_confirm).performClick();
+        Activity waiting = nextStarted(addCard);
+        assertEquals(UnionPayWaittingActivity.class, waiting.getClass());
+        StartApp.waitFor(() -> false, 100);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(waiting.findViewById(R.id.unionpay_button_confirm).isEnabled());
+
+        waiting.findViewById(R.id.unionpay_button_confirm).performClick();
+        assertEquals(UnionPayResultActivity.class, nextStarted(waiting).getClass());
+        assertFalse(pay.isFinishing());
+
+        pay(lastOrder().id);
+        waiting.findViewById(R.id.unionpay_button_confirm).performClick();
+        assertTrue(StartApp.waitFor(waiting::isFinishing, 10000));
+        assertTrue(StartApp.waitFor(pay::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 }
