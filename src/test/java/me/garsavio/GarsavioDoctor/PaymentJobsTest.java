@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,9 +23,13 @@ import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayAddCardActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayResultActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayWaittingActivity;
+import me.garsavio.Common.Activities.MediaCenter.RechargeActivity;
 import me.garsavio.Common.Activities.UserCenter.AddUserBalanceActivity;
+import me.garsavio.Common.Activities.UserCenter.RechargeInputAmountActivity;
+import me.garsavio.Common.Activities.UserCenter.RechargePhonePayActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.MyVipIntroActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipPayActivity;
+import me.garsavio.Common.Dialog.AlertDialogFragment;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexReform461.Vip.VipActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -319,5 +325,45 @@ public class PaymentJobsTest {
         assertTrue(StartApp.waitFor(waiting::isFinishing, 10000));
         assertTrue(StartApp.waitFor(pay::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void aPhoneCardRechargeIsCheckedOnceWhileUnpaidAndAddsToTheBalanceOnceMarkedPaid() throws Exception {
+        Activity main = main();
+        // the user centre's recharge row
+        ActivityLauncher.o(main, RechargeActivity.class);
+        Activity recharge = StartApp.next(main, 0);
+        assertTrue(shows(recharge, "0"));
+        recharge.findViewById(R.id.recharge_phonepay).performClick();
+        ShadowActivity.IntentForResult toAmount = started(recharge);
+        Activity amount = Robolectric.buildActivity(RechargeInputAmountActivity.class, toAmount.intent).setup().get();
+        ((EditText) amount.findViewById(R.id.recharge_et_amount)).setText("50");
+        amount.findViewById(R.id.recharge_btn_submit).performClick();
+        ShadowActivity.IntentForResult toCard = started(amount);
+        Activity card = Robolectric.buildActivity(RechargePhonePayActivity.class, toCard.intent).setup().get();
+        ((EditText) card.findViewById(R.id.rechargephonepay_et_card_num)).setText("1234567890123456");
+        ((EditText) card.findViewById(R.id.rechargephonepay_et_card_pwd)).setText("654321");
+        card.findViewById(R.id.rechargephonepay_btn_recharge).performClick();
+        // the card screen places its own order (the amount screen's stays unused)
+        assertTrue(StartApp.waitFor(() -> server.store.ordersOf(user).size() == 2, 10000));
+        String order = lastOrder().id;
+        assertTrue(StartApp.waitFor(() -> server.store.checks(order) == 1, 10000));
+        StartApp.waitFor(() -> false, 1500);
+        assertEquals(1, server.store.checks(order));
+        assertFalse(card.isFinishing());
+        assertEquals(0, server.store.balance(user));
+
+        pay(order);
+        card.findViewById(R.id.rechargephonepay_btn_recharge).performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.checks(order) == 2, 10000));
+        assertEquals(50, server.store.balance(user));
+        // the success dialog; closing it ends the screen with RESULT_OK
+        FragmentManager fragments = ((FragmentActivity) card).getSupportFragmentManager();
+        assertTrue(StartApp.waitFor(() -> fragments.getFragments() != null && fragments.getFragments().stream()
+                .anyMatch(f -> f instanceof AlertDialogFragment), 10000));
+        fragments.getFragments().stream().filter(f -> f instanceof AlertDialogFragment).findFirst()
+                .map(f -> (AlertDialogFragment) f).get().dismiss();
+        assertTrue(StartApp.waitFor(card::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
     }
 }

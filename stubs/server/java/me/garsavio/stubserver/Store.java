@@ -375,6 +375,8 @@ public final class Store {
     public final Map<String, String> refundRequests = new LinkedHashMap<>();
     /** The bank card kept for UnionPay fast pay, by user name. */
     final Map<String, String> bankCards = new HashMap<>();
+    /** How often the carrier or bank was asked about an order, by order id. */
+    final Map<String, Integer> orderChecks = new HashMap<>();
     /** The phone a consultation order calls, by order id. */
     final Map<String, String> orderPhones = new HashMap<>();
 
@@ -443,5 +445,9 @@ public final class Store {
             if (o.owner == u) list.add(0, o);
         }
         return list;
+    }
+
+    public synchronized int checks(String orderId) {
+        return orderChecks.getOrDefault(orderId, 0);
     }
 }

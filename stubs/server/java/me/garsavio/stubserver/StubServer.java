@@ -842,10 +842,11 @@ public final class StubServer {
         c.send(200, obj("success", ok ? 1 : 0));
     }
 
-    /** A phone card goes to the card gateway, which this machine does not have: it is refused. */
+    /** A phone card is handed to the card gateway; the order stays unpaid until the gateway (a test) says so. */
     private void phoneCardPay(Call c) throws IOException {
         if (!c.loggedIn() || ownOrder(c, c.arg("order_no")) == null) return;
-        c.send(200, obj("success", false, "error_msg", "充值卡支付失败"));
+        boolean given = !c.arg("card_num").isEmpty() && !c.arg("card_pwd").isEmpty();
+        c.send(200, obj("success", given, "error_msg", given ? "" : "请填写充值卡卡号和密码"));
     }
 
     /**
@@ -855,6 +856,7 @@ public final class StubServer {
     private void orderCheck(Call c, String failure) throws IOException {
         if (!c.loggedIn()) return;
         Store.Order o = store.order(c.arg("order_id"));
+        store.orderChecks.merge(c.arg("order_id"), 1, Integer::sum);
         boolean paid = o != null && o.owner == c.user && store.isPaid(o.id);
         c.send(200, obj("success", paid, "hint", paid ? 0 : 1, "order_status", paid ? "paid" : "failed",
                 "error_msg", paid ? "" : failure));

@@ -7,7 +7,7 @@ import me.garsavio.Common.Dialog.AlertDialogFragment;
 /**
  * 付款失败的dialog
  */
-final class PaymentDismissDialog extends AlertDialogFragment {
+public final class PaymentDismissDialog extends AlertDialogFragment {
     final boolean succeeded;
     final VipPaymentFragment fragment;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import me.garsavio.Common.Dialog.AlertDialogFragment;
 
-final class PhonePaySuccessDialog extends AlertDialogFragment
+public final class PhonePaySuccessDialog extends AlertDialogFragment
 {
     final CheckPhonePayCallback callback;
 
