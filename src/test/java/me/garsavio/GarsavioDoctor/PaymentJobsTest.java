@@ -15,9 +15,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import me.garsavio.Common.Activities.Payment.ClinicTextAskPayActivity;
+import me.garsavio.Common.Activities.Payment.DoctorPhoneAskPayActivity361;
 import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayAddCardActivity;
@@ -29,6 +31,7 @@ import me.garsavio.Common.Activities.UserCenter.RechargeInputAmountActivity;
 import me.garsavio.Common.Activities.UserCenter.RechargePhonePayActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.MyVipIntroActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipPayActivity;
+import me.garsavio.Common.Data.PhoneOrder;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexReform461.Vip.VipActivity;
@@ -39,6 +42,7 @@ import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -365,5 +369,37 @@ public class PaymentJobsTest {
                 .map(f -> (AlertDialogFragment) f).get().dismiss();
         assertTrue(StartApp.waitFor(card::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
+    }
+
+    @Test
+    public void aPhoneConsultationBookedUnpaidIsPaidAgainFromItsPhoneOrder() throws Exception {
+        Store.User doctor = server.store.user("fuke");
+        Activity main = main();
+        // the doctor's phone times: a free slot
+        ActivityLauncher.o(main, DoctorPhoneAskPayActivity361.class, "g9", server.store.phonePrice, "h12", "2026-12-20",
+                "h13", "10:00", "f4", String.valueOf(doctor.id), "f5", doctor.nick, "g8", "", "h15", "15");
+        Activity book = StartApp.next(main, 0);
+        assertTrue(shown(book, R.id.payment_textview_alipay));
+        book.findViewById(R.id.payment_textview_alipay).performClick();
+        alipayWap(book, () -> { });
+        StartApp.waitFor(() -> false, 2500);
+        assertFalse(book.isFinishing());
+        Store.Problem booked = server.store.problemsOf(user.username).get(0);
+        assertEquals(9, booked.status);
+
+        // the phone order list's unpaid order
+        PhoneOrder order = new PhoneOrder().fromJSONObject(new JSONObject(Map.of("order_id", lastOrder().id,
+                "problem_id", String.valueOf(booked.id), "cost", server.store.phonePrice, "status", 1, "time", "2026-12-20 10:00",
+                "doctor", new JSONObject(Map.of("id", String.valueOf(doctor.id), "name", doctor.nick)))));
+        ActivityRouter.o(main, "garsavio://pay/phone_problem/", "h18", order, "h12", "");
+        Activity repay = StartApp.next(main, 0);
+        assertTrue(shown(repay, R.id.payment_textview_alipay));
+        repay.findViewById(R.id.payment_textview_alipay).performClick();
+        alipayWap(repay, () -> pay(lastOrder().id));
+        assertTrue(StartApp.waitFor(repay::isFinishing, 10000));
+        Store.Problem paid = server.store.problemsOf(user.username).get(0);
+        assertEquals(1, paid.status);
+        assertEquals(doctor, paid.doctor);
+        assertEquals(String.valueOf(paid.id), shadowOf(repay).getNextStartedActivity().getStringExtra("f1"));
     }
 }

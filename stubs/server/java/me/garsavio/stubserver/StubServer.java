@@ -884,13 +884,23 @@ public final class StubServer {
         c.send(200, obj("success", true, "error_msg", ""));
     }
 
-    /** A phone consultation: paid from the balance when it is enough, else an unpaid order. */
+    /** A phone consultation with the doctor: paid from the balance when it is enough, else an unpaid order. */
     private void createPhoneOrder(Call c) throws IOException {
         if (!c.loggedIn()) return;
+        Store.User doctor = store.users.values().stream()
+                .filter(u -> u.doctor && String.valueOf(u.id).equals(c.arg("doc_id"))).findFirst().orElse(null);
+        if (doctor == null || !c.arg("tel_no").matches("\\d{11}")) {
+            c.send(200, obj("error", 1, "error_msg", doctor == null ? "医生不存在" : "电话号码无效"));
+            return;
+        }
         Store.Order o = store.balance(c.user) >= store.phonePrice
                 ? store.payByBalance(c.user, "inquiry", store.phonePrice) : store.newOrder(c.user, "inquiry", store.phonePrice);
+        Store.Problem p = store.unpaidProblem(c.user, doctor.clinicNo);
+        p.doctor = doctor;
+        p.title = "电话咨询 " + c.arg("inquiry_time");
+        store.forProblem(o, p);
         store.orderPhones.put(o.id, c.arg("tel_no"));
-        c.send(200, charge(o, null));
+        c.send(200, charge(o, p));
     }
 
     private void changeOrderPhone(Call c) throws IOException {
