@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import com.dallanex.huafubao.ui.BillingPadActivity;
 
 import me.garsavio.Common.Activities.Payment.ClinicTextAskPayActivity;
 import me.garsavio.Common.Activities.Payment.DoctorPhoneAskPayActivity361;
@@ -401,5 +404,44 @@ public class PaymentJobsTest {
         assertEquals(1, paid.status);
         assertEquals(doctor, paid.doctor);
         assertEquals(String.valueOf(paid.id), shadowOf(repay).getNextStartedActivity().getStringExtra("f1"));
+    }
+
+    /** The huafubao billing pad the host opened (request 5554), gone through to its result. */
+    private static void billingPad(Activity host, Runnable onThePad) throws Exception {
+        ShadowActivity.IntentForResult started = started(host);
+        assertEquals(5554, started.requestCode);
+        BillingPadActivity pad = Robolectric.buildActivity(BillingPadActivity.class, started.intent).setup().get();
+        StartApp.waitFor(() -> false, 100);
+        ((EditText) pad.findViewById(R.id.et_phone)).setText("13700137000");
+        pad.findViewById(R.id.hforderButton).performClick();
+        StartApp.waitFor(() -> false, 100);
+        onThePad.run();
+        pad.findViewById(R.id.queryButton).performClick();
+        StartApp.waitFor(() -> false, 100);
+        pad.findViewById(R.id.okButton).performClick();
+        shadowOf(host).receiveResult(started.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+    }
+
+    @Test
+    public void vipByChinaMobileBillGoesThroughTheBillingPadAndOpensOnlyOnceMarkedPaid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        Activity main = main();
+        ActivityRouter.o(main, "garsavio://mediacenter/vip_intro/");
+        Activity intro = StartApp.next(main, 0);
+        assertTrue(shown(intro, R.id.vip_intro_text_view_alipay));
+        intro.findViewById(R.id.vip_intro_text_view_alipay).performClick();
+        Activity pay = Robolectric.buildActivity(VipPayActivity.class, started(intro).intent).setup().get();
+        FragmentManager fragments = ((FragmentActivity) pay).getSupportFragmentManager();
+
+        pay.findViewById(R.id.vip_intro_button_create).performClick();
+        billingPad(pay, () -> { });
+        assertTrue(StartApp.waitFor(() -> fragments.findFragmentByTag("phone_pay_faild") != null, 15000));
+        assertEquals("not_vip", user.vipStatus);
+        assertFalse(pay.isFinishing());
+
+        pay.findViewById(R.id.vip_intro_button_create).performClick();
+        billingPad(pay, () -> pay(lastOrder().id));
+        assertTrue(StartApp.waitFor(pay::isFinishing, 15000));
+        assertEquals("vip", user.vipStatus);
     }
 }
