@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.dallanex.huafubao.ui.BillingPadActivity;
 
+import me.garsavio.Common.Activities.AskDoctor.VipInviteActivity;
 import me.garsavio.Common.Activities.Payment.ClinicTextAskPayActivity;
 import me.garsavio.Common.Activities.Payment.DoctorPhoneAskPayActivity361;
 import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
@@ -33,6 +34,7 @@ import me.garsavio.Common.Activities.UserCenter.AddUserBalanceActivity;
 import me.garsavio.Common.Activities.UserCenter.RechargeInputAmountActivity;
 import me.garsavio.Common.Activities.UserCenter.RechargePhonePayActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.MyVipIntroActivity;
+import me.garsavio.Common.Activities.UserCenter.Vip.VipIntroActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipPayActivity;
 import me.garsavio.Common.Data.PhoneOrder;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
@@ -443,5 +445,23 @@ public class PaymentJobsTest {
         billingPad(pay, () -> pay(lastOrder().id));
         assertTrue(StartApp.waitFor(pay::isFinishing, 15000));
         assertEquals("vip", user.vipStatus);
+    }
+
+    @Test
+    public void theVipInviteLeadsToTheVipIntroAndTheAskingOfferToPayingOnce() throws Exception {
+        Activity main = main();
+        // after rating a doctor (ProblemCommentCallback)
+        ActivityLauncher.of(main.getApplicationContext(), 0x10000000, VipInviteActivity.class);
+        Activity invite = StartApp.next(main, 0);
+        invite.findViewById(R.id.vipinvite_more).performClick();
+        assertEquals(VipIntroActivity.class, StartApp.next(invite, 0).getClass());
+
+        ActivityRouter.o(main, "garsavio://mediacenter/vip_intro_problem/");
+        Activity offer = StartApp.next(main, 0);
+        assertTrue(shown(offer, R.id.vip_intro_button_pay_problem));
+        offer.findViewById(R.id.vip_intro_button_pay_problem).performClick();
+        ShadowActivity.IntentForResult once = started(offer);
+        assertEquals(0x120, once.requestCode);
+        assertEquals(ClinicTextAskPayActivity.class.getName(), once.intent.getComponent().getClassName());
     }
 }
