@@ -38,6 +38,7 @@ import me.garsavio.Common.Activities.UserCenter.Vip.VipIntroActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipPayActivity;
 import me.garsavio.Common.Data.PhoneOrder;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
+import me.garsavio.Common.Dialog.PaymentResultDialogFragment;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexReform461.Vip.VipActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standins.BillingStandIns;
@@ -107,8 +109,16 @@ public class PaymentJobsTest {
 
     /** The screen the activity started for a result, with its request; the result goes back through receiveResult. */
     private static ShadowActivity.IntentForResult started(Activity from) throws InterruptedException {
-        assertTrue(StartApp.waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null, 10000));
-        return shadowOf(from).getNextStartedActivityForResult();
+        // the list of started activities holds plain starts too (request -1): they are passed over
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        assertTrue(StartApp.waitFor(() -> {
+            while (next[0] == null && shadowOf(from).peekNextStartedActivityForResult() != null) {
+                ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+                next[0] = started.requestCode >= 0 ? started : null;
+            }
+            return next[0] != null;
+        }, 10000));
+        return next[0];
     }
 
     /** The Alipay WAP page for the payment screen's order, left by Alipay's return address. */
@@ -426,7 +436,7 @@ public class PaymentJobsTest {
 
     @Test
     public void vipByChinaMobileBillGoesThroughTheBillingPadAndOpensOnlyOnceMarkedPaid() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        sim("46000");
         Activity main = main();
         ActivityRouter.o(main, "garsavio://mediacenter/vip_intro/");
         Activity intro = StartApp.next(main, 0);
@@ -463,5 +473,47 @@ public class PaymentJobsTest {
         ShadowActivity.IntentForResult once = started(offer);
         assertEquals(0x120, once.requestCode);
         assertEquals(ClinicTextAskPayActivity.class.getName(), once.intent.getComponent().getClassName());
+    }
+
+    /** A ready SIM of the carrier (46000 China Mobile, 46003 China Telecom, 46001 China Unicom). */
+    private static void sim(String operator) {
+        ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        phone.setSimOperator(operator);
+        phone.setSubscriberId(operator + "0123456789");
+        phone.setSimState(TelephonyManager.SIM_STATE_READY);
+    }
+
+    @Test
+    public void blankProductCodesKeepThePhoneBillOptionOffTheQuestionPayScreens() throws Exception {
+        Activity main = main();
+        for (String operator : new String[] {"46000", "46003"}) {
+            sim(operator);
+            ActivityLauncher.o(main, DoctorTextAskPayActivity.class, "f4", String.valueOf(server.store.user("fuke").id),
+                    "f5", "", "g8", "", "g9", server.store.problemPrice);
+            Activity pay = StartApp.next(main, 0);
+            assertTrue(shown(pay, R.id.payment_textview_alipay));
+            assertFalse(operator, pay.findViewById(R.id.payment_textview_phonebalancepay).isShown());
+        }
+    }
+
+    @Test
+    public void vipByTelecomOrUnicomBillEndsUnpaidAtOnceWhileTheirCodesAreBlank() throws Exception {
+        Activity main = main();
+        ActivityRouter.o(main, "garsavio://mediacenter/vip_intro/");
+        Activity intro = StartApp.next(main, 0);
+        assertTrue(shown(intro, R.id.vip_intro_text_view_alipay));
+        for (String operator : new String[] {"46003", "46001"}) {
+            sim(operator);
+            intro.findViewById(R.id.vip_intro_text_view_alipay).performClick();
+            FragmentActivity pay = Robolectric.buildActivity(VipPayActivity.class, started(intro).intent).setup().get();
+            int orders = server.store.ordersOf(user).size();
+            pay.findViewById(R.id.vip_intro_button_create).performClick();
+            assertTrue(operator, StartApp.waitFor(() -> pay.getSupportFragmentManager().getFragments() != null
+                    && pay.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof PaymentResultDialogFragment), 10000));
+            assertEquals(orders + 1, server.store.ordersOf(user).size());
+            assertFalse(pay.isFinishing());
+            assertEquals("not_vip", user.vipStatus);
+        }
     }
 }
