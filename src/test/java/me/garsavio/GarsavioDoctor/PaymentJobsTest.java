@@ -516,4 +516,22 @@ public class PaymentJobsTest {
             assertEquals("not_vip", user.vipStatus);
         }
     }
+
+    @Test
+    public void thePhoneBillOrderFollowsTheSimsCarrierAndAnAmountWithoutACodeIsRefused() throws Exception {
+        server.store.dailyFreeProblems = 0;
+        Store.Problem queued = server.store.createProblem(user, "", 1, "", Store.textContent("排队中的问题"));
+        Activity main = main();
+        sim("46001");
+        ActivityRouter.or(main, "garsavio://pay/clinic_text_problem/", 789, "hp19", String.valueOf(queued.id),
+                "z7", "", "hp21", false);
+        Activity pay = StartApp.next(main, 0);
+        assertTrue(shown(pay, R.id.payment_textview_alipay));
+        // the hidden phone-bill button's handler, as its click would run it
+        pay.findViewById(R.id.payment_textview_phonebalancepay).performClick();
+        assertTrue(StartApp.waitFor(() -> !server.store.ordersOf(user).isEmpty(), 10000));
+        assertEquals("unicom", server.store.channel(lastOrder().id));
+        assertTrue(StartApp.waitFor(() -> ShadowToast.showedToast("手机支付暂不支持金额" + server.store.problemPrice + "元"), 10000));
+        assertEquals(9, queued.status);
+    }
 }

@@ -375,6 +375,8 @@ public final class Store {
     public final Map<String, String> refundRequests = new LinkedHashMap<>();
     /** The bank card kept for UnionPay fast pay, by user name. */
     final Map<String, String> bankCards = new HashMap<>();
+    /** The channel an unpaid order is to be paid through (alipay, unionpay, mobile, ...), by order id. */
+    final Map<String, String> orderChannels = new HashMap<>();
     /** How often the carrier or bank was asked about an order, by order id. */
     final Map<String, Integer> orderChecks = new HashMap<>();
     /** The phone a consultation order calls, by order id. */
@@ -449,5 +451,9 @@ public final class Store {
 
     public synchronized int checks(String orderId) {
         return orderChecks.getOrDefault(orderId, 0);
+    }
+
+    public synchronized String channel(String orderId) {
+        return orderChannels.get(orderId);
     }
 }

@@ -752,7 +752,9 @@ public final class StubServer {
      */
     private Store.Order order(Call c, String kind, int cost) throws IOException {
         if (!c.arg("order_type").equals("balance") && !c.arg("type").equals("balance")) {
-            return store.newOrder(c.user, kind, cost);
+            Store.Order o = store.newOrder(c.user, kind, cost);
+            store.orderChannels.put(o.id, c.arg("order_type"));
+            return o;
         }
         Store.Order o = store.payByBalance(c.user, kind, cost);
         if (o == null) c.error(400, "余额不足");
