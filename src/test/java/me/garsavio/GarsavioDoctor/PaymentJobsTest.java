@@ -251,18 +251,22 @@ public class PaymentJobsTest {
         return centre;
     }
 
-    @Test
-    public void vipPaidByOtherMethodsOnlyOnceMarkedPaidThenTheMemberSeesTheMembersScreens() throws Exception {
-        Activity main = main();
-        assertFalse(shows(vipCentre(main), "会员有效"));
-        // the VIP entries (VipIntroClickListener, a home message, the problem's pay button)
+    /** A VIP entry (VipIntroClickListener, a home message, the problem's pay button), then "other methods". */
+    private static FragmentActivity vipPayScreen(Activity main) throws Exception {
         ActivityRouter.o(main, "garsavio://mediacenter/vip_intro/");
         Activity intro = StartApp.next(main, 0);
         assertTrue(shown(intro, R.id.vip_intro_text_view_alipay));
         intro.findViewById(R.id.vip_intro_text_view_alipay).performClick();
         ShadowActivity.IntentForResult toPay = started(intro);
         assertEquals(773, toPay.requestCode);
-        Activity pay = Robolectric.buildActivity(VipPayActivity.class, toPay.intent).setup().get();
+        return Robolectric.buildActivity(VipPayActivity.class, toPay.intent).setup().get();
+    }
+
+    @Test
+    public void vipPaidByOtherMethodsOnlyOnceMarkedPaidThenTheMemberSeesTheMembersScreens() throws Exception {
+        Activity main = main();
+        assertFalse(shows(vipCentre(main), "会员有效"));
+        Activity pay = vipPayScreen(main);
         assertTrue(shown(pay, R.id.payment_textview_alipay));
 
         pay.findViewById(R.id.payment_textview_alipay).performClick();
@@ -437,12 +441,7 @@ public class PaymentJobsTest {
     @Test
     public void vipByChinaMobileBillGoesThroughTheBillingPadAndOpensOnlyOnceMarkedPaid() throws Exception {
         sim("46000");
-        Activity main = main();
-        ActivityRouter.o(main, "garsavio://mediacenter/vip_intro/");
-        Activity intro = StartApp.next(main, 0);
-        assertTrue(shown(intro, R.id.vip_intro_text_view_alipay));
-        intro.findViewById(R.id.vip_intro_text_view_alipay).performClick();
-        Activity pay = Robolectric.buildActivity(VipPayActivity.class, started(intro).intent).setup().get();
+        Activity pay = vipPayScreen(main());
         FragmentManager fragments = ((FragmentActivity) pay).getSupportFragmentManager();
 
         pay.findViewById(R.id.vip_intro_button_create).performClick();
@@ -499,13 +498,9 @@ public class PaymentJobsTest {
     @Test
     public void vipByTelecomOrUnicomBillEndsUnpaidAtOnceWhileTheirCodesAreBlank() throws Exception {
         Activity main = main();
-        ActivityRouter.o(main, "garsavio://mediacenter/vip_intro/");
-        Activity intro = StartApp.next(main, 0);
-        assertTrue(shown(intro, R.id.vip_intro_text_view_alipay));
         for (String operator : new String[] {"46003", "46001"}) {
             sim(operator);
-            intro.findViewById(R.id.vip_intro_text_view_alipay).performClick();
-            FragmentActivity pay = Robolectric.buildActivity(VipPayActivity.class, started(intro).intent).setup().get();
+            FragmentActivity pay = vipPayScreen(main);
             int orders = server.store.ordersOf(user).size();
             pay.findViewById(R.id.vip_intro_button_create).performClick();
             assertTrue(operator, StartApp.waitFor(() -> pay.getSupportFragmentManager().getFragments() != null
