@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +40,7 @@ import me.garsavio.Common.Activities.UserCenter.Vip.VipPayActivity;
 import me.garsavio.Common.Data.PhoneOrder;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
 import me.garsavio.Common.Dialog.PaymentResultDialogFragment;
+import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexReform461.Vip.VipActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -73,6 +75,10 @@ public class PaymentJobsTest {
     public void startServer() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         StartApp.forgetAccount();
+        // DeviceInfo, a singleton that outlives a test, reads the SIM of this test's application
+        Field device = DeviceInfo.class.getDeclaredField("sInstance");
+        device.setAccessible(true);
+        device.set(null, null);
         user = server.store.addUser("13700137000", "secret6");
     }
 
