@@ -113,14 +113,16 @@ public class PaymentJobsTest {
         return StartApp.waitFor(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown(), 10000);
     }
 
-    /** The screen the activity started for a result, with its request; the result goes back through receiveResult. */
-    private static ShadowActivity.IntentForResult started(Activity from) throws InterruptedException {
-        // the list of started activities holds plain starts too (request -1): they are passed over
+    /**
+     * The screen started for the request code (a fragment's carries it in its low 16 bits); the
+     * result goes back through receiveResult. Other starts in the shared list are passed over.
+     */
+    private static ShadowActivity.IntentForResult started(Activity from, int requestCode) throws InterruptedException {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         assertTrue(StartApp.waitFor(() -> {
             while (next[0] == null && shadowOf(from).peekNextStartedActivityForResult() != null) {
                 ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-                next[0] = started.requestCode >= 0 ? started : null;
+                next[0] = started.requestCode >= 0 && (started.requestCode & 0xffff) == requestCode ? started : null;
             }
             return next[0] != null;
         }, 10000));
@@ -129,7 +131,7 @@ public class PaymentJobsTest {
 
     /** The Alipay WAP page for the payment screen's order, left by Alipay's return address. */
     private static void alipayWap(Activity payScreen, Runnable onThePage) throws Exception {
-        ShadowActivity.IntentForResult wap = started(payScreen);
+        ShadowActivity.IntentForResult wap = started(payScreen, 67);
         Activity page = Robolectric.buildActivity(Class.forName(wap.intent.getComponent().getClassName())
                 .asSubclass(Activity.class), wap.intent).setup().get();
         WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
@@ -224,7 +226,7 @@ public class PaymentJobsTest {
         assertTrue(StartApp.waitFor(() -> shown.getText().toString().contains("0"), 10000));
 
         balance.findViewById(R.id.userbalance_button_gotopay).performClick();
-        ShadowActivity.IntentForResult toAdd = started(balance);
+        ShadowActivity.IntentForResult toAdd = started(balance, 119);
         Activity add = Robolectric.buildActivity(AddUserBalanceActivity.class, toAdd.intent).setup().get();
         ((EditText) add.findViewById(R.id.userbalance_edittext_amount)).setText("20");
         add.findViewById(R.id.frag_payment_textview_pay).performClick();
@@ -263,8 +265,7 @@ public class PaymentJobsTest {
         Activity intro = StartApp.next(main, 0);
         assertTrue(shown(intro, R.id.vip_intro_text_view_alipay));
         intro.findViewById(R.id.vip_intro_text_view_alipay).performClick();
-        ShadowActivity.IntentForResult toPay = started(intro);
-        assertEquals(773, toPay.requestCode);
+        ShadowActivity.IntentForResult toPay = started(intro, 773);
         return Robolectric.buildActivity(VipPayActivity.class, toPay.intent).setup().get();
     }
 
@@ -364,11 +365,11 @@ public class PaymentJobsTest {
         Activity recharge = StartApp.next(main, 0);
         assertTrue(shows(recharge, "0"));
         recharge.findViewById(R.id.recharge_phonepay).performClick();
-        ShadowActivity.IntentForResult toAmount = started(recharge);
+        ShadowActivity.IntentForResult toAmount = started(recharge, 0);
         Activity amount = Robolectric.buildActivity(RechargeInputAmountActivity.class, toAmount.intent).setup().get();
         ((EditText) amount.findViewById(R.id.recharge_et_amount)).setText("50");
         amount.findViewById(R.id.recharge_btn_submit).performClick();
-        ShadowActivity.IntentForResult toCard = started(amount);
+        ShadowActivity.IntentForResult toCard = started(amount, 68);
         Activity card = Robolectric.buildActivity(RechargePhonePayActivity.class, toCard.intent).setup().get();
         ((EditText) card.findViewById(R.id.rechargephonepay_et_card_num)).setText("1234567890123456");
         ((EditText) card.findViewById(R.id.rechargephonepay_et_card_pwd)).setText("654321");
@@ -430,8 +431,7 @@ public class PaymentJobsTest {
 
     /** The huafubao billing pad the host opened (request 5554), gone through to its result. */
     private static void billingPad(Activity host, Runnable onThePad) throws Exception {
-        ShadowActivity.IntentForResult started = started(host);
-        assertEquals(5554, started.requestCode);
+        ShadowActivity.IntentForResult started = started(host, 5554);
         BillingPadActivity pad = Robolectric.buildActivity(BillingPadActivity.class, started.intent).setup().get();
         StartApp.waitFor(() -> false, 100);
         ((EditText) pad.findViewById(R.id.et_phone)).setText("13700137000");
@@ -475,8 +475,7 @@ public class PaymentJobsTest {
         Activity offer = StartApp.next(main, 0);
         assertTrue(shown(offer, R.id.vip_intro_button_pay_problem));
         offer.findViewById(R.id.vip_intro_button_pay_problem).performClick();
-        ShadowActivity.IntentForResult once = started(offer);
-        assertEquals(0x120, once.requestCode);
+        ShadowActivity.IntentForResult once = started(offer, 0x120);
         assertEquals(ClinicTextAskPayActivity.class.getName(), once.intent.getComponent().getClassName());
     }
 
