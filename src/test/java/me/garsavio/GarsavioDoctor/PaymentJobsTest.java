@@ -43,6 +43,7 @@ import me.garsavio.Common.Dialog.PaymentResultDialogFragment;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexReform461.Vip.VipActivity;
+import me.garsavio.Sex.SexUserCenterActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.GarsavioSexDoctor.R;
@@ -295,12 +296,21 @@ public class PaymentJobsTest {
         assertFalse(centre.findViewById(R.id.vipcenter_tv_next).isShown());
     }
 
+    /** The old home's user centre (MainActivityTwoGender's user row; the app reaches that home from a link). */
+    private static Activity userCentre(Activity main) throws Exception {
+        ActivityLauncher.o(main, SexUserCenterActivity.class);
+        Activity centre = StartApp.next(main, 0);
+        assertTrue(shown(centre, R.id.user_center_text_view_recharge));
+        return centre;
+    }
+
     @Test
     public void aVipCardOfTheServersOwnListMakesAMemberAndAnyOtherIsRefused() throws Exception {
         server.store.vipCards.add("800012345678");
         Activity main = main();
-        ActivityRouter.o(main, "garsavio://usercenter/vip_card/");
-        Activity card = StartApp.next(main, 0);
+        Activity centre = userCentre(main);
+        centre.findViewById(R.id.user_center_text_view_vip_card).performClick();
+        Activity card = nextStarted(centre);
         EditText number = card.findViewById(R.id.vipcard_edittext_card_num);
         number.setText("800000000000");
         card.findViewById(R.id.vipcard_button_submit).performClick();
@@ -360,9 +370,10 @@ public class PaymentJobsTest {
     @Test
     public void aPhoneCardRechargeIsCheckedOnceWhileUnpaidAndAddsToTheBalanceOnceMarkedPaid() throws Exception {
         Activity main = main();
-        // the user centre's recharge row
-        ActivityLauncher.o(main, RechargeActivity.class);
-        Activity recharge = StartApp.next(main, 0);
+        Activity centre = userCentre(main);
+        centre.findViewById(R.id.user_center_text_view_recharge).performClick();
+        Activity recharge = nextStarted(centre);
+        assertEquals(RechargeActivity.class, recharge.getClass());
         assertTrue(shows(recharge, "0"));
         recharge.findViewById(R.id.recharge_phonepay).performClick();
         ShadowActivity.IntentForResult toAmount = started(recharge, 0);
