@@ -808,7 +808,8 @@ public final class StubServer {
     private void payProblemByBalance(Call c) throws IOException {
         if (!c.loggedIn()) return;
         if (ownProblem(c) == null) return;
-        boolean paid = store.payByBalance(c.user, "graph", c.intArg("cost", store.problemPrice)) != null;
+        // the server's own price, whatever cost the app sends
+        boolean paid = store.payByBalance(c.user, "graph", store.problemPrice) != null;
         c.send(200, obj("success", paid ? 1 : 0, "message", paid ? "" : "余额不足"));
     }
 
