@@ -543,4 +543,16 @@ public class PaymentJobsTest {
         assertTrue(StartApp.waitFor(() -> ShadowToast.showedToast("手机支付暂不支持金额" + server.store.problemPrice + "元"), 10000));
         assertEquals(9, queued.status);
     }
+
+    @Test
+    public void vipIsPaidFromABalanceThatCoversTheMonth() throws Exception {
+        server.store.addBalance(user, server.store.vipMonthPrice);
+        Activity pay = vipPayScreen(main());
+        assertTrue(shown(pay, R.id.frag_payment_textview_pay_with_balance));
+        pay.findViewById(R.id.frag_payment_textview_pay_with_balance).performClick();
+        assertTrue(StartApp.waitFor(pay::isFinishing, 10000));
+        assertEquals(0, server.store.balance(user));
+        assertEquals("vip", user.vipStatus);
+        assertTrue(UserAccount.getUser(pay).isVip());
+    }
 }
