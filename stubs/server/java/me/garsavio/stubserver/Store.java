@@ -356,4 +356,132 @@ public final class Store {
     public synchronized List<Topic> topics() {
         return new ArrayList<>(topics);
     }
+
+    // ---- news, comments and health programs (issue 16) ----
+
+    /** A news item; comments in posting order, favours by device id. */
+    public static final class News {
+        public final int id;
+        public final String title, digest, type, date;
+        public boolean needComment = true;
+        public int shareNum;
+        public final List<Comment> comments = new ArrayList<>();
+        public final List<String> favoredBy = new ArrayList<>();
+
+        News(int id, String title, String digest, String type, String date) {
+            this.id = id;
+            this.title = title;
+            this.digest = digest;
+            this.type = type;
+            this.date = date;
+        }
+    }
+
+    /** A comment on a news item or a health-program tip; replyTo is the parent comment id, or 0. */
+    public static final class Comment {
+        public final int id, replyTo;
+        public final String content, author;
+
+        Comment(int id, int replyTo, String content, String author) {
+            this.id = id;
+            this.replyTo = replyTo;
+            this.content = content;
+            this.author = author;
+        }
+    }
+
+    /** A health program: "yuer" (baby care) or "jianfei" (weight loss), one tip a day. */
+    public static final class Program {
+        public final int id;
+        public final String title, type;
+        public final String[] tips;
+        public final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
+        public final List<Comment> comments = new ArrayList<>();
+
+        Program(int id, String title, String type, String[] tips) {
+            this.id = id;
+            this.title = title;
+            this.type = type;
+            this.tips = tips;
+        }
+
+        /** The tip of a program day (1 = the subscription day); ids are program id * 1000 + day. */
+        public int tipId(int day) {
+            return id * 1000 + day;
+        }
+    }
+
+    /** One subscriber's details and the weights recorded, by tip id. */
+    public static final class Subscription {
+        public final String date;
+        public final Map<String, String> info = new HashMap<>();
+        public final Map<Integer, Double> weights = new LinkedHashMap<>();
+
+        Subscription(String date) {
+            this.date = date;
+        }
+
+        /** The program day today: 1 on the subscription day. */
+        public int day() {
+            try {
+                long start = new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+                long today = new SimpleDateFormat("yyyy-MM-dd").parse(now("yyyy-MM-dd")).getTime();
+                return (int) ((today - start) / 86400000L) + 1;
+            } catch (java.text.ParseException e) {
+                return 1;
+            }
+        }
+    }
+
+    final List<News> news = new ArrayList<>();
+    final List<Program> programs = new ArrayList<>();
+
+    /** The news of the fixture and the two health programs (run before the constructor's seeding). */
+    {
+        addNews("夏季养生小常识", "天热多喝水，少熬夜。", "LXXZ");
+        addNews("科学备孕指南", "备孕前三个月要注意什么。", "QGXL");
+        programs.add(new Program(1, "宝宝成长计划", "yuer",
+                new String[] {"新生儿的第一天", "宝宝的睡眠", "母乳喂养"}));
+        programs.add(new Program(2, "21天减肥计划", "jianfei",
+                new String[] {"制定减肥目标", "健康早餐", "快走半小时"}));
+    }
+
+    public synchronized News addNews(String title, String digest, String type) {
+        News n = new News(nextId++, title, digest, type, now("yyyy-MM-dd"));
+        news.add(0, n);
+        return n;
+    }
+
+    public synchronized News news(int id) {
+        for (News n : news) {
+            if (n.id == id) return n;
+        }
+        return null;
+    }
+
+    public synchronized List<News> news() {
+        return new ArrayList<>(news);
+    }
+
+    synchronized Comment addComment(List<Comment> comments, int replyTo, String content, String author) {
+        Comment c = new Comment(nextId++, replyTo, content, author);
+        comments.add(c);
+        return c;
+    }
+
+    public synchronized Program program(int id) {
+        for (Program p : programs) {
+            if (p.id == id) return p;
+        }
+        return null;
+    }
+
+    public synchronized List<Program> programs() {
+        return new ArrayList<>(programs);
+    }
+
+    /** The subscription a subscriber key ("u:<username>" or "device") holds, or null. */
+    public synchronized Subscription subscription(Program p, String subscriber) {
+        return p.subscriptions.get(subscriber);
+    }
 }

@@ -152,6 +152,59 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // news, comments and health programs (issue 16)
+        on("GET", "/api/news/", this::newsList);
+        on("GET", "/api/news/(\\d+)/", c -> {
+            Store.News n = store.news(Integer.parseInt(c.group(1)));
+            if (n == null) c.error(404, "新闻不存在");
+            else c.send(200, news(n, c.arg("deviceId")));
+        });
+        on("POST", "/api/v4/news/(\\d+)/add_comment/", this::addNewsComment);
+        on("POST", "/api/news/(\\d+)/share/", c -> {
+            Store.News n = store.news(Integer.parseInt(c.group(1)));
+            if (n == null) c.error(404, "新闻不存在");
+            else c.send(200, obj("success", true, "share_num", ++n.shareNum));
+        });
+        on("POST", "/api/news/(\\d+)/(favor|unfavor)/", this::favorNews);
+        on("GET", "/api/news/favors/", c -> {
+            List<Object> result = new ArrayList<>();
+            store.news().stream().filter(n -> n.favoredBy.contains(c.arg("deviceId")))
+                    .forEach(n -> result.add(news(n, c.arg("deviceId"))));
+            c.send(200, result);
+        });
+        on("GET", "/webapp/news/(\\d+)/(detail_v2|comments_v2|comments)/", this::newsPage);
+        on("GET", "/api/v4/health_program/list/", this::programList);
+        on("GET", "/api/v4/health_program/(\\d+)/get_subscribe_status/", c -> {
+            Store.Program p = store.program(Integer.parseInt(c.group(1)));
+            if (p == null) c.error(404, "计划不存在");
+            else c.send(200, obj("program", program(p, subscription(c, p)), "subscribe", subscription(c, p) != null));
+        });
+        on("POST", "/api/v4/health_program/(\\d+)/subscribe/", this::subscribeProgram);
+        on("GET", "/api/v4/health_program/(\\d+)/subscribe_info/", c -> {
+            Store.Subscription sub = subscriptionOf(c);
+            if (sub != null) c.send(200, obj("image", sub.info.getOrDefault("pre_image", ""),
+                    "birthday", sub.info.getOrDefault("birthday", ""), "sex", sub.info.getOrDefault("sex", ""),
+                    "nickname", sub.info.getOrDefault("nickname", ""), "weight", sub.info.getOrDefault("init_weight", "")));
+        });
+        on("POST", "/api/v4/health_program/(\\d+)/personal_info/", c -> {
+            Store.Subscription sub = subscriptionOf(c);
+            if (sub == null) return;
+            if (!c.arg("image").isEmpty()) sub.info.put("pre_image", c.arg("image"));
+            if (!c.arg("after_image").isEmpty()) sub.info.put("after_image", c.arg("after_image"));
+            c.send(200, obj("avatar_url", sub.info.getOrDefault("pre_image", "")));
+        });
+        on("POST", "/api/v4/health_program/(\\d+)/record/", this::recordWeight);
+        on("POST", "/api/v4/health_program/(\\d+)/comment/", this::programComment);
+        on("GET", "/api/v4/health_program/(\\d+)/rank_list/", this::rankList);
+        on("POST", "/api/v4/health_program/(\\d+)/share_rank/", c -> c.send(200, obj("share_image", "",
+                "share_link", "http://" + c.x.getRequestHeaders().getFirst("Host") + "/webapp/health_program/" + c.group(1) + "/rank/")));
+        on("GET", "/api/v4/health_program/(\\d+)/related_info/", c -> {
+            Store.Program p = store.program(Integer.parseInt(c.group(1)));
+            if (p != null) c.send(200, obj("share_info", obj("content", "我在参加" + p.title, "image", "", "min_image", "")));
+            else c.error(404, "计划不存在");
+        });
+        on("GET", "/api/v4/health_program/push_messages/", this::pushMessages);
+        on("GET", "/webapp/health_program/(\\d+)/(index|history|tip/(\\d+))/", this::programPage);
     }
 
     private void dispatch(HttpExchange x) {
@@ -696,5 +749,236 @@ public final class StubServer {
         Store.Order o = store.order(c.group(1));
         if (o == null || o.owner != c.user) c.error(404, "订单不存在");
         else c.send(200, obj("is_paid", o.paid));
+    }
+
+    // ---- news, comments and health programs (issue 16) ----
+
+    private static Map<String, Object> news(Store.News n, String deviceId) {
+        return obj("id", n.id, "title", n.title, "digest", n.digest, "nick_name", "编辑部", "source", "本站",
+                "share_num", n.shareNum, "comment_num", n.comments.size(), "favor_num", n.favoredBy.size(),
+                "date", n.date, "image", "", "mini_img", "", "is_favor", n.favoredBy.contains(deviceId),
+                "volunteer_activity_id", -1, "news_type", n.type, "need_comment", n.needComment, "is_top", false);
+    }
+
+    /** News of the asked types (all when none), newest first, count from start_num. */
+    private void newsList(Call c) throws IOException {
+        List<String> types = c.arg("news_types").isEmpty() ? null : Arrays.asList(c.arg("news_types").split(","));
+        List<Object> result = new ArrayList<>();
+        store.news().stream().filter(n -> types == null || types.contains(n.type))
+                .skip(c.intArg("start_num", 0)).limit(c.intArg("count", 20))
+                .forEach(n -> result.add(news(n, c.arg("deviceId"))));
+        c.send(200, result);
+    }
+
+    private void addNewsComment(Call c) throws IOException {
+        Store.News n = store.news(Integer.parseInt(c.group(1)));
+        if (n == null) {
+            c.error(404, "新闻不存在");
+        } else if (c.arg("content").trim().isEmpty()) {
+            c.error(400, "评论不能为空");
+        } else {
+            Store.Comment comment = store.addComment(n.comments, c.intArg("comment_id", 0), c.arg("content"),
+                    c.user == null ? "网友" : c.user.displayName());
+            c.send(200, obj("news_id", n.id, "mask_ip", "127.0.*.*", "new_comment_id", comment.id,
+                    "content", comment.content, "comment_id", comment.replyTo));
+        }
+    }
+
+    private void favorNews(Call c) throws IOException {
+        Store.News n = store.news(Integer.parseInt(c.group(1)));
+        String device = c.arg("deviceId");
+        if (n == null) {
+            c.error(404, "新闻不存在");
+            return;
+        }
+        n.favoredBy.remove(device);
+        if (c.group(2).equals("favor")) n.favoredBy.add(device);
+        c.send(200, obj("success", true, "favor_num", n.favoredBy.size()));
+    }
+
+    /** The news page or its comments, with a link to each comment's reply and to the comments. */
+    private void newsPage(Call c) throws IOException {
+        Store.News n = store.news(Integer.parseInt(c.group(1)));
+        if (n == null) {
+            c.error(404, "新闻不存在");
+            return;
+        }
+        StringBuilder b = new StringBuilder("<html><body><h1>").append(n.title).append("</h1>");
+        if (c.group(2).equals("detail_v2")) {
+            b.append("<p>").append(n.digest).append("</p><a href=\"/webapp/news/").append(n.id)
+                    .append("/comments/\">评论 ").append(n.comments.size()).append("</a>");
+        } else {
+            for (Store.Comment comment : n.comments) {
+                b.append("<p>").append(comment.author).append(": ").append(comment.content).append(" <a href=\"/webapp/news/")
+                        .append(n.id).append("/comments/").append(comment.id).append("/reply/\">回复</a></p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(UTF_8));
+    }
+
+    private static String subscriber(Call c) {
+        return c.user == null ? "device" : "u:" + c.user.username;
+    }
+
+    private Store.Subscription subscription(Call c, Store.Program p) {
+        return store.subscription(p, subscriber(c));
+    }
+
+    /** The caller's subscription to the program in the path; answers 404 when there is none. */
+    private Store.Subscription subscriptionOf(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        Store.Subscription sub = p == null ? null : subscription(c, p);
+        if (sub == null) c.error(404, "没有订阅该计划");
+        return sub;
+    }
+
+    /** A program as the app reads it, with the tip of the subscriber's day (day 1 when not subscribed). */
+    private Map<String, Object> program(Store.Program p, Store.Subscription sub) {
+        int day = Math.min(sub == null ? 1 : sub.day(), p.tips.length);
+        String host = "http://localhost:" + port();
+        return obj("id", p.id, "title", p.title, "type", p.type, "desc", p.tips[0],
+                "desc_url", host + "/webapp/health_program/" + p.id + "/index/",
+                "tip_list_url", host + "/webapp/health_program/" + p.id + "/history/",
+                "tip", obj("id", p.tipId(day), "title", p.tips[day - 1], "content", p.tips[day - 1],
+                        "day_info", "第" + day + "天", "url", host + "/webapp/health_program/" + p.id + "/tip/" + p.tipId(day) + "/"),
+                "subscribe_info", sub == null ? "" : sub.date);
+    }
+
+    private void programList(Call c) throws IOException {
+        List<Object> recommend = new ArrayList<>();
+        List<Object> subscribed = new ArrayList<>();
+        for (Store.Program p : store.programs()) {
+            Store.Subscription sub = subscription(c, p);
+            (sub == null ? recommend : subscribed).add(program(p, sub));
+        }
+        c.send(200, obj("recommend", recommend, "subscribed", subscribed));
+    }
+
+    /** subscribe=1 starts (or restarts) the program today with the sent details; 0 ends it. */
+    private void subscribeProgram(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        if (p == null) {
+            c.error(404, "计划不存在");
+            return;
+        }
+        if (c.arg("subscribe").equals("0")) {
+            p.subscriptions.remove(subscriber(c));
+            c.send(200, program(p, null));
+            return;
+        }
+        if (p.type.equals("jianfei") && !c.arg("init_weight").matches("\\d+(\\.\\d+)?")) {
+            c.error(400, "请填写体重");
+            return;
+        }
+        Store.Subscription sub = new Store.Subscription(Store.now("yyyy-MM-dd"));
+        for (String key : new String[] {"birthday", "sex", "nickname", "pre_image", "init_weight"}) {
+            sub.info.put(key, c.arg(key));
+        }
+        p.subscriptions.put(subscriber(c), sub);
+        c.send(200, program(p, sub));
+    }
+
+    /** A weight for a tip: the baby's against the normal range, or the change since the start weight. */
+    private void recordWeight(Call c) throws IOException {
+        Store.Subscription sub = subscriptionOf(c);
+        if (sub == null) return;
+        double value;
+        try {
+            value = Double.parseDouble(c.arg("value"));
+        } catch (NumberFormatException e) {
+            c.error(400, "体重不正确");
+            return;
+        }
+        sub.weights.put(c.intArg("tip_id", 0), value);
+        double start = sub.info.getOrDefault("init_weight", "").isEmpty() ? value : Double.parseDouble(sub.info.get("init_weight"));
+        double change = Math.round((value - start) * 10) / 10.0;
+        c.send(200, obj("episode", sub.day(), "user_value", value, "low_value", 2.5 + 0.1 * sub.day(),
+                "high_value", 4.0 + 0.2 * sub.day(), "weight", String.valueOf(value),
+                "change_str", change <= 0 ? "减掉" + (-change) + "公斤" : "增加" + change + "公斤"));
+    }
+
+    private void programComment(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        if (p == null) {
+            c.error(404, "计划不存在");
+        } else if (c.arg("content").trim().isEmpty()) {
+            c.error(400, "评论不能为空");
+        } else {
+            String author = c.user == null ? "网友" : c.user.displayName();
+            Store.Comment comment = store.addComment(p.comments, c.intArg("comment_id", 0), c.arg("content"), author);
+            c.send(200, obj("program_id", p.id, "tip_id", c.intArg("tip_id", 0), "comment_id", comment.replyTo,
+                    "new_comment_id", comment.id, "content", comment.content, "time_str", Store.now("HH:mm"),
+                    "commentator", author, "is_doc", false, "doc_avatar_url", ""));
+        }
+    }
+
+    /** Subscribers ranked by weight lost; the caller's own row first in rank_change. */
+    private void rankList(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        if (p == null) {
+            c.error(404, "计划不存在");
+            return;
+        }
+        List<Map.Entry<String, Double>> lost = new ArrayList<>();
+        for (Map.Entry<String, Store.Subscription> e : p.subscriptions.entrySet()) {
+            Store.Subscription sub = e.getValue();
+            double last = sub.weights.isEmpty() ? 0 : new ArrayList<>(sub.weights.values()).get(sub.weights.size() - 1);
+            String init = sub.info.getOrDefault("init_weight", "");
+            lost.add(Map.entry(e.getKey(), sub.weights.isEmpty() || init.isEmpty() ? 0 : Double.parseDouble(init) - last));
+        }
+        lost.sort(Map.Entry.<String, Double>comparingByValue().reversed());
+        List<Object> rows = new ArrayList<>();
+        int mine = 0;
+        for (int i = 0; i < lost.size(); i++) {
+            Store.Subscription sub = p.subscriptions.get(lost.get(i).getKey());
+            if (lost.get(i).getKey().equals(subscriber(c))) mine = i + 1;
+            rows.add(obj("nickname", sub.info.getOrDefault("nickname", ""), "rank", i + 1,
+                    "lose_weight", String.format("%.1f", lost.get(i).getValue()), "image", sub.info.getOrDefault("pre_image", "")));
+        }
+        c.send(200, obj("type", "normal", "rank_title", p.title + "排行榜", "show_msg", mine > 0 ? "你排在第" + mine + "名" : "",
+                "rank", mine, "rank_change", obj("change", 0, "msg", ""), "rank_list", rows,
+                "image", obj("pre_image", "", "after_image", "", "has_image", false)));
+    }
+
+    /** The subscribed programs with a push message per day, for the local tip reminder. */
+    private void pushMessages(Call c) throws IOException {
+        List<Object> result = new ArrayList<>();
+        for (Store.Program p : store.programs()) {
+            Store.Subscription sub = subscription(c, p);
+            if (sub == null) continue;
+            List<Object> messages = new ArrayList<>();
+            for (int day = 1; day <= p.tips.length; day++) {
+                messages.add(obj("id", p.tipId(day), "offset_day", day - 1, "push_message", p.tips[day - 1]));
+            }
+            result.add(obj("id", p.id, "title", p.title, "type", p.type, "subscribe_date", sub.date, "message_list", messages));
+        }
+        c.send(200, result);
+    }
+
+    /** The program's description, tip list or one tip, with the links the app maps to its screens. */
+    private void programPage(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        if (p == null) {
+            c.error(404, "计划不存在");
+            return;
+        }
+        String base = "/webapp/health_program/" + p.id;
+        StringBuilder b = new StringBuilder("<html><body><h1>").append(p.title).append("</h1>");
+        if (c.group(2).equals("index")) {
+            b.append("<p>").append(p.tips[0]).append("</p><a href=\"").append(base).append("/subscribe/\">订阅</a>");
+        } else if (c.group(2).equals("history")) {
+            for (int day = 1; day <= p.tips.length; day++) {
+                b.append("<p><a href=\"").append(base).append("/tip/").append(p.tipId(day)).append("/\">")
+                        .append(p.tips[day - 1]).append("</a></p>");
+            }
+        } else {
+            int tip = Integer.parseInt(c.group(3));
+            b.append("<p>").append(p.tips[Math.max(0, Math.min(tip % 1000, p.tips.length) - 1)])
+                    .append("</p><a href=\"").append(base).append("/tip/").append(tip).append("/record/\">记录</a>");
+            for (Store.Comment comment : p.comments) {
+                b.append("<p>").append(comment.author).append(": ").append(comment.content).append("</p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(UTF_8));
     }
 }

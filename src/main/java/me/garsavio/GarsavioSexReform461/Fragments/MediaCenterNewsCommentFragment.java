@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
 import me.garsavio.GarsavioSexDoctor.R;
@@ -72,6 +73,7 @@ public class MediaCenterNewsCommentFragment extends CYDoctorNetworkFragment {
 
     private void createWebView() {
         mWebView = new HTML5WebView(getActivity());
+        ((ViewGroup) findViewById(R.id.comments_webview_container)).addView(mWebView);
         mWebView.clearView();
 
         mWebView.getSettings().setJavaScriptEnabled(true);

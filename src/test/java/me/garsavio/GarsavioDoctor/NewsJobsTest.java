@@ -1,0 +1,112 @@
+package me.garsavio.GarsavioDoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import me.garsavio.Common.Network.HostManager;
+import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.GarsavioSexReform461.Activities.ReplyActivity;
+import me.garsavio.GarsavioSexReform461.Informations.NewsDetailActivity;
+import me.garsavio.stubserver.Store;
+import me.garsavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** News from the app's start: the received comments' links, the detail, comments, sharing, favours. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        StartApp.forgetAccount();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartApp.forgetAccount();
+    }
+
+    /** The main screen with "demo" logged in through the menu's login entry. */
+    static MainActivityReform461 loggedInMain() throws Exception {
+        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gender_group_tv_user).performClick();
+        Activity login = StartApp.next(main, 0);
+        ((EditText) login.findViewById(R.id.login_edittext_username)).setText("demo");
+        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("demo123");
+        login.findViewById(R.id.login_button_login).performClick();
+        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+        return main;
+    }
+
+    /** A tap on a link of a page the activity's web view shows. */
+    static boolean tapLink(WebView webView, String path) {
+        String url = HostManager.getInstance(webView.getContext()).onlineHost() + path;
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    /** The web view shown in view. */
+    static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The news page, opened from a link on the received comments' news tab (menu, comments). */
+    private static NewsDetailActivity newsFromReceivedComments(int newsId) throws Exception {
+        MainActivityReform461 main = loggedInMain();
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gendor_group_reply_rl).performClick();
+        ReplyActivity replies = (ReplyActivity) StartApp.next(main, 0);
+        replies.findViewById(R.id.gendor_reply_tab_news_rl).performClick();
+        StartApp.waitFor(() -> false, 300);
+        assertTrue(tapLink(webView(replies.findViewById(R.id.gendor_reply_tab_vp)), "/webapp/news/" + newsId + "/detail/"));
+        return (NewsDetailActivity) StartApp.next(replies, 0);
+    }
+
+    @Test
+    public void aCommentOnANewsPageReachesTheServerAndShowsOnThePage() throws Exception {
+        Store.News news = server.store.news().get(0);
+        NewsDetailActivity detail = newsFromReceivedComments(news.id);
+        View post = detail.findViewById(R.id.media_share_tv_post);
+        assertTrue(StartApp.waitFor(() -> detail.findViewById(R.id.favor_bar_layout).isShown(), 10000));
+
+        post.performClick();
+        assertEquals(detail.getString(R.string.ask_doc_remark_content_sugg), ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.reply_button)).setText("写得很实用");
+        post.performClick();
+
+        assertTrue(StartApp.waitFor(() -> !news.comments.isEmpty(), 10000));
+        assertEquals("写得很实用", news.comments.get(0).content);
+        WebView page = (WebView) detail.findViewById(R.id.common_webview);
+        assertTrue(StartApp.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("insert_comment_body"), 10000));
+    }
+}
