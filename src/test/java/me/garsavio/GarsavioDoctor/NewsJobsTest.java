@@ -10,12 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsCommentActivity;
 import me.garsavio.Common.Network.HostManager;
+import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.Activities.ReplyActivity;
 import me.garsavio.GarsavioSexReform461.Informations.NewsDetailActivity;
+import me.garsavio.GarsavioSexReform461.Informations.NewsNormalFragment;
+import me.garsavio.GarsavioSexReform461.Informations.NewsNormalItem;
+import me.garsavio.Sex.News.SexNewsActivity;
+import me.garsavio.Sex.SexUserCenterActivity;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
@@ -108,5 +115,36 @@ public class NewsJobsTest {
         assertEquals("写得很实用", news.comments.get(0).content);
         WebView page = (WebView) detail.findViewById(R.id.common_webview);
         assertTrue(StartApp.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("insert_comment_body"), 10000));
+    }
+
+    @Test
+    public void theNewsPagesHomeLinkOpensTheOldHomeWithItsNewsListAndUserCentre() throws Exception {
+        Store.News news = server.store.news().get(0);
+        NewsDetailActivity page = newsFromReceivedComments(news.id);
+        assertTrue(tapLink((WebView) page.findViewById(R.id.common_webview), "/home/"));
+        MainActivityTwoGender home = (MainActivityTwoGender) StartApp.next(page, 0);
+
+        home.findViewById(R.id.sex_relativelayout_news).performClick();
+        SexNewsActivity newsList = (SexNewsActivity) StartApp.next(home, 0);
+        assertTrue(shows(newsList, news.title));
+        ListView list = ((NewsNormalFragment) newsList.getSupportFragmentManager()
+                .findFragmentById(R.id.sex_news_fragment)).getListView();
+        int row = 0;
+        while (!(list.getItemAtPosition(row) instanceof NewsNormalItem)
+                || ((NewsNormalItem) list.getItemAtPosition(row)).getNewsId() != news.id) row++;
+        list.performItemClick(null, row + 1, row + 1);
+        Intent detail = shadowOf(newsList).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(news.id, detail.getIntExtra("z0", 0));
+
+        home.findViewById(R.id.sex_relativelayout_user_center).performClick();
+        SexUserCenterActivity userCentre = (SexUserCenterActivity) StartApp.next(home, 0);
+        userCentre.findViewById(R.id.user_center_text_view_comment_reply).performClick();
+        assertEquals(MediaCenterNewsCommentActivity.class.getName(),
+                shadowOf(userCentre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        return StartApp.waitFor(() -> StartApp.visibleTexts(activity.getWindow().getDecorView()).contains(text), 10000);
     }
 }

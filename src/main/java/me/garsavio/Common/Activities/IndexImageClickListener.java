@@ -22,7 +22,7 @@ final class IndexImageClickListener implements View.OnClickListener {
         // ignored.
         if (!this.imageData.isEmpty()){
             if (this.imageData.getImageType().equals("n")){
-                ActivityRouter.o(this.activity, "garsavio://media_center/news_detail/", "z0"
+                ActivityRouter.o(this.activity, "garsavio://mediacenter/news_detail/", "z0"
                         , Integer.valueOf(this.imageData.getImageId()), "d2"
                         , "", "d3", Boolean.valueOf(false), "d4", Integer.valueOf(0), "d5"
                         , "健康播报", "g8", "");
