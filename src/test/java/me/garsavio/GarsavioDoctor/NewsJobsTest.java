@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,9 +16,12 @@ import android.widget.ListView;
 import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsCommentActivity;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
+import me.garsavio.GarsavioDoctor.Activities.MediaCenter.MediaCenterNewsDetailActivity;
+import me.garsavio.GarsavioDoctor.Activities.Utils.URILauncherActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.Activities.ReplyActivity;
+import me.garsavio.GarsavioSexReform461.Informations.NewsCommentActivity;
 import me.garsavio.GarsavioSexReform461.Informations.NewsDetailActivity;
 import me.garsavio.GarsavioSexReform461.Informations.NewsNormalFragment;
 import me.garsavio.GarsavioSexReform461.Informations.NewsNormalItem;
@@ -140,8 +144,81 @@ public class NewsJobsTest {
         home.findViewById(R.id.sex_relativelayout_user_center).performClick();
         SexUserCenterActivity userCentre = (SexUserCenterActivity) StartApp.next(home, 0);
         userCentre.findViewById(R.id.user_center_text_view_comment_reply).performClick();
-        assertEquals(MediaCenterNewsCommentActivity.class.getName(),
-                shadowOf(userCentre).getNextStartedActivity().getComponent().getClassName());
+        MediaCenterNewsCommentActivity comments = (MediaCenterNewsCommentActivity) StartApp.next(userCentre, 0);
+
+        // a reply from the received comments page
+        Store.Comment first = addComment(news, "有用");
+        assertTrue(tapLink(webView(comments.getWindow().getDecorView()), "/webapp/news/" + news.id + "/comments/" + first.id + "/reply/"));
+        ((EditText) comments.findViewById(R.id.newsdetail_edittext_reply)).setText("同意");
+        comments.findViewById(R.id.newsdetail_textview_sendreply).performClick();
+        assertTrue(StartApp.waitFor(() -> news.comments.size() == 2, 10000));
+        assertEquals(first.id, news.comments.get(1).replyTo);
+    }
+
+    /** A comment as another reader posts it. */
+    private Store.Comment addComment(Store.News news, String text) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+                server.url() + "/api/v4/news/" + news.id + "/add_comment/").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("content=" + java.net.URLEncoder.encode(text, "UTF-8")).getBytes());
+        assertEquals(200, post.getResponseCode());
+        return news.comments.get(news.comments.size() - 1);
+    }
+
+    @Test
+    public void theNewsCommentListRepliesToAComment() throws Exception {
+        Store.News news = server.store.news().get(0);
+        Store.Comment first = addComment(news, "有用");
+        NewsDetailActivity detail = newsFromReceivedComments(news.id);
+        assertTrue(StartApp.waitFor(() -> detail.getCYSupportActionBar().getImageView1().isShown(), 10000));
+        assertTrue(tapLink((WebView) detail.findViewById(R.id.common_webview), "/webapp/news/" + news.id + "/comments/"));
+        NewsCommentActivity comments = (NewsCommentActivity) StartApp.next(detail, 0);
+        WebView page = (WebView) comments.findViewById(R.id.common_webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/webapp/news/" + news.id + "/comments_v2/"));
+
+        assertTrue(tapLink(page, "/webapp/news/" + news.id + "/comments/" + first.id + "/reply/"));
+        ((EditText) comments.findViewById(R.id.reply_button)).setText("同意");
+        comments.findViewById(R.id.media_share_tv_post).performClick();
+        assertTrue(StartApp.waitFor(() -> news.comments.size() == 2, 10000));
+        assertEquals(first.id, news.comments.get(1).replyTo);
+    }
+
+    /** A shared article link (the share URL's /articles/<id>) opens the app's article page, where a comment is posted. */
+    @Test
+    public void aSharedArticleLinkOpensTheArticleWhereACommentIsPosted() throws Exception {
+        Store.News news = server.store.news().get(0);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("garsaviosex://garsavio/articles/" + news.id));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = Robolectric.buildActivity(URILauncherActivity.class, link).setup().get();
+        MediaCenterNewsDetailActivity article = (MediaCenterNewsDetailActivity) StartApp.next(launcher, 0);
+        View send = article.findViewById(R.id.newsdetail_textview_sendreply);
+
+        article.findViewById(R.id.reply_button).performClick();
+        assertTrue(article.findViewById(R.id.comment_area).isShown());
+        send.performClick();
+        assertEquals(article.getString(R.string.ask_doc_remark_content_sugg), ShadowToast.getTextOfLatestToast());
+        ((EditText) article.findViewById(R.id.newsdetail_edittext_reply)).setText("转给朋友看看");
+        send.performClick();
+        assertTrue(StartApp.waitFor(() -> news.comments.size() == 1, 10000));
+        assertEquals("转给朋友看看", news.comments.get(0).content);
+    }
+
+    @Test
+    public void aNewsPageIsSharedToWeiboAndFavoured() throws Exception {
+        Store.News news = server.store.news().get(0);
+        NewsDetailActivity detail = newsFromReceivedComments(news.id);
+        assertTrue(StartApp.waitFor(() -> detail.getCYSupportActionBar().getImageView1().isShown(), 10000));
+
+        detail.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.submenu_share_tv_weibo).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(news.title) && text.contains("/articles/" + news.id));
+
+        detail.getCYSupportActionBar().getImageView1().performClick();
+        assertTrue(StartApp.waitFor(() -> news.favoredBy.size() == 1, 10000));
+        assertTrue(StartApp.waitFor(() -> detail.getString(R.string.favor_add_ok).equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {

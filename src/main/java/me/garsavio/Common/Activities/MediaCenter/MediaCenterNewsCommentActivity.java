@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -83,6 +84,7 @@ public class MediaCenterNewsCommentActivity extends CYDoctorNetworkActivity40 {
 
     private void createWebView() {
         this.mWebView = new HTML5WebView(this);
+        ((ViewGroup) findViewById(R.id.comments_webview_container)).addView(this.mWebView, 0);
 
         this.mWebView.clearView();
 
