@@ -91,7 +91,7 @@ public class NewsJobsTest {
     }
 
     /** The news page, opened from a link on the received comments' news tab (menu, comments). */
-    private static NewsDetailActivity newsFromReceivedComments(int newsId) throws Exception {
+    static NewsDetailActivity newsFromReceivedComments(int newsId) throws Exception {
         MainActivityReform461 main = loggedInMain();
         main.getCYSupportActionBar().getImageView2().performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -1,0 +1,97 @@
+package me.garsavio.GarsavioDoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramDescActivity;
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramSubscribeActivity;
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
+import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Informations.NewsDetailActivity;
+import me.garsavio.stubserver.Store;
+import me.garsavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Health programs from a news page's recommended-program link: description, subscribe, the daily tip, the tip list. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthProgramJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        StartApp.forgetAccount();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartApp.forgetAccount();
+    }
+
+    /** The screen a news page's "subscribe this program" link leads to. */
+    private Activity programFromNews(int programId) throws Exception {
+        NewsDetailActivity page = NewsJobsTest.newsFromReceivedComments(server.store.news().get(0).id);
+        assertTrue(NewsJobsTest.tapLink((WebView) page.findViewById(R.id.common_webview), "/webapp/recmd_program/" + programId + "/sub/"));
+        assertTrue(StartApp.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, 10000));
+        return StartApp.next(page, 0);
+    }
+
+    private static Activity startedForResult(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aBabyProgramIsSubscribedWithTheBirthdayPickedAndOpensTheDaysTip() throws Exception {
+        Store.Program program = server.store.program(1);
+        HealthProgramDescActivity desc = (HealthProgramDescActivity) programFromNews(program.id);
+        desc.findViewById(R.id.action_bar_button_navi).performClick();
+        HealthProgramSubscribeActivity subscribe = (HealthProgramSubscribeActivity) startedForResult(desc);
+
+        subscribe.findViewById(R.id.subscribe_relative_layout_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) subscribe.findViewById(R.id.subscribe_edit_text_nickname)).setText("小豆");
+        subscribe.findViewById(R.id.subscribe_radio_button_boy).performClick();
+        subscribe.findViewById(R.id.subscribe_button_subscribe).performClick();
+
+        assertTrue(StartApp.waitFor(() -> program.subscriptions.size() == 1, 10000));
+        Store.Subscription sub = program.subscriptions.values().iterator().next();
+        assertEquals("2026-01-05", sub.info.get("birthday"));
+        assertEquals("小豆", sub.info.get("nickname"));
+        assertTrue(StartApp.waitFor(subscribe::isFinishing, 10000));
+        HealthProgramTipActivity tip = (HealthProgramTipActivity) StartApp.next(subscribe, 0);
+        assertTrue(shadowOf((WebView) tip.findViewById(R.id.web_view)).getLastLoadedUrl()
+                .contains("/webapp/health_program/1/tip/" + program.tipId(1) + "/"));
+    }
+}
