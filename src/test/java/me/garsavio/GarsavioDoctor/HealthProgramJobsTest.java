@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramDescActivity;
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramListActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramSubscribeActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipListActivity;
+import me.garsavio.Common.Dialog.ChoiceDialogFragment;
+import me.garsavio.Common.Utility.SNSUtils.SNSDialogFragment;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Informations.NewsDetailActivity;
 import me.garsavio.stubserver.Store;
@@ -93,5 +101,63 @@ public class HealthProgramJobsTest {
         HealthProgramTipActivity tip = (HealthProgramTipActivity) StartApp.next(subscribe, 0);
         assertTrue(shadowOf((WebView) tip.findViewById(R.id.web_view)).getLastLoadedUrl()
                 .contains("/webapp/health_program/1/tip/" + program.tipId(1) + "/"));
+    }
+
+    @Test
+    public void theDaysTipFromTheTipListTakesACommentIsSharedAndItsMenuUnsubscribes() throws Exception {
+        Store.Program program = server.store.program(1);
+        server.store.subscribe(program, "u:demo", "nickname", "小豆", "birthday", "2026-01-05", "sex", "m");
+        HealthProgramTipListActivity tips = (HealthProgramTipListActivity) programFromNews(program.id);
+        assertTrue(NewsJobsTest.tapLink(page(tips), "/webapp/health_program/1/tip/" + program.tipId(1) + "/"));
+        HealthProgramTipActivity tip = (HealthProgramTipActivity) StartApp.next(tips, 0);
+
+        ((EditText) tip.findViewById(R.id.tip_edit_text_comment)).setText("宝宝睡得很好");
+        tip.findViewById(R.id.tip_button_send).performClick();
+        assertTrue(StartApp.waitFor(() -> program.comments.size() == 1, 10000));
+        assertEquals("宝宝睡得很好", program.comments.get(0).content);
+        assertTrue(StartApp.waitFor(() -> shadowOf(page(tip)).getLastLoadedUrl().contains("insert_health_program_comment_body"), 10000));
+
+        assertTrue(NewsJobsTest.tapLink(page(tip), "/webapp/health_program/1/share_program/"));
+        assertTrue(StartApp.waitFor(() -> shown(tip, SNSDialogFragment.class) != null, 10000));
+        ((SNSDialogFragment) shown(tip, SNSDialogFragment.class)).dismiss();
+
+        StartApp.waitFor(() -> false, 100);
+        tip.findViewById(R.id.action_bar_button_navi).performClick();
+        StartApp.waitFor(() -> false, 100);
+        ViewGroup choices = (ViewGroup) shown(tip, ChoiceDialogFragment.class).getView().findViewById(R.id.choice_dialog_buttons);
+        choices.getChildAt(2).performClick();
+        StartApp.waitFor(() -> false, 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.waitFor(() -> program.subscriptions.isEmpty(), 10000));
+        assertTrue(StartApp.waitFor(tip::isFinishing, 10000));
+        HealthProgramListActivity list = (HealthProgramListActivity) StartApp.next(tip, 0);
+        assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(list.getWindow().getDecorView()).contains(program.title), 10000));
+    }
+
+    @Test
+    public void theTipListUnsubscribesAfterConfirming() throws Exception {
+        Store.Program program = server.store.program(1);
+        server.store.subscribe(program, "u:demo", "nickname", "小豆", "birthday", "2026-01-05", "sex", "f");
+        HealthProgramTipListActivity tips = (HealthProgramTipListActivity) programFromNews(program.id);
+
+        tips.findViewById(R.id.action_bar_button_navi).performClick();
+        StartApp.waitFor(() -> false, 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.waitFor(() -> program.subscriptions.isEmpty(), 10000));
+        assertTrue(StartApp.waitFor(tips::isFinishing, 10000));
+        assertEquals(HealthProgramListActivity.class.getName(),
+                shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static WebView page(Activity activity) {
+        return (WebView) activity.findViewById(R.id.web_view);
+    }
+
+    /** The fragment of exactly that class the activity holds, or null. */
+    private static Fragment shown(FragmentActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getClass() == type) return fragment;
+        }
+        return null;
     }
 }

@@ -480,6 +480,16 @@ public final class Store {
         return new ArrayList<>(programs);
     }
 
+    /** Subscribes a subscriber key ("u:<username>", or "device" when logged out) from today, with details as key, value. */
+    public synchronized Subscription subscribe(Program p, String subscriber, String... info) {
+        Subscription sub = new Subscription(now("yyyy-MM-dd"));
+        for (int i = 0; i + 1 < info.length; i += 2) {
+            sub.info.put(info[i], info[i + 1]);
+        }
+        p.subscriptions.put(subscriber, sub);
+        return sub;
+    }
+
     /** The subscription a subscriber key ("u:<username>" or "device") holds, or null. */
     public synchronized Subscription subscription(Program p, String subscriber) {
         return p.subscriptions.get(subscriber);

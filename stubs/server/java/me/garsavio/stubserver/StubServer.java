@@ -841,7 +841,8 @@ public final class StubServer {
                 "tip_list_url", host + "/webapp/health_program/" + p.id + "/history/",
                 "tip", obj("id", p.tipId(day), "title", p.tips[day - 1], "content", p.tips[day - 1],
                         "day_info", "第" + day + "天", "url", host + "/webapp/health_program/" + p.id + "/tip/" + p.tipId(day) + "/"),
-                "subscribe_info", sub == null ? "" : sub.date);
+                "subscribe_info", sub == null ? p.subscriptions.size() + "人已订阅" : sub.date,
+                "doctor", obj("id", "fuke", "name", "王医生", "title", "主治医师", "hospital", "市妇幼保健院", "image", ""));
     }
 
     private void programList(Call c) throws IOException {
@@ -870,11 +871,8 @@ public final class StubServer {
             c.error(400, "请填写体重");
             return;
         }
-        Store.Subscription sub = new Store.Subscription(Store.now("yyyy-MM-dd"));
-        for (String key : new String[] {"birthday", "sex", "nickname", "pre_image", "init_weight"}) {
-            sub.info.put(key, c.arg(key));
-        }
-        p.subscriptions.put(subscriber(c), sub);
+        Store.Subscription sub = store.subscribe(p, subscriber(c), "birthday", c.arg("birthday"), "sex", c.arg("sex"),
+                "nickname", c.arg("nickname"), "pre_image", c.arg("pre_image"), "init_weight", c.arg("init_weight"));
         c.send(200, program(p, sub));
     }
 
