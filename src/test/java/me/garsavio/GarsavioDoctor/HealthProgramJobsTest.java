@@ -14,16 +14,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import me.garsavio.Common.Activities.MediaCenter.HealthProgramBabyWeightActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramDescActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramListActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramSubscribeActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipListActivity;
 import me.garsavio.Common.Dialog.ChoiceDialogFragment;
+import me.garsavio.Common.Dialog.NumberPickerDialog;
 import me.garsavio.Common.Utility.SNSUtils.SNSDialogFragment;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Informations.NewsDetailActivity;
@@ -147,6 +152,42 @@ public class HealthProgramJobsTest {
         assertTrue(StartApp.waitFor(tips::isFinishing, 10000));
         assertEquals(HealthProgramListActivity.class.getName(),
                 shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTipsRecordLinkRecordsTheBabysWeightPickedAndShowsItOnTheTip() throws Exception {
+        Store.Program program = server.store.program(1);
+        Store.Subscription sub = server.store.subscribe(program, "u:demo", "nickname", "小豆", "birthday", "2026-01-05", "sex", "m");
+        HealthProgramTipListActivity tips = (HealthProgramTipListActivity) programFromNews(program.id);
+        assertTrue(NewsJobsTest.tapLink(page(tips), "/webapp/health_program/1/tip/" + program.tipId(1) + "/"));
+        HealthProgramTipActivity tip = (HealthProgramTipActivity) StartApp.next(tips, 0);
+        assertTrue(NewsJobsTest.tapLink(page(tip), "/webapp/health_program/1/tip/" + program.tipId(1) + "/record/"));
+        Intent toRecord = shadowOf(tip).peekNextStartedActivityForResult().intent;
+        HealthProgramBabyWeightActivity record = (HealthProgramBabyWeightActivity) startedForResult(tip);
+
+        record.findViewById(R.id.baby_weight_relative_layout_weight).performClick();
+        NumberPickerDialog picker = (NumberPickerDialog) ShadowDialog.getLatestDialog();
+        ViewGroup digits = (ViewGroup) digit(picker.getWindow().getDecorView()).getParent();
+        ((NumberPicker) digits.getChildAt(1)).setValue(6);
+        ((NumberPicker) digits.getChildAt(3)).setValue(2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6.2 公斤", ((TextView) record.findViewById(R.id.baby_weight_text_view_weight)).getText().toString());
+
+        assertTrue(StartApp.waitFor(() -> sub.weights.containsValue(6.2), 10000));
+        assertTrue(StartApp.waitFor(record::isFinishing, 10000));
+        shadowOf(tip).receiveResult(toRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        assertTrue(shadowOf(page(tip)).getLastLoadedUrl().contains("refresh_health_program_today_record"));
+    }
+
+    /** The first number picker in view. */
+    static NumberPicker digit(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = digit(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static WebView page(Activity activity) {
