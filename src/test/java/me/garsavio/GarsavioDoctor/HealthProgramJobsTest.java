@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,15 +26,21 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramBabyWeightActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramDescActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramListActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramSubscribeActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipListActivity;
+import me.garsavio.Common.BroadcastReceiver.BootBroadcastReceiver;
+import me.garsavio.Common.BroadcastReceiver.LocalTipAlarmReceiver;
 import me.garsavio.Common.Dialog.ChoiceDialogFragment;
 import me.garsavio.Common.Dialog.NumberPickerDialog;
 import me.garsavio.Common.Utility.SNSUtils.SNSDialogFragment;
+import me.garsavio.Common.Service.LocalTipPushServiceImpl;
+import me.garsavio.Common.favor.HealthPlanManager;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Informations.NewsDetailActivity;
 import me.garsavio.stubserver.Store;
@@ -41,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Health programs from a news page's recommended-program link: description, subscribe, the daily tip, the tip list. */
@@ -178,6 +191,42 @@ public class HealthProgramJobsTest {
         assertTrue(StartApp.waitFor(record::isFinishing, 10000));
         shadowOf(tip).receiveResult(toRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
         assertTrue(shadowOf(page(tip)).getLastLoadedUrl().contains("refresh_health_program_today_record"));
+    }
+
+    /**
+     * The local tip reminder as the code schedules it: a start (boot) fetches the subscribed
+     * programs' tips, the next start sets an alarm for the first tip due (the subscription day at
+     * 08:00 plus its offset), and the alarm shows the tip's notification.
+     */
+    @Test
+    public void theLocalTipReminderSetsAnAlarmForTheNextTipAndTheAlarmShowsIt() throws Exception {
+        Store.Program program = server.store.program(1);
+        server.store.subscribe(program, "device", "nickname", "小豆", "birthday", "2026-01-05", "sex", "m");
+        Application app = RuntimeEnvironment.getApplication();
+        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Robolectric.buildService(LocalTipPushServiceImpl.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(StartApp.waitFor(() -> HealthPlanManager.getInstance().getPlanTip(program.tipId(1)) != null, 10000));
+
+        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Robolectric.buildService(LocalTipPushServiceImpl.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        int tipId = fired.getIntExtra("id", 0);
+        int day = tipId - program.tipId(0);
+        Calendar due = Calendar.getInstance();
+        due.set(Calendar.HOUR_OF_DAY, 8);
+        due.set(Calendar.MINUTE, 0);
+        due.set(Calendar.SECOND, 0);
+        due.set(Calendar.MILLISECOND, 0);
+        due.add(Calendar.DATE, day - 1);
+        // a tip overdue (by less than 12 hours) is shown 5 s from now
+        assertTrue(Math.abs(Math.max(due.getTimeInMillis(), System.currentTimeMillis() + 5000) - alarm.triggerAtTime) < 10000);
+        assertEquals(program.id, fired.getIntExtra("pid", 0));
+
+        new LocalTipAlarmReceiver().onReceive(app, fired);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(program.tips[day - 1], shadowOf(shown).getContentText().toString());
     }
 
     /** The first number picker in view. */

@@ -948,7 +948,7 @@ public final class StubServer {
             for (int day = 1; day <= p.tips.length; day++) {
                 messages.add(obj("id", p.tipId(day), "offset_day", day - 1, "push_message", p.tips[day - 1]));
             }
-            result.add(obj("id", p.id, "title", p.title, "type", p.type, "subscribe_date", sub.date, "message_list", messages));
+            result.add(obj("id", p.id, "title", p.title, "type", p.type, "subscribe_date", sub.date + " 08:00:00", "message_list", messages));
         }
         c.send(200, result);
     }

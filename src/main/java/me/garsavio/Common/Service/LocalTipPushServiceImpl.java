@@ -1,9 +1,9 @@
 package me.garsavio.Common.Service;
 
-import me.garsavio.Common.BroadcastReceiver.AlarmReceiver;
+import me.garsavio.Common.BroadcastReceiver.LocalTipAlarmReceiver;
 
 /**
- * The app's LocalTipPushService: its alarms go to AlarmReceiver under request code 3.
+ * The app's LocalTipPushService: its alarms go to LocalTipAlarmReceiver under request code 3.
  */
 public class LocalTipPushServiceImpl extends LocalTipPushService {
 
@@ -14,6 +14,6 @@ public class LocalTipPushServiceImpl extends LocalTipPushService {
 
     @Override
     protected Class<?> getAlarmReceiverClass() {
-        return AlarmReceiver.class;
+        return LocalTipAlarmReceiver.class;
     }
 }
