@@ -75,13 +75,17 @@ public class HealthProgramJobsTest {
 
     /** The screen a news page's "subscribe this program" link leads to. */
     private Activity programFromNews(int programId) throws Exception {
+        return programFromNews(server, programId);
+    }
+
+    static Activity programFromNews(StubServer server, int programId) throws Exception {
         NewsDetailActivity page = NewsJobsTest.newsFromReceivedComments(server.store.news().get(0).id);
         assertTrue(NewsJobsTest.tapLink((WebView) page.findViewById(R.id.common_webview), "/webapp/recmd_program/" + programId + "/sub/"));
         assertTrue(StartApp.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, 10000));
         return StartApp.next(page, 0);
     }
 
-    private static Activity startedForResult(Activity from) {
+    static Activity startedForResult(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(classOf(intent), intent).setup().get();
     }
@@ -239,12 +243,12 @@ public class HealthProgramJobsTest {
         return null;
     }
 
-    private static WebView page(Activity activity) {
+    static WebView page(Activity activity) {
         return (WebView) activity.findViewById(R.id.web_view);
     }
 
     /** The fragment of exactly that class the activity holds, or null. */
-    private static Fragment shown(FragmentActivity activity, Class<?> type) {
+    static Fragment shown(FragmentActivity activity, Class<?> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment != null && fragment.getClass() == type) return fragment;
         }
