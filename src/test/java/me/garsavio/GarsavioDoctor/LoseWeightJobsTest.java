@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,10 +20,15 @@ import android.widget.NumberPicker;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramDescActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipListActivity;
+import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightPushRankingActivity;
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightRankingActivity;
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightRecordActivity;
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightSubscribeActivity;
+import me.garsavio.Common.BroadcastReceiver.BootBroadcastReceiver;
+import me.garsavio.Common.BroadcastReceiver.LocalTipAlarmReceiver;
 import me.garsavio.Common.Dialog.NumberPickerDialog;
+import me.garsavio.Common.Service.LocalTipPushServiceImpl;
+import me.garsavio.Common.favor.HealthPlanManager;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
@@ -27,7 +37,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +120,37 @@ public class LoseWeightJobsTest {
         LoseWeightRankingActivity ranking = (LoseWeightRankingActivity) StartApp.next(record, 0);
         assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(ranking.getWindow().getDecorView()).contains("小胖"), 10000));
         assertTrue(StartApp.visibleTexts(ranking.getWindow().getDecorView()).contains("阿瘦"));
+    }
+
+    /** The local tip reminder of the programme opens the push ranking, whose "record" records a weight and opens the day's tip. */
+    @Test
+    public void theProgrammesTipReminderOpensThePushRankingWhereAWeightIsRecorded() throws Exception {
+        Store.Program program = server.store.program(2);
+        Store.Subscription sub = server.store.subscribe(program, "device", "nickname", "小胖", "init_weight", "72.5");
+        Application app = RuntimeEnvironment.getApplication();
+        for (int start = 1; start <= 2; start++) {
+            new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+            Robolectric.buildService(LocalTipPushServiceImpl.class, shadowOf(app).getNextStartedService()).create().startCommand(0, start);
+            StartApp.waitFor(() -> HealthPlanManager.getInstance().getPlanTip(program.tipId(1)) != null, 10000);
+        }
+        Intent alarm = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation).getSavedIntent();
+        new LocalTipAlarmReceiver().onReceive(app, alarm);
+        Notification reminder = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent opened = shadowOf(reminder.contentIntent).getSavedIntent();
+        LoseWeightPushRankingActivity ranking = Robolectric.buildActivity(LoseWeightPushRankingActivity.class, opened).setup().get();
+        assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(ranking.getWindow().getDecorView()).contains("小胖"), 10000));
+
+        ranking.findViewById(R.id.loseweightranking_btn_record).performClick();
+        Intent toRecord = shadowOf(ranking).peekNextStartedActivityForResult().intent;
+        LoseWeightRecordActivity record = (LoseWeightRecordActivity) HealthProgramJobsTest.startedForResult(ranking);
+        pickWeight(record.findViewById(R.id.loseweightrecord_tv_weight), 0, 7, 1, 0);
+        assertTrue(StartApp.waitFor(() -> sub.weights.containsValue(71.0), 10000));
+        assertTrue(StartApp.waitFor(record::isFinishing, 10000));
+        shadowOf(ranking).receiveResult(toRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        assertTrue(ranking.isFinishing());
+        Intent tip = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(HealthProgramTipActivity.class.getName(), tip.getComponent().getClassName());
+        assertTrue(tip.getStringExtra("z5").endsWith("/webapp/health_program/2/tip/" + alarm.getIntExtra("id", 0) + "/"));
     }
 }
