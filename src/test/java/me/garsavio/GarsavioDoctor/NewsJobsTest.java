@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsCommentActivity;
+import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsContributeActivity;
+import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsDoctorCommentActivity;
 import me.garsavio.Common.Network.HostManager;
 import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
 import me.garsavio.GarsavioDoctor.Activities.MediaCenter.MediaCenterNewsDetailActivity;
@@ -181,6 +183,23 @@ public class NewsJobsTest {
         comments.findViewById(R.id.media_share_tv_post).performClick();
         assertTrue(StartApp.waitFor(() -> news.comments.size() == 2, 10000));
         assertEquals(first.id, news.comments.get(1).replyTo);
+    }
+
+    @Test
+    public void aNewsPageLinksToTheContributionAndDoctorCommentPages() throws Exception {
+        Store.News news = server.store.news().get(0);
+        NewsDetailActivity detail = newsFromReceivedComments(news.id);
+        WebView page = (WebView) detail.findViewById(R.id.common_webview);
+
+        assertTrue(tapLink(page, "/webapp/news/red_black/submit_new"));
+        Intent contribute = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MediaCenterNewsContributeActivity.class.getName(), contribute.getComponent().getClassName());
+        assertTrue(tapLink(page, "/webapp/news/" + news.id + "/doc_comments/"));
+        Intent doctors = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MediaCenterNewsDoctorCommentActivity.class.getName(), doctors.getComponent().getClassName());
+        Activity doctorComments = Robolectric.buildActivity(MediaCenterNewsDoctorCommentActivity.class, doctors).setup().get();
+        assertTrue(shadowOf(webView(doctorComments.getWindow().getDecorView())).getLastLoadedUrl()
+                .contains("/webapp/news/" + news.id + "/doc_comments/"));
     }
 
     /** A shared article link (the share URL's /articles/<id>) opens the app's article page, where a comment is posted. */

@@ -235,7 +235,7 @@ public final class SuperLink2Local {
         }
         
         // TAG 美吧-新闻-医生点评
-        if (superLink.contains("webapp/news/(?[a-z0-9]+)/doc_comments/$")) {
+        if (matchUrl(superLink, "webapp/news/([a-z0-9]+)/doc_comments/$").find()) {
             intent = ActivityRouter.getIntentFromURL(c, "garsavio://mediacenter/news/doctor_comments/", "z5", superLink, "z6", "医生点评");
             return new Pair<WEB_URL_TYPE, Intent>(WEB_URL_TYPE.WEB_URL_TYPE_DOCTOR_COMMENTS, intent);
         }
