@@ -207,13 +207,7 @@ public class HealthProgramJobsTest {
         Store.Program program = server.store.program(1);
         server.store.subscribe(program, "device", "nickname", "小豆", "birthday", "2026-01-05", "sex", "m");
         Application app = RuntimeEnvironment.getApplication();
-        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Robolectric.buildService(LocalTipPushServiceImpl.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        assertTrue(StartApp.waitFor(() -> HealthPlanManager.getInstance().getPlanTip(program.tipId(1)) != null, 10000));
-
-        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Robolectric.buildService(LocalTipPushServiceImpl.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = tipAlarmAfterTwoStarts(program.tipId(1));
         assertNotNull(alarm);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         int tipId = fired.getIntExtra("id", 0);
@@ -231,6 +225,17 @@ public class HealthProgramJobsTest {
         new LocalTipAlarmReceiver().onReceive(app, fired);
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(program.tips[day - 1], shadowOf(shown).getContentText().toString());
+    }
+
+    /** Two starts (boots) of the local tip reminder: the first fetches the tips (firstTip among them), the second sets the alarm. */
+    static ShadowAlarmManager.ScheduledAlarm tipAlarmAfterTwoStarts(int firstTip) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int start = 1; start <= 2; start++) {
+            new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+            Robolectric.buildService(LocalTipPushServiceImpl.class, shadowOf(app).getNextStartedService()).create().startCommand(0, start);
+            assertTrue(StartApp.waitFor(() -> HealthPlanManager.getInstance().getPlanTip(firstTip) != null, 10000));
+        }
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
     }
 
     /** The first number picker in view. */

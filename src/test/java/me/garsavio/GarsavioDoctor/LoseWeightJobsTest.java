@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -24,11 +23,8 @@ import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightPushRankin
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightRankingActivity;
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightRecordActivity;
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightSubscribeActivity;
-import me.garsavio.Common.BroadcastReceiver.BootBroadcastReceiver;
 import me.garsavio.Common.BroadcastReceiver.LocalTipAlarmReceiver;
 import me.garsavio.Common.Dialog.NumberPickerDialog;
-import me.garsavio.Common.Service.LocalTipPushServiceImpl;
-import me.garsavio.Common.favor.HealthPlanManager;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
@@ -128,13 +124,7 @@ public class LoseWeightJobsTest {
         Store.Program program = server.store.program(2);
         Store.Subscription sub = server.store.subscribe(program, "device", "nickname", "小胖", "init_weight", "72.5");
         Application app = RuntimeEnvironment.getApplication();
-        for (int start = 1; start <= 2; start++) {
-            new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-            Robolectric.buildService(LocalTipPushServiceImpl.class, shadowOf(app).getNextStartedService()).create().startCommand(0, start);
-            StartApp.waitFor(() -> HealthPlanManager.getInstance().getPlanTip(program.tipId(1)) != null, 10000);
-        }
-        Intent alarm = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm().operation).getSavedIntent();
+        Intent alarm = shadowOf(HealthProgramJobsTest.tipAlarmAfterTwoStarts(program.tipId(1)).operation).getSavedIntent();
         new LocalTipAlarmReceiver().onReceive(app, alarm);
         Notification reminder = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         Intent opened = shadowOf(reminder.contentIntent).getSavedIntent();
