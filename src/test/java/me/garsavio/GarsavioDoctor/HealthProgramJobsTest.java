@@ -36,6 +36,8 @@ import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipActivity;
 import me.garsavio.Common.Activities.MediaCenter.HealthProgramTipListActivity;
 import me.garsavio.Common.BroadcastReceiver.BootBroadcastReceiver;
 import me.garsavio.Common.BroadcastReceiver.LocalTipAlarmReceiver;
+import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightSubscribeActivity;
+import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Dialog.ChoiceDialogFragment;
 import me.garsavio.Common.Dialog.NumberPickerDialog;
 import me.garsavio.Common.Utility.SNSUtils.SNSDialogFragment;
@@ -157,7 +159,7 @@ public class HealthProgramJobsTest {
     }
 
     @Test
-    public void theTipListUnsubscribesAfterConfirming() throws Exception {
+    public void theTipListUnsubscribesAfterConfirmingAndTheProgramListOffersThePrograms() throws Exception {
         Store.Program program = server.store.program(1);
         server.store.subscribe(program, "u:demo", "nickname", "小豆", "birthday", "2026-01-05", "sex", "f");
         HealthProgramTipListActivity tips = (HealthProgramTipListActivity) programFromNews(program.id);
@@ -167,8 +169,25 @@ public class HealthProgramJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.waitFor(() -> program.subscriptions.isEmpty(), 10000));
         assertTrue(StartApp.waitFor(tips::isFinishing, 10000));
-        assertEquals(HealthProgramListActivity.class.getName(),
-                shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
+        HealthProgramListActivity list = (HealthProgramListActivity) StartApp.next(tips, 0);
+
+        // the list offers both programs again; the weight-loss one's button opens its subscription
+        assertTrue(StartApp.waitFor(() -> subscribeButton(list.getWindow().getDecorView(), 2) != null, 10000));
+        subscribeButton(list.getWindow().getDecorView(), 2).performClick();
+        assertEquals(LoseWeightSubscribeActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The subscribe button of the program's row in the program list. */
+    private static View subscribeButton(View view, int programId) {
+        if (view.getId() == R.id.cell_recommend_button_subscribe && ((HealthProgram) view.getTag()).getId() == programId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = subscribeButton(((ViewGroup) view).getChildAt(i), programId);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
