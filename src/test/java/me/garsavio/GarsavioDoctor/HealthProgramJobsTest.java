@@ -127,6 +127,24 @@ public class HealthProgramJobsTest {
                 .contains("/webapp/health_program/1/tip/" + program.tipId(1) + "/"));
     }
 
+    /** A baby born today: the subscription asks to confirm the birthday first (BirthdayConfirmListener). */
+    @Test
+    public void todayAsTheBirthdayIsSubscribedOnlyAfterConfirming() throws Exception {
+        Store.Program program = server.store.program(1);
+        HealthProgramDescActivity desc = (HealthProgramDescActivity) programFromNews(program.id);
+        desc.findViewById(R.id.action_bar_button_navi).performClick();
+        HealthProgramSubscribeActivity subscribe = (HealthProgramSubscribeActivity) startedForResult(desc);
+        ((EditText) subscribe.findViewById(R.id.subscribe_edit_text_nickname)).setText("小豆");
+
+        subscribe.findViewById(R.id.subscribe_button_subscribe).performClick();
+        StartApp.waitFor(() -> false, 100);
+        assertTrue(program.subscriptions.isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.waitFor(() -> program.subscriptions.size() == 1, 10000));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                program.subscriptions.values().iterator().next().info.get("birthday"));
+    }
+
     @Test
     public void theDaysTipFromTheTipListTakesACommentIsSharedAndItsMenuUnsubscribes() throws Exception {
         Store.Program program = server.store.program(1);

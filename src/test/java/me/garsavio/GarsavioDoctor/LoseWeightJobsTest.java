@@ -24,6 +24,7 @@ import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightRankingAct
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightRecordActivity;
 import me.garsavio.Common.Activities.MediaCenter.LoseWeight.LoseWeightSubscribeActivity;
 import me.garsavio.Common.BroadcastReceiver.LocalTipAlarmReceiver;
+import me.garsavio.Common.Dialog.ChoiceDialogFragment;
 import me.garsavio.Common.Dialog.NumberPickerDialog;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.stubserver.Store;
@@ -96,7 +97,7 @@ public class LoseWeightJobsTest {
     }
 
     @Test
-    public void aWeightRecordedFromTheTipReachesTheServerShowsOnTheTipAndOpensTheRanking() throws Exception {
+    public void aWeightRecordedFromTheTipShowsOnTheTipAndOpensTheRankingAndTheTipMenuUnsubscribes() throws Exception {
         Store.Program program = server.store.program(2);
         Store.Subscription sub = server.store.subscribe(program, "u:demo", "nickname", "小胖", "init_weight", "72.5");
         server.store.subscribe(program, "u:other", "nickname", "阿瘦", "init_weight", "60").weights.put(program.tipId(1), 59.0);
@@ -116,6 +117,16 @@ public class LoseWeightJobsTest {
         LoseWeightRankingActivity ranking = (LoseWeightRankingActivity) StartApp.next(record, 0);
         assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(ranking.getWindow().getDecorView()).contains("小胖"), 10000));
         assertTrue(StartApp.visibleTexts(ranking.getWindow().getDecorView()).contains("阿瘦"));
+
+        // the programme's tip menu unsubscribes after confirming
+        tip.findViewById(R.id.action_bar_button_navi).performClick();
+        StartApp.waitFor(() -> false, 100);
+        ViewGroup choices = (ViewGroup) HealthProgramJobsTest.shown(tip, ChoiceDialogFragment.class).getView()
+                .findViewById(R.id.choice_dialog_buttons);
+        choices.getChildAt(1).performClick();
+        StartApp.waitFor(() -> false, 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.waitFor(() -> !program.subscriptions.containsKey("u:demo"), 10000));
     }
 
     /** The local tip reminder of the programme opens the push ranking, whose "record" records a weight and opens the day's tip. */
