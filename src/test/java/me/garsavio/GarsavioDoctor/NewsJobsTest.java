@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsCommentActivity;
 import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsContributeActivity;
 import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsDoctorCommentActivity;
 import me.garsavio.Common.Network.HostManager;
+import me.garsavio.Common.Utility.SNSUtils.SNSDialogFragment;
 import me.garsavio.GarsavioDoctor.Activities.MainActivityTwoGender;
 import me.garsavio.GarsavioDoctor.Activities.MediaCenter.MediaCenterNewsDetailActivity;
 import me.garsavio.GarsavioDoctor.Activities.Utils.URILauncherActivity;
@@ -204,7 +206,7 @@ public class NewsJobsTest {
 
     /** A shared article link (the share URL's /articles/<id>) opens the app's article page, where a comment is posted. */
     @Test
-    public void aSharedArticleLinkOpensTheArticleWhereACommentIsPosted() throws Exception {
+    public void aSharedArticleLinkOpensTheArticleWhereACommentIsPostedAndItIsSharedAndFavoured() throws Exception {
         Store.News news = server.store.news().get(0);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("garsaviosex://garsavio/articles/" + news.id));
         link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -220,6 +222,15 @@ public class NewsJobsTest {
         send.performClick();
         assertTrue(StartApp.waitFor(() -> news.comments.size() == 1, 10000));
         assertEquals("转给朋友看看", news.comments.get(0).content);
+
+        // share: the count goes to the server and the share platforms are offered; favour
+        TextView shares = (TextView) article.findViewById(R.id.media_share_textview_share);
+        assertTrue(StartApp.waitFor(() -> "+0".equals(shares.getText().toString()), 10000));
+        article.findViewById(R.id.media_share_button).performClick();
+        assertTrue(StartApp.waitFor(() -> news.shareNum == 1 && "+1".equals(shares.getText().toString()), 10000));
+        assertTrue(HealthProgramJobsTest.shown(article, SNSDialogFragment.class) != null);
+        article.findViewById(R.id.media_favor_button).performClick();
+        assertTrue(StartApp.waitFor(() -> news.favoredBy.size() == 1, 10000));
     }
 
     @Test
