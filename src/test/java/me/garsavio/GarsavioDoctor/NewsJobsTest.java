@@ -157,6 +157,17 @@ public class NewsJobsTest {
         comments.findViewById(R.id.newsdetail_textview_sendreply).performClick();
         assertTrue(StartApp.waitFor(() -> news.comments.size() == 2, 10000));
         assertEquals(first.id, news.comments.get(1).replyTo);
+
+        // the comment nickname is changed on the server and shown
+        comments.findViewById(R.id.newsdetail_button_modify_nickname).performClick();
+        Intent toNickname = shadowOf(comments).peekNextStartedActivityForResult().intent;
+        Activity nickname = HealthProgramJobsTest.startedForResult(comments);
+        ((EditText) nickname.findViewById(R.id.modnick_edittext_nick)).setText("豆豆妈");
+        nickname.findViewById(R.id.modnick_button_save).performClick();
+        assertTrue(StartApp.waitFor(nickname::isFinishing, 10000));
+        assertEquals("豆豆妈", server.store.user("demo").nick);
+        shadowOf(comments).receiveResult(toNickname, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+        assertEquals("豆豆妈", ((TextView) comments.findViewById(R.id.newsdetail_textview_nickname)).getText().toString());
     }
 
     /** A comment as another reader posts it. */
