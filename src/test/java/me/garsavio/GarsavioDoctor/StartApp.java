@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.stubserver.StubServer;
 
@@ -79,6 +80,10 @@ public class StartApp {
         Field account = UserAccount.class.getDeclaredField("sUser");
         account.setAccessible(true);
         account.set(null, null);
+        // the auto-login keeps the application of the test that made it: the next start makes its own
+        Field autoLogin = AutoLoginManager.class.getDeclaredField("sInstance");
+        autoLogin.setAccessible(true);
+        autoLogin.set(null, null);
     }
 
     /** Launches the activity the package manager names as the app's launcher. */
