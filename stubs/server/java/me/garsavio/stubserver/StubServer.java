@@ -167,10 +167,6 @@ public final class StubServer {
         on("GET", "/webapp/received_comments/", this::receivedCommentsPage);
         on(null, "/api/v4/(doctor|disease|pedia|problem)/favor/", this::favorV4);
         on(null, "/api/news/favors/", this::favoredNews);
-        on("POST", "/api/news/(\\d+)/(favor|unfavor)/", c -> {
-            store.favor("device:" + c.arg("deviceId"), "news", c.group(1), c.group(2).equals("favor"));
-            c.send(200, obj("success", true));
-        });
         // news, comments and health programs (issue 16)
         on("GET", "/api/news/", this::newsList);
         on("GET", "/api/news/(\\d+)/", c -> {
@@ -185,12 +181,6 @@ public final class StubServer {
             else c.send(200, obj("success", true, "share_num", ++n.shareNum));
         });
         on("POST", "/api/news/(\\d+)/(favor|unfavor)/", this::favorNews);
-        on("GET", "/api/news/favors/", c -> {
-            List<Object> result = new ArrayList<>();
-            store.news().stream().filter(n -> n.favoredBy.contains(c.arg("deviceId")))
-                    .forEach(n -> result.add(news(n, c.arg("deviceId"))));
-            c.send(200, result);
-        });
         on("GET", "/webapp/news/(\\d+)/(detail_v2|comments_v2|comments)/", this::newsPage);
         on("GET", "/api/v4/health_program/list/", this::programList);
         on("GET", "/api/v4/health_program/(\\d+)/get_subscribe_status/", c -> {
@@ -852,6 +842,9 @@ public final class StubServer {
         }
         n.favoredBy.remove(device);
         if (c.group(2).equals("favor")) n.favoredBy.add(device);
+        // the user's favourites list (favoredNews) reads the same favour
+        store.favor("device:" + device, "news", c.group(1), c.group(2).equals("favor"));
+        store.setFavorTitle("news", c.group(1), n.title);
         c.send(200, obj("success", true, "favor_num", n.favoredBy.size()));
     }
 
