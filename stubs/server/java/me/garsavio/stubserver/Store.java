@@ -170,6 +170,7 @@ public final class Store {
         }
         addTopic("demo", "新人报到", "大家好，第一次来论坛。", null);
         addTopic("demo", "备孕需要注意什么？", "准备要宝宝了，想听听大家的经验。", null);
+        seedKnowledge();
     }
 
     /** A post content holding one text item, as CreateFreeProblemOperation.generatePostContent writes it. */
@@ -355,5 +356,84 @@ public final class Store {
 
     public synchronized List<Topic> topics() {
         return new ArrayList<>(topics);
+    }
+
+    // ---- knowledge and search (issue 15) ----
+
+    /**
+     * A disease, drug or checkup of the knowledge base. Ids and names are those of the app's
+     * shipped databases (res/raw disease, drug; symptoms for the symptom ids). For a disease,
+     * links holds the symptom ids it shows; for a drug or a checkup, the disease ids it serves.
+     */
+    public static final class Entry {
+        public final String id, kind, name, desc;
+        public final int clinicNo;
+        public final List<String> links;
+
+        Entry(String id, String kind, String name, int clinicNo, String desc, String... links) {
+            this.id = id;
+            this.kind = kind;
+            this.name = name;
+            this.clinicNo = clinicNo;
+            this.desc = desc;
+            this.links = List.of(links);
+        }
+    }
+
+    /** The symptoms of res/raw/symptoms that the diseases below show, by symptom_term.id. */
+    public static final Map<String, String> SYMPTOMS = new LinkedHashMap<>();
+    final Map<String, Entry> knowledge = new LinkedHashMap<>();
+    /** The hot words of the search screen (/api/forum/search_words/). */
+    public final List<String> searchWords = new ArrayList<>(List.of("前列腺炎", "阴道炎", "尿频", "附近的医院"));
+
+    static {
+        String[] symptoms = {"301", "发热", "302", "乏力", "305", "腹痛", "306", "腰痛", "307", "尿频",
+                "308", "阴囊肿痛", "309", "勃起困难", "310", "白带异常"};
+        for (int i = 0; i < symptoms.length; i += 2) SYMPTOMS.put(symptoms[i], symptoms[i + 1]);
+    }
+
+    private void addEntry(Entry e) {
+        knowledge.put(e.id, e);
+    }
+
+    private void seedKnowledge() {
+        addEntry(new Entry("108", "disease", "前列腺炎", 8, "前列腺炎是前列腺受到感染或刺激引起的炎症，常见尿频、尿急和下腹坠胀。", "307", "306", "308"));
+        addEntry(new Entry("111", "disease", "阳痿", 8, "阳痿指持续不能达到或维持足够的勃起，多与精神和血管因素有关。", "309", "302"));
+        addEntry(new Entry("110", "disease", "阴道炎", 1, "阴道炎是阴道黏膜的炎症，常见白带增多、异味和外阴瘙痒。", "310", "307"));
+        addEntry(new Entry("103", "disease", "宫颈炎", 1, "宫颈炎是宫颈的炎症，可有白带异常和下腹痛。", "310", "305"));
+        addEntry(new Entry("107", "disease", "盆腔炎", 1, "盆腔炎是女性上生殖道的感染，常见下腹痛、发热和腰痛。", "305", "301", "306"));
+        addEntry(new Entry("208", "drug", "左氧氟沙星片", 8, "喹诺酮类抗菌药，用于敏感菌引起的泌尿生殖系统感染。", "108"));
+        addEntry(new Entry("204", "drug", "甲硝唑片", 1, "硝基咪唑类抗菌药，用于滴虫和厌氧菌感染。", "110", "107"));
+        addEntry(new Entry("205", "drug", "克霉唑阴道片", 1, "抗真菌药，用于念珠菌性阴道炎。", "110"));
+        addEntry(new Entry("202", "drug", "阿奇霉素片", 1, "大环内酯类抗菌药，用于衣原体等感染。", "103"));
+        addEntry(new Entry("401", "checkup", "前列腺液常规", 8, "检查前列腺液中的白细胞和卵磷脂小体，用于诊断前列腺炎。", "108"));
+        addEntry(new Entry("402", "checkup", "白带常规", 1, "检查阴道分泌物的清洁度、滴虫和真菌，用于诊断阴道炎。", "110", "103"));
+    }
+
+    public synchronized Entry entry(String id) {
+        return knowledge.get(id);
+    }
+
+    public synchronized List<Entry> entries() {
+        return new ArrayList<>(knowledge.values());
+    }
+
+    /** Every doctor account, in the order added. */
+    public synchronized List<User> doctors() {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.doctor) list.add(u);
+        }
+        return list;
+    }
+
+    /** The problems whose first patient text holds one of the words, newest first. */
+    public synchronized List<Problem> problemsMentioning(List<String> words) {
+        List<Problem> list = new ArrayList<>();
+        for (Problem p : problems.values()) {
+            String text = firstText(p, "p");
+            if (words.stream().anyMatch(w -> !w.isEmpty() && text.contains(w))) list.add(0, p);
+        }
+        return list;
     }
 }

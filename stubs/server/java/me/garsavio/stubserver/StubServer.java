@@ -152,6 +152,14 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // knowledge and search (issue 15)
+        on("GET", "/api/forum/search_words/", c -> c.send(200, obj("succeed", true, "result", store.searchWords)));
+        on("POST", "/api/v4/problem_search/(?:(\\w+)/)?", this::problemSearch);
+        on("GET", "/api/v4/disease_detail/(\\w+)/", this::diseaseDetail);
+        on("GET", "/api/drugdetail/(\\w+)/", this::drugDetail);
+        on("GET", "/api/checkup/(\\w+)/", this::checkupDetail);
+        on("GET", "/api/disease_images/(\\w+)/?", c -> c.send(200, List.of()));
+        on("GET", "/api/v4/self_check/", this::selfCheck);
     }
 
     private void dispatch(HttpExchange x) {
@@ -696,5 +704,164 @@ public final class StubServer {
         Store.Order o = store.order(c.group(1));
         if (o == null || o.owner != c.user) c.error(404, "订单不存在");
         else c.send(200, obj("is_paid", o.paid));
+    }
+
+    // ---- knowledge and search (issue 15) ----
+
+    /**
+     * The search of the search screens (SearchOperation): typed result blocks for the query. A
+     * disease, drug or checkup named in it gives its description (and a disease its treatments,
+     * doctors and pedia entry); symptoms named in it give the possible diseases; problems that
+     * mention them follow; "附近" with a doctor or a pharmacy word gives the nearby blocks. The
+     * typed form (/<type>/ with id) describes that one entry.
+     */
+    private void problemSearch(Call c) throws IOException {
+        String q = c.arg("query").trim();
+        List<Store.Entry> hits = new ArrayList<>();
+        Store.Entry typed = store.entry(c.arg("id"));
+        if (c.group(1) != null && typed != null) {
+            hits.add(typed);
+        } else if (!q.isEmpty()) {
+            for (Store.Entry e : store.entries()) {
+                if (q.contains(e.name) || e.name.contains(q)) hits.add(e);
+            }
+        }
+        List<String> symptoms = new ArrayList<>();
+        Store.SYMPTOMS.forEach((id, name) -> {
+            if (c.group(1) == null && q.contains(name)) symptoms.add(id);
+        });
+        List<Object> blocks = new ArrayList<>();
+        List<String> words = new ArrayList<>(List.of(q));
+        if (!symptoms.isEmpty()) {
+            List<Object> diseases = new ArrayList<>();
+            for (Map.Entry<Store.Entry, Double> d : possibleDiseases(symptoms, 0).entrySet()) {
+                diseases.add(obj("id", d.getKey().id, "name", d.getKey().name, "type", "disease", "msg", d.getKey().desc,
+                        "rate", d.getValue(), "count", store.problemsMentioning(List.of(d.getKey().name)).size()));
+            }
+            if (!diseases.isEmpty()) blocks.add(obj("type", "DISEASE_PREDICT", "name", "可能的疾病", "result", diseases));
+            symptoms.forEach(id -> words.add(Store.SYMPTOMS.get(id)));
+        }
+        for (Store.Entry e : hits) {
+            blocks.add(obj("type", e.kind.toUpperCase() + "_DESC", "name", e.name, "id", e.id, "desc", e.desc));
+            words.add(e.name);
+            if (!e.kind.equals("disease")) continue;
+            List<Object> treats = new ArrayList<>();
+            for (Store.Entry t : store.entries()) {
+                if (!t.kind.equals("disease") && t.links.contains(e.id)) {
+                    treats.add(obj("id", t.id, "name", t.name, "info", t.desc, "type", t.kind));
+                }
+            }
+            if (!treats.isEmpty()) blocks.add(obj("type", "TREAT_INFO", "name", e.name + "的治疗", "result", treats));
+            List<Object> doctors = new ArrayList<>();
+            for (Store.User d : store.doctors()) {
+                if (d.clinicNo == e.clinicNo) doctors.add(doctor(d));
+            }
+            if (!doctors.isEmpty()) blocks.add(obj("type", "DOCTOR_LIST", "name", "擅长" + e.name + "的医生", "result", doctors));
+            blocks.add(obj("type", "PEDIA_INFO", "name", "百科", "result", List.of(obj("id", "p" + e.id, "title", e.name,
+                    "url", "http://localhost:" + port() + "/webapp/pedia/" + e.id + "/", "msg", e.desc, "is_favor", false))));
+        }
+        List<Object> problems = new ArrayList<>();
+        for (Store.Problem p : store.problemsMentioning(words)) {
+            problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
+        }
+        if (!problems.isEmpty()) blocks.add(obj("type", "SIMILAR_PRO", "name", "相似问题", "result", problems));
+        if (q.contains("附近") && (q.contains("医") || q.contains("诊所"))) {
+            blocks.add(obj("type", "NEARBY_DOC", "name", "附近的医生", "keyword", q.replace("附近的", "").replace("附近", ""),
+                    "desc", "查看您附近的医生"));
+        }
+        if (q.contains("附近") && q.contains("药")) blocks.add(obj("type", "NEARBY_DRUG_STORE", "name", "附近的药店"));
+        c.send(200, blocks);
+    }
+
+    private static Map<String, Object> doctor(Store.User d) {
+        return obj("id", d.username, "name", d.displayName(), "title", d.title, "hospital", d.hospital,
+                "clinic", Store.CLINICS.getOrDefault(d.clinicNo, ""), "level_title", d.title, "image", d.image);
+    }
+
+    /**
+     * The diseases showing any of the symptoms, best first: each scores the share of its symptoms
+     * that were named, and the scores are scaled to sum to 1. Gender 1 (female) or 2 (male), as
+     * the self-check sends it, keeps the diseases of that clinic; 0 keeps all.
+     */
+    private Map<Store.Entry, Double> possibleDiseases(List<String> symptoms, int gender) {
+        Map<Store.Entry, Double> scores = new HashMap<>();
+        double sum = 0;
+        for (Store.Entry e : store.entries()) {
+            if (!e.kind.equals("disease") || (gender == 1 && e.clinicNo != 1) || (gender == 2 && e.clinicNo != 8)) continue;
+            long shown = e.links.stream().filter(symptoms::contains).count();
+            if (shown > 0) {
+                scores.put(e, (double) shown / e.links.size());
+                sum += (double) shown / e.links.size();
+            }
+        }
+        Map<Store.Entry, Double> sorted = new java.util.LinkedHashMap<>();
+        final double total = sum;
+        scores.entrySet().stream().sorted(Map.Entry.<Store.Entry, Double>comparingByValue().reversed())
+                .forEach(en -> sorted.put(en.getKey(), en.getValue() / total));
+        return sorted;
+    }
+
+    /** The self-check (SelfCheckOperation): symptoms are comma-joined symptom ids. */
+    private void selfCheck(Call c) throws IOException {
+        List<String> chosen = Arrays.asList(c.arg("symptoms").split(","));
+        List<Object> diseases = new ArrayList<>();
+        List<String> words = new ArrayList<>();
+        List<Integer> others = new ArrayList<>();
+        for (Map.Entry<Store.Entry, Double> d : possibleDiseases(chosen, c.intArg("gender", 0)).entrySet()) {
+            diseases.add(obj("id", d.getKey().id, "name", d.getKey().name, "desc", d.getKey().desc, "confidence", d.getValue()));
+            words.add(d.getKey().name);
+            for (String s : d.getKey().links) {
+                if (!chosen.contains(s) && !others.contains(Integer.valueOf(s))) others.add(Integer.valueOf(s));
+            }
+        }
+        chosen.forEach(id -> words.add(Store.SYMPTOMS.getOrDefault(id, "")));
+        List<Object> problems = new ArrayList<>();
+        for (Store.Problem p : store.problemsMentioning(words)) {
+            problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
+        }
+        c.send(200, obj("possible_diseases", diseases, "other_symptoms", others, "similar_problems", problems));
+    }
+
+    private Store.Entry entry(Call c, String kind) throws IOException {
+        Store.Entry e = store.entry(c.group(1));
+        if (e == null || !e.kind.equals(kind)) c.error(404, "没有该条目");
+        return e == null || !e.kind.equals(kind) ? null : e;
+    }
+
+    private List<String> linkedNames(Store.Entry e, String kind) {
+        List<String> names = new ArrayList<>();
+        for (Store.Entry t : store.entries()) {
+            if (t.kind.equals(kind) && (t.links.contains(e.id) || e.links.contains(t.id))) names.add(t.name);
+        }
+        return names;
+    }
+
+    private void diseaseDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "disease");
+        if (e == null) return;
+        List<String> symptoms = new ArrayList<>();
+        e.links.forEach(id -> symptoms.add(Store.SYMPTOMS.get(id)));
+        c.send(200, obj("id", e.id, "name", e.name, "alias", List.of(), "department", List.of(Store.CLINICS.get(e.clinicNo)),
+                "description", e.desc, "symptoms", "常见症状：" + String.join("、", symptoms),
+                "checkups", String.join("、", linkedNames(e, "checkup")), "cure", "常用药物：" + String.join("、", linkedNames(e, "drug")),
+                "prevention", "注意个人卫生，规律作息。", "attention", "症状持续请及时就医。"));
+    }
+
+    private void drugDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "drug");
+        if (e == null) return;
+        c.send(200, obj("id", e.id, "chinese_name", e.name, "alias", "", "price", "", "product_url", "", "image", "",
+                "effects", e.desc + "适用于：" + String.join("、", linkedNames(e, "disease")), "chemicals", "",
+                "pharmacology", "", "interaction", "", "side_effect", "", "contraindication", "对本品过敏者禁用。",
+                "storage", "密封，阴凉干燥处保存。", "precautions", "请遵医嘱使用。"));
+    }
+
+    private void checkupDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "checkup");
+        if (e == null) return;
+        c.send(200, obj("name", e.name, "alias", "", "introduct", e.desc, "normal_value", "", "notice", "检查前三天避免性生活。",
+                "price", "", "process", "", "clinic_guide", Store.CLINICS.get(e.clinicNo)));
     }
 }

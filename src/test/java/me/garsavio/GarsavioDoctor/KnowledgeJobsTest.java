@@ -1,0 +1,131 @@
+package me.garsavio.GarsavioDoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity;
+import me.garsavio.Common.Activities.Knowledge.SearchResultActivity40;
+import me.garsavio.Common.Activities.Search.SearchHistoryActivity;
+import me.garsavio.Common.Data.SearchHistoryManager;
+import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search and the knowledge screens from the main screen's search icon, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        StartApp.forgetAccount();
+        SearchHistoryManager.sharedInstance().clearSearchHistoryList();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartApp.forgetAccount();
+    }
+
+    static boolean shows(Activity activity, String text) throws InterruptedException {
+        boolean shown = StartApp.waitFor(() -> StartApp.visibleTexts(activity.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.contains(text)), 10000);
+        if (!shown) {
+            System.out.println(activity.getClass().getSimpleName() + " shows " + StartApp.visibleTexts(activity.getWindow().getDecorView()));
+        }
+        return shown;
+    }
+
+    /** The first view under root that the test holds. */
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The search screen from the main screen's search icon. */
+    private static SearchHistoryActivity searchScreen() throws Exception {
+        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        main.getCYSupportActionBar().getImageView1().performClick();
+        return (SearchHistoryActivity) StartApp.next(main, 0);
+    }
+
+    /** Types the query on the search screen and opens its results. */
+    static Activity search(SearchHistoryActivity history, String query) throws Exception {
+        ((EditText) history.findViewById(R.id.searchhistory_et_search_key)).setText(query);
+        history.findViewById(R.id.searchhistory_btn_search).performClick();
+        return StartApp.next(history, 0);
+    }
+
+    @Test
+    public void aSearchShowsTheServersHotWordsAndResultsAndKeepsTheQuery() throws Exception {
+        SearchHistoryActivity history = searchScreen();
+        assertTrue("no hot words", shows(history, "附近的医院"));
+        history.findViewById(R.id.searchhistory_btn_search).performClick();
+        assertTrue(ShadowToast.showedToast(history.getString(R.string.search_history_empty)));
+        assertEquals(null, shadowOf(history).peekNextStartedActivity());
+
+        Activity results = search(history, "尿频 腰痛");
+        assertEquals(SearchResultActivity40.class, results.getClass());
+        assertEquals(List.of("尿频 腰痛"), SearchHistoryManager.sharedInstance().getSearchHistoryList());
+        assertTrue("no possible disease", shows(results, "前列腺炎"));
+
+        // the first possible disease searches within it
+        find(results.getWindow().getDecorView(), v -> v.getId() == R.id.cell_search_possible_disease_layout_large).performClick();
+        Activity level2 = StartApp.next(results, 0);
+        assertEquals(Level2SearchResultActivity.class, level2.getClass());
+        assertTrue("no disease description", shows(level2, "前列腺受到感染"));
+        assertTrue("no treatment", shows(level2, "左氧氟沙星片"));
+    }
+
+    @Test
+    public void theHistoryListsQueriesNewestFirstAndClearsOnConfirm() throws Exception {
+        SearchHistoryManager.sharedInstance().addSearchHistory("阴道炎");
+        SearchHistoryManager.sharedInstance().addSearchHistory("前列腺炎");
+        SearchHistoryActivity history = searchScreen();
+        ListView list = (ListView) history.findViewById(R.id.searchhistory_listview_list);
+        assertTrue(shows(history, "前列腺炎"));
+        assertEquals("前列腺炎", list.getItemAtPosition(1));
+        list.performItemClick(null, 2, 0);
+        Intent again = shadowOf(history).getNextStartedActivity();
+        assertEquals("阴道炎", again.getStringExtra("z7"));
+
+        list.getChildAt(0).performClick();
+        StartApp.waitFor(() -> false, 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.waitFor(() -> SearchHistoryManager.sharedInstance().getSearchHistoryList().isEmpty(), 2000));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.searchhistory_no_his_ll).getVisibility());
+    }
+}
