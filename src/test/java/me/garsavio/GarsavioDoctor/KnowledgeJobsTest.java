@@ -1,6 +1,7 @@
 package me.garsavio.GarsavioDoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,17 @@ import android.widget.ListView;
 import java.util.List;
 import java.util.function.Predicate;
 
+import me.garsavio.Common.Activities.Knowledge.CheckupDetailActivity40;
+import me.garsavio.Common.Activities.Knowledge.DiseaseDetailActivity40;
+import me.garsavio.Common.Activities.Knowledge.DrugDetailActivity40;
+import me.garsavio.Common.Activities.Knowledge.KnowledgePediaWapActivity;
 import me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity;
 import me.garsavio.Common.Activities.Knowledge.SearchResultActivity40;
 import me.garsavio.Common.Activities.Search.SearchHistoryActivity;
 import me.garsavio.Common.Data.SearchHistoryManager;
+import me.garsavio.Common.Data40.Search.SmartSearchPedia;
+import me.garsavio.Common.Data40.Search.SmartSearchTreat;
+import me.garsavio.Common.favor.FavorDiseaseManager;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.stubserver.StubServer;
@@ -127,5 +135,53 @@ public class KnowledgeJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.waitFor(() -> SearchHistoryManager.sharedInstance().getSearchHistoryList().isEmpty(), 2000));
         assertEquals(View.VISIBLE, history.findViewById(R.id.searchhistory_no_his_ll).getVisibility());
+    }
+
+    /** The view under activity's window whose tag (the cell's data) the test holds. */
+    static View tagged(Activity activity, Predicate<Object> tag) {
+        return find(activity.getWindow().getDecorView(), v -> v.getTag() != null && tag.test(v.getTag()));
+    }
+
+    private static Predicate<Object> treat(String name) {
+        return t -> t instanceof SmartSearchTreat && ((SmartSearchTreat) t).getTreatName().equals(name);
+    }
+
+    @Test
+    public void aDiseaseFoundBySearchOpensItsDetailAndIsFavoured() throws Exception {
+        Activity results = search(searchScreen(), "前列腺炎");
+        assertTrue(shows(results, "前列腺受到感染"));
+        find(results.getWindow().getDecorView(), v -> v.getId() == R.id.searchresult_layout_desc_more).performClick();
+        DiseaseDetailActivity40 detail = (DiseaseDetailActivity40) StartApp.next(results, 0);
+        assertTrue("no disease detail", shows(detail, "常见症状：尿频、腰痛、阴囊肿痛"));
+        assertTrue(shows(detail, "前列腺液常规"));
+
+        detail.getCYSupportActionBar().getImageView1().performClick();
+        assertTrue(FavorDiseaseManager.getInstance(detail).isFavored("108"));
+        detail.getCYSupportActionBar().getImageView1().performClick();
+        assertFalse(FavorDiseaseManager.getInstance(detail).isFavored("108"));
+    }
+
+    @Test
+    public void aDiseasesTreatmentsLeadToTheDrugAndCheckupDetails() throws Exception {
+        Activity results = search(searchScreen(), "前列腺炎");
+        assertTrue(shows(results, "前列腺液常规"));
+        tagged(results, treat("前列腺液常规")).performClick();
+        Activity checkup = StartApp.next(results, 0);
+        assertEquals(CheckupDetailActivity40.class, checkup.getClass());
+        assertTrue("no checkup detail", shows(checkup, "卵磷脂小体"));
+
+        tagged(results, treat("左氧氟沙星片")).performClick();
+        Activity drugSearch = StartApp.next(results, 0);
+        assertEquals(Level2SearchResultActivity.class, drugSearch.getClass());
+        assertTrue(shows(drugSearch, "喹诺酮类"));
+        find(drugSearch.getWindow().getDecorView(), v -> v.getId() == R.id.searchresult_layout_desc_more).performClick();
+        Activity drug = StartApp.next(drugSearch, 0);
+        assertEquals(DrugDetailActivity40.class, drug.getClass());
+        assertTrue("no drug detail", shows(drug, "对本品过敏者禁用"));
+
+        tagged(results, t -> t instanceof SmartSearchPedia).performClick();
+        Activity pedia = StartApp.next(results, 0);
+        assertEquals(KnowledgePediaWapActivity.class, pedia.getClass());
+        assertEquals(server.url() + "/webapp/pedia/108/", pedia.getIntent().getStringExtra("z5"));
     }
 }

@@ -427,12 +427,12 @@ public final class Store {
         return list;
     }
 
-    /** The problems whose first patient text holds one of the words, newest first. */
+    /** The problems whose first patient text holds one of the words (no words: all), newest first. */
     public synchronized List<Problem> problemsMentioning(List<String> words) {
         List<Problem> list = new ArrayList<>();
         for (Problem p : problems.values()) {
             String text = firstText(p, "p");
-            if (words.stream().anyMatch(w -> !w.isEmpty() && text.contains(w))) list.add(0, p);
+            if (words.isEmpty() || words.stream().anyMatch(w -> !w.isEmpty() && text.contains(w))) list.add(0, p);
         }
         return list;
     }

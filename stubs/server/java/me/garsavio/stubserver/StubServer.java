@@ -160,6 +160,7 @@ public final class StubServer {
         on("GET", "/api/checkup/(\\w+)/", this::checkupDetail);
         on("GET", "/api/disease_images/(\\w+)/?", c -> c.send(200, List.of()));
         on("GET", "/api/v4/self_check/", this::selfCheck);
+        on(null, "/api/v4/similar_problem/", this::similarProblems);
     }
 
     private void dispatch(HttpExchange x) {
@@ -760,11 +761,7 @@ public final class StubServer {
             blocks.add(obj("type", "PEDIA_INFO", "name", "百科", "result", List.of(obj("id", "p" + e.id, "title", e.name,
                     "url", "http://localhost:" + port() + "/webapp/pedia/" + e.id + "/", "msg", e.desc, "is_favor", false))));
         }
-        List<Object> problems = new ArrayList<>();
-        for (Store.Problem p : store.problemsMentioning(words)) {
-            problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
-                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
-        }
+        List<Object> problems = similar(store.problemsMentioning(words));
         if (!problems.isEmpty()) blocks.add(obj("type", "SIMILAR_PRO", "name", "相似问题", "result", problems));
         if (q.contains("附近") && (q.contains("医") || q.contains("诊所"))) {
             blocks.add(obj("type", "NEARBY_DOC", "name", "附近的医生", "keyword", q.replace("附近的", "").replace("附近", ""),
@@ -772,6 +769,28 @@ public final class StubServer {
         }
         if (q.contains("附近") && q.contains("药")) blocks.add(obj("type", "NEARBY_DRUG_STORE", "name", "附近的药店"));
         c.send(200, blocks);
+    }
+
+    /** The problems as the search's similar problems (SmartSearchProblem). */
+    private static List<Object> similar(List<Store.Problem> list) {
+        List<Object> problems = new ArrayList<>();
+        for (Store.Problem p : list) {
+            problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
+        }
+        return problems;
+    }
+
+    /** Problems like a problem (problem_id: those of its clinic) or mentioning the query or name, paged. */
+    private void similarProblems(Call c) throws IOException {
+        Store.Problem of = store.problem(c.intArg("problem_id", -1));
+        List<Store.Problem> found = new ArrayList<>();
+        if (of != null) {
+            for (Store.Problem p : store.problemsMentioning(List.of())) if (p.clinicNo == of.clinicNo && p != of) found.add(p);
+        } else {
+            found = store.problemsMentioning(List.of(c.arg("query"), c.arg("name")));
+        }
+        c.send(200, similar(page(found, c.intArg("start_num", 0), c.intArg("count", 20))));
     }
 
     private static Map<String, Object> doctor(Store.User d) {
@@ -816,11 +835,7 @@ public final class StubServer {
             }
         }
         chosen.forEach(id -> words.add(Store.SYMPTOMS.getOrDefault(id, "")));
-        List<Object> problems = new ArrayList<>();
-        for (Store.Problem p : store.problemsMentioning(words)) {
-            problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
-                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
-        }
+        List<Object> problems = similar(store.problemsMentioning(words));
         c.send(200, obj("possible_diseases", diseases, "other_symptoms", others, "similar_problems", problems));
     }
 
