@@ -171,6 +171,7 @@ public final class Store {
         addTopic("demo", "新人报到", "大家好，第一次来论坛。", null);
         addTopic("demo", "备孕需要注意什么？", "准备要宝宝了，想听听大家的经验。", null);
         seedKnowledge();
+        addRemark(doctor, "回复很及时，讲得很清楚", 5);
     }
 
     /** A post content holding one text item, as CreateFreeProblemOperation.generatePostContent writes it. */
@@ -435,5 +436,28 @@ public final class Store {
             if (words.isEmpty() || words.stream().anyMatch(w -> !w.isEmpty() && text.contains(w))) list.add(0, p);
         }
         return list;
+    }
+
+    /** Patients' remarks on doctors, by doctor id: problem_time, remark, star. */
+    final Map<Integer, List<Map<String, Object>>> remarks = new HashMap<>();
+    /** Tag keywords of each clinic (daily data), by clinic_no. */
+    public static final Map<Integer, List<String>> CLINIC_TAGS = Map.of(1, List.of("月经", "白带"), 8, List.of("前列腺", "生育"),
+            17, List.of("失眠"));
+
+    public synchronized void addRemark(User doctor, String remark, int star) {
+        remarks.computeIfAbsent(doctor.id, id -> new ArrayList<>())
+                .add(Json.obj("problem_time", now("yyyy-MM-dd"), "remark", remark, "star", star));
+    }
+
+    public synchronized List<Map<String, Object>> remarksOf(User doctor) {
+        return new ArrayList<>(remarks.getOrDefault(doctor.id, List.of()));
+    }
+
+    /** The doctor of that user id, or null. */
+    public synchronized User doctor(String id) {
+        for (User u : users.values()) {
+            if (u.doctor && String.valueOf(u.id).equals(id)) return u;
+        }
+        return null;
     }
 }

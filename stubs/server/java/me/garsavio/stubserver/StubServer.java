@@ -161,6 +161,14 @@ public final class StubServer {
         on("GET", "/api/disease_images/(\\w+)/?", c -> c.send(200, List.of()));
         on("GET", "/api/v4/self_check/", this::selfCheck);
         on(null, "/api/v4/similar_problem/", this::similarProblems);
+        on("GET", "/api/clinic/(\\d+)/doctor/", this::clinicDoctors);
+        on("GET", "/api/clinic/doctor/(\\w+)/detail/", this::clinicDoctorDetail);
+        on("GET", "/api/doctor/(\\w+)/?", this::doctorHome);
+        on("GET", "/api/v4/doctor/(\\w+)/problems/", this::doctorProblems);
+        on("GET", "/webapp/pedia/(\\w+)/", this::pediaPage);
+        on("GET", "/webapp/clinic_guide/(\\d+)/", c -> c.sendBytes(200, "text/html; charset=utf-8",
+                ("<html><body><a href=\"/clinics/" + c.group(1) + "/problems\">" + Store.CLINICS.get(Integer.valueOf(c.group(1)))
+                        + "</a></body></html>").getBytes(UTF_8)));
     }
 
     private void dispatch(HttpExchange x) {
@@ -322,7 +330,7 @@ public final class StubServer {
         List<Object> clinics = new ArrayList<>();
         Store.CLINICS.forEach((no, name) -> clinics.add(obj("clinic_no", no, "clinic_name", name,
                 "clinic_free_quota_info", "每天可免费提问" + store.dailyFreeProblems + "次", "ask_welcome_info", "",
-                "symptom_desc_info", "", "clinic_icon", "", "tag_keywords", List.of(), "doctor_recommends", List.of())));
+                "symptom_desc_info", "", "clinic_icon", "", "tag_keywords", tags(no), "doctor_recommends", List.of())));
         c.send(200, obj("ask_welcome_info", "请详细描述您的症状，医生会尽快回复。", "clinic_list", clinics,
                 "news_tabs", List.of(), "index_image", obj("id", -1, "type", "", "image_url", ""),
                 "loading_image_url", "", "price", store.problemPrice,
@@ -758,6 +766,8 @@ public final class StubServer {
                 if (d.clinicNo == e.clinicNo) doctors.add(doctor(d));
             }
             if (!doctors.isEmpty()) blocks.add(obj("type", "DOCTOR_LIST", "name", "擅长" + e.name + "的医生", "result", doctors));
+            blocks.add(obj("type", "PEDIA_TOOL", "name", Store.CLINICS.get(e.clinicNo) + "就诊指南",
+                    "url", "http://localhost:" + port() + "/webapp/clinic_guide/" + e.clinicNo + "/"));
             blocks.add(obj("type", "PEDIA_INFO", "name", "百科", "result", List.of(obj("id", "p" + e.id, "title", e.name,
                     "url", "http://localhost:" + port() + "/webapp/pedia/" + e.id + "/", "msg", e.desc, "is_favor", false))));
         }
@@ -794,7 +804,7 @@ public final class StubServer {
     }
 
     private static Map<String, Object> doctor(Store.User d) {
-        return obj("id", d.username, "name", d.displayName(), "title", d.title, "hospital", d.hospital,
+        return obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "hospital", d.hospital,
                 "clinic", Store.CLINICS.getOrDefault(d.clinicNo, ""), "level_title", d.title, "image", d.image);
     }
 
@@ -878,5 +888,102 @@ public final class StubServer {
         if (e == null) return;
         c.send(200, obj("name", e.name, "alias", "", "introduct", e.desc, "normal_value", "", "notice", "检查前三天避免性生活。",
                 "price", "", "process", "", "clinic_guide", Store.CLINICS.get(e.clinicNo)));
+    }
+
+    private static List<Object> tags(int clinicNo) {
+        List<Object> tags = new ArrayList<>();
+        Store.CLINIC_TAGS.getOrDefault(clinicNo, List.of()).forEach(t -> tags.add(obj("tag", t, "keywords", t)));
+        return tags;
+    }
+
+    /** The answered problems of a doctor, newest first. */
+    private List<Store.Problem> answeredBy(Store.User d) {
+        List<Store.Problem> list = new ArrayList<>();
+        for (Store.Problem p : store.problemsMentioning(List.of())) if (p.doctor == d && p.status == 4) list.add(p);
+        return list;
+    }
+
+    private Store.User doctorOf(Call c) throws IOException {
+        Store.User d = store.doctor(c.group(1));
+        if (d == null) c.error(404, "没有该医生");
+        return d;
+    }
+
+    /** A clinic's doctors (ClinicDoctor), paged by start_num and limit. */
+    private void clinicDoctors(Call c) throws IOException {
+        List<Store.User> doctors = new ArrayList<>();
+        for (Store.User d : store.doctors()) if (d.clinicNo == Integer.parseInt(c.group(1))) doctors.add(d);
+        List<Object> list = new ArrayList<>();
+        for (Store.User d : page(doctors, c.intArg("start_num", 0), c.intArg("limit", 20))) {
+            list.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "clinic_title", d.title,
+                    "department", Store.CLINICS.get(d.clinicNo), "hospital", d.hospital, "image", d.image,
+                    "good_at", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()).toString(), "favor_num", 0,
+                    "reply_num", answeredBy(d).size(), "star", 5, "assess_num", store.remarksOf(d).size(),
+                    "is_good", false, "is_quick", false, "is_registerable", true));
+        }
+        c.send(200, list);
+    }
+
+    /** A doctor's home (ClinicDoctorDetail): prices, phone hours of the next three days, answers, remarks. */
+    private void clinicDoctorDetail(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        List<Object> hours = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 3; i++) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            hours.add(obj("weekday", new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(day.getTime()),
+                    "date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()),
+                    "date_str", new SimpleDateFormat("M月d日").format(day.getTime()),
+                    "hour", List.of(obj("time", "09:00", "available", 1), obj("time", "14:00", "available", i == 0 ? 0 : 1))));
+        }
+        List<Object> classic = new ArrayList<>();
+        answeredBy(d).forEach(p -> classic.add(classicProblem(p)));
+        List<Map<String, Object>> remarks = store.remarksOf(d);
+        c.send(200, obj("name", d.displayName(), "star", 5, "favor_num", 0, "reply_num", classic.size(), "image", d.image,
+                "title", d.title, "clinic_no", d.clinicNo, "hospital", d.hospital, "department", Store.CLINICS.get(d.clinicNo),
+                "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "cost", "30",
+                "duration", "15", "cost_text", "30元/15分钟", "assess_num", remarks.size(), "tel_price", 30,
+                "pro_price", store.problemPrice, "is_good", false, "level_title", d.title, "is_quick", false,
+                "inquiry_hour", hours, "classic_pro", classic, "star_list", List.of(obj("star", 5, "number", remarks.size())),
+                "remark_list", remarks));
+    }
+
+    private static Map<String, Object> classicProblem(Store.Problem p) {
+        return obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                "favor_num", p.favorNum, "time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(p.createdMs)), "star", 5);
+    }
+
+    /** The doctor's profile (DoctorDetail) for the detail screen. */
+    private void doctorHome(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        c.send(200, obj("name", d.displayName(), "title", d.title, "hospital", obj("name", d.hospital),
+                "department", Store.CLINICS.get(d.clinicNo), "introduction", d.displayName() + "，" + d.hospital + d.title + "。",
+                "speciality", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())),
+                "clinical_time", "morning\t1\t8:00-12:00^afternoon\t3\t14:00-17:00", "image", d.image));
+    }
+
+    private void doctorProblems(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        List<Object> list = new ArrayList<>();
+        page(answeredBy(d), c.intArg("start_num", 0), c.intArg("count", 20)).forEach(p -> list.add(classicProblem(p)));
+        c.send(200, list);
+    }
+
+    /** A disease's pedia page: its description and links to its clinic's doctors. */
+    private void pediaPage(Call c) throws IOException {
+        Store.Entry e = store.entry(c.group(1));
+        if (e == null) {
+            c.error(404, "没有该条目");
+            return;
+        }
+        String links = "";
+        for (Store.User d : store.doctors()) {
+            if (d.clinicNo == e.clinicNo) links += "<a href=\"/webapp/doctor/" + d.id + "/\">" + d.displayName() + "</a>";
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", ("<html><body><h1>" + e.name + "</h1><p>" + e.desc
+                + "</p>" + links + "</body></html>").getBytes(UTF_8));
     }
 }

@@ -12,11 +12,13 @@ import android.widget.Button;
 
 import me.garsavio.GarsavioDoctor.smartbar.SmartBarHelper;
 import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Adds SmartBar handling: the bottom bar is hidden and its ask action moves into the action bar
  * menu.
  */
+@UrlRoute(url = "garsavio://clinic/problems/")
 public class ClinicProblemsActivity extends me.garsavio.Common.Activities.Clinic.ClinicProblemsActivity
 {
     @Override

@@ -12,10 +12,12 @@ import android.widget.LinearLayout;
 
 import me.garsavio.GarsavioDoctor.smartbar.SmartBarHelper;
 import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Adds SmartBar handling: the ask action moves into the action bar menu.
  */
+@UrlRoute(url = "garsavio://search/level2/")
 public class Level2SearchResultActivity extends me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity
 {
     @Override

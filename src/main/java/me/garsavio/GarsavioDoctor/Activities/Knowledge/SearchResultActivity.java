@@ -12,11 +12,13 @@ import android.widget.Button;
 
 import me.garsavio.GarsavioDoctor.smartbar.SmartBarHelper;
 import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 import me.garsavio.Common.Activities.Knowledge.SearchResultActivity40;
 
 /**
  * Adds SmartBar handling unless the screen is in search-only mode.
  */
+@UrlRoute(url = "garsavio://search/")
 public class SearchResultActivity extends SearchResultActivity40
 {
     @Override

@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 
 import me.garsavio.GarsavioDoctor.smartbar.SmartBarHelper;
 import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.G7Annotation.Navigation.UrlRoute;
 
 /**
  * Hides the bottom bar on SmartBar devices; action_ask is handled whichever menu supplies it.
  */
+@UrlRoute(url = "garsavio://knowledge/selfcheck/")
 public class SelfCheckResultActivity extends me.garsavio.Common.Activities.Knowledge.SelfCheckResultActivity
 {
     @Override

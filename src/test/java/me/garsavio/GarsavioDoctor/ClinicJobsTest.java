@@ -1,0 +1,176 @@
+package me.garsavio.GarsavioDoctor;
+
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.find;
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.search;
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.tagged;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import me.garsavio.Common.Activities.Base.CommonWebViewActivity40;
+import me.garsavio.Common.Activities.Clinic.ClinicDoctorDetailActivity;
+import me.garsavio.Common.Activities.Clinic.ClinicDoctorHomeActivity40;
+import me.garsavio.Common.Activities.Clinic.ClinicDoctorRemarksActivity;
+import me.garsavio.Common.Activities.Clinic.ClinicDoctorsListActivity;
+import me.garsavio.Common.Activities.Clinic.DoctorPhoneTimeActivity;
+import me.garsavio.Common.Activities.Payment.DoctorPhoneAskPayActivity361;
+import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
+import me.garsavio.Common.Activities.Search.SearchHistoryActivity;
+import me.garsavio.Common.Data40.Search.SmartSearchDoctor;
+import me.garsavio.Common.Data40.Search.SmartSearchPedia;
+import me.garsavio.Common.Data40.Search.SmartSearchResultToolsItem;
+import me.garsavio.Common.favor.FavorDoctorManager;
+import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicDoctorHomeActivity;
+import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicProblemsActivity;
+import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Activities.ClinicProblemsActivityReform461;
+import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A clinic's problems and its doctors, from the main screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ClinicJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        StartApp.forgetAccount();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartApp.forgetAccount();
+    }
+
+    private static MainActivityReform461 main() throws Exception {
+        return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+    }
+
+    private static SearchHistoryActivity searchScreen() throws Exception {
+        MainActivityReform461 main = main();
+        main.getCYSupportActionBar().getImageView1().performClick();
+        return (SearchHistoryActivity) StartApp.next(main, 0);
+    }
+
+    private static View text(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString()));
+    }
+
+    @Test
+    public void aClinicFromTheAskTabShowsItsProblemsByTag() throws Exception {
+        server.store.createProblem(server.store.user("demo"), "", 1, "n", server.store.textContent("白带发黄有异味怎么办？"));
+        MainActivityReform461 main = main();
+        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
+        assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(),
+                v -> v.getId() == R.id.gendor_ask_doc_header_female_tv && v.isShown()) != null, 10000));
+        find(main.getWindow().getDecorView(), v -> v.getId() == R.id.gendor_ask_doc_header_female_tv).performClick();
+        Activity clinic = StartApp.next(main, 0);
+        assertEquals(ClinicProblemsActivityReform461.class, clinic.getClass());
+        assertTrue("no tag tabs", shows(clinic, "白带"));
+        assertTrue(shows(clinic, "月经推迟一周正常吗"));
+
+        text(clinic, "月经").performClick();
+        assertTrue(shows(clinic, "偶尔推迟一周多与作息和情绪有关"));
+    }
+
+    /** Waits for the view whose tag the test holds, under activity's window. */
+    private static View waitTagged(Activity activity, java.util.function.Predicate<Object> tag) throws Exception {
+        assertTrue(StartApp.waitFor(() -> tagged(activity, tag) != null, 10000));
+        return tagged(activity, tag);
+    }
+
+    /** A link in a web page of the results, followed as the page's WebViewClient follows it. */
+    private static Activity follow(Activity page, String url) throws Exception {
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+        return StartApp.next(page, 0);
+    }
+
+    /** The clinic guide of a search opens the app's clinic screen by its link; its experts, a doctor's home. */
+    @Test
+    public void aClinicLinkOpensTheClinicItsTagsAndItsDoctors() throws Exception {
+        Activity results = search(searchScreen(), "阴道炎");
+        waitTagged(results, t -> t instanceof SmartSearchResultToolsItem).performClick();
+        Activity guide = StartApp.next(results, 0);
+        assertEquals(CommonWebViewActivity40.class, guide.getClass());
+        Activity clinic = follow(guide, server.url() + "/clinics/1/problems");
+        assertEquals(ClinicProblemsActivity.class, clinic.getClass());
+        assertTrue("no problems", shows(clinic, "月经推迟一周正常吗"));
+        assertTrue(shows(clinic, "白带"));
+
+        ((ClinicProblemsActivity) clinic).getCYSupportActionBar().getView().findViewById(R.id.action_bar_button_navi).performClick();
+        Activity doctors = StartApp.next(clinic, 0);
+        assertEquals(ClinicDoctorsListActivity.class, doctors.getClass());
+        assertTrue("no doctors", shows(doctors, "王医生"));
+        ListView list = (ListView) find(doctors.getWindow().getDecorView(), v -> v instanceof ListView);
+        View row = text(doctors, "王医生");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity home = StartApp.next(doctors, 0);
+        assertEquals(ClinicDoctorHomeActivity.class, home.getClass());
+        assertTrue(shows(home, "最近总是失眠怎么办"));
+    }
+
+    @Test
+    public void aDoctorsHomeShowsDetailRemarksPhoneTimesAndAskingLeadsToPayment() throws Exception {
+        Activity results = search(searchScreen(), "阴道炎");
+        waitTagged(results, t -> t instanceof SmartSearchDoctor).performClick();
+        ClinicDoctorHomeActivity40 home = (ClinicDoctorHomeActivity40) StartApp.next(results, 0);
+        assertTrue("no answers", shows(home, "最近总是失眠怎么办"));
+        String doctorId = String.valueOf(server.store.user("fuke").id);
+
+        home.getCYSupportActionBar().getImageView1().performClick();
+        assertTrue(FavorDoctorManager.getInstance(home).isFavored(doctorId));
+
+        find(home.getWindow().getDecorView(), v -> v.getId() == R.id.cell_clinic_doctors_list).performClick();
+        Activity detail = StartApp.next(home, 0);
+        assertEquals(ClinicDoctorDetailActivity.class, detail.getClass());
+        assertTrue("no doctor detail", shows(detail, "8:00-12:00"));
+
+        find(home.getWindow().getDecorView(), v -> v.getId() == R.id.cell_doctorproblems_textview_allratings).performClick();
+        Activity remarks = StartApp.next(home, 0);
+        assertEquals(ClinicDoctorRemarksActivity.class, remarks.getClass());
+        assertTrue("no remarks", shows(remarks, "回复很及时"));
+
+        home.findViewById(R.id.doctorhome_textview_phoneask).performClick();
+        Activity phone = StartApp.next(home, 0);
+        assertTrue(phone instanceof DoctorPhoneTimeActivity);
+        assertTrue("no phone times", shows(phone, "09:00"));
+        text(phone, "09:00").performClick();
+        Intent pay = shadowOf(phone).getNextStartedActivity();
+        assertEquals(DoctorPhoneAskPayActivity361.class.getName(), pay.getComponent().getClassName());
+        assertEquals(doctorId, pay.getStringExtra("f4"));
+
+        home.findViewById(R.id.doctorhome_textview_textask).performClick();
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        assertEquals(DoctorTextAskPayActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(doctorId, ask.getStringExtra("f4"));
+    }
+
+    @Test
+    public void aDoctorLinkInAPediaPageOpensTheDoctorsHome() throws Exception {
+        Activity results = search(searchScreen(), "阴道炎");
+        waitTagged(results, t -> t instanceof SmartSearchPedia).performClick();
+        Activity pedia = StartApp.next(results, 0);
+        String doctorId = String.valueOf(server.store.user("fuke").id);
+        Activity home = follow(pedia, server.url() + "/webapp/doctor/" + doctorId + "/");
+        assertEquals(ClinicDoctorHomeActivity40.class, home.getClass());
+        assertTrue(shows(home, "最近总是失眠怎么办"));
+    }
+}
