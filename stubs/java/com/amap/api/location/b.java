@@ -27,11 +27,14 @@ public class b {
         return manager;
     }
 
-    /** Sets the current location and gives it to every listener waiting for updates. */
+    /** Sets the current location and gives it to every listener waiting for updates; null: no fix. */
     public static void setLocation(AMapLocation location) {
         List<AMapLocationListener> listeners = new ArrayList<AMapLocationListener>();
         synchronized (sManagers) {
             sLocation = location;
+            if (location == null) {
+                return;
+            }
             for (b manager : sManagers) {
                 listeners.addAll(manager.mListeners);
             }

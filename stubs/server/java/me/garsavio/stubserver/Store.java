@@ -440,6 +440,8 @@ public final class Store {
 
     /** Patients' remarks on doctors, by doctor id: problem_time, remark, star. */
     final Map<Integer, List<Map<String, Object>>> remarks = new HashMap<>();
+    /** Where the doctors' hospital stands: latitude, longitude. */
+    public static final double[] HOSPITAL_AT = {39.9087, 116.3975};
     /** Tag keywords of each clinic (daily data), by clinic_no. */
     public static final Map<Integer, List<String>> CLINIC_TAGS = Map.of(1, List.of("月经", "白带"), 8, List.of("前列腺", "生育"),
             17, List.of("失眠"));

@@ -163,6 +163,7 @@ public final class StubServer {
         on(null, "/api/v4/similar_problem/", this::similarProblems);
         on("GET", "/api/clinic/(\\d+)/doctor/", this::clinicDoctors);
         on("GET", "/api/clinic/doctor/(\\w+)/detail/", this::clinicDoctorDetail);
+        on("GET", "/api/doctor/search", this::nearbyDoctors);
         on("GET", "/api/doctor/(\\w+)/?", this::doctorHome);
         on("GET", "/api/v4/doctor/(\\w+)/problems/", this::doctorProblems);
         on("GET", "/webapp/pedia/(\\w+)/", this::pediaPage);
@@ -985,5 +986,35 @@ public final class StubServer {
         }
         c.sendBytes(200, "text/html; charset=utf-8", ("<html><body><h1>" + e.name + "</h1><p>" + e.desc
                 + "</p>" + links + "</body></html>").getBytes(UTF_8));
+    }
+
+    /**
+     * Doctors near la/lo (NearbyDoctorsOperation): the doctors whose clinic, name or skills hold
+     * the query, by distance in km from their hospital (Store.HOSPITAL_AT), within 50 km for
+     * scope=local.
+     */
+    private void nearbyDoctors(Call c) throws IOException {
+        double la, lo;
+        try {
+            la = Double.parseDouble(c.arg("la"));
+            lo = Double.parseDouble(c.arg("lo"));
+        } catch (NumberFormatException e) {
+            c.error(400, "没有位置");
+            return;
+        }
+        String q = c.arg("q");
+        double dist = Math.hypot(la - Store.HOSPITAL_AT[0], (lo - Store.HOSPITAL_AT[1]) * Math.cos(Math.toRadians(la))) * 111.2;
+        List<Object> found = new ArrayList<>();
+        for (Store.User d : store.doctors()) {
+            String about = d.displayName() + Store.CLINICS.get(d.clinicNo) + Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of());
+            boolean matches = q.isEmpty() || about.contains(q) || q.contains(Store.CLINICS.get(d.clinicNo)) || q.contains("医");
+            if (matches && (dist <= 50 || !c.arg("scope").equals("local"))) {
+                found.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
+                        "department_name", Store.CLINICS.get(d.clinicNo), "hospital_name", d.hospital,
+                        "dist", Math.round(dist * 10) / 10.0, "is_garsavio_doctor", true,
+                        "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()))));
+            }
+        }
+        c.send(200, obj("result_set", found));
     }
 }
