@@ -23,7 +23,12 @@ import me.garsavio.Common.Activities.Knowledge.KnowledgePediaWapActivity;
 import me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity;
 import me.garsavio.Common.Activities.Knowledge.SearchResultActivity40;
 import me.garsavio.Common.Activities.Search.SearchHistoryActivity;
+import me.garsavio.Common.Activities.AskDoctor.MineProblemDetailActivity;
 import me.garsavio.Common.Data.SearchHistoryManager;
+import me.garsavio.Common.Db.DbDataType.Symptom;
+import me.garsavio.Common.Db.SymptomDbHelper;
+import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.GarsavioDoctor.Activities.Knowledge.SelfCheckResultActivity;
 import me.garsavio.Common.Data40.Search.SmartSearchPedia;
 import me.garsavio.Common.Data40.Search.SmartSearchTreat;
 import me.garsavio.Common.favor.FavorDiseaseManager;
@@ -183,5 +188,34 @@ public class KnowledgeJobsTest {
         Activity pedia = StartApp.next(results, 0);
         assertEquals(KnowledgePediaWapActivity.class, pedia.getClass());
         assertEquals(server.url() + "/webapp/pedia/108/", pedia.getIntent().getStringExtra("z5"));
+    }
+
+    /**
+     * The self-check as the symptom list (SymptomsFragment, which no screen hosts) opens it: a
+     * symptom of the shipped database by the self-check route, at the app's result screen.
+     */
+    @Test
+    public void aSymptomsSelfCheckShowsPossibleDiseasesAndIsAskedAsAQuestion() throws Exception {
+        Activity main = StartApp.next(StartApp.launch(), 3000);
+        Symptom symptom = null;
+        for (Symptom s : SymptomDbHelper.getInstance(main).getSymptoms(12, 2)) {
+            if (s.getName().equals("白带异常")) symptom = s;
+        }
+        Intent route = ActivityRouter.getIntentFromURL(main, "garsavio://knowledge/selfcheck/", "z13", symptom, "z3", 2);
+        assertEquals(SelfCheckResultActivity.class.getName(), route.getComponent().getClassName());
+        Activity check = Robolectric.buildActivity(SelfCheckResultActivity.class, route).setup().get();
+        assertTrue(shows(check, "女,白带异常"));
+        assertTrue("no possible disease", shows(check, "阴道炎"));
+        assertTrue(shows(check, "宫颈炎"));
+
+        find(check.getWindow().getDecorView(), v -> v.getId() == R.id.cell_search_possible_disease_layout_large).performClick();
+        Intent level2 = shadowOf(check).getNextStartedActivity();
+        assertEquals("disease", level2.getStringExtra("z4"));
+        assertEquals("110", level2.getStringExtra("z0"));
+
+        check.findViewById(R.id.selfcheckresult_button_submit_problem).performClick();
+        Intent ask = shadowOf(check).getNextStartedActivity();
+        assertEquals(MineProblemDetailActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("白带异常", ask.getStringExtra("z7"));
     }
 }

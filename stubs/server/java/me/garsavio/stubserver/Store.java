@@ -363,7 +363,7 @@ public final class Store {
 
     /**
      * A disease, drug or checkup of the knowledge base. Ids and names are those of the app's
-     * shipped databases (res/raw disease, drug; symptoms for the symptom ids). For a disease,
+     * shipped databases (res/raw disease, drug; symptoms for the symptom sids). For a disease,
      * links holds the symptom ids it shows; for a drug or a checkup, the disease ids it serves.
      */
     public static final class Entry {
@@ -381,15 +381,15 @@ public final class Store {
         }
     }
 
-    /** The symptoms of res/raw/symptoms that the diseases below show, by symptom_term.id. */
+    /** The symptoms of res/raw/symptoms that the diseases below show, by symptom_term.sid (the app's symptom id). */
     public static final Map<String, String> SYMPTOMS = new LinkedHashMap<>();
     final Map<String, Entry> knowledge = new LinkedHashMap<>();
     /** The hot words of the search screen (/api/forum/search_words/). */
     public final List<String> searchWords = new ArrayList<>(List.of("前列腺炎", "阴道炎", "尿频", "附近的医院"));
 
     static {
-        String[] symptoms = {"301", "发热", "302", "乏力", "305", "腹痛", "306", "腰痛", "307", "尿频",
-                "308", "阴囊肿痛", "309", "勃起困难", "310", "白带异常"};
+        String[] symptoms = {"1", "发热", "2", "乏力", "5", "腹痛", "6", "腰痛", "7", "尿频",
+                "8", "阴囊肿痛", "9", "勃起困难", "10", "白带异常"};
         for (int i = 0; i < symptoms.length; i += 2) SYMPTOMS.put(symptoms[i], symptoms[i + 1]);
     }
 
@@ -398,11 +398,11 @@ public final class Store {
     }
 
     private void seedKnowledge() {
-        addEntry(new Entry("108", "disease", "前列腺炎", 8, "前列腺炎是前列腺受到感染或刺激引起的炎症，常见尿频、尿急和下腹坠胀。", "307", "306", "308"));
-        addEntry(new Entry("111", "disease", "阳痿", 8, "阳痿指持续不能达到或维持足够的勃起，多与精神和血管因素有关。", "309", "302"));
-        addEntry(new Entry("110", "disease", "阴道炎", 1, "阴道炎是阴道黏膜的炎症，常见白带增多、异味和外阴瘙痒。", "310", "307"));
-        addEntry(new Entry("103", "disease", "宫颈炎", 1, "宫颈炎是宫颈的炎症，可有白带异常和下腹痛。", "310", "305"));
-        addEntry(new Entry("107", "disease", "盆腔炎", 1, "盆腔炎是女性上生殖道的感染，常见下腹痛、发热和腰痛。", "305", "301", "306"));
+        addEntry(new Entry("108", "disease", "前列腺炎", 8, "前列腺炎是前列腺受到感染或刺激引起的炎症，常见尿频、尿急和下腹坠胀。", "7", "6", "8"));
+        addEntry(new Entry("111", "disease", "阳痿", 8, "阳痿指持续不能达到或维持足够的勃起，多与精神和血管因素有关。", "9", "2"));
+        addEntry(new Entry("110", "disease", "阴道炎", 1, "阴道炎是阴道黏膜的炎症，常见白带增多、异味和外阴瘙痒。", "10", "7"));
+        addEntry(new Entry("103", "disease", "宫颈炎", 1, "宫颈炎是宫颈的炎症，可有白带异常和下腹痛。", "10", "5"));
+        addEntry(new Entry("107", "disease", "盆腔炎", 1, "盆腔炎是女性上生殖道的感染，常见下腹痛、发热和腰痛。", "5", "1", "6"));
         addEntry(new Entry("208", "drug", "左氧氟沙星片", 8, "喹诺酮类抗菌药，用于敏感菌引起的泌尿生殖系统感染。", "108"));
         addEntry(new Entry("204", "drug", "甲硝唑片", 1, "硝基咪唑类抗菌药，用于滴虫和厌氧菌感染。", "110", "107"));
         addEntry(new Entry("205", "drug", "克霉唑阴道片", 1, "抗真菌药，用于念珠菌性阴道炎。", "110"));
