@@ -33,6 +33,7 @@ import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicProblemsActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.ClinicProblemsActivityReform461;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -172,5 +173,32 @@ public class ClinicJobsTest {
         Activity home = follow(pedia, server.url() + "/webapp/doctor/" + doctorId + "/");
         assertEquals(ClinicDoctorHomeActivity40.class, home.getClass());
         assertTrue(shows(home, "最近总是失眠怎么办"));
+    }
+
+    @Test
+    public void aClinicsProblemsLoadTheNextPageWhenScrolledToTheEnd() throws Exception {
+        Store.User patient = server.store.addUser("p25", "secret6");
+        for (int i = 1; i <= 25; i++) {
+            Store.Problem p = server.store.createProblem(patient, "", 8, "n", Store.textContent("第" + i + "个前列腺问题"));
+            server.store.reply(p, server.store.user("fuke"), Store.textContent("回复" + i));
+        }
+        MainActivityReform461 main = main();
+        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
+        assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(),
+                v -> v.getId() == R.id.gendor_ask_doc_header_male_tv && v.isShown()) != null, 10000));
+        find(main.getWindow().getDecorView(), v -> v.getId() == R.id.gendor_ask_doc_header_male_tv).performClick();
+        Activity clinic = StartApp.next(main, 0);
+        assertTrue(shows(clinic, "第25个前列腺问题"));
+        ListView list = (ListView) find(clinic.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown());
+        int firstPage = list.getCount();
+        // the user flings the list to its end
+        assertTrue("no next page", StartApp.waitFor(() -> {
+            list.scrollListBy(list.getHeight());
+            return list.getCount() > firstPage;
+        }, 10000));
+        assertTrue(StartApp.waitFor(() -> {
+            list.scrollListBy(list.getHeight());
+            return StartApp.visibleTexts(list).contains("第1个前列腺问题");
+        }, 10000));
     }
 }
