@@ -28,7 +28,10 @@ import me.garsavio.Common.Data.SearchHistoryManager;
 import me.garsavio.Common.Db.DbDataType.Symptom;
 import me.garsavio.Common.Db.SymptomDbHelper;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
+import me.garsavio.Common.Activities.Account.RegisterSelectionActivity;
+import me.garsavio.GarsavioDoctor.Activities.Knowledge.SearchResultActivity;
 import me.garsavio.GarsavioDoctor.Activities.Knowledge.SelfCheckResultActivity;
+import me.garsavio.stubserver.Store;
 import me.garsavio.Common.Data40.Search.SmartSearchPedia;
 import me.garsavio.Common.Data40.Search.SmartSearchTreat;
 import me.garsavio.Common.favor.FavorDiseaseManager;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,5 +221,35 @@ public class KnowledgeJobsTest {
         Intent ask = shadowOf(check).getNextStartedActivity();
         assertEquals(MineProblemDetailActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("白带异常", ask.getStringExtra("z7"));
+    }
+
+    /**
+     * The app's result screen, by the search route that the question-init screen opens (hosted by
+     * no screen of this app): the query becomes a free question, after a login.
+     */
+    @Test
+    public void aSearchedQueryIsSubmittedAsAQuestionOnceLoggedIn() throws Exception {
+        Store.User patient = server.store.addUser("13700137000", "secret6");
+        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        Intent route = ActivityRouter.getIntentFromURL(main, "garsavio://search/", "z7", "尿频 腰痛");
+        assertEquals(SearchResultActivity.class.getName(), route.getComponent().getClassName());
+        Activity results = Robolectric.buildActivity(SearchResultActivity.class, route).setup().get();
+        assertTrue(shows(results, "前列腺炎"));
+        results.findViewById(R.id.searchresult_button_submit_problem).performClick();
+        assertEquals(RegisterSelectionActivity.class.getName(),
+                shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gender_group_tv_user).performClick();
+        Activity login = StartApp.next(main, 0);
+        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(patient.username);
+        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("secret6");
+        login.findViewById(R.id.login_button_login).performClick();
+        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+
+        results.findViewById(R.id.searchresult_button_submit_problem).performClick();
+        assertTrue(StartApp.waitFor(() -> !server.store.problemsOf(patient.username).isEmpty(), 10000));
+        assertEquals("尿频 腰痛", server.store.problemsOf(patient.username).get(0).title);
     }
 }
