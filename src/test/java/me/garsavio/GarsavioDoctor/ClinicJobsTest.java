@@ -2,6 +2,7 @@ package me.garsavio.GarsavioDoctor;
 
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.find;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.search;
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.searchScreen;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.tagged;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import me.garsavio.Common.Activities.Clinic.ClinicDoctorsListActivity;
 import me.garsavio.Common.Activities.Clinic.DoctorPhoneTimeActivity;
 import me.garsavio.Common.Activities.Payment.DoctorPhoneAskPayActivity361;
 import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
-import me.garsavio.Common.Activities.Search.SearchHistoryActivity;
 import me.garsavio.Common.Data40.Search.SmartSearchDoctor;
 import me.garsavio.Common.Data40.Search.SmartSearchPedia;
 import me.garsavio.Common.Data40.Search.SmartSearchResultToolsItem;
@@ -63,11 +63,6 @@ public class ClinicJobsTest {
         return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
     }
 
-    private static SearchHistoryActivity searchScreen() throws Exception {
-        MainActivityReform461 main = main();
-        main.getCYSupportActionBar().getImageView1().performClick();
-        return (SearchHistoryActivity) StartApp.next(main, 0);
-    }
 
     private static View text(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()

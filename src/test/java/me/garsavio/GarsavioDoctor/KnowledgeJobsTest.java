@@ -93,7 +93,7 @@ public class KnowledgeJobsTest {
     }
 
     /** The search screen from the main screen's search icon. */
-    private static SearchHistoryActivity searchScreen() throws Exception {
+    static SearchHistoryActivity searchScreen() throws Exception {
         MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
         main.getCYSupportActionBar().getImageView1().performClick();
         return (SearchHistoryActivity) StartApp.next(main, 0);

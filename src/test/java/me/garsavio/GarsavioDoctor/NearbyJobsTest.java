@@ -2,6 +2,7 @@ package me.garsavio.GarsavioDoctor;
 
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.find;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.search;
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.searchScreen;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,7 @@ import com.amap.api.location.AMapLocation;
 
 import me.garsavio.Common.Activities.Nearby.NearbyDoctorsActivity;
 import me.garsavio.Common.Activities.Nearby.NearbyPharmacyActivity;
-import me.garsavio.Common.Activities.Search.SearchHistoryActivity;
 import me.garsavio.GarsavioSexDoctor.R;
-import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -43,11 +42,6 @@ public class NearbyJobsTest {
         com.amap.api.location.b.setLocation(null);
     }
 
-    private static SearchHistoryActivity searchScreen() throws Exception {
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
-        main.getCYSupportActionBar().getImageView1().performClick();
-        return (SearchHistoryActivity) StartApp.next(main, 0);
-    }
 
     private static View labelled(Activity activity, int text) {
         String label = activity.getString(text);

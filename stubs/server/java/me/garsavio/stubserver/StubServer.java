@@ -811,11 +811,11 @@ public final class StubServer {
 
     /**
      * The diseases showing any of the symptoms, best first: each scores the share of its symptoms
-     * that were named, and the scores are scaled to sum to 1. Gender 1 (female) or 2 (male), as
+     * that were named (ties in the knowledge base's order), and the scores are scaled to sum to 1. Gender 1 (female) or 2 (male), as
      * the self-check sends it, keeps the diseases of that clinic; 0 keeps all.
      */
     private Map<Store.Entry, Double> possibleDiseases(List<String> symptoms, int gender) {
-        Map<Store.Entry, Double> scores = new HashMap<>();
+        Map<Store.Entry, Double> scores = new java.util.LinkedHashMap<>();
         double sum = 0;
         for (Store.Entry e : store.entries()) {
             if (!e.kind.equals("disease") || (gender == 1 && e.clinicNo != 1) || (gender == 2 && e.clinicNo != 8)) continue;
