@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -221,6 +222,17 @@ public class KnowledgeJobsTest {
         Intent ask = shadowOf(check).getNextStartedActivity();
         assertEquals(MineProblemDetailActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("白带异常", ask.getStringExtra("z7"));
+
+        // the conditions offer the other symptoms of the possible diseases; a second one narrows them
+        check.findViewById(R.id.selfcheckresult_button_question_add).performClick();
+        StartApp.waitFor(() -> false, 200);
+        View conditions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(conditions, v -> v instanceof TextView && "腹痛".equals(((TextView) v).getText().toString())).performClick();
+        find(conditions, v -> v.getId() == R.id.dialog_selfcheck_button_ok).performClick();
+        assertTrue(shows(check, "女,白带异常,腹痛"));
+        StartApp.waitFor(() -> false, 500);
+        find(check.getWindow().getDecorView(), v -> v.getId() == R.id.cell_search_possible_disease_layout_large).performClick();
+        assertEquals("103", shadowOf(check).getNextStartedActivity().getStringExtra("z0"));
     }
 
     /**
