@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import me.garsavio.Common.Activities.AskDoctor.StartAskActivity;
 import me.garsavio.Common.Activities.Base.CommonWebViewActivity40;
 import me.garsavio.Common.Activities.Clinic.ClinicDoctorDetailActivity;
 import me.garsavio.Common.Activities.Clinic.ClinicDoctorHomeActivity40;
@@ -109,7 +110,16 @@ public class ClinicJobsTest {
         Activity clinic = follow(guide, server.url() + "/clinics/1/problems");
         assertEquals(ClinicProblemsActivity.class, clinic.getClass());
         assertTrue("no problems", shows(clinic, "月经推迟一周正常吗"));
-        assertTrue(shows(clinic, "白带"));
+        server.store.reply(server.store.createProblem(server.store.user("demo"), "", 1, "n",
+                Store.textContent("白带发黄有异味怎么办？")), server.store.user("fuke"), Store.textContent("需要做白带常规检查"));
+        text(clinic, "白带").performClick();
+        assertTrue("no problem of the tag", shows(clinic, "白带发黄有异味怎么办"));
+        assertTrue(StartApp.visibleTexts(clinic.getWindow().getDecorView()).stream().noneMatch(t -> t.contains("月经推迟")));
+
+        clinic.findViewById(R.id.clinic_problems_button_ask).performClick();
+        Intent ask = shadowOf(clinic).getNextStartedActivity();
+        assertEquals(StartAskActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(1, ask.getIntExtra("f2", 0));
 
         ((ClinicProblemsActivity) clinic).getCYSupportActionBar().getView().findViewById(R.id.action_bar_button_navi).performClick();
         Activity doctors = StartApp.next(clinic, 0);
@@ -120,7 +130,7 @@ public class ClinicJobsTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         Activity home = StartApp.next(doctors, 0);
         assertEquals(ClinicDoctorHomeActivity.class, home.getClass());
-        assertTrue(shows(home, "最近总是失眠怎么办"));
+        assertTrue(shows(home, "白带发黄有异味怎么办"));
     }
 
     @Test
