@@ -70,15 +70,19 @@ public class ClinicJobsTest {
                 && text.equals(((TextView) v).getText().toString()));
     }
 
+    /** The clinic that a header link of the main screen's ask tab (tab 1) opens. */
+    private static Activity clinicOfAskTab(int header) throws Exception {
+        MainActivityReform461 main = main();
+        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
+        assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(), v -> v.getId() == header && v.isShown()) != null, 10000));
+        find(main.getWindow().getDecorView(), v -> v.getId() == header).performClick();
+        return StartApp.next(main, 0);
+    }
+
     @Test
     public void aClinicFromTheAskTabShowsItsProblemsByTag() throws Exception {
         server.store.createProblem(server.store.user("demo"), "", 1, "n", server.store.textContent("白带发黄有异味怎么办？"));
-        MainActivityReform461 main = main();
-        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
-        assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(),
-                v -> v.getId() == R.id.gendor_ask_doc_header_female_tv && v.isShown()) != null, 10000));
-        find(main.getWindow().getDecorView(), v -> v.getId() == R.id.gendor_ask_doc_header_female_tv).performClick();
-        Activity clinic = StartApp.next(main, 0);
+        Activity clinic = clinicOfAskTab(R.id.gendor_ask_doc_header_female_tv);
         assertEquals(ClinicProblemsActivityReform461.class, clinic.getClass());
         assertTrue("no tag tabs", shows(clinic, "白带"));
         assertTrue(shows(clinic, "月经推迟一周正常吗"));
@@ -187,12 +191,7 @@ public class ClinicJobsTest {
             Store.Problem p = server.store.createProblem(patient, "", 8, "n", Store.textContent("第" + i + "个前列腺问题"));
             server.store.reply(p, server.store.user("fuke"), Store.textContent("回复" + i));
         }
-        MainActivityReform461 main = main();
-        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
-        assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(),
-                v -> v.getId() == R.id.gendor_ask_doc_header_male_tv && v.isShown()) != null, 10000));
-        find(main.getWindow().getDecorView(), v -> v.getId() == R.id.gendor_ask_doc_header_male_tv).performClick();
-        Activity clinic = StartApp.next(main, 0);
+        Activity clinic = clinicOfAskTab(R.id.gendor_ask_doc_header_male_tv);
         assertTrue(shows(clinic, "第25个前列腺问题"));
         ListView list = (ListView) find(clinic.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown());
         int firstPage = list.getCount();
