@@ -78,6 +78,15 @@ public class RefreshableListView extends ListView {
         mFooterViewContent.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Counts the data only, below the refresh header: item click listeners pass the clicked
+     * position less one (the header), e.g. UserFavors ListItemClickListener, NewsItemClickListener.
+     */
+    @Override
+    public Object getItemAtPosition(int position) {
+        return super.getItemAtPosition(position + getHeaderViewsCount());
+    }
+
     public void onRefreshComplete() {
         mRefreshing = false;
         mHeaderViewContent.setPadding(0, 0, 0, 0);

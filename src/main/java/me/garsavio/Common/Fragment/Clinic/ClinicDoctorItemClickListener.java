@@ -20,8 +20,9 @@ final class ClinicDoctorItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        // The click position counts header views; getItemAtPosition skips them itself.
-        ClinicDoctor doctor = (ClinicDoctor)adapter.getItemAtPosition(position);
+        // The click position counts header views, so the header count is subtracted. The cast
+        // means this only works on a ListView.
+        ClinicDoctor doctor = (ClinicDoctor)adapter.getItemAtPosition(position - ((ListView)adapter).getHeaderViewsCount());
         ActivityRouter.o(this.fragment.getActivity(), "garsavio://clinic/doctor/", "f4", doctor.getDoctorId(), "f5", doctor.getDoctorName());
     }
 }
