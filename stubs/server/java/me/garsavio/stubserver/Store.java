@@ -172,6 +172,8 @@ public final class Store {
         }
         addTopic("demo", "新人报到", "大家好，第一次来论坛。", null);
         addTopic("demo", "备孕需要注意什么？", "准备要宝宝了，想听听大家的经验。", null);
+        seedKnowledge();
+        addRemark(doctor, "回复很及时，讲得很清楚", 5);
     }
 
     /** A post content holding one text item, as CreateFreeProblemOperation.generatePostContent writes it. */
@@ -742,5 +744,109 @@ public final class Store {
 
     public synchronized String channel(String orderId) {
         return orderChannels.get(orderId);
+    }
+
+    // ---- knowledge and search (issue 15) ----
+
+    /**
+     * A disease, drug or checkup of the knowledge base. Ids and names are those of the app's
+     * shipped databases (res/raw disease, drug; symptoms for the symptom sids). For a disease,
+     * links holds the symptom ids it shows; for a drug or a checkup, the disease ids it serves.
+     */
+    public static final class Entry {
+        public final String id, kind, name, desc;
+        public final int clinicNo;
+        public final List<String> links;
+
+        Entry(String id, String kind, String name, int clinicNo, String desc, String... links) {
+            this.id = id;
+            this.kind = kind;
+            this.name = name;
+            this.clinicNo = clinicNo;
+            this.desc = desc;
+            this.links = List.of(links);
+        }
+    }
+
+    /** The symptoms of res/raw/symptoms that the diseases below show, by symptom_term.sid (the app's symptom id). */
+    public static final Map<String, String> SYMPTOMS = new LinkedHashMap<>();
+    final Map<String, Entry> knowledge = new LinkedHashMap<>();
+    /** The hot words of the search screen (/api/forum/search_words/). */
+    public final List<String> searchWords = new ArrayList<>(List.of("前列腺炎", "阴道炎", "尿频", "附近的医院"));
+
+    static {
+        String[] symptoms = {"1", "发热", "2", "乏力", "5", "腹痛", "6", "腰痛", "7", "尿频",
+                "8", "阴囊肿痛", "9", "勃起困难", "10", "白带异常"};
+        for (int i = 0; i < symptoms.length; i += 2) SYMPTOMS.put(symptoms[i], symptoms[i + 1]);
+    }
+
+    private void addEntry(Entry e) {
+        knowledge.put(e.id, e);
+    }
+
+    private void seedKnowledge() {
+        addEntry(new Entry("108", "disease", "前列腺炎", 8, "前列腺炎是前列腺受到感染或刺激引起的炎症，常见尿频、尿急和下腹坠胀。", "7", "6", "8"));
+        addEntry(new Entry("111", "disease", "阳痿", 8, "阳痿指持续不能达到或维持足够的勃起，多与精神和血管因素有关。", "9", "2"));
+        addEntry(new Entry("110", "disease", "阴道炎", 1, "阴道炎是阴道黏膜的炎症，常见白带增多、异味和外阴瘙痒。", "10", "7"));
+        addEntry(new Entry("103", "disease", "宫颈炎", 1, "宫颈炎是宫颈的炎症，可有白带异常和下腹痛。", "10", "5"));
+        addEntry(new Entry("107", "disease", "盆腔炎", 1, "盆腔炎是女性上生殖道的感染，常见下腹痛、发热和腰痛。", "5", "1", "6"));
+        addEntry(new Entry("208", "drug", "左氧氟沙星片", 8, "喹诺酮类抗菌药，用于敏感菌引起的泌尿生殖系统感染。", "108"));
+        addEntry(new Entry("204", "drug", "甲硝唑片", 1, "硝基咪唑类抗菌药，用于滴虫和厌氧菌感染。", "110", "107"));
+        addEntry(new Entry("205", "drug", "克霉唑阴道片", 1, "抗真菌药，用于念珠菌性阴道炎。", "110"));
+        addEntry(new Entry("202", "drug", "阿奇霉素片", 1, "大环内酯类抗菌药，用于衣原体等感染。", "103"));
+        addEntry(new Entry("401", "checkup", "前列腺液常规", 8, "检查前列腺液中的白细胞和卵磷脂小体，用于诊断前列腺炎。", "108"));
+        addEntry(new Entry("402", "checkup", "白带常规", 1, "检查阴道分泌物的清洁度、滴虫和真菌，用于诊断阴道炎。", "110", "103"));
+    }
+
+    public synchronized Entry entry(String id) {
+        return knowledge.get(id);
+    }
+
+    public synchronized List<Entry> entries() {
+        return new ArrayList<>(knowledge.values());
+    }
+
+    /** Every doctor account, in the order added. */
+    public synchronized List<User> doctors() {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.doctor) list.add(u);
+        }
+        return list;
+    }
+
+    /** The problems whose first patient text holds one of the words (no words: all), newest first. */
+    public synchronized List<Problem> problemsMentioning(List<String> words) {
+        List<Problem> list = new ArrayList<>();
+        for (Problem p : problems.values()) {
+            String text = firstText(p, "p");
+            if (words.isEmpty() || words.stream().anyMatch(w -> !w.isEmpty() && text.contains(w))) list.add(0, p);
+        }
+        return list;
+    }
+
+    /** Patients' remarks on doctors, by doctor id: problem_time, remark, star. */
+    final Map<Integer, List<Map<String, Object>>> remarks = new HashMap<>();
+    /** Where the doctors' hospital stands: latitude, longitude. */
+    public static final double[] HOSPITAL_AT = {39.9087, 116.3975};
+    /** Tag keywords of each clinic (daily data), by clinic_no. */
+    public static final Map<Integer, List<String>> CLINIC_TAGS = Map.of(1, List.of("月经", "白带"), 8, List.of("前列腺", "生育"),
+            17, List.of("失眠"));
+
+    public synchronized void addRemark(User doctor, String remark, int star) {
+        remarks.computeIfAbsent(doctor.id, id -> new ArrayList<>())
+                .add(Json.obj("problem_time", now("yyyy-MM-dd"), "remark", remark, "star", star));
+    }
+
+    public synchronized List<Map<String, Object>> remarksOf(User doctor) {
+        return new ArrayList<>(remarks.getOrDefault(doctor.id, List.of()));
+    }
+
+    /** The doctor of that user id, or null. */
+    public synchronized User doctor(String id) {
+        for (User u : users.values()) {
+            if (u.doctor && String.valueOf(u.id).equals(id)) return u;
+        }
+        return null;
     }
 }

@@ -254,6 +254,24 @@ public final class StubServer {
         on("GET", "/api/vip/telecom_order_info/", c -> orderCheck(c, "电信话费支付失败"));
         on("GET", "/api/vip/woshangdian_order_info/", c -> orderCheck(c, "联通话费支付失败"));
         on("POST", "/api/vip/cmcc_mm/confirm/", c -> orderCheck(c, "移动话费支付失败"));
+        // knowledge and search (issue 15)
+        on("GET", "/api/forum/search_words/", c -> c.send(200, obj("succeed", true, "result", store.searchWords)));
+        on("POST", "/api/v4/problem_search/(?:(\\w+)/)?", this::problemSearch);
+        on("GET", "/api/v4/disease_detail/(\\w+)/", this::diseaseDetail);
+        on("GET", "/api/drugdetail/(\\w+)/", this::drugDetail);
+        on("GET", "/api/checkup/(\\w+)/", this::checkupDetail);
+        on("GET", "/api/disease_images/(\\w+)/?", c -> c.send(200, List.of()));
+        on("GET", "/api/v4/self_check/", this::selfCheck);
+        on(null, "/api/v4/similar_problem/", this::similarProblems);
+        on("GET", "/api/clinic/(\\d+)/doctor/", this::clinicDoctors);
+        on("GET", "/api/clinic/doctor/(\\w+)/detail/", this::clinicDoctorDetail);
+        on("GET", "/api/doctor/search", this::nearbyDoctors);
+        on("GET", "/api/doctor/(\\w+)/?", this::doctorHome);
+        on("GET", "/api/v4/doctor/(\\w+)/problems/", this::doctorProblems);
+        on("GET", "/webapp/pedia/(\\w+)/", this::pediaPage);
+        on("GET", "/webapp/clinic_guide/(\\d+)/", c -> c.sendBytes(200, "text/html; charset=utf-8",
+                ("<html><body><a href=\"/clinics/" + c.group(1) + "/problems\">" + Store.CLINICS.get(Integer.valueOf(c.group(1)))
+                        + "</a></body></html>").getBytes(UTF_8)));
     }
 
     private void dispatch(HttpExchange x) {
@@ -415,7 +433,7 @@ public final class StubServer {
         List<Object> clinics = new ArrayList<>();
         Store.CLINICS.forEach((no, name) -> clinics.add(obj("clinic_no", no, "clinic_name", name,
                 "clinic_free_quota_info", "每天可免费提问" + store.dailyFreeProblems + "次", "ask_welcome_info", "",
-                "symptom_desc_info", "", "clinic_icon", "", "tag_keywords", List.of(), "doctor_recommends", List.of())));
+                "symptom_desc_info", "", "clinic_icon", "", "tag_keywords", tags(no), "doctor_recommends", List.of())));
         c.send(200, obj("ask_welcome_info", "请详细描述您的症状，医生会尽快回复。", "clinic_list", clinics,
                 "news_tabs", List.of(), "index_image", obj("id", -1, "type", "", "image_url", ""),
                 "loading_image_url", "", "price", store.problemPrice,
@@ -1462,5 +1480,307 @@ public final class StubServer {
         boolean ok = store.vipCards.remove(c.arg("card_num"));
         if (ok) c.user.vipStatus = "vip";
         c.send(200, obj("success", ok, "error_msg", ok ? "" : "会员卡号无效"));
+    }
+
+    // ---- knowledge and search (issue 15) ----
+
+    /**
+     * The search of the search screens (SearchOperation): typed result blocks for the query. A
+     * disease, drug or checkup named in it gives its description (and a disease its treatments,
+     * doctors and pedia entry); symptoms named in it give the possible diseases; problems that
+     * mention them follow; "附近" with a doctor or a pharmacy word gives the nearby blocks. The
+     * typed form (/<type>/ with id) describes that one entry.
+     */
+    private void problemSearch(Call c) throws IOException {
+        String q = c.arg("query").trim();
+        List<Store.Entry> hits = new ArrayList<>();
+        Store.Entry typed = store.entry(c.arg("id"));
+        if (c.group(1) != null && typed != null) {
+            hits.add(typed);
+        } else if (!q.isEmpty()) {
+            for (Store.Entry e : store.entries()) {
+                if (q.contains(e.name) || e.name.contains(q)) hits.add(e);
+            }
+        }
+        List<String> symptoms = new ArrayList<>();
+        Store.SYMPTOMS.forEach((id, name) -> {
+            if (c.group(1) == null && q.contains(name)) symptoms.add(id);
+        });
+        List<Object> blocks = new ArrayList<>();
+        List<String> words = new ArrayList<>(List.of(q));
+        if (!symptoms.isEmpty()) {
+            List<Object> diseases = new ArrayList<>();
+            for (Map.Entry<Store.Entry, Double> d : possibleDiseases(symptoms, 0).entrySet()) {
+                diseases.add(obj("id", d.getKey().id, "name", d.getKey().name, "type", "disease", "msg", d.getKey().desc,
+                        "rate", d.getValue(), "count", store.problemsMentioning(List.of(d.getKey().name)).size()));
+            }
+            if (!diseases.isEmpty()) blocks.add(obj("type", "DISEASE_PREDICT", "name", "可能的疾病", "result", diseases));
+            symptoms.forEach(id -> words.add(Store.SYMPTOMS.get(id)));
+        }
+        for (Store.Entry e : hits) {
+            blocks.add(obj("type", e.kind.toUpperCase() + "_DESC", "name", e.name, "id", e.id, "desc", e.desc));
+            words.add(e.name);
+            if (!e.kind.equals("disease")) continue;
+            List<Object> treats = new ArrayList<>();
+            for (Store.Entry t : store.entries()) {
+                if (!t.kind.equals("disease") && t.links.contains(e.id)) {
+                    treats.add(obj("id", t.id, "name", t.name, "info", t.desc, "type", t.kind));
+                }
+            }
+            if (!treats.isEmpty()) blocks.add(obj("type", "TREAT_INFO", "name", e.name + "的治疗", "result", treats));
+            List<Object> doctors = new ArrayList<>();
+            for (Store.User d : store.doctors()) {
+                if (d.clinicNo == e.clinicNo) doctors.add(doctor(d));
+            }
+            if (!doctors.isEmpty()) blocks.add(obj("type", "DOCTOR_LIST", "name", "擅长" + e.name + "的医生", "result", doctors));
+            blocks.add(obj("type", "PEDIA_TOOL", "name", Store.CLINICS.get(e.clinicNo) + "就诊指南",
+                    "url", "http://localhost:" + port() + "/webapp/clinic_guide/" + e.clinicNo + "/"));
+            blocks.add(obj("type", "PEDIA_INFO", "name", "百科", "result", List.of(obj("id", "p" + e.id, "title", e.name,
+                    "url", "http://localhost:" + port() + "/webapp/pedia/" + e.id + "/", "msg", e.desc, "is_favor", false))));
+        }
+        List<Object> problems = similar(store.problemsMentioning(words));
+        if (!problems.isEmpty()) blocks.add(obj("type", "SIMILAR_PRO", "name", "相似问题", "result", problems));
+        if (q.contains("附近") && (q.contains("医") || q.contains("诊所"))) {
+            blocks.add(obj("type", "NEARBY_DOC", "name", "附近的医生", "keyword", q.replace("附近的", "").replace("附近", ""),
+                    "desc", "查看您附近的医生"));
+        }
+        if (q.contains("附近") && q.contains("药")) blocks.add(obj("type", "NEARBY_DRUG_STORE", "name", "附近的药店"));
+        c.send(200, blocks);
+    }
+
+    /** The problems as the search's similar problems (SmartSearchProblem). */
+    private static List<Object> similar(List<Store.Problem> list) {
+        List<Object> problems = new ArrayList<>();
+        for (Store.Problem p : list) {
+            problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
+        }
+        return problems;
+    }
+
+    /** Problems like a problem (problem_id: those of its clinic) or mentioning the query or name, paged. */
+    private void similarProblems(Call c) throws IOException {
+        Store.Problem of = store.problem(c.intArg("problem_id", -1));
+        List<Store.Problem> found = new ArrayList<>();
+        if (of != null) {
+            for (Store.Problem p : store.problemsMentioning(List.of())) if (p.clinicNo == of.clinicNo && p != of) found.add(p);
+        } else {
+            found = store.problemsMentioning(List.of(c.arg("query"), c.arg("name")));
+        }
+        c.send(200, similar(page(found, c.intArg("start_num", 0), c.intArg("count", 20))));
+    }
+
+    private static Map<String, Object> doctor(Store.User d) {
+        return obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "hospital", d.hospital,
+                "clinic", Store.CLINICS.getOrDefault(d.clinicNo, ""), "level_title", d.title, "image", d.image);
+    }
+
+    /**
+     * The diseases showing any of the symptoms, best first: each scores the share of its symptoms
+     * that were named (ties in the knowledge base's order), and the scores are scaled to sum to 1. Gender 1 (female) or 2 (male), as
+     * the self-check sends it, keeps the diseases of that clinic; 0 keeps all.
+     */
+    private Map<Store.Entry, Double> possibleDiseases(List<String> symptoms, int gender) {
+        Map<Store.Entry, Double> scores = new java.util.LinkedHashMap<>();
+        double sum = 0;
+        for (Store.Entry e : store.entries()) {
+            if (!e.kind.equals("disease") || (gender == 1 && e.clinicNo != 1) || (gender == 2 && e.clinicNo != 8)) continue;
+            long shown = e.links.stream().filter(symptoms::contains).count();
+            if (shown > 0) {
+                scores.put(e, (double) shown / e.links.size());
+                sum += (double) shown / e.links.size();
+            }
+        }
+        Map<Store.Entry, Double> sorted = new java.util.LinkedHashMap<>();
+        final double total = sum;
+        scores.entrySet().stream().sorted(Map.Entry.<Store.Entry, Double>comparingByValue().reversed())
+                .forEach(en -> sorted.put(en.getKey(), en.getValue() / total));
+        return sorted;
+    }
+
+    /** The self-check (SelfCheckOperation): symptoms are comma-joined symptom ids. */
+    private void selfCheck(Call c) throws IOException {
+        List<String> chosen = Arrays.asList(c.arg("symptoms").split(","));
+        List<Object> diseases = new ArrayList<>();
+        List<String> words = new ArrayList<>();
+        List<Integer> others = new ArrayList<>();
+        for (Map.Entry<Store.Entry, Double> d : possibleDiseases(chosen, c.intArg("gender", 0)).entrySet()) {
+            diseases.add(obj("id", d.getKey().id, "name", d.getKey().name, "desc", d.getKey().desc, "confidence", d.getValue()));
+            words.add(d.getKey().name);
+            for (String s : d.getKey().links) {
+                if (!chosen.contains(s) && !others.contains(Integer.valueOf(s))) others.add(Integer.valueOf(s));
+            }
+        }
+        chosen.forEach(id -> words.add(Store.SYMPTOMS.getOrDefault(id, "")));
+        List<Object> problems = similar(store.problemsMentioning(words));
+        c.send(200, obj("possible_diseases", diseases, "other_symptoms", others, "similar_problems", problems));
+    }
+
+    private Store.Entry entry(Call c, String kind) throws IOException {
+        Store.Entry e = store.entry(c.group(1));
+        if (e == null || !e.kind.equals(kind)) c.error(404, "没有该条目");
+        return e == null || !e.kind.equals(kind) ? null : e;
+    }
+
+    private List<String> linkedNames(Store.Entry e, String kind) {
+        List<String> names = new ArrayList<>();
+        for (Store.Entry t : store.entries()) {
+            if (t.kind.equals(kind) && (t.links.contains(e.id) || e.links.contains(t.id))) names.add(t.name);
+        }
+        return names;
+    }
+
+    private void diseaseDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "disease");
+        if (e == null) return;
+        List<String> symptoms = new ArrayList<>();
+        e.links.forEach(id -> symptoms.add(Store.SYMPTOMS.get(id)));
+        c.send(200, obj("id", e.id, "name", e.name, "alias", List.of(), "department", List.of(Store.CLINICS.get(e.clinicNo)),
+                "description", e.desc, "symptoms", "常见症状：" + String.join("、", symptoms),
+                "checkups", String.join("、", linkedNames(e, "checkup")), "cure", "常用药物：" + String.join("、", linkedNames(e, "drug")),
+                "prevention", "注意个人卫生，规律作息。", "attention", "症状持续请及时就医。"));
+    }
+
+    private void drugDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "drug");
+        if (e == null) return;
+        c.send(200, obj("id", e.id, "chinese_name", e.name, "alias", "", "price", "", "product_url", "", "image", "",
+                "effects", e.desc + "适用于：" + String.join("、", linkedNames(e, "disease")), "chemicals", "",
+                "pharmacology", "", "interaction", "", "side_effect", "", "contraindication", "对本品过敏者禁用。",
+                "storage", "密封，阴凉干燥处保存。", "precautions", "请遵医嘱使用。"));
+    }
+
+    private void checkupDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "checkup");
+        if (e == null) return;
+        c.send(200, obj("name", e.name, "alias", "", "introduct", e.desc, "normal_value", "", "notice", "检查前三天避免性生活。",
+                "price", "", "process", "", "clinic_guide", Store.CLINICS.get(e.clinicNo)));
+    }
+
+    private static List<Object> tags(int clinicNo) {
+        List<Object> tags = new ArrayList<>();
+        Store.CLINIC_TAGS.getOrDefault(clinicNo, List.of()).forEach(t -> tags.add(obj("tag", t, "keywords", t)));
+        return tags;
+    }
+
+    /** The answered problems of a doctor, newest first. */
+    private List<Store.Problem> answeredBy(Store.User d) {
+        List<Store.Problem> list = new ArrayList<>();
+        for (Store.Problem p : store.problemsMentioning(List.of())) if (p.doctor == d && p.status == 4) list.add(p);
+        return list;
+    }
+
+    private Store.User doctorOf(Call c) throws IOException {
+        Store.User d = store.doctor(c.group(1));
+        if (d == null) c.error(404, "没有该医生");
+        return d;
+    }
+
+    /** A clinic's doctors (ClinicDoctor), paged by start_num and limit. */
+    private void clinicDoctors(Call c) throws IOException {
+        List<Store.User> doctors = new ArrayList<>();
+        for (Store.User d : store.doctors()) if (d.clinicNo == Integer.parseInt(c.group(1))) doctors.add(d);
+        List<Object> list = new ArrayList<>();
+        for (Store.User d : page(doctors, c.intArg("start_num", 0), c.intArg("limit", 20))) {
+            list.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "clinic_title", d.title,
+                    "department", Store.CLINICS.get(d.clinicNo), "hospital", d.hospital, "image", d.image,
+                    "good_at", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()).toString(), "favor_num", 0,
+                    "reply_num", answeredBy(d).size(), "star", 5, "assess_num", store.remarksOf(d).size(),
+                    "is_good", false, "is_quick", false, "is_registerable", true));
+        }
+        c.send(200, list);
+    }
+
+    /** A doctor's home (ClinicDoctorDetail): prices, phone hours of the next three days, answers, remarks. */
+    private void clinicDoctorDetail(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        List<Object> hours = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 3; i++) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            hours.add(obj("weekday", new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(day.getTime()),
+                    "date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()),
+                    "date_str", new SimpleDateFormat("M月d日").format(day.getTime()),
+                    "hour", List.of(obj("time", "09:00", "available", 1), obj("time", "14:00", "available", i == 0 ? 0 : 1))));
+        }
+        List<Object> classic = new ArrayList<>();
+        answeredBy(d).forEach(p -> classic.add(classicProblem(p)));
+        List<Map<String, Object>> remarks = store.remarksOf(d);
+        c.send(200, obj("name", d.displayName(), "star", 5, "favor_num", 0, "reply_num", classic.size(), "image", d.image,
+                "title", d.title, "clinic_no", d.clinicNo, "hospital", d.hospital, "department", Store.CLINICS.get(d.clinicNo),
+                "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "cost", "30",
+                "duration", "15", "cost_text", "30元/15分钟", "assess_num", remarks.size(), "tel_price", 30,
+                "pro_price", store.problemPrice, "is_good", false, "level_title", d.title, "is_quick", false,
+                "inquiry_hour", hours, "classic_pro", classic, "star_list", List.of(obj("star", 5, "number", remarks.size())),
+                "remark_list", remarks));
+    }
+
+    private static Map<String, Object> classicProblem(Store.Problem p) {
+        return obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                "favor_num", p.favorNum, "time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(p.createdMs)), "star", 5);
+    }
+
+    /** The doctor's profile (DoctorDetail) for the detail screen. */
+    private void doctorHome(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        c.send(200, obj("name", d.displayName(), "title", d.title, "hospital", obj("name", d.hospital),
+                "department", Store.CLINICS.get(d.clinicNo), "introduction", d.displayName() + "，" + d.hospital + d.title + "。",
+                "speciality", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())),
+                "clinical_time", "morning\t1\t8:00-12:00^afternoon\t3\t14:00-17:00", "image", d.image));
+    }
+
+    private void doctorProblems(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        List<Object> list = new ArrayList<>();
+        page(answeredBy(d), c.intArg("start_num", 0), c.intArg("count", 20)).forEach(p -> list.add(classicProblem(p)));
+        c.send(200, list);
+    }
+
+    /** A disease's pedia page: its description and links to its clinic's doctors. */
+    private void pediaPage(Call c) throws IOException {
+        Store.Entry e = store.entry(c.group(1));
+        if (e == null) {
+            c.error(404, "没有该条目");
+            return;
+        }
+        String links = "";
+        for (Store.User d : store.doctors()) {
+            if (d.clinicNo == e.clinicNo) links += "<a href=\"/webapp/doctor/" + d.id + "/\">" + d.displayName() + "</a>";
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", ("<html><body><h1>" + e.name + "</h1><p>" + e.desc
+                + "</p>" + links + "</body></html>").getBytes(UTF_8));
+    }
+
+    /**
+     * Doctors near la/lo (NearbyDoctorsOperation): the doctors whose clinic, name or skills hold
+     * the query, by distance in km from their hospital (Store.HOSPITAL_AT), within 50 km for
+     * scope=local.
+     */
+    private void nearbyDoctors(Call c) throws IOException {
+        double la, lo;
+        try {
+            la = Double.parseDouble(c.arg("la"));
+            lo = Double.parseDouble(c.arg("lo"));
+        } catch (NumberFormatException e) {
+            c.error(400, "没有位置");
+            return;
+        }
+        String q = c.arg("q");
+        double dist = Math.hypot(la - Store.HOSPITAL_AT[0], (lo - Store.HOSPITAL_AT[1]) * Math.cos(Math.toRadians(la))) * 111.2;
+        List<Object> found = new ArrayList<>();
+        for (Store.User d : store.doctors()) {
+            String about = d.displayName() + Store.CLINICS.get(d.clinicNo) + Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of());
+            boolean matches = q.isEmpty() || about.contains(q) || q.contains(Store.CLINICS.get(d.clinicNo)) || q.contains("医");
+            if (matches && (dist <= 50 || !c.arg("scope").equals("local"))) {
+                found.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
+                        "department_name", Store.CLINICS.get(d.clinicNo), "hospital_name", d.hospital,
+                        "dist", Math.round(dist * 10) / 10.0, "is_garsavio_doctor", true,
+                        "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()))));
+            }
+        }
+        c.send(200, obj("result_set", found));
     }
 }
