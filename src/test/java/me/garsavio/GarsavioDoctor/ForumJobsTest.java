@@ -319,7 +319,7 @@ public class ForumJobsTest {
         server.store.reply(problem, doctor, Store.textContent("注意生活习惯"));
         server.store.setFavorTitle("disease", "12", "前列腺炎");
         server.store.setFavorTitle("pedia", "7", "阿莫西林");
-        server.store.setFavorTitle("news", "5", "春季养生指南");
+        Store.News news = server.store.addNews("春季养生指南", "", "LXXZ");
         MainActivityReform461 main = mainAs("demo", "demo123");
         // favoured as the other screens do it, through the app's favour managers
         Context app = RuntimeEnvironment.getApplication();
@@ -328,7 +328,7 @@ public class ForumJobsTest {
         FavorDoctorManager.getInstance(app).toggleFavor(String.valueOf(doctor.id), null, app);
         FavorDiseaseManager.getInstance(app).toggleFavor("12", null, app);
         FavorPediaManager.getInstance(app).toggleFavor("7", null, app);
-        FavorNewsManager.getInstance(app).toggleFavor("5", null, app);
+        FavorNewsManager.getInstance(app).toggleFavor(String.valueOf(news.id), null, app);
         assertTrue(StartApp.waitFor(() -> server.store.favored("demo", "pedia").contains("7")
                 && !server.store.collected(demo).isEmpty(), 10000));
         main.getCYSupportActionBar().getImageView2().performClick();
