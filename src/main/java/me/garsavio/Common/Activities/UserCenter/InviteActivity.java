@@ -66,6 +66,8 @@ public class InviteActivity extends CYDoctorNetworkActivity40
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        // A logged-out user was sent to the login screen: no layout, no action bar.
+        if (isFinishing()) return;
         setContentView(R.layout.activity_invite);
         setTitle(getString(R.string.invite_title));
         getCYSupportActionBar().showBackBtn(true);
