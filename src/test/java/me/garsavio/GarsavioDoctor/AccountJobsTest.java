@@ -8,11 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.telephony.SmsManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.garsavio.Common.Activities.Account.ActivateActivity40;
+import me.garsavio.Common.Activities.Account.FindPasswordActivity;
+import me.garsavio.Common.Activities.Account.ModifyPasswordActivity;
+import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.Account.RegisterSelectionActivity;
 import me.garsavio.Common.Activities.Account.ThirdPartyLoginActivity;
 import me.garsavio.Common.Activities.UserCenter.InviteActivity;
+import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivity40;
+import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileInfoActivity40;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity;
 import me.garsavio.GarsavioSexDoctor.R;
@@ -28,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs, each from the app's start: log in, register, passwords and phone, patients, settings, about. */
@@ -79,6 +93,34 @@ public class AccountJobsTest {
 
     private static boolean toasted(String text) throws InterruptedException {
         return StartApp.waitFor(() -> ShadowToast.showedToast(text), 10000);
+    }
+
+    /** The register selection screen, as a login-only screen opened while logged out sends there. */
+    private static RegisterSelectionActivity registerSelection(MainActivityReform461 main) throws Exception {
+        ActivityRouter.o(main, "garsavio://usercenter/invite/");
+        return (RegisterSelectionActivity) StartApp.next(StartApp.next(main, 0), 0);
+    }
+
+    /** Logs in from the main screen's menu. */
+    private static void logInFromMenu(MainActivityReform461 main, String username, String password) throws Exception {
+        menu(main, R.id.gender_group_tv_user);
+        assertTrue(logIn(StartApp.next(main, 0), username, password));
+    }
+
+    /** The user center of the old home (garsavio://main/, the route the app's "go home" paths take). */
+    private static Activity userCenter(MainActivityReform461 main) throws Exception {
+        ActivityRouter.o(main, "garsavio://main/");
+        Activity home = StartApp.next(main, 0);
+        home.findViewById(R.id.sex_relativelayout_user_center).performClick();
+        return StartApp.next(home, 0);
+    }
+
+    /** The six digits of the last SMS the server sent to phone. */
+    private String smsCode(String phone) throws InterruptedException {
+        assertTrue(StartApp.waitFor(() -> server.store.lastSmsTo(phone) != null, 10000));
+        Matcher digits = Pattern.compile("\\d{6}").matcher(server.store.lastSmsTo(phone));
+        assertTrue(digits.find());
+        return digits.group();
     }
 
     // ---- 1. log in ----
@@ -133,5 +175,164 @@ public class AccountJobsTest {
         assertTrue(toasted("验证失败，请稍后重试"));
         assertTrue(weibo.isFinishing());
         assertFalse(UserAccount.getUser(main).isLoggedIn());
+    }
+
+    // ---- 2. register ----
+
+    @Test
+    public void theSmsOneTapRegistersThePhoneAndLogsItIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        RegisterSelectionActivity select = registerSelection(main());
+
+        select.findViewById(R.id.register_selection_button_sms).performClick();
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals(select.getString(R.string.sms_register_receiver), sms.getDestinationAddress());
+        server.store.receiveSms("13600136000", sms.getText());
+        String ok = select.getString(R.string.register_selection_sms_ok);
+        assertTrue(StartApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ok.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 20000));
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        Activity login = StartApp.next(select, 0);
+        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+        assertTrue(UserAccount.getUser(login).isLoggedIn());
+        assertEquals("13600136000", UserAccount.getUser(login).getUsername());
+    }
+
+    @Test
+    public void theRegisterScreenRefusesAUserNameOrPasswordTheValidatorRefuses() throws Exception {
+        RegisterSelectionActivity select = registerSelection(main());
+        select.findViewById(R.id.register_selection_button_normal).performClick();
+        RegisterActivity40 register = (RegisterActivity40) StartApp.next(select, 0);
+        register.findViewById(R.id.register_checkbox_terms).performClick();
+
+        type(register, R.id.register_edittext_username, "2380013800");
+        type(register, R.id.register_edittext_password, "secret6");
+        register.findViewById(R.id.register_button_reg).performClick();
+        assertTrue(toasted(register.getString(R.string.register_username_err)));
+        type(register, R.id.register_edittext_username, "13800138001");
+        type(register, R.id.register_edittext_password, "se cret");
+        register.findViewById(R.id.register_button_reg).performClick();
+        assertTrue(toasted(register.getString(R.string.register_password_err)));
+        StartApp.waitFor(() -> false, 500);
+        assertEquals(null, server.store.user("13800138001"));
+    }
+
+    // ---- 3. passwords and phone ----
+
+    @Test
+    public void aFoundPasswordComesBySmsAndLogsIn() throws Exception {
+        server.store.addUser("13500135000", "forgot1");
+        MainActivityReform461 main = main();
+        menu(main, R.id.gender_group_tv_user);
+        Activity login = StartApp.next(main, 0);
+        login.findViewById(R.id.login_textview_findpass).performClick();
+        FindPasswordActivity find = (FindPasswordActivity) StartApp.next(login, 0);
+
+        type(find, R.id.findpass_edittext_phone, "13500135000");
+        find.findViewById(R.id.findpass_button_submit).performClick();
+        assertTrue(StartApp.waitFor(find::isFinishing, 10000));
+
+        assertFalse(logIn(login, "13500135000", "forgot1"));
+        assertTrue(logIn(login, "13500135000", smsCode("13500135000")));
+    }
+
+    @Test
+    public void aModifiedPasswordIsTheOneTheNextLoginUses() throws Exception {
+        server.store.addUser("13500135001", "oldpass1");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13500135001", "oldpass1");
+        menu(main, R.id.gender_group_tv_settings);
+        Activity settings = StartApp.next(main, 0);
+        settings.findViewById(R.id.settings_tv_password).performClick();
+        ModifyPasswordActivity modify = (ModifyPasswordActivity) StartApp.next(settings, 0);
+
+        type(modify, R.id.modifypassword_edittext_psw, "oldpass1");
+        type(modify, R.id.modifypassword_edittext_new_psw, "newpass2");
+        type(modify, R.id.modifypassword_edittext_confirm_psw, "newpass2");
+        modify.findViewById(R.id.modifypassword_button_save).performClick();
+        assertTrue(StartApp.waitFor(modify::isFinishing, 10000));
+
+        menu(main, R.id.gender_group_tv_logout);
+        press(AlertDialog.BUTTON_POSITIVE);
+        menu(main, R.id.gender_group_tv_user);
+        Activity login = StartApp.next(main, 0);
+        assertFalse(logIn(login, "13500135001", "oldpass1"));
+        assertTrue(logIn(login, "13500135001", "newpass2"));
+    }
+
+    @Test
+    public void aPhoneIsBoundWithTheCodeSentToIt() throws Exception {
+        server.store.addUser("13500135002", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13500135002", "secret6");
+        ActivityRouter.o(main, "garsavio://register/bindphone/");
+        Activity bind = StartApp.next(main, 0);
+
+        type(bind, R.id.bindphone_textedit_phone, "13400134000");
+        bind.findViewById(R.id.bindphone_button_submit).performClick();
+        assertTrue(StartApp.waitFor(() -> shadowOf(bind).peekNextStartedActivityForResult() != null, 10000));
+        Intent toActivate = shadowOf(bind).getNextStartedActivityForResult().intent;
+        ActivateActivity40 activate = (ActivateActivity40) org.robolectric.Robolectric
+                .buildActivity(ActivateActivity40.class, toActivate).setup().get();
+        type(activate, R.id.activate_textedit_code, smsCode("13400134000"));
+        activate.findViewById(R.id.activate_button_submit).performClick();
+        assertTrue(StartApp.waitFor(activate::isFinishing, 10000));
+
+        assertEquals("13400134000", server.store.boundPhones.get("13500135002"));
+        assertEquals("13400134000", UserAccount.getUser(main).getBindPhone());
+    }
+
+    // ---- 4. patient profiles ----
+
+    private static String[] names(PatientProfileInfoActivity40 list) {
+        ViewGroup cells = (ViewGroup) list.findViewById(R.id.patientprofile_linearlayout_content);
+        String[] names = new String[cells.getChildCount()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = ((TextView) cells.getChildAt(i).findViewById(R.id.patientprofile_textview_name)).getText().toString();
+        }
+        return names;
+    }
+
+    @Test
+    public void patientProfilesAreAddedEditedAndDeletedOnTheServer() throws Exception {
+        server.store.addUser("13500135003", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13500135003", "secret6");
+        Activity center = userCenter(main);
+        center.findViewById(R.id.user_center_text_view_personal_info).performClick();
+        PatientProfileInfoActivity40 list = (PatientProfileInfoActivity40) StartApp.next(center, 0);
+
+        list.findViewById(R.id.patientprofile_textview_add).performClick();
+        Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
+        PatientProfileEditActivity40 edit = (PatientProfileEditActivity40) org.robolectric.Robolectric
+                .buildActivity(PatientProfileEditActivity40.class, toEdit).setup().get();
+        type(edit, R.id.editpatientprofile_edittext_name, "张三");
+        edit.findViewById(R.id.editpatientprofile_button_save).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(StartApp.waitFor(edit::isFinishing, 10000));
+        shadowOf(list).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(StartApp.waitFor(() -> names(list).length == 1 && names(list)[0].equals("张三"), 10000));
+
+        ViewGroup cells = (ViewGroup) list.findViewById(R.id.patientprofile_linearlayout_content);
+        cells.getChildAt(0).performClick();
+        toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
+        edit = (PatientProfileEditActivity40) org.robolectric.Robolectric
+                .buildActivity(PatientProfileEditActivity40.class, toEdit).setup().get();
+        type(edit, R.id.editpatientprofile_edittext_name, "张三丰");
+        edit.findViewById(R.id.editpatientprofile_button_save).performClick();
+        PatientProfileEditActivity40 edited = edit;
+        assertTrue(StartApp.waitFor(edited::isFinishing, 10000));
+        shadowOf(list).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(StartApp.waitFor(() -> names(list).length == 1 && names(list)[0].equals("张三丰"), 10000));
+
+        cells.getChildAt(0).performLongClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(StartApp.waitFor(() -> names(list).length == 0, 10000));
+        PatientProfileInfoActivity40 reopened = (PatientProfileInfoActivity40) org.robolectric.Robolectric
+                .buildActivity(PatientProfileInfoActivity40.class).setup().get();
+        StartApp.waitFor(() -> false, 1000);
+        assertEquals(0, names(reopened).length);
     }
 }

@@ -356,4 +356,60 @@ public final class Store {
     public synchronized List<Topic> topics() {
         return new ArrayList<>(topics);
     }
+
+    // ---- account jobs (issue 13) ----
+
+    /** SMS that reached the register number, by the token they carry: the phone each came from. */
+    final Map<String, String> registerSms = new HashMap<>();
+    /** Users made by a one-tap SMS registration, by its token. */
+    final Map<String, User> smsRegistered = new HashMap<>();
+    /** The last SMS the server sent to each phone (a new password, a verify code). */
+    final Map<String, String> smsSent = new HashMap<>();
+    /** Pending phone bindings by user name, "phone:code"; bound phones by user name. */
+    final Map<String, String> bindCodes = new HashMap<>();
+    public final Map<String, String> boundPhones = new HashMap<>();
+    /** Invitation codes by user name; the code each invited device took, by device id. */
+    final Map<String, String> inviteCodes = new HashMap<>();
+    public final Map<String, String> invitedDevices = new HashMap<>();
+    /** Feedback threads by device id. */
+    final Map<String, List<Batch>> feedback = new HashMap<>();
+    /** The recommended apps (title, text, info, url, image); tests add to it. */
+    public final List<Map<String, Object>> recommendedApps = new ArrayList<>();
+
+    /** The carrier delivers an SMS from a phone to the register number. */
+    public synchronized void receiveSms(String fromPhone, String text) {
+        if (text.startsWith("reg://")) registerSms.put(text.substring(6), fromPhone);
+    }
+
+    /** The user a register SMS with this token made (made now, once), or null. */
+    synchronized User smsRegister(String token) {
+        String phone = registerSms.get(token);
+        if (phone == null || smsRegistered.containsKey(token)) return smsRegistered.get(token);
+        if (users.containsKey(phone)) return null;
+        User u = addUser(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        smsRegistered.put(token, u);
+        return u;
+    }
+
+    /** True when the register SMS with this token came from a phone registered before. */
+    synchronized boolean smsRegisterDuplicated(String token) {
+        return registerSms.containsKey(token) && !smsRegistered.containsKey(token);
+    }
+
+    synchronized void sendSms(String phone, String text) {
+        smsSent.put(phone, text);
+    }
+
+    /** The last SMS the server sent to this phone, or null. */
+    public synchronized String lastSmsTo(String phone) {
+        return smsSent.get(phone);
+    }
+
+    synchronized String inviteCode(User u) {
+        return inviteCodes.computeIfAbsent(u.username, n -> "Y" + (100000 + u.id));
+    }
+
+    public synchronized List<Batch> feedbackOf(String deviceId) {
+        return feedback.computeIfAbsent(deviceId, d -> new ArrayList<>());
+    }
 }

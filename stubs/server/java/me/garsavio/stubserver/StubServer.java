@@ -152,6 +152,17 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // account jobs: SMS register, passwords, phone binding, invitations, feedback, recommended apps (issue 13)
+        on("GET", "/api/v4/register/quick/(\\w+)/", this::quickRegister);
+        on("POST", "/api/accounts/forget/", this::forgetPassword);
+        on("POST", "/api/v4/modify_password/", this::modifyPassword);
+        on("POST", "/api/vip/bind_phone/", this::bindPhone);
+        on("POST", "/api/vip/confirm_verify_code/", this::confirmVerifyCode);
+        on("GET", "/api/clinic/invitation/", this::invitation);
+        on("GET", "/api/accounts/invitation/(\\w+)/", this::acceptInvitation);
+        on("POST", "/api/v4/feedback/content/user_create/", this::submitFeedback);
+        on("GET", "/api/v4/feedback/detail/", this::feedbackDetail);
+        on("GET", "/api/recommend_apps/android", c -> c.send(200, store.recommendedApps));
     }
 
     private void dispatch(HttpExchange x) {
@@ -696,5 +707,105 @@ public final class StubServer {
         Store.Order o = store.order(c.group(1));
         if (o == null || o.owner != c.user) c.error(404, "订单不存在");
         else c.send(200, obj("is_paid", o.paid));
+    }
+
+    // ---- account jobs (issue 13) ----
+
+    /**
+     * A one-tap SMS registration: once the SMS "reg://<token>" from a phone has reached the
+     * register number (Store.receiveSms), the phone becomes a user with a new password, which this
+     * answers; a phone registered before answers first_reg false; no SMS yet: no user name.
+     */
+    private void quickRegister(Call c) throws IOException {
+        Store.User u = store.smsRegister(c.group(1));
+        if (u == null) c.send(200, obj("first_reg", !store.smsRegisterDuplicated(c.group(1))));
+        else c.send(200, obj("first_reg", true, "username", u.username, "password", u.password));
+    }
+
+    /** A new password for the phone, sent to it by SMS (Store.lastSmsTo). */
+    private void forgetPassword(Call c) throws IOException {
+        Store.User u = store.user(c.arg("username"));
+        if (u == null) {
+            c.error(400, "该号码尚未注册");
+            return;
+        }
+        u.password = String.format("%06d", random.nextInt(1000000));
+        store.sendSms(u.username, "您的新密码是" + u.password);
+        c.send(200, obj("success", true));
+    }
+
+    private void modifyPassword(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        if (!c.user.password.equals(c.arg("origin"))) {
+            c.send(200, obj("success", false, "msg", "原密码错误"));
+            return;
+        }
+        c.user.password = c.arg("new");
+        c.send(200, obj("success", true, "msg", ""));
+    }
+
+    /** A verify code for binding the phone, sent to it by SMS. */
+    private void bindPhone(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        if (!c.arg("phone").matches("1\\d{10}")) {
+            c.error(400, "手机号格式不正确");
+            return;
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        store.bindCodes.put(c.user.username, c.arg("phone") + ":" + code);
+        store.sendSms(c.arg("phone"), "您的验证码是" + code);
+        c.send(200, obj("success", true, "msg", ""));
+    }
+
+    private void confirmVerifyCode(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        if (!(c.arg("phone") + ":" + c.arg("verify_code")).equals(store.bindCodes.get(c.user.username))) {
+            c.error(400, "验证码错误");
+            return;
+        }
+        store.bindCodes.remove(c.user.username);
+        store.boundPhones.put(c.user.username, c.arg("phone"));
+        c.send(200, obj("success", true));
+    }
+
+    private void invitation(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        String code = store.inviteCode(c.user);
+        long invited = store.invitedDevices.values().stream().filter(code::equals).count();
+        c.send(200, obj("inquiry_num", 0, "problem_num", store.problemsOf(c.user.username).size(),
+                "invite_code", code, "invite_num", invited));
+    }
+
+    /** A device takes an invitation code, once. */
+    private void acceptInvitation(Call c) throws IOException {
+        if (!store.inviteCodes.containsValue(c.group(1))) {
+            c.error(404, "邀请码不存在");
+        } else if (store.invitedDevices.putIfAbsent(c.arg("deviceId"), c.group(1)) != null) {
+            c.error(400, "该设备已接受过邀请");
+        } else {
+            c.send(200, obj("success", true));
+        }
+    }
+
+    /** A feedback message joins its device's thread (the app posts the device id as divice_id). */
+    private void submitFeedback(Call c) throws IOException {
+        String content = content(c);
+        if (content == null) return;
+        List<Store.Batch> thread = store.feedbackOf(c.arg("divice_id"));
+        thread.add(new Store.Batch(store.newId(), "p", System.currentTimeMillis(), content));
+        c.send(200, obj("success", true));
+    }
+
+    /** The device's feedback thread in the form of a problem detail, URL-encoded twice. */
+    private void feedbackDetail(Call c) throws IOException {
+        List<Object> batches = new ArrayList<>();
+        for (Store.Batch b : store.feedbackOf(c.arg("device_id"))) {
+            batches.add(obj("id", String.valueOf(b.id), "type", b.type, "created_time_ms", b.createdMs,
+                    "fast_answer_info", "", "content", b.content));
+        }
+        String body = Json.write(obj("problem_id", "-1", "title", "", "status", 4, "clinic_no", -1, "is_mine", true,
+                "doctor", obj(), "share_link", "", "exceed_limit_string", "", "interactive_count", 0,
+                "interactive_string", "", "has_patient_meta", false, "content", batches));
+        c.sendBytes(200, "text/plain; charset=utf-8", encodeTwice(body).getBytes(UTF_8));
     }
 }
