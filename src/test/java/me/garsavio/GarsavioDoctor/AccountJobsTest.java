@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +24,12 @@ import me.garsavio.Common.Activities.Account.ModifyPasswordActivity;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.Account.RegisterSelectionActivity;
 import me.garsavio.Common.Activities.Account.ThirdPartyLoginActivity;
+import me.garsavio.Common.Activities.Account.InputInviteCodeActivity;
+import me.garsavio.Common.Activities.UserCenter.CheckPinActivity;
 import me.garsavio.Common.Activities.UserCenter.InviteActivity;
+import me.garsavio.Common.Activities.UserCenter.PinCodeActivity;
+import me.garsavio.Common.DataManager.PinCodeManager;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivity40;
 import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileInfoActivity40;
 import me.garsavio.Common.user.UserAccount;
@@ -38,6 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,6 +64,7 @@ public class AccountJobsTest {
 
     @After
     public void stopServer() throws Exception {
+        PinCodeManager.setPinCode(RuntimeEnvironment.getApplication(), null);
         server.stop();
         StartApp.forgetAccount();
     }
@@ -274,7 +282,7 @@ public class AccountJobsTest {
         bind.findViewById(R.id.bindphone_button_submit).performClick();
         assertTrue(StartApp.waitFor(() -> shadowOf(bind).peekNextStartedActivityForResult() != null, 10000));
         Intent toActivate = shadowOf(bind).getNextStartedActivityForResult().intent;
-        ActivateActivity40 activate = (ActivateActivity40) org.robolectric.Robolectric
+        ActivateActivity40 activate = (ActivateActivity40) Robolectric
                 .buildActivity(ActivateActivity40.class, toActivate).setup().get();
         type(activate, R.id.activate_textedit_code, smsCode("13400134000"));
         activate.findViewById(R.id.activate_button_submit).performClick();
@@ -306,7 +314,7 @@ public class AccountJobsTest {
 
         list.findViewById(R.id.patientprofile_textview_add).performClick();
         Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
-        PatientProfileEditActivity40 edit = (PatientProfileEditActivity40) org.robolectric.Robolectric
+        PatientProfileEditActivity40 edit = (PatientProfileEditActivity40) Robolectric
                 .buildActivity(PatientProfileEditActivity40.class, toEdit).setup().get();
         type(edit, R.id.editpatientprofile_edittext_name, "张三");
         edit.findViewById(R.id.editpatientprofile_button_save).performClick();
@@ -318,7 +326,7 @@ public class AccountJobsTest {
         ViewGroup cells = (ViewGroup) list.findViewById(R.id.patientprofile_linearlayout_content);
         cells.getChildAt(0).performClick();
         toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
-        edit = (PatientProfileEditActivity40) org.robolectric.Robolectric
+        edit = (PatientProfileEditActivity40) Robolectric
                 .buildActivity(PatientProfileEditActivity40.class, toEdit).setup().get();
         type(edit, R.id.editpatientprofile_edittext_name, "张三丰");
         edit.findViewById(R.id.editpatientprofile_button_save).performClick();
@@ -330,9 +338,128 @@ public class AccountJobsTest {
         cells.getChildAt(0).performLongClick();
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(StartApp.waitFor(() -> names(list).length == 0, 10000));
-        PatientProfileInfoActivity40 reopened = (PatientProfileInfoActivity40) org.robolectric.Robolectric
+        PatientProfileInfoActivity40 reopened = (PatientProfileInfoActivity40) Robolectric
                 .buildActivity(PatientProfileInfoActivity40.class).setup().get();
         StartApp.waitFor(() -> false, 1000);
         assertEquals(0, names(reopened).length);
+    }
+
+    // ---- 5. settings ----
+
+    private static boolean checked(Activity activity, int id) {
+        return ((CheckedTextView) activity.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void settingsSwitchPushesOffOnTheServerAndCheckForUpdates() throws Exception {
+        Store.User user = server.store.addUser("13300133000", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13300133000", "secret6");
+        menu(main, R.id.gender_group_tv_settings);
+        Activity settings = StartApp.next(main, 0);
+
+        assertTrue(checked(settings, R.id.settings_checked_text_view_tip_push));
+        settings.findViewById(R.id.settings_checked_text_view_tip_push).performClick();
+        assertTrue(StartApp.waitFor(() -> !checked(settings, R.id.settings_checked_text_view_tip_push), 10000));
+        assertFalse(user.forumReplyPush);
+
+        assertTrue(checked(settings, R.id.settings_checked_text_view_doctor_push));
+        settings.findViewById(R.id.settings_checked_text_view_doctor_push).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(StartApp.waitFor(() -> !checked(settings, R.id.settings_checked_text_view_doctor_push), 10000));
+
+        settings.findViewById(R.id.settings_tv_upgrade).performClick();
+        assertTrue(toasted("当前已是最新版本"));
+    }
+
+    private static void typePin(Activity activity, String pin) {
+        int[] ids = {R.id.pincode_input_1, R.id.pincode_input_2, R.id.pincode_input_3, R.id.pincode_input_4};
+        for (int i = 0; i < 4; i++) {
+            type(activity, ids[i], pin.substring(i, i + 1));
+        }
+    }
+
+    /**
+     * The app starts again (a new process asks for the PIN at once: PinCodeManager's starting
+     * state) and shows its main screen, which asks for the PIN.
+     */
+    private static CheckPinActivity relaunchAskingForThePin() throws Exception {
+        PinCodeManager.enableForceCheckPin();
+        return (CheckPinActivity) StartApp.next(main(), 0);
+    }
+
+    @Test
+    public void aPinSetInTheUserCenterIsAskedForOnReturnAndAWrongOneIsRefused() throws Exception {
+        server.store.addUser("13300133001", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13300133001", "secret6");
+        Activity center = userCenter(main);
+        center.findViewById(R.id.user_center_text_view_password).performClick();
+        PinCodeActivity set = (PinCodeActivity) StartApp.next(center, 0);
+        StartApp.waitFor(() -> false, 300);
+        typePin(set, "1357");
+        typePin(set, "1357");
+        assertTrue(set.isFinishing());
+        assertTrue(toasted("创建密码成功"));
+
+        CheckPinActivity check = relaunchAskingForThePin();
+        typePin(check, "2468");
+        assertFalse(check.isFinishing());
+        assertEquals(check.getString(R.string.pin_code_err),
+                ((TextView) check.findViewById(R.id.pincode_tips)).getText().toString());
+        typePin(check, "1357");
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void aForgottenPinIsClearedByLoggingInAgain() throws Exception {
+        server.store.addUser("13300133002", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13300133002", "secret6");
+        PinCodeManager.setPinCode(main, "1357");
+        CheckPinActivity check = relaunchAskingForThePin();
+
+        check.findViewById(R.id.forget_pin).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        Intent toLogin = shadowOf(check).getNextStartedActivityForResult().intent;
+        Activity login = Robolectric.buildActivity(GarsavioLoginActivity.class, toLogin).setup().get();
+        assertTrue(logIn(login, "13300133002", "secret6"));
+        shadowOf(check).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        assertTrue(check.isFinishing());
+        assertFalse(PinCodeManager.isPinCodeEnabled(check));
+    }
+
+    @Test
+    public void theCommentNicknameIsChangedOnTheServer() throws Exception {
+        Store.User user = server.store.addUser("13300133003", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13300133003", "secret6");
+        ActivityRouter.o(main, "garsavio://user_center/mod_nickname");
+        Activity nickname = StartApp.next(main, 0);
+
+        type(nickname, R.id.modnick_edittext_nick, "小明");
+        nickname.findViewById(R.id.modnick_button_save).performClick();
+        assertTrue(StartApp.waitFor(nickname::isFinishing, 10000));
+        assertEquals("小明", user.nick);
+    }
+
+    @Test
+    public void anInviteShowsTheUsersCodeAndAnotherDeviceTakesIt() throws Exception {
+        server.store.addUser("13300133004", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13300133004", "secret6");
+        ActivityRouter.o(main, "garsavio://usercenter/invite/");
+        Activity invite = StartApp.next(main, 0);
+        TextView code = (TextView) invite.findViewById(R.id.invite_code);
+        assertTrue(StartApp.waitFor(() -> code.getText().toString().startsWith("Y"), 10000));
+
+        ActivityLauncher.o(main, InputInviteCodeActivity.class);
+        Activity input = StartApp.next(main, 0);
+        type(input, R.id.invite_code, code.getText().toString());
+        input.findViewById(R.id.submit).performClick();
+        assertTrue(StartApp.waitFor(input::isFinishing, 10000));
+        assertTrue(server.store.invitedDevices.containsValue(code.getText().toString()));
     }
 }
