@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,7 +32,11 @@ import me.garsavio.Common.Activities.Account.InputInviteCodeActivity;
 import me.garsavio.Common.Activities.UserCenter.CheckPinActivity;
 import me.garsavio.Common.Activities.UserCenter.InviteActivity;
 import me.garsavio.Common.Activities.UserCenter.PinCodeActivity;
+import me.garsavio.Common.Activities.About.FeedbackActivity;
+import me.garsavio.Common.Activities.About.SatisfactionActivity;
+import me.garsavio.Common.Activities.About.SoftwaresActivity;
 import me.garsavio.Common.DataManager.PinCodeManager;
+import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivity40;
 import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileInfoActivity40;
@@ -461,5 +469,89 @@ public class AccountJobsTest {
         input.findViewById(R.id.submit).performClick();
         assertTrue(StartApp.waitFor(input::isFinishing, 10000));
         assertTrue(server.store.invitedDevices.containsValue(code.getText().toString()));
+    }
+
+    // ---- 6. about pages and feedback ----
+
+    private static String loadedUrl(Activity page, int webView) {
+        return shadowOf((WebView) page.findViewById(webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theAboutPagesLoadTheirPages() throws Exception {
+        MainActivityReform461 main = main();
+        String host = "http://localhost:" + StubServer.DEFAULT_PORT;
+
+        ActivityRouter.o(main, "garsavio://usercenter/common_problems/");
+        assertEquals(host + "/static/faq.html", loadedUrl(StartApp.next(main, 0), R.id.webview));
+        ActivityRouter.o(main, "garsavio://usercenter/about_us/");
+        assertTrue(loadedUrl(StartApp.next(main, 0), R.id.web_view).contains("/aboutus"));
+        for (String terms : new String[] {"garsavio://usercenter/declare/", "garsavio://clinic/terms/"}) {
+            ActivityRouter.o(main, terms);
+            assertEquals("file:///android_asset/clinic_law.html", loadedUrl(StartApp.next(main, 0), R.id.web_view));
+        }
+        try (InputStream page = main.getAssets().open("clinic_law.html")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains(main.getString(R.string.declaration)));
+        }
+    }
+
+    @Test
+    public void theRecommendedAppsListTheServersAppsAndOpenOne() throws Exception {
+        server.store.recommendedApps.add(Map.of("title", "健康计步", "text", "每天走一万步", "info", "免费",
+                "url", "http://apps.example/pedometer", "image", ""));
+        MainActivityReform461 main = main();
+        ActivityRouter.o(main, "garsavio://main/");
+        Activity home = StartApp.next(main, 0);
+        home.findViewById(R.id.sex_button_recommend).performClick();
+        SoftwaresActivity apps = (SoftwaresActivity) StartApp.next(home, 0);
+
+        assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(apps.getWindow().getDecorView()).contains("健康计步"), 10000));
+        ListView list = findList(apps.getWindow().getDecorView());
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        assertEquals("http://apps.example/pedometer", shadowOf(apps).getNextStartedActivity().getDataString());
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aScoredSuggestionOpensTheFeedbackThreadWhereAMessageReachesTheServer() throws Exception {
+        MainActivityReform461 main = main();
+        String device = DeviceInfo.getInstance(main).getDeviceId();
+        menu(main, R.id.gender_group_tv_feedback);
+        Activity suggestion = StartApp.next(main, 0);
+        suggestion.findViewById(R.id.suggestion_layout_satisfaction).performClick();
+        Intent toScore = shadowOf(suggestion).getNextStartedActivityForResult().intent;
+        SatisfactionActivity score = Robolectric.buildActivity(SatisfactionActivity.class, toScore).setup().get();
+        score.findViewById(R.id.satisfaction_layout_8).performClick();
+        shadowOf(suggestion).receiveResult(toScore, shadowOf(score).getResultCode(), shadowOf(score).getResultIntent());
+        type(suggestion, R.id.suggestion_edittext_content, "希望增加夜间模式");
+        suggestion.findViewById(R.id.suggestion_button_submit).performClick();
+
+        assertTrue(StartApp.waitFor(suggestion::isFinishing, 10000));
+        assertEquals(1, server.store.feedbackOf(device).size());
+        FeedbackActivity thread = (FeedbackActivity) StartApp.next(suggestion, 0);
+        assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(thread.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.contains("希望增加夜间模式")), 10000));
+
+        type(thread, R.id.myproblem_edittext_content, "还有字体调大");
+        thread.findViewById(R.id.myproblem_button_send).performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.feedbackOf(device).size() == 2, 10000));
+        // scored once: the menu's feedback entry now opens the thread at once
+        menu(main, R.id.gender_group_tv_feedback);
+        Activity again = StartApp.next(main, 0);
+        assertTrue(again.isFinishing());
+        FeedbackActivity reopened = (FeedbackActivity) StartApp.next(again, 0);
+        assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(reopened.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.contains("还有字体调大")), 10000));
     }
 }

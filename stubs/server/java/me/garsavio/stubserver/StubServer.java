@@ -163,6 +163,8 @@ public final class StubServer {
         on("POST", "/api/v4/feedback/content/user_create/", this::submitFeedback);
         on("GET", "/api/v4/feedback/detail/", this::feedbackDetail);
         on("GET", "/api/recommend_apps/android", c -> c.send(200, store.recommendedApps));
+        on("GET", "/static/faq.html", c -> c.sendBytes(200, "text/html; charset=utf-8",
+                "<html><body><h3>常见问题</h3><p>提问免费吗？每天可免费提问，医生会尽快回复。</p></body></html>".getBytes(UTF_8)));
     }
 
     private void dispatch(HttpExchange x) {

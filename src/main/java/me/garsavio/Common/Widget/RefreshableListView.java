@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -166,5 +168,17 @@ public class RefreshableListView extends ListView {
             }
         }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * The item at this index of the adapter set on the list, the rows below the refresh header:
+     * the list's item listeners pass the clicked row less the header (position - 1, or position -
+     * getHeaderViewsCount()). Null outside the adapter.
+     */
+    @Override
+    public Object getItemAtPosition(int position) {
+        ListAdapter adapter = getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter() : getAdapter();
+        return adapter == null || position < 0 || position >= adapter.getCount() ? null : adapter.getItem(position);
     }
 }
