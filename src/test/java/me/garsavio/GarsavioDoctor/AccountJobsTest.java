@@ -35,6 +35,8 @@ import me.garsavio.Common.Activities.UserCenter.PinCodeActivity;
 import me.garsavio.Common.Activities.About.FeedbackActivity;
 import me.garsavio.Common.Activities.About.SatisfactionActivity;
 import me.garsavio.Common.Activities.About.SoftwaresActivity;
+import me.garsavio.Common.Activities.UserCenter.TelecomPromotionActivity;
+import me.garsavio.Common.Data40.HomeMessage;
 import me.garsavio.Common.DataManager.PinCodeManager;
 import me.garsavio.Common.Utility.DeviceInfo;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -469,6 +471,20 @@ public class AccountJobsTest {
         input.findViewById(R.id.submit).performClick();
         assertTrue(StartApp.waitFor(input::isFinishing, 10000));
         assertTrue(server.store.invitedDevices.containsValue(code.getText().toString()));
+    }
+
+    @Test
+    public void theTelecomPromotionMessageOpensItsPageOnceSeen() throws Exception {
+        MainActivityReform461 main = main();
+        HomeMessage promo = (HomeMessage) new HomeMessage().fromJSONString("{\"type\": \"TELECOM_PROMOTION\", "
+                + "\"content\": {\"id\": \"7\", \"msg\": \"电信用户专享\", \"url\": \"/webapp/telecom/\"}}");
+        assertTrue(promo.isValid(main));
+
+        TelecomPromotionActivity page = Robolectric.buildActivity(TelecomPromotionActivity.class,
+                promo.getIntent(main)).setup().get();
+        assertEquals("http://localhost:" + StubServer.DEFAULT_PORT + "/webapp/telecom/",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertFalse(promo.isValid(main));
     }
 
     // ---- 6. about pages and feedback ----
