@@ -219,6 +219,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theSmsOneTapOfAPhoneRegisteredBeforeOffersTheLogin() throws Exception {
+        server.store.addUser("13600136001", "secret6");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        RegisterSelectionActivity select = registerSelection(main());
+
+        select.findViewById(R.id.register_selection_button_sms).performClick();
+        server.store.receiveSms("13600136001", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        String duplicated = select.getString(R.string.register_selection_sms_duplicated);
+        assertTrue(StartApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && duplicated.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 20000));
+        press(AlertDialog.BUTTON_NEGATIVE);
+
+        assertEquals(GarsavioLoginActivity.class.getName(),
+                shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserAccount.getUser(select).isLoggedIn());
+    }
+
+    @Test
     public void theRegisterScreenRefusesAUserNameOrPasswordTheValidatorRefuses() throws Exception {
         RegisterSelectionActivity select = registerSelection(main());
         select.findViewById(R.id.register_selection_button_normal).performClick();
@@ -281,6 +300,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aWrongCurrentPasswordNeverReachesTheServer() throws Exception {
+        server.store.addUser("13500135004", "oldpass1");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13500135004", "oldpass1");
+        ActivityRouter.o(main, "garsavio://usercenter/modify_psw/");
+        ModifyPasswordActivity modify = (ModifyPasswordActivity) StartApp.next(main, 0);
+
+        type(modify, R.id.modifypassword_edittext_psw, "notmine1");
+        type(modify, R.id.modifypassword_edittext_new_psw, "newpass2");
+        type(modify, R.id.modifypassword_edittext_confirm_psw, "newpass2");
+        modify.findViewById(R.id.modifypassword_button_save).performClick();
+        StartApp.waitFor(() -> false, 1000);
+
+        assertFalse(modify.isFinishing());
+        menu(main, R.id.gender_group_tv_logout);
+        press(AlertDialog.BUTTON_POSITIVE);
+        menu(main, R.id.gender_group_tv_user);
+        assertTrue(logIn(StartApp.next(main, 0), "13500135004", "oldpass1"));
+    }
+
+    @Test
     public void aPhoneIsBoundWithTheCodeSentToIt() throws Exception {
         server.store.addUser("13500135002", "secret6");
         MainActivityReform461 main = main();
@@ -294,7 +334,12 @@ public class AccountJobsTest {
         Intent toActivate = shadowOf(bind).getNextStartedActivityForResult().intent;
         ActivateActivity40 activate = (ActivateActivity40) Robolectric
                 .buildActivity(ActivateActivity40.class, toActivate).setup().get();
-        type(activate, R.id.activate_textedit_code, smsCode("13400134000"));
+        String code = smsCode("13400134000");
+        type(activate, R.id.activate_textedit_code, "000000".equals(code) ? "111111" : "000000");
+        activate.findViewById(R.id.activate_button_submit).performClick();
+        assertTrue(toasted("验证码错误"));
+        assertFalse(activate.isFinishing());
+        type(activate, R.id.activate_textedit_code, code);
         activate.findViewById(R.id.activate_button_submit).performClick();
         assertTrue(StartApp.waitFor(activate::isFinishing, 10000));
 
