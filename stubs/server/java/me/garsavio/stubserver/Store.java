@@ -356,4 +356,102 @@ public final class Store {
     public synchronized List<Topic> topics() {
         return new ArrayList<>(topics);
     }
+
+    // ---- asking a doctor: queue, delete, phone orders, rating (issue 14) ----
+
+    /** A phone consultation order: status 1 unpaid, 2 declined, 3 unconfirmed, 4 scheduled, 5 finished. */
+    public static final class PhoneOrder {
+        public final String id;
+        public final User owner, doctor;
+        public final Problem problem;
+        public final int cost;
+        public final String time;
+        public int status;
+        public boolean viewed;
+
+        PhoneOrder(String id, User owner, User doctor, Problem problem, int cost, int status, String time) {
+            this.id = id;
+            this.owner = owner;
+            this.doctor = doctor;
+            this.problem = problem;
+            this.cost = cost;
+            this.status = status;
+            this.time = time;
+        }
+    }
+
+    /** A rating of a problem's answer. */
+    public static final class Assessment {
+        public final int star;
+        public final String remark;
+        public final boolean blacklist;
+
+        Assessment(int star, String remark, boolean blacklist) {
+            this.star = star;
+            this.remark = remark;
+            this.blacklist = blacklist;
+        }
+    }
+
+    final List<PhoneOrder> phoneOrders = new ArrayList<>();
+    final Map<Problem, Assessment> assessments = new HashMap<>();
+    /** Owners of a problem accelerated for free, by the day of the acceleration. */
+    final Map<User, String> freeAccelerated = new HashMap<>();
+
+    /** Queued problems created before p. */
+    synchronized int queuedBefore(Problem p) {
+        int n = 0;
+        for (Problem q : problems.values()) {
+            if (q.status == 9 && q.createdMs < p.createdMs) n++;
+        }
+        return n;
+    }
+
+    synchronized int doctorCount() {
+        int n = 0;
+        for (User u : users.values()) {
+            if (u.doctor) n++;
+        }
+        return n;
+    }
+
+    /** One free acceleration a day per user. */
+    synchronized boolean mayAccelerateFree(User owner) {
+        return !now("yyyy-MM-dd").equals(freeAccelerated.get(owner));
+    }
+
+    synchronized void accelerate(Problem p) {
+        freeAccelerated.put(p.owner, now("yyyy-MM-dd"));
+        p.status = 1;
+    }
+
+    public synchronized void deleteProblem(Problem p) {
+        problems.remove(p.id);
+        assessments.remove(p);
+    }
+
+    /** A phone order of owner with doctor about problem (may be null). */
+    public synchronized PhoneOrder addPhoneOrder(User owner, User doctor, Problem problem, int cost, int status) {
+        PhoneOrder o = new PhoneOrder(String.valueOf(nextId++), owner, doctor, problem, cost, status, now("yyyy-MM-dd HH:mm"));
+        phoneOrders.add(0, o);
+        return o;
+    }
+
+    synchronized List<PhoneOrder> phoneOrdersOf(User owner) {
+        List<PhoneOrder> list = new ArrayList<>();
+        for (PhoneOrder o : phoneOrders) {
+            if (o.owner == owner) list.add(o);
+        }
+        return list;
+    }
+
+    /** The owner's rating closes the problem (status 3, assessed). */
+    synchronized void assess(Problem p, int star, String remark, boolean blacklist) {
+        assessments.put(p, new Assessment(star, remark, blacklist));
+        p.status = 3;
+    }
+
+    public synchronized Assessment assessment(Problem p) {
+        return assessments.get(p);
+    }
 }

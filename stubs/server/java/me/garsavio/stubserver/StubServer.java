@@ -152,6 +152,13 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // asking a doctor: queue, delete, phone orders, rating (issue 14)
+        on("GET", "/api/v5/limit_ask/infos/", this::limitInfo);
+        on("GET", "/api/v4/queued_problem/(\\d+)", this::queuedProblem);
+        on("GET", "/api/v4/queued_problem/(\\d+)/accelerate", this::accelerate);
+        on("POST", "/api/problem/(\\d+)/deletion/", this::deleteProblem);
+        on("GET", "/api/clinic/user_order/", this::phoneOrders);
+        on("POST", "/api/problem/(\\d+)/assess/", this::assess);
     }
 
     private void dispatch(HttpExchange x) {
@@ -696,5 +703,86 @@ public final class StubServer {
         Store.Order o = store.order(c.group(1));
         if (o == null || o.owner != c.user) c.error(404, "订单不存在");
         else c.send(200, obj("is_paid", o.paid));
+    }
+
+    // ---- asking a doctor: queue, delete, phone orders, rating (issue 14) ----
+
+    /** The free-question limit of the day, as the queue screen heads it. */
+    private void limitInfo(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        int left = Math.max(0, store.dailyFreeProblems - store.createdToday(c.user));
+        c.send(200, obj("header", left > 0 ? "今天还可以免费提问" + left + "次" : "今天的免费提问次数已用完",
+                "subheader", "每天可免费提问" + store.dailyFreeProblems + "次，超出的问题将排队等候"));
+    }
+
+    /** A queued problem of the user: its place among all queued problems, prices, free acceleration. */
+    private void queuedProblem(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = problem(c);
+        if (p == null) return;
+        if (p.owner != c.user || p.status != 9) {
+            c.error(404, "该问题不在排队中");
+            return;
+        }
+        int ahead = store.queuedBefore(p);
+        c.send(200, obj("queued_problem_id", String.valueOf(p.id), "status", "l", "waiting_num", ahead,
+                "doctor_num", store.doctorCount(), "waiting_time", String.format("%d:%02d:00", ahead / 6, ahead % 6 * 10),
+                "accelerate_price", store.problemPrice, "vip_price", store.problemPrice * 3,
+                "can_free_accelerate", store.mayAccelerateFree(c.user), "accelerate_num", 0,
+                "is_current", ahead == 0 ? 1 : 0, "last_day", 0, "limit_day", 1, "next_available_date", ""));
+    }
+
+    /** The day's one free acceleration: the queued problem becomes a new one. */
+    private void accelerate(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = problem(c);
+        if (p == null) return;
+        if (p.owner != c.user || p.status != 9 || !store.mayAccelerateFree(c.user)) {
+            c.error(403, "不能免费加速");
+            return;
+        }
+        store.accelerate(p);
+        c.send(200, obj("problem_id", String.valueOf(p.id)));
+    }
+
+    private void deleteProblem(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = problem(c);
+        if (p == null) return;
+        if (p.owner != c.user) {
+            c.error(403, "只能删除自己的问题");
+            return;
+        }
+        store.deleteProblem(p);
+        c.send(200, obj("success", true));
+    }
+
+    private void phoneOrders(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> list = new ArrayList<>();
+        for (Store.PhoneOrder o : store.phoneOrdersOf(c.user)) {
+            Store.User d = o.doctor;
+            list.add(obj("order_id", o.id, "problem_id", o.problem == null ? "" : String.valueOf(o.problem.id),
+                    "problem_title", o.problem == null ? "" : o.problem.title,
+                    "doctor", obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "image", d.image),
+                    "cost", o.cost, "status", o.status, "time", o.time, "is_viewed", o.viewed));
+        }
+        c.send(200, list);
+    }
+
+    /** The owner rates the doctor's answer (star 1-5, remark); the problem is closed and comes back as a summary. */
+    private void assess(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = problem(c);
+        if (p == null) return;
+        int star = c.intArg("star", 0);
+        if (p.owner != c.user || p.doctor == null) {
+            c.error(403, "不能评价该问题");
+        } else if (star < 1 || star > 5) {
+            c.error(400, "请选择评分");
+        } else {
+            store.assess(p, star, "null".equals(c.arg("remark")) ? "" : c.arg("remark"), c.arg("blacklist").equals("1"));
+            c.send(200, summary(p));
+        }
     }
 }

@@ -2,7 +2,12 @@ package me.garsavio.Common.Network.WebOperations;
 
 import android.content.Context;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import me.garsavio.Common.Network.HostManager;
 import me.garsavio.Common.Network.WebOperation;
+import me.garsavio.G7Annotation.Network.Http.HttpRequest.PersistentCookieStore;
 
 /**
  * Creates an account. The password is sent twice, once as each confirmation field.
@@ -44,7 +49,12 @@ public final class RegisterAccountOperation extends PostOperation {
 
     @Override
     protected final OperationResult parseResponseString(Context context, String responseString) {
-        // The response body is not read, so this always returns null.
+        // The registration's session cookie is copied to the online host, as LoginOperation does, so
+        // the requests after it are logged in. The response body is not read: this returns null.
+        try {
+            PersistentCookieStore.syncFromURIs(new URI(getUrl()), new URI(HostManager.getInstance(context).onlineHost()));
+        } catch (URISyntaxException e) {
+        }
         return null;
     }
 }
