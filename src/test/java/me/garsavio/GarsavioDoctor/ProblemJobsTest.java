@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,11 +24,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import me.garsavio.Common.Activities.Account.ActivateActivity40;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.Activities.AskDoctor.MineProblemDetailActivity361;
+import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
+import me.garsavio.Common.Debug.DebugMineProblemDetailActivity;
+import me.garsavio.Common.favor.FavorProblemManager;
 import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
@@ -205,7 +212,8 @@ public class ProblemJobsTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+        String shown = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : "";
+        if (text.startsWith(", ") ? shown.endsWith(text) : shown.equals(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -288,5 +296,87 @@ public class ProblemJobsTest {
         assertEquals(2, server.store.assessment(problem).star);
         assertTrue(server.store.assessment(problem).blacklist);
         assertEquals(3, problem.status);
+    }
+
+    /** Clicks the list row that shows text. */
+    private static void clickRow(Activity activity, String text) throws InterruptedException {
+        assertTrue(StartApp.waitFor(() -> find(activity.getWindow().getDecorView(), text) != null, 10000));
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        ListView list = (ListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private static String lastText(Store.Problem problem) {
+        Matcher text = Pattern.compile("\"text\":\"([^\"]*)\"").matcher(problem.batches.get(problem.batches.size() - 1).content);
+        assertTrue(text.find());
+        return text.group(1);
+    }
+
+    @Test
+    public void aDoctorTakesTheProblemAndRepliesThroughTheDebugScreenAndThePatientSeesIt() throws Exception {
+        MainActivityReform461 main = mainAs("13900139006");
+        Store.Problem problem = server.store.createProblem(server.store.user("13900139006"), "", 1, "n", Store.textContent(QUESTION));
+        Activity history = history(main);
+        clickRow(history, QUESTION);
+        Activity detail = StartApp.next(history, 0);
+        assertTrue(shows(detail, QUESTION));
+        shadowOf(detail).clickMenuItem(R.id.action_test);
+        Activity debug = StartApp.next(detail, 0);
+        assertEquals(DebugMineProblemDetailActivity.class, debug.getClass());
+
+        ListView actions = (ListView) debug.findViewById(R.id.test_list);
+        actions.performItemClick(null, 3, 3);
+        assertTrue(StartApp.waitFor(() -> find(debug.getWindow().getDecorView(), ", login success") != null, 10000));
+        actions.performItemClick(null, 4, 4);
+        assertTrue(StartApp.waitFor(() -> problem.doctor == server.store.user("fuke"), 10000));
+        actions.performItemClick(null, 2, 2);
+        assertTrue(StartApp.waitFor(() -> problem.status == 4, 10000));
+
+        Activity reopened = Robolectric.buildActivity(MineProblemDetailActivity361.class, detail.getIntent()).setup().get();
+        assertTrue(shows(reopened, lastText(problem)));
+    }
+
+    @Test
+    public void anotherUsersProblemFromTheClinicListIsReadFavouredAndLinksToItsDisease() throws Exception {
+        Store.Problem problem = server.store.createProblem(server.store.user("demo"), "", 8, "n", Store.textContent(QUESTION));
+        server.store.reply(problem, server.store.user("fuke"),
+                Store.textContent("可能是<a href=\"garsavio://knowledge/disease/12\">前列腺炎</a>，建议到医院检查"));
+        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
+        assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(), QUESTION) != null, 10000));
+        View row = find(main.getWindow().getDecorView(), QUESTION);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        OthersProblemDetailActivity361 others = (OthersProblemDetailActivity361) StartApp.next(main, 0);
+        assertTrue(shows(others, "建议到医院检查"));
+
+        others.getCYSupportActionBar().getImageView1().performClick();
+        assertTrue(StartApp.waitFor(() -> ShadowToast.showedToast(others.getString(R.string.favor_add_ok)), 10000));
+        assertTrue(FavorProblemManager.getInstance(others).isFavored(String.valueOf(problem.id)));
+
+        TextView answer = (TextView) find(others.getWindow().getDecorView(), "可能是前列腺炎，建议到医院检查");
+        for (ClickableSpan link : ((Spanned) answer.getText()).getSpans(0, answer.length(), ClickableSpan.class)) {
+            link.onClick(answer);
+        }
+        Intent disease = shadowOf(others).getNextStartedActivity();
+        assertEquals("12", disease.getStringExtra("z0"));
+        assertEquals("前列腺炎", disease.getStringExtra("z1"));
+
+        // the satisfaction survey below the answer leads to the feedback screen
+        View cell = answer;
+        while (!(cell.getParent() instanceof ListView)) {
+            cell = (View) cell.getParent();
+        }
+        ListView list = (ListView) cell.getParent();
+        View survey = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(others.getString(R.string.satisfaction_survey), ((TextView) survey.findViewById(R.id.title)).getText().toString());
+        survey.performClick();
+        assertEquals(49, shadowOf(others).getNextStartedActivityForResult().requestCode);
     }
 }

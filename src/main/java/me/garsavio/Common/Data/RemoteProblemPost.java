@@ -15,7 +15,6 @@ public class RemoteProblemPost extends ProblemPost {
         if (type.equals("text")) {
             setContentType(CONTENT_TYPE_TEXT);
             setContent(json.optString("text"));
-            setFormattedContent(json.optString("text"));
         } else if (type.equals("image")) {
             setContentType(CONTENT_TYPE_IMAGE);
             setMediaURI(json.optString("file"));
