@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.text.Spanned;
@@ -24,14 +25,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.concurrent.TimeUnit;
 
 import me.garsavio.Common.Activities.Account.ActivateActivity40;
 import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.Activities.AskDoctor.MineProblemDetailActivity361;
 import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
+import me.garsavio.Common.Activities.Payment.ClinicAskAppendPayActivity;
+import me.garsavio.Common.Activities.UserCenter.ProblemAssessActivity;
+import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivity40;
 import me.garsavio.Common.Debug.DebugMineProblemDetailActivity;
 import me.garsavio.Common.favor.FavorProblemManager;
 import me.garsavio.Common.DataManager.AutoLoginManager;
@@ -46,6 +49,7 @@ import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rest of asking a doctor, each job from the app's start against the stand-in server. */
@@ -226,18 +233,18 @@ public class ProblemJobsTest {
     }
 
     /** Clicks the row with text in the dialog fragment that shows. */
-    private static void choose(FragmentActivity activity, String text) throws InterruptedException {
+    private static boolean choose(FragmentActivity activity, String text) throws InterruptedException {
         StartApp.waitFor(() -> false, 100);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
                 View row = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
                 if (row != null) {
                     row.performClick();
-                    return;
+                    return true;
                 }
             }
         }
-        throw new AssertionError("no dialog shows " + text);
+        return false;
     }
 
     private static Activity history(MainActivityReform461 main) throws Exception {
@@ -255,7 +262,7 @@ public class ProblemJobsTest {
         Store.Problem problem = server.store.createProblem(server.store.user("13900139003"), "", 1, "n", Store.textContent(QUESTION));
         FragmentActivity history = (FragmentActivity) history(main);
         longPressRow(history, QUESTION);
-        choose(history, "删除");
+        assertTrue(choose(history, "删除"));
         assertTrue(StartApp.waitFor(() -> server.store.problem(problem.id) == null, 10000));
         assertTrue(StartApp.waitFor(() -> find(history.getWindow().getDecorView(), QUESTION) == null, 10000));
     }
@@ -285,13 +292,13 @@ public class ProblemJobsTest {
         server.store.reply(problem, server.store.user("fuke"), Store.textContent("建议做个B超"));
         FragmentActivity history = (FragmentActivity) history(main);
         longPressRow(history, QUESTION);
-        choose(history, "先评价");
+        assertTrue(choose(history, "先评价"));
         Activity assess = StartApp.next(history, 0);
         ((RatingBar) assess.findViewById(R.id.problemcomment_ratingbar)).setRating(2);
         assess.findViewById(R.id.problemcomment_button_submit).performClick();
         // a low rating without a remark asks for one, then whether to blacklist the doctor
-        choose((FragmentActivity) assess, assess.getString(R.string.problemcomment_alert_button_submit));
-        choose((FragmentActivity) assess, assess.getString(R.string.confirm));
+        assertTrue(choose((FragmentActivity) assess, assess.getString(R.string.problemcomment_alert_button_submit)));
+        assertTrue(choose((FragmentActivity) assess, assess.getString(R.string.confirm)));
         assertTrue(StartApp.waitFor(() -> server.store.assessment(problem) != null, 10000));
         assertEquals(2, server.store.assessment(problem).star);
         assertTrue(server.store.assessment(problem).blacklist);
@@ -310,10 +317,8 @@ public class ProblemJobsTest {
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
     }
 
-    private static String lastText(Store.Problem problem) {
-        Matcher text = Pattern.compile("\"text\":\"([^\"]*)\"").matcher(problem.batches.get(problem.batches.size() - 1).content);
-        assertTrue(text.find());
-        return text.group(1);
+    private static String lastText(Store.Problem problem) throws Exception {
+        return new JSONArray(lastPost(problem)).getJSONObject(0).getString("text");
     }
 
     @Test
@@ -378,5 +383,120 @@ public class ProblemJobsTest {
         assertEquals(others.getString(R.string.satisfaction_survey), ((TextView) survey.findViewById(R.id.title)).getText().toString());
         survey.performClick();
         assertEquals(49, shadowOf(others).getNextStartedActivityForResult().requestCode);
+    }
+
+    /** The problem's detail screen, opened from the history list, once it shows its last post. */
+    private MineProblemDetailActivity361 myProblem(MainActivityReform461 main, String lastText) throws Exception {
+        Activity history = history(main);
+        clickRow(history, QUESTION);
+        MineProblemDetailActivity361 detail = (MineProblemDetailActivity361) StartApp.next(history, 0);
+        assertTrue(shows(detail, lastText));
+        return detail;
+    }
+
+    private static String lastPost(Store.Problem problem) {
+        return problem.batches.get(problem.batches.size() - 1).content;
+    }
+
+    @Test
+    public void photoAndVoicePostsOnMyProblemReachTheServer() throws Exception {
+        MainActivityReform461 main = mainAs("13900139007");
+        Store.Problem problem = server.store.createProblem(server.store.user("13900139007"), "", 1, "n", Store.textContent(QUESTION));
+        server.store.reply(problem, server.store.user("fuke"), Store.textContent("请拍张照片看看"));
+        MineProblemDetailActivity361 detail = myProblem(main, "请拍张照片看看");
+        int batches = problem.batches.size();
+
+        detail.findViewById(R.id.myproblem_button_camara).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_button1).performClick();
+        if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        }
+        ShadowActivity.IntentForResult album = answer(detail, new Intent().setData(Uri.fromFile(picture())));
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        Intent toConfirm = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        ConfirmPhotoActivity confirm = Robolectric.buildActivity(ConfirmPhotoActivity.class, toConfirm).setup().get();
+        confirm.findViewById(R.id.confirm).performClick();
+        answer(detail, shadowOf(confirm).getResultIntent());
+        assertTrue(StartApp.waitFor(() -> problem.batches.size() > batches, 10000));
+        assertTrue(lastPost(problem), lastPost(problem).contains("\"image\""));
+
+        detail.findViewById(R.id.myproblem_button_microphone).performClick();
+        View record = detail.findViewById(R.id.myproblem_button_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 6000, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(StartApp.waitFor(() -> problem.batches.size() > batches + 1, 10000));
+        assertTrue(lastPost(problem), lastPost(problem).contains("\"audio\""));
+    }
+
+    @Test
+    public void aRefusedFollowUpIsKeptAsADraftAndTheScreenThenOffersToPay() throws Exception {
+        MainActivityReform461 main = mainAs("13900139008");
+        Store.Problem problem = server.store.createProblem(server.store.user("13900139008"), "", 1, "n", Store.textContent(QUESTION));
+        server.store.reply(problem, server.store.user("fuke"), Store.textContent("多喝水，注意休息"));
+        server.store.freeFollowUps = 1;
+        MineProblemDetailActivity361 detail = myProblem(main, "多喝水，注意休息");
+        // the free follow-up is used meanwhile (from another device), so this one is refused
+        server.store.addBatch(problem, "p", Store.textContent("还需要复查吗？"));
+        type(detail, R.id.myproblem_edittext_content, "吃了药还是不舒服怎么办");
+        detail.findViewById(R.id.myproblem_button_send).performClick();
+        assertTrue(StartApp.waitFor(() -> detail.getSharedPreferences("MineProblemDetailActivity361_unpost_problems", 0)
+                .getString(String.valueOf(problem.id), "").contains("吃了药还是不舒服怎么办"), 10000));
+        detail.finish();
+
+        Activity reopened = Robolectric.buildActivity(MineProblemDetailActivity361.class, detail.getIntent()).setup().get();
+        assertTrue(shows(reopened, "吃了药还是不舒服怎么办"));
+        View pay = reopened.findViewById(R.id.myproblem_button_ask_to_pay);
+        assertTrue(pay.isShown());
+        pay.performClick();
+        ShadowActivity.IntentForResult toPay = shadowOf(reopened).getNextStartedActivityForResult();
+        assertEquals(288, toPay.requestCode);
+        assertEquals(ClinicAskAppendPayActivity.class.getName(), toPay.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPatientProfileIsAddedFromMyProblemAndSentWithIt() throws Exception {
+        MainActivityReform461 main = mainAs("13900139009");
+        Store.Problem problem = server.store.createProblem(server.store.user("13900139009"), "", 1, "n", Store.textContent(QUESTION));
+        MineProblemDetailActivity361 detail = myProblem(main, QUESTION);
+        View profile = detail.findViewById(R.id.myproblem_layout_patient_profile);
+        assertTrue(StartApp.waitFor(profile::isShown, 10000));
+        int batches = problem.batches.size();
+        // no profile yet: the choice adds one
+        profile.performClick();
+        ShadowActivity.IntentForResult toEdit = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(144, toEdit.requestCode);
+        PatientProfileEditActivity40 edit = Robolectric.buildActivity(PatientProfileEditActivity40.class, toEdit.intent).setup().get();
+        type(edit, R.id.editpatientprofile_edittext_name, "小王");
+        edit.findViewById(R.id.editpatientprofile_radio_button_female).performClick();
+        edit.findViewById(R.id.editpatientprofile_button_save).performClick();
+        // a birthday of today is confirmed first
+        choose(edit, edit.getString(R.string.ok));
+        assertTrue(StartApp.waitFor(edit::isFinishing, 10000));
+        shadowOf(detail).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        detail.findViewById(R.id.myproblem_button_patient_profile_ok).performClick();
+        assertTrue(StartApp.waitFor(() -> problem.batches.size() > batches, 10000));
+        assertEquals("女,  0", lastText(problem));
+    }
+
+    @Test
+    public void ratingMyAnsweredProblemClosesIt() throws Exception {
+        MainActivityReform461 main = mainAs("13900139010");
+        Store.Problem problem = server.store.createProblem(server.store.user("13900139010"), "", 1, "n", Store.textContent(QUESTION));
+        server.store.reply(problem, server.store.user("fuke"), Store.textContent("没有大问题"));
+        MineProblemDetailActivity361 detail = myProblem(main, "没有大问题");
+        ListView list = (ListView) detail.findViewById(R.id.list_view);
+        // the footers below the answer: the rating prompt, then the note that the answer is for reference
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list);
+        footer.performClick();
+        ShadowActivity.IntentForResult toAssess = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(261, toAssess.requestCode);
+        Activity assess = Robolectric.buildActivity(ProblemAssessActivity.class, toAssess.intent).setup().get();
+        assess.findViewById(R.id.problemcomment_button_submit).performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.assessment(problem) != null, 10000));
+        assertEquals(5, server.store.assessment(problem).star);
+        shadowOf(detail).receiveResult(toAssess.intent, shadowOf(assess).getResultCode(), null);
+        assertTrue(detail.findViewById(R.id.myproblem_textview_problem_closed).isShown());
     }
 }

@@ -454,4 +454,18 @@ public final class Store {
     public synchronized Assessment assessment(Problem p) {
         return assessments.get(p);
     }
+
+    /** Follow-ups a free problem takes after the doctor's first reply. */
+    public int freeFollowUps = 3;
+
+    /** True when an answered problem's free follow-ups are all used. */
+    public synchronized boolean followUpsUsed(Problem p) {
+        int followUps = 0;
+        boolean answered = false;
+        for (Batch b : p.batches) {
+            if (b.type.equals("d")) answered = true;
+            else if (answered) followUps++;
+        }
+        return answered && followUps >= freeFollowUps;
+    }
 }

@@ -601,7 +601,7 @@ public final class StubServer {
                 "doctor", d == null ? obj() : obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
                         "image", d.image),
                 "share_link", "http://" + c.x.getRequestHeaders().getFirst("Host") + "/webapp/problem/" + p.id + "/",
-                "exceed_limit_string", "", "interactive_count", Math.max(patientPosts - 1, 0), "interactive_string", "",
+                "exceed_limit_string", mine && store.followUpsUsed(p) ? "免费追问次数已用完，继续追问需要付费" : "", "interactive_count", Math.max(patientPosts - 1, 0), "interactive_string", "",
                 "has_patient_meta", p.patientMeta != null, "content", batches));
         c.sendBytes(200, "text/plain; charset=utf-8", encodeTwice(body).getBytes(UTF_8));
     }
@@ -612,6 +612,10 @@ public final class StubServer {
         if (p == null) return;
         if (p.owner != c.user) {
             c.error(403, "只能追问自己的问题");
+            return;
+        }
+        if (store.followUpsUsed(p)) {
+            c.error(403, "免费追问次数已用完");
             return;
         }
         String content = content(c);

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import me.garsavio.Common.Utility.FileUtils;
 
 /**
@@ -26,6 +29,8 @@ public class RecordButton extends Button {
     private RecordListener mRecordListener;
     private MediaRecorder mRecorder;
     private String mFileName;
+    /** The recording's file, opened (and so created) before the recorder writes into it. */
+    private FileOutputStream mOutput;
     private long mStartTime;
 
     public RecordButton(Context context) {
@@ -65,18 +70,20 @@ public class RecordButton extends Button {
         if (mRecorder != null) {
             return;
         }
-        mFileName = FileUtils.getTempAudioPath();
+        mFileName = FileUtils.getTempAudioPath() + "record_" + System.currentTimeMillis() + ".amr";
         mRecorder = new MediaRecorder();
         try {
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            mRecorder.setOutputFile(mFileName);
+            mOutput = new FileOutputStream(mFileName);
+            mRecorder.setOutputFile(mOutput.getFD());
             mRecorder.prepare();
             mRecorder.start();
         } catch (Exception e) {
             mRecorder.release();
             mRecorder = null;
+            closeOutput();
             return;
         }
         mStartTime = SystemClock.elapsedRealtime();
@@ -100,11 +107,23 @@ public class RecordButton extends Button {
         }
         mRecorder.release();
         mRecorder = null;
+        closeOutput();
         if (mIndicator != null) {
             mIndicator.setVisibility(View.GONE);
         }
         if (mRecordListener != null) {
             mRecordListener.onFinishedRecord(mFileName, seconds);
         }
+    }
+
+    private void closeOutput() {
+        try {
+            if (mOutput != null) {
+                mOutput.close();
+            }
+        } catch (IOException e) {
+            // the file keeps what was written
+        }
+        mOutput = null;
     }
 }
