@@ -32,6 +32,10 @@ import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.Activities.AskDoctor.MineProblemDetailActivity361;
 import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
+import me.garsavio.Common.Activities.AskDoctor.ProblemRelatedInfoActivity;
+import me.garsavio.Common.Activities.AskDoctor.SimilarProblemActivity;
+import me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity;
+import me.garsavio.Common.Activities.Knowledge.SimilarProblemsActivity;
 import me.garsavio.Common.Activities.Payment.ClinicAskAppendPayActivity;
 import me.garsavio.Common.Activities.UserCenter.ProblemAssessActivity;
 import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivity40;
@@ -39,6 +43,7 @@ import me.garsavio.Common.Debug.DebugMineProblemDetailActivity;
 import me.garsavio.Common.favor.FavorProblemManager;
 import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.user.UserAccount;
+import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemHistoryActivity;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemQueueActivity;
@@ -498,5 +503,34 @@ public class ProblemJobsTest {
         assertEquals(5, server.store.assessment(problem).star);
         shadowOf(detail).receiveResult(toAssess.intent, shadowOf(assess).getResultCode(), null);
         assertTrue(detail.findViewById(R.id.myproblem_textview_problem_closed).isShown());
+    }
+
+    @Test
+    public void myProblemsRelatedAndSimilarProblemsAreListed() throws Exception {
+        MainActivityReform461 main = mainAs("13900139011");
+        Store.Problem problem = server.store.createProblem(server.store.user("13900139011"), "", 1, "n", Store.textContent(QUESTION));
+        server.store.reply(problem, server.store.user("fuke"), Store.textContent("建议做个检查"));
+        MineProblemDetailActivity361 detail = myProblem(main, "建议做个检查");
+        // the action bar's related problems open the related search for this problem
+        find(detail.getWindow().getDecorView(), "相关问题").performClick();
+        Intent related = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Level2SearchResultActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals(String.valueOf(problem.id), related.getStringExtra("z0"));
+
+        // the older screens, whose callers are gone: related content, then its similar problems
+        String similar = "月经推迟一周正常吗？";
+        ActivityLauncher.o(detail, ProblemRelatedInfoActivity.class, "f1", String.valueOf(problem.id));
+        Activity relatedInfo = StartApp.next(detail, 0);
+        assertTrue(shows(relatedInfo, similar));
+        ListView list = (ListView) relatedInfo.findViewById(R.id.list_view);
+        list.performItemClick(null, 7, 7);
+        Activity similarProblems = StartApp.next(relatedInfo, 0);
+        assertEquals(SimilarProblemsActivity.class, similarProblems.getClass());
+        assertTrue(shows(similarProblems, similar));
+
+        ActivityRouter.o(detail, "garsavio://problem/related/", "f1", String.valueOf(problem.id));
+        Activity similarProblem = StartApp.next(detail, 0);
+        assertEquals(SimilarProblemActivity.class, similarProblem.getClass());
+        assertTrue(shows(similarProblem, similar));
     }
 }

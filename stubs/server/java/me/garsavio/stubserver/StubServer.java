@@ -159,6 +159,8 @@ public final class StubServer {
         on("POST", "/api/problem/(\\d+)/deletion/", this::deleteProblem);
         on("GET", "/api/clinic/user_order/", this::phoneOrders);
         on("POST", "/api/problem/(\\d+)/assess/", this::assess);
+        on(null, "/api/v4/similar_problem/", this::similarAnsweredProblems);
+        on("GET", "/api/similar_content/", this::similarContent);
     }
 
     private void dispatch(HttpExchange x) {
@@ -788,5 +790,33 @@ public final class StubServer {
             store.assess(p, star, "null".equals(c.arg("remark")) ? "" : c.arg("remark"), c.arg("blacklist").equals("1"));
             c.send(200, summary(p));
         }
+    }
+
+    /** Answered problems like the given one (same clinic) or holding the query, newest first. */
+    private List<Object> similar(Call c) {
+        Store.Problem to = store.problem(c.intArg("problem_id", -1));
+        String query = c.arg("query").trim();
+        List<Object> list = new ArrayList<>();
+        for (Store.Problem p : store.problems.values()) {
+            String ask = Store.firstText(p, "p"), answer = Store.firstText(p, "d");
+            if (p == to || p.doctor == null || answer.isEmpty()) continue;
+            if (to != null ? p.clinicNo == to.clinicNo : query.isEmpty() || ask.contains(query) || answer.contains(query)) {
+                Store.User d = p.doctor;
+                list.add(0, obj("id", String.valueOf(p.id), "ask", ask, "answer", answer, "is_audio", false,
+                        "doctor", obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
+                                "hospital", d.hospital, "image", d.image, "clinic", Store.CLINICS.getOrDefault(d.clinicNo, ""),
+                                "level_title", d.title)));
+            }
+        }
+        return list;
+    }
+
+    private void similarAnsweredProblems(Call c) throws IOException {
+        c.send(200, page(similar(c), c.intArg("start_num", 0), c.intArg("count", 20)));
+    }
+
+    /** A problem's related content: its similar problems (no disease, recommendation or channel here). */
+    private void similarContent(Call c) throws IOException {
+        c.send(200, obj("recommends", List.of(), "similar_problems", similar(c)));
     }
 }
