@@ -224,13 +224,17 @@ public class ProblemJobsTest {
     }
 
     private static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean clickable) {
         String shown = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : "";
-        if (text.startsWith(", ") ? shown.endsWith(text) : shown.equals(text)) {
+        if ((text.startsWith(", ") ? shown.endsWith(text) : shown.equals(text)) && (!clickable || view.isClickable())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
                 if (found != null) return found;
             }
         }
@@ -242,7 +246,7 @@ public class ProblemJobsTest {
         StartApp.waitFor(() -> false, 100);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                View row = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
+                View row = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text, true);
                 if (row != null) {
                     row.performClick();
                     return true;
@@ -457,6 +461,20 @@ public class ProblemJobsTest {
         ShadowActivity.IntentForResult toPay = shadowOf(reopened).getNextStartedActivityForResult();
         assertEquals(288, toPay.requestCode);
         assertEquals(ClinicAskAppendPayActivity.class.getName(), toPay.intent.getComponent().getClassName());
+
+        // with follow-ups allowed again (paid elsewhere), the draft's warning resends it and the draft is gone
+        server.store.freeFollowUps = 5;
+        View row = find(reopened.getWindow().getDecorView(), "吃了药还是不舒服怎么办");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        int posts = problem.batches.size();
+        row.findViewById(R.id.warning).performClick();
+        assertTrue(choose((FragmentActivity) reopened, reopened.getString(R.string.myproblem_resend)));
+        assertTrue(StartApp.waitFor(() -> problem.batches.size() > posts, 10000));
+        assertEquals("吃了药还是不舒服怎么办", lastText(problem));
+        assertTrue(StartApp.waitFor(() -> !reopened.getSharedPreferences("MineProblemDetailActivity361_unpost_problems", 0)
+                .getString(String.valueOf(problem.id), "").contains("吃了药"), 10000));
     }
 
     @Test
@@ -532,5 +550,25 @@ public class ProblemJobsTest {
         Activity similarProblem = StartApp.next(detail, 0);
         assertEquals(SimilarProblemActivity.class, similarProblem.getClass());
         assertTrue(shows(similarProblem, similar));
+    }
+
+    @Test
+    public void theOlderRemarkScreenRatesAnAnsweredProblem() throws Exception {
+        MainActivityReform461 main = mainAs("13900139012");
+        Store.Problem problem = server.store.createProblem(server.store.user("13900139012"), "", 1, "n", Store.textContent(QUESTION));
+        server.store.reply(problem, server.store.user("fuke"), Store.textContent("没有大问题"));
+        MineProblemDetailActivity361 detail = myProblem(main, "没有大问题");
+        // its route has no caller left
+        ActivityRouter.o(detail, "garsavio://problem/assess/", "f1", String.valueOf(problem.id));
+        Activity remark = StartApp.next(detail, 0);
+        ((RatingBar) remark.findViewById(R.id.ask_doc_remark_ratingBar)).setRating(3);
+        remark.findViewById(R.id.ask_doc_remark_submit_textView).performClick();
+        // a middling rating asks for a reason first
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        type(remark, R.id.ask_doc_remark_view_editText, "回复太慢了");
+        remark.findViewById(R.id.ask_doc_remark_submit_textView).performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.assessment(problem) != null, 10000));
+        assertEquals(3, server.store.assessment(problem).star);
+        assertEquals("回复太慢了", server.store.assessment(problem).remark);
     }
 }
