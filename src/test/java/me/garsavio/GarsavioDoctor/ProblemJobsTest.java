@@ -124,6 +124,16 @@ public class ProblemJobsTest {
         return asked;
     }
 
+    /** Answers the photo chooser the activity opened with a picture, and confirms it on the confirm screen. */
+    private static void pickPhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult chooser = answer(activity, new Intent().setData(Uri.fromFile(picture())));
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        Intent toConfirm = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        ConfirmPhotoActivity confirm = Robolectric.buildActivity(ConfirmPhotoActivity.class, toConfirm).setup().get();
+        confirm.findViewById(R.id.confirm).performClick();
+        answer(activity, shadowOf(confirm).getResultIntent());
+    }
+
     private static File picture() throws Exception {
         File file = File.createTempFile("photo", ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -170,12 +180,7 @@ public class ProblemJobsTest {
 
         type(ask, R.id.gendor_start_ask_content_et, QUESTION);
         ask.findViewById(R.id.gendor_start_ask_select_pic_iv).performClick();
-        ShadowActivity.IntentForResult chooser = answer(ask, new Intent().setData(Uri.fromFile(picture())));
-        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
-        Intent toConfirm = shadowOf(ask).peekNextStartedActivityForResult().intent;
-        ConfirmPhotoActivity confirm = Robolectric.buildActivity(ConfirmPhotoActivity.class, toConfirm).setup().get();
-        confirm.findViewById(R.id.confirm).performClick();
-        answer(ask, shadowOf(confirm).getResultIntent());
+        pickPhoto(ask);
         ask.getCYSupportActionBar().getImageView1().performClick();
 
         assertTrue(StartApp.waitFor(() -> !server.store.problemsOf("13900139001").isEmpty(), 10000));
@@ -211,13 +216,22 @@ public class ProblemJobsTest {
         assertEquals(String.valueOf(queued.id), shadowOf(controller.get()).getNextStartedActivity().getStringExtra("f1"));
     }
 
-    /** The list row that shows text, long-pressed. */
-    private static void longPressRow(Activity activity, String text) throws InterruptedException {
-        assertTrue(shows(activity, text));
-        View view = find(activity.getWindow().getDecorView(), text);
+    /** The list row that shows text, once it shows. */
+    private static View row(Activity activity, String text) throws InterruptedException {
+        assertTrue(StartApp.waitFor(() -> find(activity.getWindow().getDecorView(), text) != null, 10000));
+        return rowOf(find(activity.getWindow().getDecorView(), text));
+    }
+
+    private static View rowOf(View view) {
         while (!(view.getParent() instanceof ListView)) {
             view = (View) view.getParent();
         }
+        return view;
+    }
+
+    /** The list row that shows text, long-pressed. */
+    private static void longPressRow(Activity activity, String text) throws InterruptedException {
+        View view = row(activity, text);
         ListView list = (ListView) view.getParent();
         int position = list.getPositionForView(view);
         list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
@@ -268,7 +282,7 @@ public class ProblemJobsTest {
     @Test
     public void aProblemDeletedFromTheHistoryIsGoneFromTheListAndTheServer() throws Exception {
         MainActivityReform461 main = mainAs("13900139003");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139003"), "", 1, "n", Store.textContent(QUESTION));
+        Store.Problem problem = problemOf("13900139003", null);
         FragmentActivity history = (FragmentActivity) history(main);
         longPressRow(history, QUESTION);
         assertTrue(choose(history, "删除"));
@@ -297,8 +311,7 @@ public class ProblemJobsTest {
     @Test
     public void theRatingOfAnAnsweredProblemReachesTheServer() throws Exception {
         MainActivityReform461 main = mainAs("13900139005");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139005"), "", 1, "n", Store.textContent(QUESTION));
-        server.store.reply(problem, server.store.user("fuke"), Store.textContent("建议做个B超"));
+        Store.Problem problem = problemOf("13900139005", "建议做个B超");
         FragmentActivity history = (FragmentActivity) history(main);
         longPressRow(history, QUESTION);
         assertTrue(choose(history, "先评价"));
@@ -316,11 +329,7 @@ public class ProblemJobsTest {
 
     /** Clicks the list row that shows text. */
     private static void clickRow(Activity activity, String text) throws InterruptedException {
-        assertTrue(StartApp.waitFor(() -> find(activity.getWindow().getDecorView(), text) != null, 10000));
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof ListView)) {
-            view = (View) view.getParent();
-        }
+        View view = row(activity, text);
         ListView list = (ListView) view.getParent();
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -333,7 +342,7 @@ public class ProblemJobsTest {
     @Test
     public void aDoctorTakesTheProblemAndRepliesThroughTheDebugScreenAndThePatientSeesIt() throws Exception {
         MainActivityReform461 main = mainAs("13900139006");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139006"), "", 1, "n", Store.textContent(QUESTION));
+        Store.Problem problem = problemOf("13900139006", null);
         Activity history = history(main);
         clickRow(history, QUESTION);
         Activity detail = StartApp.next(history, 0);
@@ -383,11 +392,7 @@ public class ProblemJobsTest {
         assertEquals("前列腺炎", disease.getStringExtra("z1"));
 
         // the satisfaction survey below the answer leads to the feedback screen
-        View cell = answer;
-        while (!(cell.getParent() instanceof ListView)) {
-            cell = (View) cell.getParent();
-        }
-        ListView list = (ListView) cell.getParent();
+        ListView list = (ListView) rowOf(answer).getParent();
         View survey = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(others.getString(R.string.satisfaction_survey), ((TextView) survey.findViewById(R.id.title)).getText().toString());
         survey.performClick();
@@ -403,6 +408,15 @@ public class ProblemJobsTest {
         return detail;
     }
 
+    /** A problem of the user in clinic 1 asking QUESTION, answered by the seeded doctor unless answer is null. */
+    private Store.Problem problemOf(String username, String answer) {
+        Store.Problem problem = server.store.createProblem(server.store.user(username), "", 1, "n", Store.textContent(QUESTION));
+        if (answer != null) {
+            server.store.reply(problem, server.store.user("fuke"), Store.textContent(answer));
+        }
+        return problem;
+    }
+
     private static String lastPost(Store.Problem problem) {
         return problem.batches.get(problem.batches.size() - 1).content;
     }
@@ -410,8 +424,7 @@ public class ProblemJobsTest {
     @Test
     public void photoAndVoicePostsOnMyProblemReachTheServer() throws Exception {
         MainActivityReform461 main = mainAs("13900139007");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139007"), "", 1, "n", Store.textContent(QUESTION));
-        server.store.reply(problem, server.store.user("fuke"), Store.textContent("请拍张照片看看"));
+        Store.Problem problem = problemOf("13900139007", "请拍张照片看看");
         MineProblemDetailActivity361 detail = myProblem(main, "请拍张照片看看");
         int batches = problem.batches.size();
 
@@ -420,12 +433,7 @@ public class ProblemJobsTest {
         if (ShadowAlertDialog.getLatestAlertDialog() != null) {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         }
-        ShadowActivity.IntentForResult album = answer(detail, new Intent().setData(Uri.fromFile(picture())));
-        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-        Intent toConfirm = shadowOf(detail).peekNextStartedActivityForResult().intent;
-        ConfirmPhotoActivity confirm = Robolectric.buildActivity(ConfirmPhotoActivity.class, toConfirm).setup().get();
-        confirm.findViewById(R.id.confirm).performClick();
-        answer(detail, shadowOf(confirm).getResultIntent());
+        pickPhoto(detail);
         assertTrue(StartApp.waitFor(() -> problem.batches.size() > batches, 10000));
         assertTrue(lastPost(problem), lastPost(problem).contains("\"image\""));
 
@@ -441,8 +449,7 @@ public class ProblemJobsTest {
     @Test
     public void aRefusedFollowUpIsKeptAsADraftAndTheScreenThenOffersToPay() throws Exception {
         MainActivityReform461 main = mainAs("13900139008");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139008"), "", 1, "n", Store.textContent(QUESTION));
-        server.store.reply(problem, server.store.user("fuke"), Store.textContent("多喝水，注意休息"));
+        Store.Problem problem = problemOf("13900139008", "多喝水，注意休息");
         server.store.freeFollowUps = 1;
         MineProblemDetailActivity361 detail = myProblem(main, "多喝水，注意休息");
         // the free follow-up is used meanwhile (from another device), so this one is refused
@@ -464,12 +471,8 @@ public class ProblemJobsTest {
 
         // with follow-ups allowed again (paid elsewhere), the draft's warning resends it and the draft is gone
         server.store.freeFollowUps = 5;
-        View row = find(reopened.getWindow().getDecorView(), "吃了药还是不舒服怎么办");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
         int posts = problem.batches.size();
-        row.findViewById(R.id.warning).performClick();
+        row(reopened, "吃了药还是不舒服怎么办").findViewById(R.id.warning).performClick();
         assertTrue(choose((FragmentActivity) reopened, reopened.getString(R.string.myproblem_resend)));
         assertTrue(StartApp.waitFor(() -> problem.batches.size() > posts, 10000));
         assertEquals("吃了药还是不舒服怎么办", lastText(problem));
@@ -480,7 +483,7 @@ public class ProblemJobsTest {
     @Test
     public void aPatientProfileIsAddedFromMyProblemAndSentWithIt() throws Exception {
         MainActivityReform461 main = mainAs("13900139009");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139009"), "", 1, "n", Store.textContent(QUESTION));
+        Store.Problem problem = problemOf("13900139009", null);
         MineProblemDetailActivity361 detail = myProblem(main, QUESTION);
         View profile = detail.findViewById(R.id.myproblem_layout_patient_profile);
         assertTrue(StartApp.waitFor(profile::isShown, 10000));
@@ -506,8 +509,7 @@ public class ProblemJobsTest {
     @Test
     public void ratingMyAnsweredProblemClosesIt() throws Exception {
         MainActivityReform461 main = mainAs("13900139010");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139010"), "", 1, "n", Store.textContent(QUESTION));
-        server.store.reply(problem, server.store.user("fuke"), Store.textContent("没有大问题"));
+        Store.Problem problem = problemOf("13900139010", "没有大问题");
         MineProblemDetailActivity361 detail = myProblem(main, "没有大问题");
         ListView list = (ListView) detail.findViewById(R.id.list_view);
         // the footers below the answer: the rating prompt, then the note that the answer is for reference
@@ -526,8 +528,7 @@ public class ProblemJobsTest {
     @Test
     public void myProblemsRelatedAndSimilarProblemsAreListed() throws Exception {
         MainActivityReform461 main = mainAs("13900139011");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139011"), "", 1, "n", Store.textContent(QUESTION));
-        server.store.reply(problem, server.store.user("fuke"), Store.textContent("建议做个检查"));
+        Store.Problem problem = problemOf("13900139011", "建议做个检查");
         MineProblemDetailActivity361 detail = myProblem(main, "建议做个检查");
         // the action bar's related problems open the related search for this problem
         find(detail.getWindow().getDecorView(), "相关问题").performClick();
@@ -555,8 +556,7 @@ public class ProblemJobsTest {
     @Test
     public void theOlderRemarkScreenRatesAnAnsweredProblem() throws Exception {
         MainActivityReform461 main = mainAs("13900139012");
-        Store.Problem problem = server.store.createProblem(server.store.user("13900139012"), "", 1, "n", Store.textContent(QUESTION));
-        server.store.reply(problem, server.store.user("fuke"), Store.textContent("没有大问题"));
+        Store.Problem problem = problemOf("13900139012", "没有大问题");
         MineProblemDetailActivity361 detail = myProblem(main, "没有大问题");
         // its route has no caller left
         ActivityRouter.o(detail, "garsavio://problem/assess/", "f1", String.valueOf(problem.id));
