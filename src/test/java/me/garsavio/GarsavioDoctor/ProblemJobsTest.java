@@ -25,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import me.garsavio.Common.Activities.Account.ActivateActivity40;
@@ -34,6 +36,8 @@ import me.garsavio.Common.Activities.AskDoctor.MineProblemDetailActivity361;
 import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
 import me.garsavio.Common.Activities.AskDoctor.ProblemRelatedInfoActivity;
 import me.garsavio.Common.Activities.AskDoctor.SimilarProblemActivity;
+import me.garsavio.Common.Activities.Knowledge.CheckupDetailActivity40;
+import me.garsavio.Common.Activities.Knowledge.DrugDetailActivity40;
 import me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity;
 import me.garsavio.Common.Activities.Knowledge.SimilarProblemsActivity;
 import me.garsavio.Common.Activities.Payment.ClinicAskAppendPayActivity;
@@ -364,10 +368,11 @@ public class ProblemJobsTest {
     }
 
     @Test
-    public void anotherUsersProblemFromTheClinicListIsReadFavouredAndLinksToItsDisease() throws Exception {
+    public void anotherUsersProblemFromTheClinicListIsReadFavouredAndLinksToItsKnowledge() throws Exception {
         Store.Problem problem = server.store.createProblem(server.store.user("demo"), "", 8, "n", Store.textContent(QUESTION));
         server.store.reply(problem, server.store.user("fuke"),
-                Store.textContent("可能是<a href=\"garsavio://knowledge/disease/12\">前列腺炎</a>，建议到医院检查"));
+                Store.textContent("可能是<a href=\"garsavio://knowledge/disease/12\">前列腺炎</a>，建议到医院检查"
+                        + "<a href=\"garsavio://knowledge/checkup/7\">尿常规</a>，可用<a href=\"garsavio://knowledge/drug/3\">左氧氟沙星</a>"));
         MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
         main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
         assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(), QUESTION) != null, 10000));
@@ -383,13 +388,18 @@ public class ProblemJobsTest {
         assertTrue(StartApp.waitFor(() -> ShadowToast.showedToast(others.getString(R.string.favor_add_ok)), 10000));
         assertTrue(FavorProblemManager.getInstance(others).isFavored(String.valueOf(problem.id)));
 
-        TextView answer = (TextView) find(others.getWindow().getDecorView(), "可能是前列腺炎，建议到医院检查");
+        TextView answer = (TextView) find(others.getWindow().getDecorView(), "可能是前列腺炎，建议到医院检查尿常规，可用左氧氟沙星");
+        Map<String, Intent> opened = new HashMap<>();
         for (ClickableSpan link : ((Spanned) answer.getText()).getSpans(0, answer.length(), ClickableSpan.class)) {
             link.onClick(answer);
+            Intent intent = shadowOf(others).getNextStartedActivity();
+            opened.put(intent.getComponent().getClassName(), intent);
         }
-        Intent disease = shadowOf(others).getNextStartedActivity();
+        Intent disease = opened.get(Level2SearchResultActivity.class.getName());
         assertEquals("12", disease.getStringExtra("z0"));
         assertEquals("前列腺炎", disease.getStringExtra("z1"));
+        assertEquals("7", opened.get(CheckupDetailActivity40.class.getName()).getStringExtra("z0"));
+        assertEquals("3", opened.get(DrugDetailActivity40.class.getName()).getStringExtra("z0"));
 
         // the satisfaction survey below the answer leads to the feedback screen
         ListView list = (ListView) rowOf(answer).getParent();
