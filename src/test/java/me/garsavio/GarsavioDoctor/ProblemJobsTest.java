@@ -517,8 +517,10 @@ public class ProblemJobsTest {
     }
 
     @Test
-    public void ratingMyAnsweredProblemClosesIt() throws Exception {
+    public void aMemberRatingMyAnsweredProblemClosesItAndMayShareIt() throws Exception {
         MainActivityReform461 main = mainAs("13900139010");
+        // a member, as an earlier login stored it
+        UserAccount.getUser(main).setVipStatus("vip");
         Store.Problem problem = problemOf("13900139010", "没有大问题");
         MineProblemDetailActivity361 detail = myProblem(main, "没有大问题");
         ListView list = (ListView) detail.findViewById(R.id.list_view);
@@ -531,6 +533,12 @@ public class ProblemJobsTest {
         assess.findViewById(R.id.problemcomment_button_submit).performClick();
         assertTrue(StartApp.waitFor(() -> server.store.assessment(problem) != null, 10000));
         assertEquals(5, server.store.assessment(problem).star);
+        // five stars from a member: the screen stays, offering to share the doctor and the problem
+        assertTrue(StartApp.waitFor(() -> assess.findViewById(R.id.problemcomment_layout_share).isShown(), 10000));
+        assess.findViewById(R.id.problemcomment_layout_share_problem).performClick();
+        StartApp.waitFor(() -> false, 100);
+        assertTrue(((FragmentActivity) assess).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog().isShowing()));
         shadowOf(detail).receiveResult(toAssess.intent, shadowOf(assess).getResultCode(), null);
         assertTrue(detail.findViewById(R.id.myproblem_textview_problem_closed).isShown());
     }
