@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -372,7 +373,8 @@ public class ProblemJobsTest {
         Store.Problem problem = server.store.createProblem(server.store.user("demo"), "", 8, "n", Store.textContent(QUESTION));
         server.store.reply(problem, server.store.user("fuke"),
                 Store.textContent("可能是<a href=\"garsavio://knowledge/disease/12\">前列腺炎</a>，建议到医院检查"
-                        + "<a href=\"garsavio://knowledge/checkup/7\">尿常规</a>，可用<a href=\"garsavio://knowledge/drug/3\">左氧氟沙星</a>"));
+                        + "<a href=\"garsavio://knowledge/checkup/7\">尿常规</a>，可用<a href=\"garsavio://knowledge/drug/3\">左氧氟沙星</a>"
+                        + "，<a href=\"http://www.example.com/guide.html\">说明</a>"));
         MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
         main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
         assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(), QUESTION) != null, 10000));
@@ -388,18 +390,24 @@ public class ProblemJobsTest {
         assertTrue(StartApp.waitFor(() -> ShadowToast.showedToast(others.getString(R.string.favor_add_ok)), 10000));
         assertTrue(FavorProblemManager.getInstance(others).isFavored(String.valueOf(problem.id)));
 
-        TextView answer = (TextView) find(others.getWindow().getDecorView(), "可能是前列腺炎，建议到医院检查尿常规，可用左氧氟沙星");
+        TextView answer = (TextView) find(others.getWindow().getDecorView(), "可能是前列腺炎，建议到医院检查尿常规，可用左氧氟沙星，说明");
         Map<String, Intent> opened = new HashMap<>();
         for (ClickableSpan link : ((Spanned) answer.getText()).getSpans(0, answer.length(), ClickableSpan.class)) {
             link.onClick(answer);
+            if (shadowOf(others).peekNextStartedActivity() == null) {
+                // a web link is opened in the browser once confirmed
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+            }
             Intent intent = shadowOf(others).getNextStartedActivity();
-            opened.put(intent.getComponent().getClassName(), intent);
+            opened.put(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString(), intent);
         }
         Intent disease = opened.get(Level2SearchResultActivity.class.getName());
         assertEquals("12", disease.getStringExtra("z0"));
         assertEquals("前列腺炎", disease.getStringExtra("z1"));
         assertEquals("7", opened.get(CheckupDetailActivity40.class.getName()).getStringExtra("z0"));
         assertEquals("3", opened.get(DrugDetailActivity40.class.getName()).getStringExtra("z0"));
+        assertEquals(Intent.ACTION_VIEW, opened.get("http://www.example.com/guide.html").getAction());
 
         // the satisfaction survey below the answer leads to the feedback screen
         ListView list = (ListView) rowOf(answer).getParent();
