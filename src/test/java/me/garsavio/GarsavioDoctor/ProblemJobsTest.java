@@ -35,6 +35,9 @@ import me.garsavio.Common.Activities.Account.RegisterActivity40;
 import me.garsavio.Common.Activities.AskDoctor.ConfirmPhotoActivity;
 import me.garsavio.Common.Activities.AskDoctor.MineProblemDetailActivity361;
 import me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361;
+import me.garsavio.Common.Activities.AskDoctor.ProblemAccelerateActivity;
+import me.garsavio.Common.Activities.AskDoctor.ProblemHistoryTabActivity;
+import me.garsavio.Common.Activities.AskDoctor.StartAskActivity;
 import me.garsavio.Common.Activities.AskDoctor.ProblemRelatedInfoActivity;
 import me.garsavio.Common.Activities.AskDoctor.SimilarProblemActivity;
 import me.garsavio.Common.Activities.Knowledge.CheckupDetailActivity40;
@@ -46,12 +49,14 @@ import me.garsavio.Common.Activities.UserCenter.ProblemAssessActivity;
 import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivity40;
 import me.garsavio.Common.Debug.DebugMineProblemDetailActivity;
 import me.garsavio.Common.favor.FavorProblemManager;
+import me.garsavio.Common.Data.ProblemPost;
 import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemHistoryActivity;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemQueueActivity;
+import me.garsavio.GarsavioDoctor.Activities.Utils.URILauncherActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.Activities.StartAskActivityReform461;
@@ -596,5 +601,48 @@ public class ProblemJobsTest {
         assertTrue(StartApp.waitFor(() -> server.store.assessment(problem) != null, 10000));
         assertEquals(3, server.store.assessment(problem).star);
         assertEquals("回复太慢了", server.store.assessment(problem).remark);
+    }
+
+    @Test
+    public void theClinicAskScreenSendsAPhotoQuestionAndOffersAMemberTheProblem() throws Exception {
+        MainActivityReform461 main = mainAs("13900139013");
+        UserAccount.getUser(main).setVipStatus("vip");
+        // a link to the problems of a clinic that has no answered ones yet, then its ask button
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(main.getString(R.string.url_scheme) + "://"
+                + main.getString(R.string.url_scheme_host) + "/clinics/2/problems"));
+        Activity launcher = Robolectric.buildActivity(URILauncherActivity.class, link).setup().get();
+        Activity clinic = StartApp.next(launcher, 0);
+        clinic.findViewById(R.id.clinic_problems_button_ask).performClick();
+        FragmentActivity ask = (FragmentActivity) StartApp.next(clinic, 0);
+        assertEquals(StartAskActivity.class, ask.getClass());
+
+        find(ask.getWindow().getDecorView(), ask.getString(R.string.start_ask_submit)).performClick();
+        assertTrue(ShadowToast.showedToast(ask.getString(R.string.problem_init_input_empty_msg)));
+        type(ask, R.id.start_ask_edit_content, QUESTION);
+        ask.findViewById(R.id.start_ask_layout_upload_image).performClick();
+        StartApp.waitFor(() -> false, 100);
+        DialogFragment choose = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("choos_photo_dialog");
+        choose.getDialog().findViewById(R.id.choose_photo_album).performClick();
+        answer(ask, new Intent().setData(Uri.fromFile(picture())));
+        find(ask.getWindow().getDecorView(), ask.getString(R.string.start_ask_submit)).performClick();
+
+        assertTrue(StartApp.waitFor(() -> !server.store.problemsOf("13900139013").isEmpty(), 10000));
+        Store.Problem problem = server.store.problemsOf("13900139013").get(0);
+        assertTrue(problem.batches.get(0).content, problem.batches.get(0).content.contains("\"image\""));
+        assertEquals(2, problem.clinicNo);
+        Activity accelerate = StartApp.next(ask, 0);
+        assertEquals(ProblemAccelerateActivity.class, accelerate.getClass());
+        // the history opens with the problem's detail over it
+        accelerate.findViewById(R.id.problemaccelerate_view).performClick();
+        Activity detail = StartApp.next(accelerate, 0);
+        assertEquals(ProblemHistoryTabActivity.class.getName(), shadowOf(accelerate).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shows(detail, QUESTION));
+        ListView posts = (ListView) detail.findViewById(R.id.list_view);
+        boolean photo = false;
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            Object item = posts.getAdapter().getItem(i);
+            photo |= item instanceof ProblemPost && ((ProblemPost) item).getContentType() == 67;
+        }
+        assertTrue(photo);
     }
 }

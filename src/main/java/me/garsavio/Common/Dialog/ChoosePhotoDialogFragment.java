@@ -47,7 +47,8 @@ public class ChoosePhotoDialogFragment extends CYDialogFragment {
 
         protected void onSuccess(Uri uri, String path) {
             if (mImageView != null) {
-                mImageView.setImageURI(uri);
+                // decoded from the file no larger than the view shows it
+                mImageView.setImageBitmap(ImageDecoder.decodeFile(path, mImageView.getHeight(), mImageView.getWidth()));
                 mImageView.setTag(path);
             }
         }
