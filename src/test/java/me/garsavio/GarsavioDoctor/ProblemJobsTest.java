@@ -134,6 +134,18 @@ public class ProblemJobsTest {
         return asked;
     }
 
+    /** True when the problem detail lists an image post. */
+    private static boolean showsPhoto(Activity detail) {
+        ListView posts = (ListView) detail.findViewById(R.id.list_view);
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            Object item = posts.getAdapter().getItem(i);
+            if (item instanceof ProblemPost && ((ProblemPost) item).getContentType() == 67) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Answers the photo chooser the activity opened with a picture, and confirms it on the confirm screen. */
     private static void pickPhoto(Activity activity) throws Exception {
         ShadowActivity.IntentForResult chooser = answer(activity, new Intent().setData(Uri.fromFile(picture())));
@@ -197,8 +209,11 @@ public class ProblemJobsTest {
         Store.Problem problem = server.store.problemsOf("13900139001").get(0);
         assertTrue(problem.batches.get(0).content, problem.batches.get(0).content.contains("\"image\""));
         assertTrue(StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000));
-        Intent detail = shadowOf(ask).getNextStartedActivity();
-        assertEquals(MineProblemDetailActivity361.class.getName(), detail.getComponent().getClassName());
+        Intent toDetail = shadowOf(ask).getNextStartedActivity();
+        assertEquals(MineProblemDetailActivity361.class.getName(), toDetail.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(MineProblemDetailActivity361.class, toDetail).setup().get();
+        assertTrue(shows(detail, QUESTION));
+        assertTrue(showsPhoto(detail));
     }
 
     @Test
@@ -637,12 +652,6 @@ public class ProblemJobsTest {
         Activity detail = StartApp.next(accelerate, 0);
         assertEquals(ProblemHistoryTabActivity.class.getName(), shadowOf(accelerate).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shows(detail, QUESTION));
-        ListView posts = (ListView) detail.findViewById(R.id.list_view);
-        boolean photo = false;
-        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
-            Object item = posts.getAdapter().getItem(i);
-            photo |= item instanceof ProblemPost && ((ProblemPost) item).getContentType() == 67;
-        }
-        assertTrue(photo);
+        assertTrue(showsPhoto(detail));
     }
 }
