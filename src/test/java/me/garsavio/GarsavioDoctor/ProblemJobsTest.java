@@ -73,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,10 +151,10 @@ public class ProblemJobsTest {
     private static void pickPhoto(Activity activity) throws Exception {
         ShadowActivity.IntentForResult chooser = answer(activity, new Intent().setData(Uri.fromFile(picture())));
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
-        Intent toConfirm = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        Intent toConfirm = shadowOf(activity).getNextStartedActivityForResult().intent;
         ConfirmPhotoActivity confirm = Robolectric.buildActivity(ConfirmPhotoActivity.class, toConfirm).setup().get();
         confirm.findViewById(R.id.confirm).performClick();
-        answer(activity, shadowOf(confirm).getResultIntent());
+        shadowOf(activity).receiveResult(toConfirm, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
     }
 
     private static File picture() throws Exception {
@@ -208,9 +209,12 @@ public class ProblemJobsTest {
         assertTrue(StartApp.waitFor(() -> !server.store.problemsOf("13900139001").isEmpty(), 10000));
         Store.Problem problem = server.store.problemsOf("13900139001").get(0);
         assertTrue(problem.batches.get(0).content, problem.batches.get(0).content.contains("\"image\""));
-        assertTrue(StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000));
-        Intent toDetail = shadowOf(ask).getNextStartedActivity();
-        assertEquals(MineProblemDetailActivity361.class.getName(), toDetail.getComponent().getClassName());
+        Intent toDetail = null;
+        for (Intent started; StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000) && toDetail == null; ) {
+            started = shadowOf(ask).getNextStartedActivity();
+            toDetail = MineProblemDetailActivity361.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        }
+        assertTrue(toDetail != null);
         Activity detail = Robolectric.buildActivity(MineProblemDetailActivity361.class, toDetail).setup().get();
         assertTrue(shows(detail, QUESTION));
         assertTrue(showsPhoto(detail));
@@ -619,6 +623,7 @@ public class ProblemJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo is shown through ImageView.setImageURI
     public void theClinicAskScreenSendsAPhotoQuestionAndOffersAMemberTheProblem() throws Exception {
         MainActivityReform461 main = mainAs("13900139013");
         UserAccount.getUser(main).setVipStatus("vip");

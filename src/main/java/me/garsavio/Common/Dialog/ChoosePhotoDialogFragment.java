@@ -47,8 +47,7 @@ public class ChoosePhotoDialogFragment extends CYDialogFragment {
 
         protected void onSuccess(Uri uri, String path) {
             if (mImageView != null) {
-                // decoded from the file no larger than the view shows it
-                mImageView.setImageBitmap(ImageDecoder.decodeFile(path, mImageView.getHeight(), mImageView.getWidth()));
+                mImageView.setImageURI(uri);
                 mImageView.setTag(path);
             }
         }
