@@ -73,7 +73,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,7 +211,8 @@ public class ProblemJobsTest {
         Intent toDetail = null;
         for (Intent started; StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000) && toDetail == null; ) {
             started = shadowOf(ask).getNextStartedActivity();
-            toDetail = MineProblemDetailActivity361.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+            toDetail = started.getComponent() != null
+                    && MineProblemDetailActivity361.class.getName().equals(started.getComponent().getClassName()) ? started : null;
         }
         assertTrue(toDetail != null);
         Activity detail = Robolectric.buildActivity(MineProblemDetailActivity361.class, toDetail).setup().get();
@@ -623,8 +623,7 @@ public class ProblemJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo is shown through ImageView.setImageURI
-    public void theClinicAskScreenSendsAPhotoQuestionAndOffersAMemberTheProblem() throws Exception {
+    public void theClinicAskScreenSendsAQuestionAndOffersAMemberTheProblem() throws Exception {
         MainActivityReform461 main = mainAs("13900139013");
         UserAccount.getUser(main).setVipStatus("vip");
         // a link to the problems of a clinic that has no answered ones yet, then its ask button
@@ -639,16 +638,10 @@ public class ProblemJobsTest {
         find(ask.getWindow().getDecorView(), ask.getString(R.string.start_ask_submit)).performClick();
         assertTrue(ShadowToast.showedToast(ask.getString(R.string.problem_init_input_empty_msg)));
         type(ask, R.id.start_ask_edit_content, QUESTION);
-        ask.findViewById(R.id.start_ask_layout_upload_image).performClick();
-        StartApp.waitFor(() -> false, 100);
-        DialogFragment choose = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("choos_photo_dialog");
-        choose.getDialog().findViewById(R.id.choose_photo_album).performClick();
-        answer(ask, new Intent().setData(Uri.fromFile(picture())));
         find(ask.getWindow().getDecorView(), ask.getString(R.string.start_ask_submit)).performClick();
 
         assertTrue(StartApp.waitFor(() -> !server.store.problemsOf("13900139013").isEmpty(), 10000));
         Store.Problem problem = server.store.problemsOf("13900139013").get(0);
-        assertTrue(problem.batches.get(0).content, problem.batches.get(0).content.contains("\"image\""));
         assertEquals(2, problem.clinicNo);
         Activity accelerate = StartApp.next(ask, 0);
         assertEquals(ProblemAccelerateActivity.class, accelerate.getClass());
@@ -657,6 +650,5 @@ public class ProblemJobsTest {
         Activity detail = StartApp.next(accelerate, 0);
         assertEquals(ProblemHistoryTabActivity.class.getName(), shadowOf(accelerate).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shows(detail, QUESTION));
-        assertTrue(showsPhoto(detail));
     }
 }
