@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 public final class Store {
@@ -170,6 +172,8 @@ public final class Store {
         }
         addTopic("demo", "新人报到", "大家好，第一次来论坛。", null);
         addTopic("demo", "备孕需要注意什么？", "准备要宝宝了，想听听大家的经验。", null);
+        seedKnowledge();
+        addRemark(doctor, "回复很及时，讲得很清楚", 5);
     }
 
     /** A post content holding one text item, as CreateFreeProblemOperation.generatePostContent writes it. */
@@ -331,8 +335,9 @@ public final class Store {
 
     public synchronized boolean markPaid(String orderId) {
         Order o = orders.get(orderId);
-        if (o != null) {
+        if (o != null && !o.paid) {
             o.paid = true;
+            paid(o);
         }
         return o != null;
     }
@@ -467,5 +472,493 @@ public final class Store {
             else if (answered) followUps++;
         }
         return answered && followUps >= freeFollowUps;
+    }
+
+    // ---- news, comments and health programs (issue 16) ----
+
+    /** A news item; comments in posting order, favours by device id. */
+    public static final class News {
+        public final int id;
+        public final String title, digest, type, date;
+        public boolean needComment = true;
+        public int shareNum;
+        public final List<Comment> comments = new ArrayList<>();
+        public final List<String> favoredBy = new ArrayList<>();
+
+        News(int id, String title, String digest, String type, String date) {
+            this.id = id;
+            this.title = title;
+            this.digest = digest;
+            this.type = type;
+            this.date = date;
+        }
+    }
+
+    /** A comment on a news item or a health-program tip; replyTo is the parent comment id, or 0. */
+    public static final class Comment {
+        public final int id, replyTo;
+        public final String content, author;
+
+        Comment(int id, int replyTo, String content, String author) {
+            this.id = id;
+            this.replyTo = replyTo;
+            this.content = content;
+            this.author = author;
+        }
+    }
+
+    /** A health program: "yuer" (baby care) or "jianfei" (weight loss), one tip a day. */
+    public static final class Program {
+        public final int id;
+        public final String title, type;
+        public final String[] tips;
+        public final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
+        public final List<Comment> comments = new ArrayList<>();
+
+        Program(int id, String title, String type, String[] tips) {
+            this.id = id;
+            this.title = title;
+            this.type = type;
+            this.tips = tips;
+        }
+
+        /** The tip of a program day (1 = the subscription day); ids are program id * 1000 + day. */
+        public int tipId(int day) {
+            return id * 1000 + day;
+        }
+    }
+
+    /** One subscriber's details and the weights recorded, by tip id. */
+    public static final class Subscription {
+        public final String date;
+        public final Map<String, String> info = new HashMap<>();
+        public final Map<Integer, Double> weights = new LinkedHashMap<>();
+
+        Subscription(String date) {
+            this.date = date;
+        }
+
+        /** The program day today: 1 on the subscription day. */
+        public int day() {
+            try {
+                long start = new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+                long today = new SimpleDateFormat("yyyy-MM-dd").parse(now("yyyy-MM-dd")).getTime();
+                return (int) ((today - start) / 86400000L) + 1;
+            } catch (java.text.ParseException e) {
+                return 1;
+            }
+        }
+    }
+
+    final List<News> news = new ArrayList<>();
+    final List<Program> programs = new ArrayList<>();
+
+    /** The news of the fixture and the two health programs (run before the constructor's seeding). */
+    {
+        addNews("夏季养生小常识", "天热多喝水，少熬夜。", "LXXZ");
+        addNews("科学备孕指南", "备孕前三个月要注意什么。", "QGXL");
+        programs.add(new Program(1, "宝宝成长计划", "yuer",
+                new String[] {"新生儿的第一天", "宝宝的睡眠", "母乳喂养"}));
+        programs.add(new Program(2, "21天减肥计划", "jianfei",
+                new String[] {"制定减肥目标", "健康早餐", "快走半小时"}));
+    }
+
+    public synchronized News addNews(String title, String digest, String type) {
+        News n = new News(nextId++, title, digest, type, now("yyyy-MM-dd"));
+        news.add(0, n);
+        return n;
+    }
+
+    public synchronized News news(int id) {
+        for (News n : news) {
+            if (n.id == id) return n;
+        }
+        return null;
+    }
+
+    public synchronized List<News> news() {
+        return new ArrayList<>(news);
+    }
+
+    synchronized Comment addComment(List<Comment> comments, int replyTo, String content, String author) {
+        Comment c = new Comment(nextId++, replyTo, content, author);
+        comments.add(c);
+        return c;
+    }
+
+    public synchronized Program program(int id) {
+        for (Program p : programs) {
+            if (p.id == id) return p;
+        }
+        return null;
+    }
+
+    public synchronized List<Program> programs() {
+        return new ArrayList<>(programs);
+    }
+
+    /** Subscribes a subscriber key ("u:<username>", or "device" when logged out) from today, with details as key, value. */
+    public synchronized Subscription subscribe(Program p, String subscriber, String... info) {
+        Subscription sub = new Subscription(now("yyyy-MM-dd"));
+        for (int i = 0; i + 1 < info.length; i += 2) {
+            sub.info.put(info[i], info[i + 1]);
+        }
+        p.subscriptions.put(subscriber, sub);
+        return sub;
+    }
+
+    /** The subscription a subscriber key ("u:<username>" or "device") holds, or null. */
+    public synchronized Subscription subscription(Program p, String subscriber) {
+        return p.subscriptions.get(subscriber);
+    }
+
+    // ---- reply polling, push, launch (issue 19) ----
+
+    /** The app version the launch data announces; null: the asking app's own (no update). */
+    public String newVersion;
+    /** Notes on the announced version. */
+    public String newUpdates = "";
+    /** Push receipts the app reported (POST /api/v4/push_stat), by "type/source". */
+    final Map<String, Integer> pushStats = new HashMap<>();
+    /** Doctor replies (batch ids) already sent through /api/push/. */
+    final java.util.Set<Integer> pushed = new java.util.HashSet<>();
+
+    public synchronized int pushStat(String typeAndSource) {
+        return pushStats.getOrDefault(typeAndSource, 0);
+    }
+
+    public synchronized int usage(String entity) {
+        return usage.getOrDefault(entity, 0);
+    }
+
+    // ---- forum details (issue 18): reviews, likes, collects, reminders ----
+
+    /** A review of a topic; reference is the review it quotes, or null. */
+    public static final class Review {
+        public final int id, topicId;
+        public final User author;
+        public final String content, createdTime;
+        public final List<String> images;
+        public final Review reference;
+
+        Review(int id, int topicId, User author, String content, List<String> images, Review reference) {
+            this.id = id;
+            this.topicId = topicId;
+            this.author = author;
+            this.content = content;
+            this.images = images;
+            this.reference = reference;
+            this.createdTime = now("yyyy-MM-dd HH:mm:ss");
+        }
+    }
+
+    /** A reminder for a user: someone replied to their topic or quoted their review. */
+    public static final class Remind {
+        public final Review review;
+        public boolean read;
+
+        Remind(Review review) {
+            this.review = review;
+        }
+    }
+
+    final Map<Integer, List<Review>> reviews = new HashMap<>();
+    final Map<Integer, java.util.Set<User>> likes = new HashMap<>();
+    final Map<User, List<Topic>> collects = new HashMap<>();
+    final Map<User, List<Remind>> reminds = new HashMap<>();
+
+    public synchronized Topic topic(int id) {
+        for (Topic t : topics) {
+            if (t.id == id) return t;
+        }
+        return null;
+    }
+
+    /** The reviews of a topic, oldest first. */
+    public synchronized List<Review> reviews(Topic t) {
+        return new ArrayList<>(reviews.getOrDefault(t.id, List.of()));
+    }
+
+    public synchronized Review review(Topic t, int id) {
+        for (Review r : reviews(t)) {
+            if (r.id == id) return r;
+        }
+        return null;
+    }
+
+    /** A review: the topic counts it and moves up; the topic's author (or the quoted one) gets a reminder. */
+    public synchronized Review addReview(Topic t, User author, String content, List<String> images, Review reference) {
+        Review r = new Review(nextId++, t.id, author, content, images == null ? new ArrayList<>() : images, reference);
+        reviews.computeIfAbsent(t.id, k -> new ArrayList<>()).add(r);
+        t.reviewNum++;
+        t.reviewedDate = r.createdTime;
+        User to = reference != null ? reference.author : t.author;
+        if (to != author) {
+            reminds.computeIfAbsent(to, k -> new ArrayList<>()).add(0, new Remind(r));
+            to.forumReminds++;
+        }
+        return r;
+    }
+
+    /** Likes (favor) or unlikes a topic for a user; the count moves only when the state changes. */
+    public synchronized void like(Topic t, User u, boolean like) {
+        java.util.Set<User> set = likes.computeIfAbsent(t.id, k -> new java.util.HashSet<>());
+        if (like ? set.add(u) : set.remove(u)) t.favorNum += like ? 1 : -1;
+    }
+
+    public synchronized boolean likes(Topic t, User u) {
+        return likes.getOrDefault(t.id, java.util.Set.of()).contains(u);
+    }
+
+    /** Collects or drops a topic for a user, newest first. */
+    public synchronized void collect(Topic t, User u, boolean collect) {
+        List<Topic> list = collects.computeIfAbsent(u, k -> new ArrayList<>());
+        list.remove(t);
+        if (collect) list.add(0, t);
+    }
+
+    public synchronized List<Topic> collected(User u) {
+        return new ArrayList<>(collects.getOrDefault(u, List.of()));
+    }
+
+    public synchronized List<Remind> reminds(User u) {
+        return new ArrayList<>(reminds.getOrDefault(u, List.of()));
+    }
+
+    /** Marks all of a user's reminders read and clears the badge count. */
+    public synchronized void markRemindsRead(User u) {
+        for (Remind r : reminds(u)) r.read = true;
+        u.forumReminds = 0;
+    }
+
+    /** Favourites by owner (a username, or "device:<id>" for news) and kind, newest first. */
+    final Map<String, Map<String, List<String>>> favors = new HashMap<>();
+    /** Titles of favoured things the store holds no data for (diseases, pedia entries, news), by "kind:id". */
+    final Map<String, String> favorTitles = new HashMap<>();
+
+    /** Adds or removes a favourite of the given kind (doctor, disease, pedia, problem, news). */
+    public synchronized void favor(String owner, String kind, String id, boolean add) {
+        List<String> ids = favors.computeIfAbsent(owner, k -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
+        ids.remove(id);
+        if (add) ids.add(0, id);
+    }
+
+    public synchronized List<String> favored(String owner, String kind) {
+        return new ArrayList<>(favors.getOrDefault(owner, Map.of()).getOrDefault(kind, List.of()));
+    }
+
+    /** Names a disease, pedia entry or news item that the app may favour by id. */
+    public synchronized void setFavorTitle(String kind, String id, String title) {
+        favorTitles.put(kind + ":" + id, title);
+    }
+
+    synchronized String favorTitle(String kind, String id) {
+        return favorTitles.getOrDefault(kind + ":" + id, "");
+    }
+
+    /** A file served under /media/<path>, as an upload would leave it. */
+    public synchronized void putMedia(String path, byte[] data) {
+        media.put(path, data);
+    }
+
+    // ---- payments (issue 17) ----
+
+    /** VIP price a month and phone consultation price, in yuan. */
+    public int vipMonthPrice = 30;
+    public int phonePrice = 50;
+    /** Balances in yuan by user name: only a paid recharge order adds to one, only a payment debits it. */
+    final Map<String, Integer> balances = new HashMap<>();
+    /** The problem a paid "graph" order opens, by order id. */
+    final Map<String, Problem> orderProblems = new HashMap<>();
+    /** The server's own VIP cards not yet redeemed (a test adds them). */
+    public final Set<String> vipCards = new TreeSet<>();
+    /** Balance refund requests: user name and the phone number given. */
+    public final Map<String, String> refundRequests = new LinkedHashMap<>();
+    /** The bank card kept for UnionPay fast pay, by user name. */
+    final Map<String, String> bankCards = new HashMap<>();
+    /** The channel an unpaid order is to be paid through (alipay, unionpay, mobile, ...), by order id. */
+    final Map<String, String> orderChannels = new HashMap<>();
+    /** How often the carrier or bank was asked about an order, by order id. */
+    final Map<String, Integer> orderChecks = new HashMap<>();
+    /** The phone a consultation order calls, by order id. */
+    final Map<String, String> orderPhones = new HashMap<>();
+
+    public synchronized int balance(User u) {
+        return balances.getOrDefault(u.username, 0);
+    }
+
+    /** Money the user paid in by a way the app does not show (a test seeds it). */
+    public synchronized void addBalance(User u, int yuan) {
+        balances.put(u.username, balance(u) + yuan);
+    }
+
+    /** Takes cost from the user's balance, or nothing when the balance is too small. */
+    synchronized boolean debit(User u, int cost) {
+        if (balance(u) < cost) {
+            return false;
+        }
+        balances.put(u.username, balance(u) - cost);
+        return true;
+    }
+
+    /** An order paid from the balance; null (nothing debited) when the balance is too small. */
+    synchronized Order payByBalance(User u, String kind, int cost) {
+        if (!debit(u, cost)) {
+            return null;
+        }
+        Order o = newOrder(u, kind, cost);
+        markPaid(o.id);
+        return o;
+    }
+
+    /** What a payment gives: a recharge adds to the balance, a VIP order makes a member, a problem opens. */
+    private void paid(Order o) {
+        if (o.kind.equals("recharge")) {
+            balances.put(o.owner.username, balance(o.owner) + o.cost);
+        } else if (o.kind.equals("vip")) {
+            o.owner.vipStatus = "vip";
+        }
+        Problem p = orderProblems.get(o.id);
+        if (p != null && p.status == 9) {
+            p.status = 1;
+        }
+    }
+
+    /** A problem waiting for payment (status 9 until its order is paid), e.g. one asked of a doctor. */
+    synchronized Problem unpaidProblem(User owner, int clinicNo) {
+        Problem p = new Problem(nextId++, owner, System.currentTimeMillis());
+        p.status = 9;
+        p.clinicNo = clinicNo;
+        p.title = "";
+        problems.put(p.id, p);
+        return p;
+    }
+
+    synchronized void forProblem(Order o, Problem p) {
+        orderProblems.put(o.id, p);
+        if (o.paid) {
+            paid(o);
+        }
+    }
+
+    /** The user's orders, newest first. */
+    public synchronized List<Order> ordersOf(User u) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.owner == u) list.add(0, o);
+        }
+        return list;
+    }
+
+    public synchronized int checks(String orderId) {
+        return orderChecks.getOrDefault(orderId, 0);
+    }
+
+    public synchronized String channel(String orderId) {
+        return orderChannels.get(orderId);
+    }
+
+    // ---- knowledge and search (issue 15) ----
+
+    /**
+     * A disease, drug or checkup of the knowledge base. Ids and names are those of the app's
+     * shipped databases (res/raw disease, drug; symptoms for the symptom sids). For a disease,
+     * links holds the symptom ids it shows; for a drug or a checkup, the disease ids it serves.
+     */
+    public static final class Entry {
+        public final String id, kind, name, desc;
+        public final int clinicNo;
+        public final List<String> links;
+
+        Entry(String id, String kind, String name, int clinicNo, String desc, String... links) {
+            this.id = id;
+            this.kind = kind;
+            this.name = name;
+            this.clinicNo = clinicNo;
+            this.desc = desc;
+            this.links = List.of(links);
+        }
+    }
+
+    /** The symptoms of res/raw/symptoms that the diseases below show, by symptom_term.sid (the app's symptom id). */
+    public static final Map<String, String> SYMPTOMS = new LinkedHashMap<>();
+    final Map<String, Entry> knowledge = new LinkedHashMap<>();
+    /** The hot words of the search screen (/api/forum/search_words/). */
+    public final List<String> searchWords = new ArrayList<>(List.of("前列腺炎", "阴道炎", "尿频", "附近的医院"));
+
+    static {
+        String[] symptoms = {"1", "发热", "2", "乏力", "5", "腹痛", "6", "腰痛", "7", "尿频",
+                "8", "阴囊肿痛", "9", "勃起困难", "10", "白带异常"};
+        for (int i = 0; i < symptoms.length; i += 2) SYMPTOMS.put(symptoms[i], symptoms[i + 1]);
+    }
+
+    private void addEntry(Entry e) {
+        knowledge.put(e.id, e);
+    }
+
+    private void seedKnowledge() {
+        addEntry(new Entry("108", "disease", "前列腺炎", 8, "前列腺炎是前列腺受到感染或刺激引起的炎症，常见尿频、尿急和下腹坠胀。", "7", "6", "8"));
+        addEntry(new Entry("111", "disease", "阳痿", 8, "阳痿指持续不能达到或维持足够的勃起，多与精神和血管因素有关。", "9", "2"));
+        addEntry(new Entry("110", "disease", "阴道炎", 1, "阴道炎是阴道黏膜的炎症，常见白带增多、异味和外阴瘙痒。", "10", "7"));
+        addEntry(new Entry("103", "disease", "宫颈炎", 1, "宫颈炎是宫颈的炎症，可有白带异常和下腹痛。", "10", "5"));
+        addEntry(new Entry("107", "disease", "盆腔炎", 1, "盆腔炎是女性上生殖道的感染，常见下腹痛、发热和腰痛。", "5", "1", "6"));
+        addEntry(new Entry("208", "drug", "左氧氟沙星片", 8, "喹诺酮类抗菌药，用于敏感菌引起的泌尿生殖系统感染。", "108"));
+        addEntry(new Entry("204", "drug", "甲硝唑片", 1, "硝基咪唑类抗菌药，用于滴虫和厌氧菌感染。", "110", "107"));
+        addEntry(new Entry("205", "drug", "克霉唑阴道片", 1, "抗真菌药，用于念珠菌性阴道炎。", "110"));
+        addEntry(new Entry("202", "drug", "阿奇霉素片", 1, "大环内酯类抗菌药，用于衣原体等感染。", "103"));
+        addEntry(new Entry("401", "checkup", "前列腺液常规", 8, "检查前列腺液中的白细胞和卵磷脂小体，用于诊断前列腺炎。", "108"));
+        addEntry(new Entry("402", "checkup", "白带常规", 1, "检查阴道分泌物的清洁度、滴虫和真菌，用于诊断阴道炎。", "110", "103"));
+    }
+
+    public synchronized Entry entry(String id) {
+        return knowledge.get(id);
+    }
+
+    public synchronized List<Entry> entries() {
+        return new ArrayList<>(knowledge.values());
+    }
+
+    /** Every doctor account, in the order added. */
+    public synchronized List<User> doctors() {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.doctor) list.add(u);
+        }
+        return list;
+    }
+
+    /** The problems whose first patient text holds one of the words (no words: all), newest first. */
+    public synchronized List<Problem> problemsMentioning(List<String> words) {
+        List<Problem> list = new ArrayList<>();
+        for (Problem p : problems.values()) {
+            String text = firstText(p, "p");
+            if (words.isEmpty() || words.stream().anyMatch(w -> !w.isEmpty() && text.contains(w))) list.add(0, p);
+        }
+        return list;
+    }
+
+    /** Patients' remarks on doctors, by doctor id: problem_time, remark, star. */
+    final Map<Integer, List<Map<String, Object>>> remarks = new HashMap<>();
+    /** Where the doctors' hospital stands: latitude, longitude. */
+    public static final double[] HOSPITAL_AT = {39.9087, 116.3975};
+    /** Tag keywords of each clinic (daily data), by clinic_no. */
+    public static final Map<Integer, List<String>> CLINIC_TAGS = Map.of(1, List.of("月经", "白带"), 8, List.of("前列腺", "生育"),
+            17, List.of("失眠"));
+
+    public synchronized void addRemark(User doctor, String remark, int star) {
+        remarks.computeIfAbsent(doctor.id, id -> new ArrayList<>())
+                .add(Json.obj("problem_time", now("yyyy-MM-dd"), "remark", remark, "star", star));
+    }
+
+    public synchronized List<Map<String, Object>> remarksOf(User doctor) {
+        return new ArrayList<>(remarks.getOrDefault(doctor.id, List.of()));
+    }
+
+    /** The doctor of that user id, or null. */
+    public synchronized User doctor(String id) {
+        for (User u : users.values()) {
+            if (u.doctor && String.valueOf(u.id).equals(id)) return u;
+        }
+        return null;
     }
 }

@@ -161,6 +161,126 @@ public final class StubServer {
         on("POST", "/api/problem/(\\d+)/assess/", this::assess);
         on(null, "/api/v4/similar_problem/", this::similarAnsweredProblems);
         on("GET", "/api/similar_content/", this::similarContent);
+        // forum details, received replies, web pages (issue 18)
+        on("GET", "/api/forum/reviews/(\\d+)/", this::reviews);
+        on("POST", "/api/forum/review/add/(\\d+)/", this::addReview);
+        on("POST", "/api/forum/topic/favor/(\\d+)/", this::likeTopic);
+        on("POST", "/api/forum/topic/collect/(\\d+)/", this::collectTopic);
+        on("GET", "/api/forum/my_collections/", this::collections);
+        on("GET", "/api/forum/msgs/", this::forumMessages);
+        on(null, "/api/forum/mark_reminds/", c -> {
+            if (!c.loggedIn()) return;
+            store.markRemindsRead(c.user);
+            c.send(200, obj("succeed", true));
+        });
+        on("GET", "/webapp/received_comments/", this::receivedCommentsPage);
+        on(null, "/api/v4/(doctor|disease|pedia|problem)/favor/", this::favorV4);
+        on(null, "/api/news/favors/", this::favoredNews);
+        // news, comments and health programs (issue 16)
+        on("GET", "/api/news/", this::newsList);
+        on("GET", "/api/news/(\\d+)/", c -> {
+            Store.News n = store.news(Integer.parseInt(c.group(1)));
+            if (n == null) c.error(404, "新闻不存在");
+            else c.send(200, news(n, c.arg("deviceId")));
+        });
+        on("POST", "/api/v4/news/(\\d+)/add_comment/", this::addNewsComment);
+        on("POST", "/api/news/(\\d+)/share/", c -> {
+            Store.News n = store.news(Integer.parseInt(c.group(1)));
+            if (n == null) c.error(404, "新闻不存在");
+            else c.send(200, obj("success", true, "share_num", ++n.shareNum));
+        });
+        on("POST", "/api/news/(\\d+)/(favor|unfavor)/", this::favorNews);
+        on("GET", "/webapp/news/(\\d+)/(detail_v2|comments_v2|comments)/", this::newsPage);
+        on("GET", "/api/v4/health_program/list/", this::programList);
+        on("GET", "/api/v4/health_program/(\\d+)/get_subscribe_status/", c -> {
+            Store.Program p = store.program(Integer.parseInt(c.group(1)));
+            if (p == null) c.error(404, "计划不存在");
+            else c.send(200, obj("program", program(p, subscription(c, p)), "subscribe", subscription(c, p) != null));
+        });
+        on("POST", "/api/v4/health_program/(\\d+)/subscribe/", this::subscribeProgram);
+        on("GET", "/api/v4/health_program/(\\d+)/subscribe_info/", c -> {
+            Store.Subscription sub = subscriptionOf(c);
+            if (sub != null) c.send(200, obj("image", sub.info.getOrDefault("pre_image", ""),
+                    "birthday", sub.info.getOrDefault("birthday", ""), "sex", sub.info.getOrDefault("sex", ""),
+                    "nickname", sub.info.getOrDefault("nickname", ""), "weight", sub.info.getOrDefault("init_weight", "")));
+        });
+        on("POST", "/api/v4/health_program/(\\d+)/personal_info/", c -> {
+            Store.Subscription sub = subscriptionOf(c);
+            if (sub == null) return;
+            if (!c.arg("image").isEmpty()) sub.info.put("pre_image", c.arg("image"));
+            if (!c.arg("after_image").isEmpty()) sub.info.put("after_image", c.arg("after_image"));
+            c.send(200, obj("avatar_url", sub.info.getOrDefault("pre_image", "")));
+        });
+        on("POST", "/api/v4/health_program/(\\d+)/record/", this::recordWeight);
+        on("POST", "/api/v4/health_program/(\\d+)/comment/", this::programComment);
+        on("GET", "/api/v4/health_program/(\\d+)/rank_list/", this::rankList);
+        on("POST", "/api/v4/health_program/(\\d+)/share_rank/", c -> c.send(200, obj("share_image", "",
+                "share_link", "http://" + c.x.getRequestHeaders().getFirst("Host") + "/webapp/health_program/" + c.group(1) + "/rank/")));
+        on("GET", "/api/v4/health_program/(\\d+)/related_info/", c -> {
+            Store.Program p = store.program(Integer.parseInt(c.group(1)));
+            if (p != null) c.send(200, obj("share_info", obj("content", "我在参加" + p.title, "image", "", "min_image", "")));
+            else c.error(404, "计划不存在");
+        });
+        on("GET", "/api/v4/health_program/push_messages/", this::pushMessages);
+        on("GET", "/webapp/health_program/(\\d+)/(index|history|tip/(\\d+))/", this::programPage);
+        // reply polling and push (issue 19)
+        on("POST", "/api/v4/push_stat", c -> {
+            store.pushStats.merge(c.arg("type") + "/" + c.arg("source"), 1, Integer::sum);
+            c.send(200, obj("success", true));
+        });
+        on("GET", "/api/push/", this::push);
+        // payments (issue 17): orders stay unpaid until a test marks them paid, balances are debited for real
+        on("GET", "/api/vip/paid_problem/payment_info/", c -> {
+            if (c.loggedIn()) c.send(200, paymentInfo(c.user, store.problemPrice));
+        });
+        on("GET", "/api/v4/to_doc_problem/payment_info/", c -> {
+            if (c.loggedIn()) c.send(200, paymentInfo(c.user, priceOf(c.arg("type"))));
+        });
+        on(null, "/api/vip/paid_problem/create/", this::createPaidProblem);
+        on("POST", "/api/v4/to_doc_problem/create/", this::createPaidProblem);
+        on("POST", "/api/clinic/problem/(\\d+)/add_order/", this::addProblemOrder);
+        on("POST", "/api/clinic/problem/(\\d+)/paid_by_balance/", this::payProblemByBalance);
+        on("GET", "/api/v4/alipay/wap_token/", this::wapToken);
+        on("GET", "/api/clinic/get_balance/", c -> {
+            if (c.loggedIn()) c.send(200, obj("balance", store.balance(c.user)));
+        });
+        on("POST", "/api/clinic/balance/add_order/", this::addBalanceOrder);
+        on("POST", "/api/clinic/balance_refund_request/", this::refundRequest);
+        on("POST", "/ssl/api/vip/paid/phone_card", this::phoneCardPay);
+        on("GET", "/ssl/api/vip/check_paid/phone_card", c -> orderCheck(c, "充值卡支付失败"));
+        on("GET", "/ssl/api/vip/user/bank_card", this::bankCards);
+        on("POST", "/ssl/api/vip/paid/unionpay(/fast)?", this::unionPaySubmit);
+        on("GET", "/ssl/api/vip/check_paid/unionpay", c -> orderCheck(c, "银行尚未确认付款"));
+        on("POST", "/api/clinic/user_order/creation/", this::createPhoneOrder);
+        on("POST", "/api/clinic/order/(\\w+)/", this::changeOrderPhone);
+        on("GET", "/api/vip/payment_info/", this::vipPaymentInfo);
+        on("POST", "/api/vip/subscribe_order/create/", this::createVipOrder);
+        on("GET", "/api/vip/info/", this::vipInfo);
+        on("POST", "/api/vip/subscribe/card", this::redeemVipCard);
+        on("POST", "/api/vip/subscribe/unicom/", c -> {
+            if (c.loggedIn()) c.send(200, obj("success", false, "error_msg", "联通话费包月暂不可用"));
+        });
+        on("GET", "/api/vip/telecom_order_info/", c -> orderCheck(c, "电信话费支付失败"));
+        on("GET", "/api/vip/woshangdian_order_info/", c -> orderCheck(c, "联通话费支付失败"));
+        on("POST", "/api/vip/cmcc_mm/confirm/", c -> orderCheck(c, "移动话费支付失败"));
+        // knowledge and search (issue 15)
+        on("GET", "/api/forum/search_words/", c -> c.send(200, obj("succeed", true, "result", store.searchWords)));
+        on("POST", "/api/v4/problem_search/(?:(\\w+)/)?", this::problemSearch);
+        on("GET", "/api/v4/disease_detail/(\\w+)/", this::diseaseDetail);
+        on("GET", "/api/drugdetail/(\\w+)/", this::drugDetail);
+        on("GET", "/api/checkup/(\\w+)/", this::checkupDetail);
+        on("GET", "/api/disease_images/(\\w+)/?", c -> c.send(200, List.of()));
+        on("GET", "/api/v4/self_check/", this::selfCheck);
+        on(null, "/api/v4/similar_problem/", this::similarProblems);
+        on("GET", "/api/clinic/(\\d+)/doctor/", this::clinicDoctors);
+        on("GET", "/api/clinic/doctor/(\\w+)/detail/", this::clinicDoctorDetail);
+        on("GET", "/api/doctor/search", this::nearbyDoctors);
+        on("GET", "/api/doctor/(\\w+)/?", this::doctorHome);
+        on("GET", "/api/v4/doctor/(\\w+)/problems/", this::doctorProblems);
+        on("GET", "/webapp/pedia/(\\w+)/", this::pediaPage);
+        on("GET", "/webapp/clinic_guide/(\\d+)/", c -> c.sendBytes(200, "text/html; charset=utf-8",
+                ("<html><body><a href=\"/clinics/" + c.group(1) + "/problems\">" + Store.CLINICS.get(Integer.valueOf(c.group(1)))
+                        + "</a></body></html>").getBytes(UTF_8)));
     }
 
     private void dispatch(HttpExchange x) {
@@ -322,13 +442,13 @@ public final class StubServer {
         List<Object> clinics = new ArrayList<>();
         Store.CLINICS.forEach((no, name) -> clinics.add(obj("clinic_no", no, "clinic_name", name,
                 "clinic_free_quota_info", "每天可免费提问" + store.dailyFreeProblems + "次", "ask_welcome_info", "",
-                "symptom_desc_info", "", "clinic_icon", "", "tag_keywords", List.of(), "doctor_recommends", List.of())));
+                "symptom_desc_info", "", "clinic_icon", "", "tag_keywords", tags(no), "doctor_recommends", List.of())));
         c.send(200, obj("ask_welcome_info", "请详细描述您的症状，医生会尽快回复。", "clinic_list", clinics,
                 "news_tabs", List.of(), "index_image", obj("id", -1, "type", "", "image_url", ""),
                 "loading_image_url", "", "price", store.problemPrice,
                 "after_24_hours_refund_hint", "医生24小时内未回复将全额退款", "similar_problem_hint", "",
                 "symptom_desc_info", "", "clinic_disclaimer_info", "", "contact_number", "",
-                "health_info_no_disease_info", "", "new_version", c.arg("app_ver"), "new_updates", ""));
+                "health_info_no_disease_info", "", "new_version", store.newVersion != null ? store.newVersion : c.arg("app_ver"), "new_updates", store.newUpdates));
     }
 
     /** A device's push switches; a POST sets one (type d, n or s; push 1 or 0). */
@@ -818,5 +938,971 @@ public final class StubServer {
     /** A problem's related content: its similar problems (no disease, recommendation or channel here). */
     private void similarContent(Call c) throws IOException {
         c.send(200, obj("recommends", List.of(), "similar_problems", similar(c)));
+    }
+
+    // ---- news, comments and health programs (issue 16) ----
+
+    private static Map<String, Object> news(Store.News n, String deviceId) {
+        return obj("id", n.id, "title", n.title, "digest", n.digest, "nick_name", "编辑部", "source", "本站",
+                "share_num", n.shareNum, "comment_num", n.comments.size(), "favor_num", n.favoredBy.size(),
+                "date", n.date, "image", "", "mini_img", "", "is_favor", n.favoredBy.contains(deviceId),
+                "volunteer_activity_id", -1, "news_type", n.type, "need_comment", n.needComment, "is_top", false);
+    }
+
+    /** News of the asked types (all when none), newest first, count from start_num. */
+    private void newsList(Call c) throws IOException {
+        List<String> types = c.arg("news_types").isEmpty() ? null : Arrays.asList(c.arg("news_types").split(","));
+        List<Object> result = new ArrayList<>();
+        store.news().stream().filter(n -> types == null || types.contains(n.type))
+                .skip(c.intArg("start_num", 0)).limit(c.intArg("count", 20))
+                .forEach(n -> result.add(news(n, c.arg("deviceId"))));
+        c.send(200, result);
+    }
+
+    private void addNewsComment(Call c) throws IOException {
+        Store.News n = store.news(Integer.parseInt(c.group(1)));
+        if (n == null) {
+            c.error(404, "新闻不存在");
+        } else if (c.arg("content").trim().isEmpty()) {
+            c.error(400, "评论不能为空");
+        } else {
+            Store.Comment comment = store.addComment(n.comments, c.intArg("comment_id", 0), c.arg("content"),
+                    c.user == null ? "网友" : c.user.displayName());
+            c.send(200, obj("news_id", n.id, "mask_ip", "127.0.*.*", "new_comment_id", comment.id,
+                    "content", comment.content, "comment_id", comment.replyTo));
+        }
+    }
+
+    private void favorNews(Call c) throws IOException {
+        Store.News n = store.news(Integer.parseInt(c.group(1)));
+        String device = c.arg("deviceId");
+        if (n == null) {
+            c.error(404, "新闻不存在");
+            return;
+        }
+        n.favoredBy.remove(device);
+        if (c.group(2).equals("favor")) n.favoredBy.add(device);
+        // the user's favourites list (favoredNews) reads the same favour
+        store.favor("device:" + device, "news", c.group(1), c.group(2).equals("favor"));
+        store.setFavorTitle("news", c.group(1), n.title);
+        c.send(200, obj("success", true, "favor_num", n.favoredBy.size()));
+    }
+
+    /** The news page or its comments, with a link to each comment's reply and to the comments. */
+    private void newsPage(Call c) throws IOException {
+        Store.News n = store.news(Integer.parseInt(c.group(1)));
+        if (n == null) {
+            c.error(404, "新闻不存在");
+            return;
+        }
+        StringBuilder b = new StringBuilder("<html><body><h1>").append(n.title).append("</h1>");
+        if (c.group(2).equals("detail_v2")) {
+            b.append("<p>").append(n.digest).append("</p><a href=\"/webapp/news/").append(n.id)
+                    .append("/comments/\">评论 ").append(n.comments.size()).append("</a>");
+        } else {
+            for (Store.Comment comment : n.comments) {
+                b.append("<p>").append(comment.author).append(": ").append(comment.content).append(" <a href=\"/webapp/news/")
+                        .append(n.id).append("/comments/").append(comment.id).append("/reply/\">回复</a></p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(UTF_8));
+    }
+
+    private static String subscriber(Call c) {
+        return c.user == null ? "device" : "u:" + c.user.username;
+    }
+
+    private Store.Subscription subscription(Call c, Store.Program p) {
+        return store.subscription(p, subscriber(c));
+    }
+
+    /** The caller's subscription to the program in the path; answers 404 when there is none. */
+    private Store.Subscription subscriptionOf(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        Store.Subscription sub = p == null ? null : subscription(c, p);
+        if (sub == null) c.error(404, "没有订阅该计划");
+        return sub;
+    }
+
+    /** A program as the app reads it, with the tip of the subscriber's day (day 1 when not subscribed). */
+    private Map<String, Object> program(Store.Program p, Store.Subscription sub) {
+        int day = Math.min(sub == null ? 1 : sub.day(), p.tips.length);
+        String host = "http://localhost:" + port();
+        return obj("id", p.id, "title", p.title, "type", p.type, "desc", p.tips[0],
+                "desc_url", host + "/webapp/health_program/" + p.id + "/index/",
+                "tip_list_url", host + "/webapp/health_program/" + p.id + "/history/",
+                "tip", obj("id", p.tipId(day), "title", p.tips[day - 1], "content", p.tips[day - 1],
+                        "day_info", "第" + day + "天", "url", host + "/webapp/health_program/" + p.id + "/tip/" + p.tipId(day) + "/"),
+                "subscribe_info", sub == null ? p.subscriptions.size() + "人已订阅" : sub.date,
+                "doctor", obj("id", "fuke", "name", "王医生", "title", "主治医师", "hospital", "市妇幼保健院", "image", ""));
+    }
+
+    private void programList(Call c) throws IOException {
+        List<Object> recommend = new ArrayList<>();
+        List<Object> subscribed = new ArrayList<>();
+        for (Store.Program p : store.programs()) {
+            Store.Subscription sub = subscription(c, p);
+            (sub == null ? recommend : subscribed).add(program(p, sub));
+        }
+        c.send(200, obj("recommend", recommend, "subscribed", subscribed));
+    }
+
+    /** subscribe=1 starts (or restarts) the program today with the sent details; 0 ends it. */
+    private void subscribeProgram(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        if (p == null) {
+            c.error(404, "计划不存在");
+            return;
+        }
+        if (c.arg("subscribe").equals("0")) {
+            p.subscriptions.remove(subscriber(c));
+            c.send(200, program(p, null));
+            return;
+        }
+        if (p.type.equals("jianfei") && !c.arg("init_weight").matches("\\d+(\\.\\d+)?")) {
+            c.error(400, "请填写体重");
+            return;
+        }
+        Store.Subscription sub = store.subscribe(p, subscriber(c), "birthday", c.arg("birthday"), "sex", c.arg("sex"),
+                "nickname", c.arg("nickname"), "pre_image", c.arg("pre_image"), "init_weight", c.arg("init_weight"));
+        c.send(200, program(p, sub));
+    }
+
+    /** A weight for a tip: the baby's against the normal range, or the change since the start weight. */
+    private void recordWeight(Call c) throws IOException {
+        Store.Subscription sub = subscriptionOf(c);
+        if (sub == null) return;
+        double value;
+        try {
+            value = Double.parseDouble(c.arg("value"));
+        } catch (NumberFormatException e) {
+            c.error(400, "体重不正确");
+            return;
+        }
+        sub.weights.put(c.intArg("tip_id", 0), value);
+        double start = sub.info.getOrDefault("init_weight", "").isEmpty() ? value : Double.parseDouble(sub.info.get("init_weight"));
+        double change = Math.round((value - start) * 10) / 10.0;
+        c.send(200, obj("episode", sub.day(), "user_value", value, "low_value", 2.5 + 0.1 * sub.day(),
+                "high_value", 4.0 + 0.2 * sub.day(), "weight", String.valueOf(value),
+                "change_str", change <= 0 ? "减掉" + (-change) + "公斤" : "增加" + change + "公斤"));
+    }
+
+    private void programComment(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        if (p == null) {
+            c.error(404, "计划不存在");
+        } else if (c.arg("content").trim().isEmpty()) {
+            c.error(400, "评论不能为空");
+        } else {
+            String author = c.user == null ? "网友" : c.user.displayName();
+            Store.Comment comment = store.addComment(p.comments, c.intArg("comment_id", 0), c.arg("content"), author);
+            c.send(200, obj("program_id", p.id, "tip_id", c.intArg("tip_id", 0), "comment_id", comment.replyTo,
+                    "new_comment_id", comment.id, "content", comment.content, "time_str", Store.now("HH:mm"),
+                    "commentator", author, "is_doc", false, "doc_avatar_url", ""));
+        }
+    }
+
+    /** Subscribers ranked by weight lost; the caller's own row first in rank_change. */
+    private void rankList(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        if (p == null) {
+            c.error(404, "计划不存在");
+            return;
+        }
+        List<Map.Entry<String, Double>> lost = new ArrayList<>();
+        for (Map.Entry<String, Store.Subscription> e : p.subscriptions.entrySet()) {
+            Store.Subscription sub = e.getValue();
+            double last = sub.weights.isEmpty() ? 0 : new ArrayList<>(sub.weights.values()).get(sub.weights.size() - 1);
+            String init = sub.info.getOrDefault("init_weight", "");
+            lost.add(Map.entry(e.getKey(), sub.weights.isEmpty() || init.isEmpty() ? 0 : Double.parseDouble(init) - last));
+        }
+        lost.sort(Map.Entry.<String, Double>comparingByValue().reversed());
+        List<Object> rows = new ArrayList<>();
+        int mine = 0;
+        for (int i = 0; i < lost.size(); i++) {
+            Store.Subscription sub = p.subscriptions.get(lost.get(i).getKey());
+            if (lost.get(i).getKey().equals(subscriber(c))) mine = i + 1;
+            rows.add(obj("nickname", sub.info.getOrDefault("nickname", ""), "rank", i + 1,
+                    "lose_weight", String.format("%.1f", lost.get(i).getValue()), "image", sub.info.getOrDefault("pre_image", "")));
+        }
+        c.send(200, obj("type", "normal", "rank_title", p.title + "排行榜", "show_msg", mine > 0 ? "你排在第" + mine + "名" : "",
+                "rank", mine, "rank_change", obj("change", 0, "msg", ""), "rank_list", rows,
+                "image", obj("pre_image", "", "after_image", "", "has_image", false)));
+    }
+
+    /** The subscribed programs with a push message per day, for the local tip reminder. */
+    private void pushMessages(Call c) throws IOException {
+        List<Object> result = new ArrayList<>();
+        for (Store.Program p : store.programs()) {
+            Store.Subscription sub = subscription(c, p);
+            if (sub == null) continue;
+            List<Object> messages = new ArrayList<>();
+            for (int day = 1; day <= p.tips.length; day++) {
+                messages.add(obj("id", p.tipId(day), "offset_day", day - 1, "push_message", p.tips[day - 1]));
+            }
+            result.add(obj("id", p.id, "title", p.title, "type", p.type, "subscribe_date", sub.date + " 08:00:00", "message_list", messages));
+        }
+        c.send(200, result);
+    }
+
+    /** The program's description, tip list or one tip, with the links the app maps to its screens. */
+    private void programPage(Call c) throws IOException {
+        Store.Program p = store.program(Integer.parseInt(c.group(1)));
+        if (p == null) {
+            c.error(404, "计划不存在");
+            return;
+        }
+        String base = "/webapp/health_program/" + p.id;
+        StringBuilder b = new StringBuilder("<html><body><h1>").append(p.title).append("</h1>");
+        if (c.group(2).equals("index")) {
+            b.append("<p>").append(p.tips[0]).append("</p><a href=\"").append(base).append("/subscribe/\">订阅</a>");
+        } else if (c.group(2).equals("history")) {
+            for (int day = 1; day <= p.tips.length; day++) {
+                b.append("<p><a href=\"").append(base).append("/tip/").append(p.tipId(day)).append("/\">")
+                        .append(p.tips[day - 1]).append("</a></p>");
+            }
+        } else {
+            int tip = Integer.parseInt(c.group(3));
+            b.append("<p>").append(p.tips[Math.max(0, Math.min(tip % 1000, p.tips.length) - 1)])
+                    .append("</p><a href=\"").append(base).append("/tip/").append(tip).append("/record/\">记录</a>");
+            for (Store.Comment comment : p.comments) {
+                b.append("<p>").append(comment.author).append(": ").append(comment.content).append("</p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(UTF_8));
+    }
+
+    // ---- push (issue 19) ----
+
+    /**
+     * The user's next doctor reply not yet pushed, as the push services read it: JSON
+     * {push_type 1, problem_id, content_id, push_msg}, AES/ECB/PKCS5 under the MD5 of the push
+     * secret, in Base64; an empty body when there is none.
+     */
+    private void push(Call c) throws IOException {
+        for (Store.Problem p : store.problemsOf(c.arg("username"))) {
+            for (Store.Batch b : p.batches) {
+                if (b.type.equals("d") && store.pushed.add(b.id)) {
+                    String json = Json.write(obj("push_type", 1, "problem_id", p.id, "content_id", b.id,
+                            "push_msg", p.doctor.displayName() + "回复了您的问题"));
+                    try {
+                        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                        aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                                java.security.MessageDigest.getInstance("MD5").digest(PUSH_SECRET.getBytes(UTF_8)), "AES"));
+                        c.sendBytes(200, "text/plain", java.util.Base64.getEncoder().encode(aes.doFinal(json.getBytes(UTF_8))));
+                    } catch (java.security.GeneralSecurityException e) {
+                        throw new IOException(e);
+                    }
+                    return;
+                }
+            }
+        }
+        c.sendBytes(200, "text/plain", new byte[0]);
+    }
+
+    /** The secret the app's CryptoUtil opens push payloads with. */
+    private static final String PUSH_SECRET = "garsavio-push";
+
+    // ---- forum details, received replies, web pages (issue 18) ----
+
+    /** A stored /media/ path as the URL the app loads; full URLs stay as they are. */
+    private static String mediaUrl(Call c, String path) {
+        return path.isEmpty() || path.contains("://") ? path
+                : "http://" + c.x.getRequestHeaders().getFirst("Host") + "/media/" + path;
+    }
+
+    private static List<String> mediaUrls(Call c, List<String> paths) {
+        List<String> urls = new ArrayList<>();
+        for (String p : paths) urls.add(mediaUrl(c, p));
+        return urls;
+    }
+
+    private Store.Topic topicOf(Call c) throws IOException {
+        Store.Topic t = store.topic(Integer.parseInt(c.group(1)));
+        if (t == null) c.error(404, "话题不存在");
+        return t;
+    }
+
+    /** A topic as the list gives it, with its images as URLs and the caller's like. */
+    private Map<String, Object> topicFor(Call c, Store.Topic t) {
+        Map<String, Object> m = topic(t);
+        m.put("images", mediaUrls(c, t.images));
+        m.put("is_favor", c.user != null && store.likes(t, c.user));
+        return m;
+    }
+
+    private static Map<String, Object> review(Call c, Store.Review r) {
+        Store.Review ref = r.reference;
+        return obj("id", r.id, "nickname", r.author.displayName(), "portrait", r.author.image, "content", r.content,
+                "images", mediaUrls(c, r.images), "created_time", r.createdTime, "is_deleted", false,
+                "is_doctor", r.author.doctor, "desc", r.author.doctor ? r.author.hospital + " " + r.author.title : "",
+                "reference", ref == null ? null : obj("nickname", ref.author.displayName(), "portrait", ref.author.image,
+                        "content", ref.content, "has_image", !ref.images.isEmpty()));
+    }
+
+    /** The first page (start 0) holds the topic and its reviews; later pages hold reviews only. */
+    private void reviews(Call c) throws IOException {
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        int start = c.intArg("start", 0);
+        List<Object> list = new ArrayList<>();
+        for (Store.Review r : page(store.reviews(t), start, c.intArg("limit", 20))) list.add(review(c, r));
+        if (start > 0) {
+            c.send(200, obj("succeed", true, "result", list));
+            return;
+        }
+        t.pv++;
+        c.send(200, obj("succeed", true, "msg", "", "result", obj("topic", topicFor(c, t), "comments", list)));
+    }
+
+    private void addReview(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        List<String> images = new ArrayList<>();
+        Object sent = c.arg("images").isEmpty() ? null : Json.parse(c.arg("images"));
+        if (sent instanceof List) {
+            for (Object image : (List<?>) sent) {
+                if (image != null && !image.toString().isEmpty()) images.add(image.toString());
+            }
+        }
+        if (c.arg("content").trim().isEmpty() && images.isEmpty()) {
+            c.error(400, "内容不能为空");
+            return;
+        }
+        Store.Review ref = c.arg("reference_id").isEmpty() ? null : store.review(t, c.intArg("reference_id", -1));
+        Store.Review r = store.addReview(t, c.user, c.arg("content"), images, ref);
+        c.send(200, obj("succeed", true, "msg", "", "result", review(c, r)));
+    }
+
+    private void likeTopic(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        store.like(t, c.user, c.arg("is_favor").equals("1"));
+        c.send(200, obj("succeed", true, "msg", ""));
+    }
+
+    private void collectTopic(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Topic t = topicOf(c);
+        if (t == null) return;
+        store.collect(t, c.user, c.arg("is_collected").equals("1"));
+        c.send(200, obj("success", true));
+    }
+
+    /** The user's collected topics, newest first, as a bare array. */
+    private void collections(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> list = new ArrayList<>();
+        for (Store.Topic t : page(store.collected(c.user), c.intArg("start", 0), c.intArg("limit", 20))) {
+            list.add(topicFor(c, t));
+        }
+        c.send(200, list);
+    }
+
+    /** The user's reminders, newest first: "rt" a review of their topic, "rr" a reply to their review. */
+    private void forumMessages(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> list = new ArrayList<>();
+        for (Store.Remind m : page(store.reminds(c.user), c.intArg("start", 0), c.intArg("limit", 20))) {
+            Store.Review r = m.review;
+            Store.Topic t = store.topic(r.topicId);
+            list.add(obj("type", r.reference == null ? "rt" : "rr", "msg", r.reference == null ? t.title : r.reference.content,
+                    "comment_id", r.id, "topic_id", r.topicId, "reply_content", r.content, "reply_has_image", !r.images.isEmpty(),
+                    "nickname", r.author.displayName(), "portrait", r.author.image, "created_time", r.createdTime));
+        }
+        c.send(200, obj("succeed", true, "msg", "", "result", list));
+    }
+
+    /** The received-comments web page: the reviews and replies the logged-in user got. */
+    private void receivedCommentsPage(Call c) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>收到的评论</title></head><body>");
+        if (c.user == null) {
+            html.append("<p>请先登录</p>");
+        } else {
+            for (Store.Remind m : store.reminds(c.user)) {
+                html.append("<p>").append(escape(m.review.author.displayName())).append("：")
+                        .append(escape(m.review.content)).append("</p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A user's favourite doctors, diseases, pedia entries or problems: GET lists, POST adds, DELETE removes (by <kind>_id). */
+    private void favorV4(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        String kind = c.group(1), id = c.arg(kind + "_id");
+        if (!c.x.getRequestMethod().equals("GET")) {
+            for (String one : id.split("\\|")) {
+                if (!one.isEmpty()) store.favor(c.user.username, kind, one, c.x.getRequestMethod().equals("POST"));
+            }
+            c.send(200, obj("success", true));
+            return;
+        }
+        List<Object> list = new ArrayList<>();
+        for (String one : page(store.favored(c.user.username, kind), c.intArg("start_num", 0), c.intArg("count", 20))) {
+            Object item = favoredItem(kind, one);
+            if (item != null) list.add(item);
+        }
+        c.send(200, list);
+    }
+
+    private Object favoredItem(String kind, String id) {
+        switch (kind) {
+            case "doctor":
+                for (Store.User d : store.users.values()) {
+                    if (d.doctor && String.valueOf(d.id).equals(id)) {
+                        return obj("id", id, "name", d.displayName(), "hospital_name", d.hospital,
+                                "department_name", Store.CLINICS.getOrDefault(d.clinicNo, ""), "title", d.title, "good_at", "");
+                    }
+                }
+                return null;
+            case "problem":
+                Store.Problem p = id.matches("\\d+") ? store.problem(Integer.parseInt(id)) : null;
+                if (p == null || p.doctor == null) return null;
+                return obj("problem_id", id, "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                        "doc_id", String.valueOf(p.doctor.id), "doc_name", p.doctor.displayName(), "image", p.doctor.image,
+                        "clinic_title", p.doctor.title, "hospital", p.doctor.hospital, "level_title", p.doctor.title,
+                        "favor_num", p.favorNum, "is_favor", true, "clinic_no", p.clinicNo,
+                        "clinic_name", Store.CLINICS.getOrDefault(p.clinicNo, ""),
+                        "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(p.createdMs)));
+            default:
+                return obj("id", id, kind.equals("disease") ? "name" : "title", store.favorTitle(kind, id), "url", "");
+        }
+    }
+
+    /** The news a device favoured (deviceId), as search results. */
+    private void favoredNews(Call c) throws IOException {
+        List<Object> list = new ArrayList<>();
+        for (String id : page(store.favored("device:" + c.arg("deviceId"), "news"), c.intArg("start_num", 0), c.intArg("count", 20))) {
+            list.add(obj("id", Integer.parseInt(id), "title", store.favorTitle("news", id), "content", "", "digest", "",
+                    "date", "", "image", "", "mini_img", "", "favor_num", 1, "comment_num", 0, "news_type_txt", ""));
+        }
+        c.send(200, list);
+    }
+
+    // ---- payments (issue 17) ----
+
+    private int priceOf(String orderType) {
+        return orderType.equals("inquiry") ? store.phonePrice : store.problemPrice;
+    }
+
+    /** What paying cost would take: all from the balance when it is enough, else all by another channel. */
+    private Map<String, Object> paymentInfo(Store.User u, int cost) {
+        int balance = store.balance(u);
+        boolean byBalance = balance >= cost;
+        return obj("balance", balance, "cost", cost, "need_pay", byBalance ? 0 : cost, "paid_by_balance", byBalance,
+                "payment_info", "账户余额" + balance + "元" + (byBalance ? "，将从余额支付" + cost + "元" : ""));
+    }
+
+    /**
+     * An order of the user for cost: order_type balance pays it from the balance at once (400 when
+     * the balance is too small), any other channel leaves it unpaid. Null after an error answer.
+     */
+    private Store.Order order(Call c, String kind, int cost) throws IOException {
+        if (!c.arg("order_type").equals("balance") && !c.arg("type").equals("balance")) {
+            Store.Order o = store.newOrder(c.user, kind, cost);
+            store.orderChannels.put(o.id, c.arg("order_type"));
+            return o;
+        }
+        Store.Order o = store.payByBalance(c.user, kind, cost);
+        if (o == null) c.error(400, "余额不足");
+        return o;
+    }
+
+    private Map<String, Object> charge(Store.Order o, Store.Problem p) {
+        return obj("order_id", o.id, "problem_id", p == null ? "" : String.valueOf(p.id), "cost", o.cost,
+                "need_pay", o.paid ? 0 : o.cost, "paid_by_balance", o.paid, "balance", store.balance(o.owner), "error", 0);
+    }
+
+    /** A paid question: the user's queued problem, or a new one for the clinic or doctor; it opens once paid. */
+    private void createPaidProblem(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p;
+        if (!c.arg("queued_problem_id").isEmpty()) {
+            p = store.problem(c.intArg("queued_problem_id", -1));
+            if (p == null || p.owner != c.user || p.status != 9) {
+                c.error(404, "排队问题不存在");
+                return;
+            }
+        } else {
+            p = store.unpaidProblem(c.user, c.intArg("clinic_no", -1));
+            if (!c.arg("doctor_id").isEmpty()) p.doctor = store.users.values().stream()
+                    .filter(u -> u.doctor && String.valueOf(u.id).equals(c.arg("doctor_id"))).findFirst().orElse(null);
+        }
+        Store.Order o = order(c, "graph", store.problemPrice);
+        if (o == null) return;
+        store.forProblem(o, p);
+        c.send(200, charge(o, p));
+    }
+
+    private Store.Problem ownProblem(Call c) throws IOException {
+        Store.Problem p = problem(c);
+        if (p != null && p.owner != c.user) {
+            c.error(403, "不是您的问题");
+            return null;
+        }
+        return p;
+    }
+
+    /** An order for asking more on the user's problem. */
+    private void addProblemOrder(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = ownProblem(c);
+        if (p == null) return;
+        Store.Order o = order(c, "graph", store.problemPrice);
+        if (o != null) c.send(200, charge(o, p));
+    }
+
+    private void payProblemByBalance(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        if (ownProblem(c) == null) return;
+        // the server's own price, whatever cost the app sends
+        boolean paid = store.payByBalance(c.user, "graph", store.problemPrice) != null;
+        c.send(200, obj("success", paid ? 1 : 0, "message", paid ? "" : "余额不足"));
+    }
+
+    private Store.Order ownOrder(Call c, String id) throws IOException {
+        Store.Order o = store.order(id);
+        if (o == null || o.owner != c.user) {
+            c.error(404, "订单不存在");
+            return null;
+        }
+        return o;
+    }
+
+    /** The bare Alipay token of the user's unpaid order. */
+    private void wapToken(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Order o = ownOrder(c, c.arg("order_id"));
+        if (o == null) return;
+        if (o.paid) c.error(400, "订单已支付");
+        else c.sendBytes(200, "text/plain; charset=utf-8", ("wap" + o.id).getBytes(UTF_8));
+    }
+
+    private void addBalanceOrder(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        int cost = c.intArg("cost", 0);
+        if (cost <= 0) c.error(400, "充值金额无效");
+        else c.send(200, obj("order_no", store.newOrder(c.user, "recharge", cost).id));
+    }
+
+    private void refundRequest(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        boolean ok = c.arg("phone_no").matches("1\\d{10}") && store.balance(c.user) > 0;
+        if (ok) store.refundRequests.put(c.user.username, c.arg("phone_no"));
+        c.send(200, obj("success", ok ? 1 : 0));
+    }
+
+    /** A phone card is handed to the card gateway; the order stays unpaid until the gateway (a test) says so. */
+    private void phoneCardPay(Call c) throws IOException {
+        if (!c.loggedIn() || ownOrder(c, c.arg("order_no")) == null) return;
+        boolean given = !c.arg("card_num").isEmpty() && !c.arg("card_pwd").isEmpty();
+        c.send(200, obj("success", given, "error_msg", given ? "" : "请填写充值卡卡号和密码"));
+    }
+
+    /**
+     * The carrier's or bank's word on an order, which only a test's mark gives here: success once
+     * paid, else failed (hint 1, never 0, which asks the app to query again at once).
+     */
+    private void orderCheck(Call c, String failure) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Order o = store.order(c.arg("order_id"));
+        store.orderChecks.merge(c.arg("order_id"), 1, Integer::sum);
+        boolean paid = o != null && o.owner == c.user && store.isPaid(o.id);
+        c.send(200, obj("success", paid, "hint", paid ? 0 : 1, "order_status", paid ? "paid" : "failed",
+                "error_msg", paid ? "" : failure));
+    }
+
+    private void bankCards(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> cards = new ArrayList<>();
+        String card = store.bankCards.get(c.user.username);
+        if (card != null) cards.add(obj("id", "1", "card_num", card,
+                "card_num_mask", "**** " + card.substring(Math.max(0, card.length() - 4))));
+        c.send(200, obj("cards", cards, "fast_pay_hint", "快捷支付", "normal_pay_hint", "请填写银行卡信息",
+                "order_submitted_hint", "订单已提交，请等待银行确认", "yinlian_phonenum", "95516"));
+    }
+
+    /** The card is kept for fast pay and the bank is asked; the order stays unpaid until the bank (a test) says so. */
+    private void unionPaySubmit(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        if (ownOrder(c, c.arg("order_id")) == null) return;
+        if (!c.arg("card_num").matches("\\d{12,19}")) {
+            c.error(400, "银行卡号无效");
+            return;
+        }
+        store.bankCards.put(c.user.username, c.arg("card_num"));
+        c.send(200, obj("success", true, "error_msg", ""));
+    }
+
+    /** A phone consultation with the doctor: paid from the balance when it is enough, else an unpaid order. */
+    private void createPhoneOrder(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.User doctor = store.users.values().stream()
+                .filter(u -> u.doctor && String.valueOf(u.id).equals(c.arg("doc_id"))).findFirst().orElse(null);
+        if (doctor == null || !c.arg("tel_no").matches("\\d{11}")) {
+            c.send(200, obj("error", 1, "error_msg", doctor == null ? "医生不存在" : "电话号码无效"));
+            return;
+        }
+        Store.Order o = store.balance(c.user) >= store.phonePrice
+                ? store.payByBalance(c.user, "inquiry", store.phonePrice) : store.newOrder(c.user, "inquiry", store.phonePrice);
+        Store.Problem p = store.unpaidProblem(c.user, doctor.clinicNo);
+        p.doctor = doctor;
+        p.title = "电话咨询 " + c.arg("inquiry_time");
+        store.forProblem(o, p);
+        store.orderPhones.put(o.id, c.arg("tel_no"));
+        c.send(200, charge(o, p));
+    }
+
+    private void changeOrderPhone(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Order o = ownOrder(c, c.group(1));
+        if (o == null) return;
+        store.orderPhones.put(o.id, c.arg("tel_no"));
+        c.send(200, obj("error", 0));
+    }
+
+    private void vipPaymentInfo(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        int month = store.vipMonthPrice;
+        c.send(200, obj("queue_problem_rate_info", "会员提问无需排队", "phone_type", "other", "can_use_unicom", false,
+                "balance", store.balance(c.user), "can_use_tel_cost", false,
+                "alipay_info", List.of(
+                        obj("month_num", "1", "price", month, "old_price", month, "diff_price", 0, "desc", "1个月", "is_selected", true),
+                        obj("month_num", "3", "price", month * 3 - 10, "old_price", month * 3, "diff_price", 10, "desc", "3个月", "is_selected", false)),
+                "tel_cost_info", obj("desc", "话费包月", "price", month, "old_price", month, "diff_price", 0),
+                "vip_desc", List.of(obj("title", "免排队", "desc", "会员提问立即分配医生"))));
+    }
+
+    /** A VIP order at the server's own price for month_num months (the app's price is not trusted). */
+    private void createVipOrder(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        int months = Math.max(1, c.intArg("month_num", 1));
+        Store.Order o = order(c, "vip", months == 3 ? store.vipMonthPrice * 3 - 10 : store.vipMonthPrice * months);
+        if (o != null) c.send(200, charge(o, null));
+    }
+
+    private void vipInfo(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        c.send(200, obj("vip_status", c.user.vipStatus, "vip_type", c.user.vipStatus.equals("vip") ? "alipay" : "",
+                "bind_phone", "", "subscribe_time_info", c.user.vipStatus.equals("vip") ? "会员有效" : "",
+                "unsubscribe_info", "", "service_info", "客服电话", "service_phone", "4000000000",
+                "telecom_unsubscribe_info", "", "vip_autorenew", false,
+                "vip_desc", List.of(obj("title", "免排队", "desc", "会员提问立即分配医生"))));
+    }
+
+    private void redeemVipCard(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        boolean ok = store.vipCards.remove(c.arg("card_num"));
+        if (ok) c.user.vipStatus = "vip";
+        c.send(200, obj("success", ok, "error_msg", ok ? "" : "会员卡号无效"));
+    }
+
+    // ---- knowledge and search (issue 15) ----
+
+    /**
+     * The search of the search screens (SearchOperation): typed result blocks for the query. A
+     * disease, drug or checkup named in it gives its description (and a disease its treatments,
+     * doctors and pedia entry); symptoms named in it give the possible diseases; problems that
+     * mention them follow; "附近" with a doctor or a pharmacy word gives the nearby blocks. The
+     * typed form (/<type>/ with id) describes that one entry.
+     */
+    private void problemSearch(Call c) throws IOException {
+        String q = c.arg("query").trim();
+        List<Store.Entry> hits = new ArrayList<>();
+        Store.Entry typed = store.entry(c.arg("id"));
+        if (c.group(1) != null && typed != null) {
+            hits.add(typed);
+        } else if (!q.isEmpty()) {
+            for (Store.Entry e : store.entries()) {
+                if (q.contains(e.name) || e.name.contains(q)) hits.add(e);
+            }
+        }
+        List<String> symptoms = new ArrayList<>();
+        Store.SYMPTOMS.forEach((id, name) -> {
+            if (c.group(1) == null && q.contains(name)) symptoms.add(id);
+        });
+        List<Object> blocks = new ArrayList<>();
+        List<String> words = new ArrayList<>(List.of(q));
+        if (!symptoms.isEmpty()) {
+            List<Object> diseases = new ArrayList<>();
+            for (Map.Entry<Store.Entry, Double> d : possibleDiseases(symptoms, 0).entrySet()) {
+                diseases.add(obj("id", d.getKey().id, "name", d.getKey().name, "type", "disease", "msg", d.getKey().desc,
+                        "rate", d.getValue(), "count", store.problemsMentioning(List.of(d.getKey().name)).size()));
+            }
+            if (!diseases.isEmpty()) blocks.add(obj("type", "DISEASE_PREDICT", "name", "可能的疾病", "result", diseases));
+            symptoms.forEach(id -> words.add(Store.SYMPTOMS.get(id)));
+        }
+        for (Store.Entry e : hits) {
+            blocks.add(obj("type", e.kind.toUpperCase() + "_DESC", "name", e.name, "id", e.id, "desc", e.desc));
+            words.add(e.name);
+            if (!e.kind.equals("disease")) continue;
+            List<Object> treats = new ArrayList<>();
+            for (Store.Entry t : store.entries()) {
+                if (!t.kind.equals("disease") && t.links.contains(e.id)) {
+                    treats.add(obj("id", t.id, "name", t.name, "info", t.desc, "type", t.kind));
+                }
+            }
+            if (!treats.isEmpty()) blocks.add(obj("type", "TREAT_INFO", "name", e.name + "的治疗", "result", treats));
+            List<Object> doctors = new ArrayList<>();
+            for (Store.User d : store.doctors()) {
+                if (d.clinicNo == e.clinicNo) doctors.add(doctor(d));
+            }
+            if (!doctors.isEmpty()) blocks.add(obj("type", "DOCTOR_LIST", "name", "擅长" + e.name + "的医生", "result", doctors));
+            blocks.add(obj("type", "PEDIA_TOOL", "name", Store.CLINICS.get(e.clinicNo) + "就诊指南",
+                    "url", "http://localhost:" + port() + "/webapp/clinic_guide/" + e.clinicNo + "/"));
+            blocks.add(obj("type", "PEDIA_INFO", "name", "百科", "result", List.of(obj("id", "p" + e.id, "title", e.name,
+                    "url", "http://localhost:" + port() + "/webapp/pedia/" + e.id + "/", "msg", e.desc, "is_favor", false))));
+        }
+        List<Object> problems = similar(store.problemsMentioning(words));
+        if (!problems.isEmpty()) blocks.add(obj("type", "SIMILAR_PRO", "name", "相似问题", "result", problems));
+        if (q.contains("附近") && (q.contains("医") || q.contains("诊所"))) {
+            blocks.add(obj("type", "NEARBY_DOC", "name", "附近的医生", "keyword", q.replace("附近的", "").replace("附近", ""),
+                    "desc", "查看您附近的医生"));
+        }
+        if (q.contains("附近") && q.contains("药")) blocks.add(obj("type", "NEARBY_DRUG_STORE", "name", "附近的药店"));
+        c.send(200, blocks);
+    }
+
+    /** The problems as the search's similar problems (SmartSearchProblem). */
+    private static List<Object> similar(List<Store.Problem> list) {
+        List<Object> problems = new ArrayList<>();
+        for (Store.Problem p : list) {
+            problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
+        }
+        return problems;
+    }
+
+    /** Problems like a problem (problem_id: those of its clinic) or mentioning the query or name, paged. */
+    private void similarProblems(Call c) throws IOException {
+        Store.Problem of = store.problem(c.intArg("problem_id", -1));
+        List<Store.Problem> found = new ArrayList<>();
+        if (of != null) {
+            for (Store.Problem p : store.problemsMentioning(List.of())) if (p.clinicNo == of.clinicNo && p != of) found.add(p);
+        } else {
+            found = store.problemsMentioning(List.of(c.arg("query"), c.arg("name")));
+        }
+        c.send(200, similar(page(found, c.intArg("start_num", 0), c.intArg("count", 20))));
+    }
+
+    private static Map<String, Object> doctor(Store.User d) {
+        return obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "hospital", d.hospital,
+                "clinic", Store.CLINICS.getOrDefault(d.clinicNo, ""), "level_title", d.title, "image", d.image);
+    }
+
+    /**
+     * The diseases showing any of the symptoms, best first: each scores the share of its symptoms
+     * that were named (ties in the knowledge base's order), and the scores are scaled to sum to 1. Gender 1 (female) or 2 (male), as
+     * the self-check sends it, keeps the diseases of that clinic; 0 keeps all.
+     */
+    private Map<Store.Entry, Double> possibleDiseases(List<String> symptoms, int gender) {
+        Map<Store.Entry, Double> scores = new java.util.LinkedHashMap<>();
+        double sum = 0;
+        for (Store.Entry e : store.entries()) {
+            if (!e.kind.equals("disease") || (gender == 1 && e.clinicNo != 1) || (gender == 2 && e.clinicNo != 8)) continue;
+            long shown = e.links.stream().filter(symptoms::contains).count();
+            if (shown > 0) {
+                scores.put(e, (double) shown / e.links.size());
+                sum += (double) shown / e.links.size();
+            }
+        }
+        Map<Store.Entry, Double> sorted = new java.util.LinkedHashMap<>();
+        final double total = sum;
+        scores.entrySet().stream().sorted(Map.Entry.<Store.Entry, Double>comparingByValue().reversed())
+                .forEach(en -> sorted.put(en.getKey(), en.getValue() / total));
+        return sorted;
+    }
+
+    /** The self-check (SelfCheckOperation): symptoms are comma-joined symptom ids. */
+    private void selfCheck(Call c) throws IOException {
+        List<String> chosen = Arrays.asList(c.arg("symptoms").split(","));
+        List<Object> diseases = new ArrayList<>();
+        List<String> words = new ArrayList<>();
+        List<Integer> others = new ArrayList<>();
+        for (Map.Entry<Store.Entry, Double> d : possibleDiseases(chosen, c.intArg("gender", 0)).entrySet()) {
+            diseases.add(obj("id", d.getKey().id, "name", d.getKey().name, "desc", d.getKey().desc, "confidence", d.getValue()));
+            words.add(d.getKey().name);
+            for (String s : d.getKey().links) {
+                if (!chosen.contains(s) && !others.contains(Integer.valueOf(s))) others.add(Integer.valueOf(s));
+            }
+        }
+        chosen.forEach(id -> words.add(Store.SYMPTOMS.getOrDefault(id, "")));
+        List<Object> problems = similar(store.problemsMentioning(words));
+        c.send(200, obj("possible_diseases", diseases, "other_symptoms", others, "similar_problems", problems));
+    }
+
+    private Store.Entry entry(Call c, String kind) throws IOException {
+        Store.Entry e = store.entry(c.group(1));
+        if (e == null || !e.kind.equals(kind)) c.error(404, "没有该条目");
+        return e == null || !e.kind.equals(kind) ? null : e;
+    }
+
+    private List<String> linkedNames(Store.Entry e, String kind) {
+        List<String> names = new ArrayList<>();
+        for (Store.Entry t : store.entries()) {
+            if (t.kind.equals(kind) && (t.links.contains(e.id) || e.links.contains(t.id))) names.add(t.name);
+        }
+        return names;
+    }
+
+    private void diseaseDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "disease");
+        if (e == null) return;
+        List<String> symptoms = new ArrayList<>();
+        e.links.forEach(id -> symptoms.add(Store.SYMPTOMS.get(id)));
+        c.send(200, obj("id", e.id, "name", e.name, "alias", List.of(), "department", List.of(Store.CLINICS.get(e.clinicNo)),
+                "description", e.desc, "symptoms", "常见症状：" + String.join("、", symptoms),
+                "checkups", String.join("、", linkedNames(e, "checkup")), "cure", "常用药物：" + String.join("、", linkedNames(e, "drug")),
+                "prevention", "注意个人卫生，规律作息。", "attention", "症状持续请及时就医。"));
+    }
+
+    private void drugDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "drug");
+        if (e == null) return;
+        c.send(200, obj("id", e.id, "chinese_name", e.name, "alias", "", "price", "", "product_url", "", "image", "",
+                "effects", e.desc + "适用于：" + String.join("、", linkedNames(e, "disease")), "chemicals", "",
+                "pharmacology", "", "interaction", "", "side_effect", "", "contraindication", "对本品过敏者禁用。",
+                "storage", "密封，阴凉干燥处保存。", "precautions", "请遵医嘱使用。"));
+    }
+
+    private void checkupDetail(Call c) throws IOException {
+        Store.Entry e = entry(c, "checkup");
+        if (e == null) return;
+        c.send(200, obj("name", e.name, "alias", "", "introduct", e.desc, "normal_value", "", "notice", "检查前三天避免性生活。",
+                "price", "", "process", "", "clinic_guide", Store.CLINICS.get(e.clinicNo)));
+    }
+
+    private static List<Object> tags(int clinicNo) {
+        List<Object> tags = new ArrayList<>();
+        Store.CLINIC_TAGS.getOrDefault(clinicNo, List.of()).forEach(t -> tags.add(obj("tag", t, "keywords", t)));
+        return tags;
+    }
+
+    /** The answered problems of a doctor, newest first. */
+    private List<Store.Problem> answeredBy(Store.User d) {
+        List<Store.Problem> list = new ArrayList<>();
+        for (Store.Problem p : store.problemsMentioning(List.of())) if (p.doctor == d && p.status == 4) list.add(p);
+        return list;
+    }
+
+    private Store.User doctorOf(Call c) throws IOException {
+        Store.User d = store.doctor(c.group(1));
+        if (d == null) c.error(404, "没有该医生");
+        return d;
+    }
+
+    /** A clinic's doctors (ClinicDoctor), paged by start_num and limit. */
+    private void clinicDoctors(Call c) throws IOException {
+        List<Store.User> doctors = new ArrayList<>();
+        for (Store.User d : store.doctors()) if (d.clinicNo == Integer.parseInt(c.group(1))) doctors.add(d);
+        List<Object> list = new ArrayList<>();
+        for (Store.User d : page(doctors, c.intArg("start_num", 0), c.intArg("limit", 20))) {
+            list.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "clinic_title", d.title,
+                    "department", Store.CLINICS.get(d.clinicNo), "hospital", d.hospital, "image", d.image,
+                    "good_at", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()).toString(), "favor_num", 0,
+                    "reply_num", answeredBy(d).size(), "star", 5, "assess_num", store.remarksOf(d).size(),
+                    "is_good", false, "is_quick", false, "is_registerable", true));
+        }
+        c.send(200, list);
+    }
+
+    /** A doctor's home (ClinicDoctorDetail): prices, phone hours of the next three days, answers, remarks. */
+    private void clinicDoctorDetail(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        List<Object> hours = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 3; i++) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            hours.add(obj("weekday", new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(day.getTime()),
+                    "date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()),
+                    "date_str", new SimpleDateFormat("M月d日").format(day.getTime()),
+                    "hour", List.of(obj("time", "09:00", "available", 1), obj("time", "14:00", "available", i == 0 ? 0 : 1))));
+        }
+        List<Object> classic = new ArrayList<>();
+        answeredBy(d).forEach(p -> classic.add(classicProblem(p)));
+        List<Map<String, Object>> remarks = store.remarksOf(d);
+        c.send(200, obj("name", d.displayName(), "star", 5, "favor_num", 0, "reply_num", classic.size(), "image", d.image,
+                "title", d.title, "clinic_no", d.clinicNo, "hospital", d.hospital, "department", Store.CLINICS.get(d.clinicNo),
+                "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "cost", "30",
+                "duration", "15", "cost_text", "30元/15分钟", "assess_num", remarks.size(), "tel_price", 30,
+                "pro_price", store.problemPrice, "is_good", false, "level_title", d.title, "is_quick", false,
+                "inquiry_hour", hours, "classic_pro", classic, "star_list", List.of(obj("star", 5, "number", remarks.size())),
+                "remark_list", remarks));
+    }
+
+    private static Map<String, Object> classicProblem(Store.Problem p) {
+        return obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
+                "favor_num", p.favorNum, "time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(p.createdMs)), "star", 5);
+    }
+
+    /** The doctor's profile (DoctorDetail) for the detail screen. */
+    private void doctorHome(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        c.send(200, obj("name", d.displayName(), "title", d.title, "hospital", obj("name", d.hospital),
+                "department", Store.CLINICS.get(d.clinicNo), "introduction", d.displayName() + "，" + d.hospital + d.title + "。",
+                "speciality", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())),
+                "clinical_time", "morning\t1\t8:00-12:00^afternoon\t3\t14:00-17:00", "image", d.image));
+    }
+
+    private void doctorProblems(Call c) throws IOException {
+        Store.User d = doctorOf(c);
+        if (d == null) return;
+        List<Object> list = new ArrayList<>();
+        page(answeredBy(d), c.intArg("start_num", 0), c.intArg("count", 20)).forEach(p -> list.add(classicProblem(p)));
+        c.send(200, list);
+    }
+
+    /** A disease's pedia page: its description and links to its clinic's doctors. */
+    private void pediaPage(Call c) throws IOException {
+        Store.Entry e = store.entry(c.group(1));
+        if (e == null) {
+            c.error(404, "没有该条目");
+            return;
+        }
+        String links = "";
+        for (Store.User d : store.doctors()) {
+            if (d.clinicNo == e.clinicNo) links += "<a href=\"/webapp/doctor/" + d.id + "/\">" + d.displayName() + "</a>";
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", ("<html><body><h1>" + e.name + "</h1><p>" + e.desc
+                + "</p>" + links + "</body></html>").getBytes(UTF_8));
+    }
+
+    /**
+     * Doctors near la/lo (NearbyDoctorsOperation): the doctors whose clinic, name or skills hold
+     * the query, by distance in km from their hospital (Store.HOSPITAL_AT), within 50 km for
+     * scope=local.
+     */
+    private void nearbyDoctors(Call c) throws IOException {
+        double la, lo;
+        try {
+            la = Double.parseDouble(c.arg("la"));
+            lo = Double.parseDouble(c.arg("lo"));
+        } catch (NumberFormatException e) {
+            c.error(400, "没有位置");
+            return;
+        }
+        String q = c.arg("q");
+        double dist = Math.hypot(la - Store.HOSPITAL_AT[0], (lo - Store.HOSPITAL_AT[1]) * Math.cos(Math.toRadians(la))) * 111.2;
+        List<Object> found = new ArrayList<>();
+        for (Store.User d : store.doctors()) {
+            String about = d.displayName() + Store.CLINICS.get(d.clinicNo) + Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of());
+            boolean matches = q.isEmpty() || about.contains(q) || q.contains(Store.CLINICS.get(d.clinicNo)) || q.contains("医");
+            if (matches && (dist <= 50 || !c.arg("scope").equals("local"))) {
+                found.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
+                        "department_name", Store.CLINICS.get(d.clinicNo), "hospital_name", d.hospital,
+                        "dist", Math.round(dist * 10) / 10.0, "is_garsavio_doctor", true,
+                        "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()))));
+            }
+        }
+        c.send(200, obj("result_set", found));
     }
 }
