@@ -25,7 +25,6 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +49,6 @@ import me.garsavio.Common.Activities.UserCenter.Profile.PatientProfileEditActivi
 import me.garsavio.Common.Debug.DebugMineProblemDetailActivity;
 import me.garsavio.Common.favor.FavorProblemManager;
 import me.garsavio.Common.Data.ProblemPost;
-import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
@@ -89,10 +87,6 @@ public class ProblemJobsTest {
     public void startServer() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         StartApp.forgetAccount();
-        // the auto-login singleton keeps an earlier test's application (its last-try time)
-        Field autoLogin = AutoLoginManager.class.getDeclaredField("sInstance");
-        autoLogin.setAccessible(true);
-        autoLogin.set(null, null);
     }
 
     @After
@@ -323,13 +317,12 @@ public class ProblemJobsTest {
     public void theHistorysPhoneTabListsThePhoneOrders() throws Exception {
         MainActivityReform461 main = mainAs("13900139004");
         Store.User patient = server.store.user("13900139004");
-        Store.Problem problem = server.store.createProblem(patient, "", 8, "n", Store.textContent(QUESTION));
-        server.store.addPhoneOrder(patient, server.store.user("fuke"), problem, 30, 4);
+        server.store.addPhoneOrder(patient, server.store.user("fuke"), true);
         Activity history = history(main);
         history.findViewById(R.id.history_tab_phone).performClick();
         // the pager scrolls to the phone tab's list (a frame-driven scroll, so the test reads the page wherever it is)
         assertTrue(StartApp.waitFor(() -> find(history.getWindow().getDecorView(), "王医生") != null, 10000));
-        assertTrue(find(history.getWindow().getDecorView(), history.getString(R.string.phoneorder_state_scheduled)) != null);
+        assertTrue(find(history.getWindow().getDecorView(), history.getString(R.string.phoneorder_state_unconfirmed)) != null);
 
         // the older orders screen (its route has no caller left) lists the same orders
         ActivityRouter.o(history, "garsavio://problem/orders/");

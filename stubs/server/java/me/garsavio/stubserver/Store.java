@@ -362,28 +362,7 @@ public final class Store {
         return new ArrayList<>(topics);
     }
 
-    // ---- asking a doctor: queue, delete, phone orders, rating (issue 14) ----
-
-    /** A phone consultation order: status 1 unpaid, 2 declined, 3 unconfirmed, 4 scheduled, 5 finished. */
-    public static final class PhoneOrder {
-        public final String id;
-        public final User owner, doctor;
-        public final Problem problem;
-        public final int cost;
-        public final String time;
-        public int status;
-        public boolean viewed;
-
-        PhoneOrder(String id, User owner, User doctor, Problem problem, int cost, int status, String time) {
-            this.id = id;
-            this.owner = owner;
-            this.doctor = doctor;
-            this.problem = problem;
-            this.cost = cost;
-            this.status = status;
-            this.time = time;
-        }
-    }
+    // ---- asking a doctor: queue, delete, phone orders, rating, follow-ups (issue 14) ----
 
     /** A rating of a problem's answer. */
     public static final class Assessment {
@@ -398,7 +377,6 @@ public final class Store {
         }
     }
 
-    final List<PhoneOrder> phoneOrders = new ArrayList<>();
     final Map<Problem, Assessment> assessments = new HashMap<>();
     /** Owners of a problem accelerated for free, by the day of the acceleration. */
     final Map<User, String> freeAccelerated = new HashMap<>();
@@ -435,17 +413,22 @@ public final class Store {
         assessments.remove(p);
     }
 
-    /** A phone order of owner with doctor about problem (may be null). */
-    public synchronized PhoneOrder addPhoneOrder(User owner, User doctor, Problem problem, int cost, int status) {
-        PhoneOrder o = new PhoneOrder(String.valueOf(nextId++), owner, doctor, problem, cost, status, now("yyyy-MM-dd HH:mm"));
-        phoneOrders.add(0, o);
+    /** A phone consultation of owner with doctor, made as the consultation's creation makes it; paid or not. */
+    public synchronized Order addPhoneOrder(User owner, User doctor, boolean paid) {
+        Order o = newOrder(owner, "inquiry", phonePrice);
+        Problem p = unpaidProblem(owner, doctor.clinicNo);
+        p.doctor = doctor;
+        p.title = "电话咨询";
+        forProblem(o, p);
+        if (paid) markPaid(o.id);
         return o;
     }
 
-    synchronized List<PhoneOrder> phoneOrdersOf(User owner) {
-        List<PhoneOrder> list = new ArrayList<>();
-        for (PhoneOrder o : phoneOrders) {
-            if (o.owner == owner) list.add(o);
+    /** The user's phone consultation orders (kind "inquiry"), newest first. */
+    synchronized List<Order> phoneOrdersOf(User owner) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : ordersOf(owner)) {
+            if (o.kind.equals("inquiry")) list.add(o);
         }
         return list;
     }

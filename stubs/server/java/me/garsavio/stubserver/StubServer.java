@@ -159,7 +159,6 @@ public final class StubServer {
         on("POST", "/api/problem/(\\d+)/deletion/", this::deleteProblem);
         on("GET", "/api/clinic/user_order/", this::phoneOrders);
         on("POST", "/api/problem/(\\d+)/assess/", this::assess);
-        on(null, "/api/v4/similar_problem/", this::similarAnsweredProblems);
         on("GET", "/api/similar_content/", this::similarContent);
         // forum details, received replies, web pages (issue 18)
         on("GET", "/api/forum/reviews/(\\d+)/", this::reviews);
@@ -883,15 +882,17 @@ public final class StubServer {
         c.send(200, obj("success", true));
     }
 
+    /** The user's phone consultations: status 1 unpaid, 3 paid and waiting for the doctor to confirm the time. */
     private void phoneOrders(Call c) throws IOException {
         if (!c.loggedIn()) return;
         List<Object> list = new ArrayList<>();
-        for (Store.PhoneOrder o : store.phoneOrdersOf(c.user)) {
-            Store.User d = o.doctor;
-            list.add(obj("order_id", o.id, "problem_id", o.problem == null ? "" : String.valueOf(o.problem.id),
-                    "problem_title", o.problem == null ? "" : o.problem.title,
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (Store.Order o : store.phoneOrdersOf(c.user)) {
+            Store.Problem p = store.orderProblems.get(o.id);
+            Store.User d = p.doctor;
+            list.add(obj("order_id", o.id, "problem_id", String.valueOf(p.id), "problem_title", p.title,
                     "doctor", obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "image", d.image),
-                    "cost", o.cost, "status", o.status, "time", o.time, "is_viewed", o.viewed));
+                    "cost", o.cost, "status", store.isPaid(o.id) ? 3 : 1, "time", time.format(new Date(p.createdMs)), "is_viewed", true));
         }
         c.send(200, list);
     }
@@ -912,32 +913,14 @@ public final class StubServer {
         }
     }
 
-    /** Answered problems like the given one (same clinic) or holding the query, newest first. */
-    private List<Object> similar(Call c) {
-        Store.Problem to = store.problem(c.intArg("problem_id", -1));
-        String query = c.arg("query").trim();
-        List<Object> list = new ArrayList<>();
-        for (Store.Problem p : store.problems.values()) {
-            String ask = Store.firstText(p, "p"), answer = Store.firstText(p, "d");
-            if (p == to || p.doctor == null || answer.isEmpty()) continue;
-            if (to != null ? p.clinicNo == to.clinicNo : query.isEmpty() || ask.contains(query) || answer.contains(query)) {
-                Store.User d = p.doctor;
-                list.add(0, obj("id", String.valueOf(p.id), "ask", ask, "answer", answer, "is_audio", false,
-                        "doctor", obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
-                                "hospital", d.hospital, "image", d.image, "clinic", Store.CLINICS.getOrDefault(d.clinicNo, ""),
-                                "level_title", d.title)));
-            }
-        }
-        return list;
-    }
-
-    private void similarAnsweredProblems(Call c) throws IOException {
-        c.send(200, page(similar(c), c.intArg("start_num", 0), c.intArg("count", 20)));
-    }
-
     /** A problem's related content: its similar problems (no disease, recommendation or channel here). */
     private void similarContent(Call c) throws IOException {
-        c.send(200, obj("recommends", List.of(), "similar_problems", similar(c)));
+        Store.Problem of = store.problem(c.intArg("problem_id", -1));
+        List<Store.Problem> found = new ArrayList<>();
+        for (Store.Problem p : store.problemsMentioning(List.of())) {
+            if (of != null && p.clinicNo == of.clinicNo && p != of) found.add(p);
+        }
+        c.send(200, obj("recommends", List.of(), "similar_problems", similar(found)));
     }
 
     // ---- news, comments and health programs (issue 16) ----
