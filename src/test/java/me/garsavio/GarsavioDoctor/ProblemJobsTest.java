@@ -636,6 +636,7 @@ public class ProblemJobsTest {
         assertTrue(StartApp.waitFor(() -> !server.store.problemsOf("13900139013").isEmpty(), 10000));
         Store.Problem problem = server.store.problemsOf("13900139013").get(0);
         assertEquals(2, problem.clinicNo);
+        assertTrue(StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000));
         Activity accelerate = StartApp.next(ask, 0);
         assertEquals(ProblemAccelerateActivity.class, accelerate.getClass());
         // the history opens with the problem's detail over it
