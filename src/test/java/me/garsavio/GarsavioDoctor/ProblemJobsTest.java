@@ -1,5 +1,6 @@
 package me.garsavio.GarsavioDoctor;
 
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,11 +159,6 @@ public class ProblemJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static boolean shows(Activity activity, String text) throws InterruptedException {
-        return StartApp.waitFor(() -> StartApp.visibleTexts(activity.getWindow().getDecorView()).stream()
-                .anyMatch(t -> t.contains(text)), 10000);
     }
 
     @Test
