@@ -362,6 +362,101 @@ public final class Store {
         return new ArrayList<>(topics);
     }
 
+    // ---- asking a doctor: queue, delete, phone orders, rating, follow-ups (issue 14) ----
+
+    /** A rating of a problem's answer. */
+    public static final class Assessment {
+        public final int star;
+        public final String remark;
+        public final boolean blacklist;
+
+        Assessment(int star, String remark, boolean blacklist) {
+            this.star = star;
+            this.remark = remark;
+            this.blacklist = blacklist;
+        }
+    }
+
+    final Map<Problem, Assessment> assessments = new HashMap<>();
+    /** Owners of a problem accelerated for free, by the day of the acceleration. */
+    final Map<User, String> freeAccelerated = new HashMap<>();
+
+    /** Queued problems created before p. */
+    synchronized int queuedBefore(Problem p) {
+        int n = 0;
+        for (Problem q : problems.values()) {
+            if (q.status == 9 && q.createdMs < p.createdMs) n++;
+        }
+        return n;
+    }
+
+    synchronized int doctorCount() {
+        int n = 0;
+        for (User u : users.values()) {
+            if (u.doctor) n++;
+        }
+        return n;
+    }
+
+    /** One free acceleration a day per user. */
+    synchronized boolean mayAccelerateFree(User owner) {
+        return !now("yyyy-MM-dd").equals(freeAccelerated.get(owner));
+    }
+
+    synchronized void accelerate(Problem p) {
+        freeAccelerated.put(p.owner, now("yyyy-MM-dd"));
+        p.status = 1;
+    }
+
+    public synchronized void deleteProblem(Problem p) {
+        problems.remove(p.id);
+        assessments.remove(p);
+    }
+
+    /** A phone consultation of owner with doctor, made as the consultation's creation makes it; paid or not. */
+    public synchronized Order addPhoneOrder(User owner, User doctor, boolean paid) {
+        Order o = newOrder(owner, "inquiry", phonePrice);
+        Problem p = unpaidProblem(owner, doctor.clinicNo);
+        p.doctor = doctor;
+        p.title = "电话咨询";
+        forProblem(o, p);
+        if (paid) markPaid(o.id);
+        return o;
+    }
+
+    /** The user's phone consultation orders (kind "inquiry"), newest first. */
+    synchronized List<Order> phoneOrdersOf(User owner) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : ordersOf(owner)) {
+            if (o.kind.equals("inquiry")) list.add(o);
+        }
+        return list;
+    }
+
+    /** The owner's rating closes the problem (status 3, assessed). */
+    synchronized void assess(Problem p, int star, String remark, boolean blacklist) {
+        assessments.put(p, new Assessment(star, remark, blacklist));
+        p.status = 3;
+    }
+
+    public synchronized Assessment assessment(Problem p) {
+        return assessments.get(p);
+    }
+
+    /** Follow-ups a free problem takes after the doctor's first reply. */
+    public int freeFollowUps = 3;
+
+    /** True when an answered problem's free follow-ups are all used. */
+    public synchronized boolean followUpsUsed(Problem p) {
+        int followUps = 0;
+        boolean answered = false;
+        for (Batch b : p.batches) {
+            if (b.type.equals("d")) answered = true;
+            else if (answered) followUps++;
+        }
+        return answered && followUps >= freeFollowUps;
+    }
+
     // ---- news, comments and health programs (issue 16) ----
 
     /** A news item; comments in posting order, favours by device id. */

@@ -152,6 +152,14 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
+        // asking a doctor: queue, delete, phone orders, rating (issue 14)
+        on("GET", "/api/v5/limit_ask/infos/", this::limitInfo);
+        on("GET", "/api/v4/queued_problem/(\\d+)", this::queuedProblem);
+        on("GET", "/api/v4/queued_problem/(\\d+)/accelerate", this::accelerate);
+        on("POST", "/api/problem/(\\d+)/deletion/", this::deleteProblem);
+        on("GET", "/api/clinic/user_order/", this::phoneOrders);
+        on("POST", "/api/problem/(\\d+)/assess/", this::assess);
+        on("GET", "/api/similar_content/", this::similarContent);
         // forum details, received replies, web pages (issue 18)
         on("GET", "/api/forum/reviews/(\\d+)/", this::reviews);
         on("POST", "/api/forum/review/add/(\\d+)/", this::addReview);
@@ -727,7 +735,7 @@ public final class StubServer {
                 "doctor", d == null ? obj() : obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
                         "image", d.image),
                 "share_link", "http://" + c.x.getRequestHeaders().getFirst("Host") + "/webapp/problem/" + p.id + "/",
-                "exceed_limit_string", "", "interactive_count", Math.max(patientPosts - 1, 0), "interactive_string", "",
+                "exceed_limit_string", mine && store.followUpsUsed(p) ? "免费追问次数已用完，继续追问需要付费" : "", "interactive_count", Math.max(patientPosts - 1, 0), "interactive_string", "",
                 "has_patient_meta", p.patientMeta != null, "content", batches));
         c.sendBytes(200, "text/plain; charset=utf-8", encodeTwice(body).getBytes(UTF_8));
     }
@@ -738,6 +746,10 @@ public final class StubServer {
         if (p == null) return;
         if (p.owner != c.user) {
             c.error(403, "只能追问自己的问题");
+            return;
+        }
+        if (store.followUpsUsed(p)) {
+            c.error(403, "免费追问次数已用完");
             return;
         }
         String content = content(c);
@@ -829,6 +841,99 @@ public final class StubServer {
         Store.Order o = store.order(c.group(1));
         if (o == null || o.owner != c.user) c.error(404, "订单不存在");
         else c.send(200, obj("is_paid", o.paid));
+    }
+
+    // ---- asking a doctor: queue, delete, phone orders, rating (issue 14) ----
+
+    /** The free-question limit of the day, as the queue screen heads it. */
+    private void limitInfo(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        int left = Math.max(0, store.dailyFreeProblems - store.createdToday(c.user));
+        c.send(200, obj("header", left > 0 ? "今天还可以免费提问" + left + "次" : "今天的免费提问次数已用完",
+                "subheader", "每天可免费提问" + store.dailyFreeProblems + "次，超出的问题将排队等候"));
+    }
+
+    /** A queued problem of the user: its place among all queued problems, prices, free acceleration. */
+    private void queuedProblem(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = problem(c);
+        if (p == null) return;
+        if (p.owner != c.user || p.status != 9) {
+            c.error(404, "该问题不在排队中");
+            return;
+        }
+        int ahead = store.queuedBefore(p);
+        c.send(200, obj("queued_problem_id", String.valueOf(p.id), "status", "l", "waiting_num", ahead,
+                "doctor_num", store.doctorCount(), "waiting_time", String.format("%d:%02d:00", ahead / 6, ahead % 6 * 10),
+                "accelerate_price", store.problemPrice, "vip_price", store.problemPrice * 3,
+                "can_free_accelerate", store.mayAccelerateFree(c.user), "accelerate_num", 0,
+                "is_current", ahead == 0 ? 1 : 0, "last_day", 0, "limit_day", 1, "next_available_date", ""));
+    }
+
+    /** The day's one free acceleration: the queued problem becomes a new one. */
+    private void accelerate(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = problem(c);
+        if (p == null) return;
+        if (p.owner != c.user || p.status != 9 || !store.mayAccelerateFree(c.user)) {
+            c.error(403, "不能免费加速");
+            return;
+        }
+        store.accelerate(p);
+        c.send(200, obj("problem_id", String.valueOf(p.id)));
+    }
+
+    private void deleteProblem(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = problem(c);
+        if (p == null) return;
+        if (p.owner != c.user) {
+            c.error(403, "只能删除自己的问题");
+            return;
+        }
+        store.deleteProblem(p);
+        c.send(200, obj("success", true));
+    }
+
+    /** The user's phone consultations: status 1 unpaid, 3 paid and waiting for the doctor to confirm the time. */
+    private void phoneOrders(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        List<Object> list = new ArrayList<>();
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (Store.Order o : store.phoneOrdersOf(c.user)) {
+            Store.Problem p = store.orderProblems.get(o.id);
+            Store.User d = p.doctor;
+            list.add(obj("order_id", o.id, "problem_id", String.valueOf(p.id), "problem_title", p.title,
+                    "doctor", obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "image", d.image),
+                    "cost", o.cost, "status", store.isPaid(o.id) ? 3 : 1, "time", time.format(new Date(p.createdMs)), "is_viewed", true));
+        }
+        c.send(200, list);
+    }
+
+    /** The owner rates the doctor's answer (star 1-5, remark); the problem is closed and comes back as a summary. */
+    private void assess(Call c) throws IOException {
+        if (!c.loggedIn()) return;
+        Store.Problem p = problem(c);
+        if (p == null) return;
+        int star = c.intArg("star", 0);
+        if (p.owner != c.user || p.doctor == null) {
+            c.error(403, "不能评价该问题");
+        } else if (star < 1 || star > 5) {
+            c.error(400, "请选择评分");
+        } else {
+            store.assess(p, star, "null".equals(c.arg("remark")) ? "" : c.arg("remark"), c.arg("blacklist").equals("1"));
+            c.send(200, summary(p));
+        }
+    }
+
+    /** A problem's related content: its similar problems (no disease, recommendation or channel here). */
+    private void similarContent(Call c) throws IOException {
+        Store.Problem of = store.problem(c.intArg("problem_id", -1));
+        List<Store.Problem> found = new ArrayList<>();
+        for (Store.Problem p : store.problemsMentioning(List.of())) {
+            if (of != null && p.clinicNo == of.clinicNo && p != of) found.add(p);
+        }
+        c.send(200, obj("recommends", List.of(), "similar_problems", similar(found)));
     }
 
     // ---- news, comments and health programs (issue 16) ----
