@@ -75,6 +75,8 @@ public class AccountJobsTest {
     @After
     public void stopServer() throws Exception {
         PinCodeManager.setPinCode(RuntimeEnvironment.getApplication(), null);
+        // the session cookies live in the process-wide cookie store: the next test class starts without them
+        UserAccount.getUser(RuntimeEnvironment.getApplication()).logout();
         server.stop();
         StartApp.forgetAccount();
     }
