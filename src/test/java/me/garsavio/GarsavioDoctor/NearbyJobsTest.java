@@ -5,13 +5,18 @@ import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.search;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.searchScreen;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+
+import java.util.List;
 
 import me.garsavio.Common.Activities.Nearby.NearbyDoctorsActivity;
 import me.garsavio.Common.Activities.Nearby.NearbyPharmacyActivity;
@@ -74,13 +79,29 @@ public class NearbyJobsTest {
         assertTrue(shows(nearby, "市第一医院"));
     }
 
+    /**
+     * Without a fix the list stays loading (the code has no message of its own for it); with one, the
+     * map search's pharmacies within 5 km, nearest first, at distances from their converted points,
+     * each opening the map at its converted point.
+     */
     @Test
-    public void nearbyPharmaciesOpenFromASearchAndWaitForALocation() throws Exception {
+    public void nearbyPharmaciesWaitForALocationThenListThePharmaciesNearIt() throws Exception {
         Activity results = search(searchScreen(), "附近的药店");
         assertTrue(StartApp.waitFor(() -> labelled(results, R.string.searchresult_nearby_pharmacy) != null, 10000));
         labelled(results, R.string.searchresult_nearby_pharmacy).performClick();
         Activity pharmacies = StartApp.next(results, 0);
         assertEquals(NearbyPharmacyActivity.class, pharmacies.getClass());
         assertTrue(shows(pharmacies, pharmacies.getString(R.string.drug_detail_nearby_store)));
+        StartApp.waitFor(() -> false, 500);
+        assertEquals(View.VISIBLE, pharmacies.findViewById(R.id.refreshable_listview_progressbar_loading).getVisibility());
+        assertTrue(StartApp.visibleTexts(pharmacies.getWindow().getDecorView()).stream().noneMatch(t -> t.contains("仁和药店")));
+
+        com.amap.api.location.b.setLocation(at(39.95, 116.40));
+        assertTrue("no pharmacies", shows(pharmacies, "仁和药店"));
+        List<String> texts = StartApp.visibleTexts(pharmacies.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("0.5公里", "同仁堂药店", "2.1公里")));
+        assertFalse(texts.contains("金象药店"));
+        ((ListView) pharmacies.findViewById(R.id.refreshable_listview_listview)).performItemClick(null, 1, 1);
+        assertEquals("geo:39.952000,116.404000", shadowOf(pharmacies).getNextStartedActivity().getDataString());
     }
 }

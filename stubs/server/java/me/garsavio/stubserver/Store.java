@@ -1000,4 +1000,37 @@ public final class Store {
     public synchronized List<Batch> feedbackOf(String deviceId) {
         return feedback.computeIfAbsent(deviceId, d -> new ArrayList<>());
     }
+
+    // ---- pharmacies for the map search (issue 15) ----
+
+    /** A pharmacy the map service knows, at a GPS position. */
+    public static final class Pharmacy {
+        public final String name;
+        public final double latitude;
+        public final double longitude;
+
+        public Pharmacy(String name, double latitude, double longitude) {
+            this.name = name;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+    }
+
+    /** The map service's pharmacies; tests add to it. */
+    public final List<Pharmacy> pharmacies = new ArrayList<>(List.of(new Pharmacy("仁和药店", 39.952, 116.404),
+            new Pharmacy("同仁堂药店", 39.962, 116.385), new Pharmacy("金象药店", 39.99, 116.50)));
+
+    /** The pharmacies within metres of latitude/longitude, nearest first. */
+    synchronized List<Pharmacy> pharmaciesNear(double latitude, double longitude, double metres) {
+        List<Pharmacy> near = new ArrayList<>();
+        for (Pharmacy p : pharmacies) {
+            if (metresBetween(p, latitude, longitude) <= metres) near.add(p);
+        }
+        near.sort(java.util.Comparator.comparingDouble(p -> metresBetween(p, latitude, longitude)));
+        return near;
+    }
+
+    private static double metresBetween(Pharmacy p, double latitude, double longitude) {
+        return Math.hypot(p.latitude - latitude, (p.longitude - longitude) * Math.cos(Math.toRadians(latitude))) * 111195;
+    }
 }

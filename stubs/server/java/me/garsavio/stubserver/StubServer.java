@@ -293,6 +293,10 @@ public final class StubServer {
         on("GET", "/api/recommend_apps/android", c -> c.send(200, store.recommendedApps));
         on("GET", "/static/faq.html", c -> c.sendBytes(200, "text/html; charset=utf-8",
                 "<html><body><h3>常见问题</h3><p>提问免费吗？每天可免费提问，医生会尽快回复。</p></body></html>".getBytes(UTF_8)));
+
+        // map search for nearby pharmacies (the map-search host on test) and its points to GPS (issue 15)
+        on("GET", "/engine/api/search/json", this::mapSearch);
+        on("GET", "/api/s2gps", this::mapPointsToGps);
     }
 
     private void dispatch(HttpExchange x) {
@@ -2000,5 +2004,53 @@ public final class StubServer {
                 "doctor", obj(), "share_link", "", "exceed_limit_string", "", "interactive_count", 0,
                 "interactive_string", "", "has_patient_meta", false, "content", batches));
         c.sendBytes(200, "text/plain; charset=utf-8", encodeTwice(body).getBytes(UTF_8));
+    }
+
+    // ---- map search and its points to GPS (issue 15) ----
+
+    /** Earth radius in metres of the map service's plane (spherical Mercator), where its points lie. */
+    private static final double MAP_RADIUS = 6378137;
+
+    /**
+     * The map service's search (PharmacySearchOperation): what=keyword:K and
+     * range=center:LON,LAT:METRES:0 give the Store's pharmacies whose name holds K within that
+     * distance, nearest first, as response.data.feature[] {caption, points.txt "x,y" on the map's plane}.
+     */
+    private void mapSearch(Call c) throws IOException {
+        String keyword = c.arg("what").replaceFirst("^keyword:", "");
+        String[] range = c.arg("range").replaceFirst("^center:", "").split("[,:]");
+        List<Store.Pharmacy> near;
+        try {
+            near = store.pharmaciesNear(Double.parseDouble(range[1]), Double.parseDouble(range[0]), Double.parseDouble(range[2]));
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            c.error(400, "range: center:lon,lat:metres");
+            return;
+        }
+        List<Object> features = new ArrayList<>();
+        for (Store.Pharmacy p : near) {
+            if (p.name.contains(keyword)) {
+                double x = Math.toRadians(p.longitude) * MAP_RADIUS;
+                double y = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(p.latitude) / 2)) * MAP_RADIUS;
+                features.add(obj("caption", p.name, "points", obj("txt", String.format(java.util.Locale.ROOT, "%.1f,%.1f", x, y))));
+            }
+        }
+        c.send(200, obj("response", obj("data", obj("feature", features))));
+    }
+
+    /** Map points "x,y;x,y" (CoordConvertOperation) to GPS: [[longitude, latitude], ...] in their order. */
+    private void mapPointsToGps(Call c) throws IOException {
+        List<Object> gps = new ArrayList<>();
+        for (String point : c.arg("points").split(";")) {
+            if (point.isEmpty()) continue;
+            String[] xy = point.split(",");
+            try {
+                double x = Double.parseDouble(xy[0]), y = Double.parseDouble(xy[1]);
+                gps.add(List.of(Math.toDegrees(x / MAP_RADIUS), Math.toDegrees(2 * Math.atan(Math.exp(y / MAP_RADIUS)) - Math.PI / 2)));
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                c.error(400, "points: x,y;x,y");
+                return;
+            }
+        }
+        c.send(200, gps);
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data40.Nearby.SogouPharmacy;
 import me.garsavio.Common.Network.WebOperations.GetOperation;
 
@@ -45,7 +46,7 @@ public final class PharmacySearchOperation extends GetOperation {
 
     @Override
     protected final String getServerAddress() {
-        return "http://api.go2map.com/";
+        return context.getString(context.getResources().getBoolean(R.bool.on_test) ? R.string.test_map_search_host : R.string.online_map_search_host);
     }
 
     @Override
