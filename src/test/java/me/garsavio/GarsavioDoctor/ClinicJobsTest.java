@@ -4,7 +4,7 @@ import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.find;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.search;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.searchScreen;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
-import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.tagged;
+import static me.garsavio.GarsavioDoctor.StartApp.waitTagged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,12 +89,6 @@ public class ClinicJobsTest {
 
         text(clinic, "月经").performClick();
         assertTrue(shows(clinic, "偶尔推迟一周多与作息和情绪有关"));
-    }
-
-    /** Waits for the view whose tag the test holds, under activity's window. */
-    private static View waitTagged(Activity activity, java.util.function.Predicate<Object> tag) throws Exception {
-        assertTrue(StartApp.waitFor(() -> tagged(activity, tag) != null, 10000));
-        return tagged(activity, tag);
     }
 
     /** A link in a web page of the results, followed as the page's WebViewClient follows it. */

@@ -95,7 +95,10 @@ public class KnowledgeJobsTest {
 
     /** The search screen from the main screen's search icon. */
     static SearchHistoryActivity searchScreen() throws Exception {
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        return searchScreen((MainActivityReform461) StartApp.next(StartApp.launch(), 3000));
+    }
+
+    static SearchHistoryActivity searchScreen(MainActivityReform461 main) throws Exception {
         main.getCYSupportActionBar().getImageView1().performClick();
         return (SearchHistoryActivity) StartApp.next(main, 0);
     }

@@ -1,5 +1,13 @@
 package me.garsavio.GarsavioDoctor;
 
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.search;
+import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.searchScreen;
+import static me.garsavio.GarsavioDoctor.StartApp.askScreen;
+import static me.garsavio.GarsavioDoctor.StartApp.choose;
+import static me.garsavio.GarsavioDoctor.StartApp.clickRow;
+import static me.garsavio.GarsavioDoctor.StartApp.history;
+import static me.garsavio.GarsavioDoctor.StartApp.longPressRow;
+import static me.garsavio.GarsavioDoctor.StartApp.waitTagged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +23,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import com.dallanex.huafubao.ui.BillingPadActivity;
 
 import me.garsavio.Common.Activities.AskDoctor.VipInviteActivity;
 import me.garsavio.Common.Activities.Payment.ClinicTextAskPayActivity;
-import me.garsavio.Common.Activities.Payment.DoctorPhoneAskPayActivity361;
-import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayAddCardActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayResultActivity;
@@ -35,7 +40,7 @@ import me.garsavio.Common.Activities.UserCenter.RechargePhonePayActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.MyVipIntroActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipIntroActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipPayActivity;
-import me.garsavio.Common.Data.PhoneOrder;
+import me.garsavio.Common.Data40.Search.SmartSearchDoctor;
 import me.garsavio.Common.Dialog.AlertDialogFragment;
 import me.garsavio.Common.Dialog.PaymentResultDialogFragment;
 import me.garsavio.Common.Utility.DeviceInfo;
@@ -46,10 +51,10 @@ import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.GarsavioSexReform461.Activities.StartAskActivityReform461;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -141,15 +146,22 @@ public class PaymentJobsTest {
         shadowOf(payScreen).receiveResult(wap.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
+    /** A question past the day's free ones from the ask screen waits in the queue; its pay-once button (request 789). */
+    private Activity queuedPayScreen() throws Exception {
+        server.store.dailyFreeProblems = 0;
+        StartAskActivityReform461 ask = askScreen((MainActivityReform461) main());
+        ((EditText) ask.findViewById(R.id.gendor_start_ask_content_et)).setText("下腹部隐隐作痛三天了，需要去医院吗");
+        ask.getCYSupportActionBar().getImageView1().performClick();
+        assertTrue(StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000));
+        Activity queue = StartApp.next(ask, 0);
+        queue.findViewById(R.id.problemqueue_btn_once).performClick();
+        return StartApp.next(queue, 0);
+    }
+
     @Test
     public void aQueuedQuestionPaidOnAlipaysPageOpensOnlyOnceMarkedPaid() throws Exception {
-        server.store.dailyFreeProblems = 0;
-        Store.Problem queued = server.store.createProblem(user, "", 1, "", Store.textContent("排队中的问题"));
-        Activity main = main();
-        // the queue screen's pay-once button (request 789)
-        ActivityRouter.or(main, "garsavio://pay/clinic_text_problem/", 789, "hp19", String.valueOf(queued.id),
-                "z7", "", "hp21", false);
-        Activity pay = StartApp.next(main, 0);
+        Activity pay = queuedPayScreen();
+        Store.Problem queued = server.store.problemsOf(user.username).get(0);
         assertEquals(ClinicTextAskPayActivity.class, pay.getClass());
         assertTrue(shown(pay, R.id.payment_textview_alipay));
 
@@ -167,6 +179,12 @@ public class PaymentJobsTest {
         assertEquals(1, queued.status);
     }
 
+    /** The user's problem, answered by the seeded doctor. */
+    private void answered() {
+        server.store.reply(server.store.createProblem(user, "", 1, "", Store.textContent("还想再问一下")),
+                server.store.user("fuke"), Store.textContent("多喝水，注意休息"));
+    }
+
     /** The user's newest order on the server. */
     private Store.Order lastOrder() {
         return server.store.ordersOf(user).get(0);
@@ -177,15 +195,27 @@ public class PaymentJobsTest {
                 .anyMatch(t -> t.contains(text)), 10000);
     }
 
+    /** The doctor's page that a search's doctor cell opens. */
+    private static Activity doctorHome(Activity main) throws Exception {
+        Activity results = search(searchScreen((MainActivityReform461) main), "阴道炎");
+        waitTagged(results, t -> t instanceof SmartSearchDoctor).performClick();
+        Activity home = StartApp.next(results, 0);
+        assertTrue(shown(home, R.id.doctorhome_textview_textask));
+        return home;
+    }
+
+    /** The doctor page's text-ask button: its pay screen. */
+    private static Activity textAskPayScreen(Activity home) throws Exception {
+        home.findViewById(R.id.doctorhome_textview_textask).performClick();
+        return StartApp.next(home, 0);
+    }
+
     @Test
     public void aDoctorsTextQuestionIsPaidFromABalanceLargeEnoughAndOpens() throws Exception {
         Activity main = main();
         server.store.addBalance(user, 20);
         Store.User doctor = server.store.user("fuke");
-        // the doctor page's text-ask button
-        ActivityLauncher.o(main, DoctorTextAskPayActivity.class, "f4", String.valueOf(doctor.id), "f5", doctor.nick,
-                "g8", "", "g9", server.store.problemPrice);
-        Activity pay = StartApp.next(main, 0);
+        Activity pay = textAskPayScreen(doctorHome(main));
         assertTrue(shown(pay, R.id.frag_payment_textview_pay_with_balance));
         assertFalse(pay.findViewById(R.id.payment_layout_paymethods).isShown());
 
@@ -203,9 +233,7 @@ public class PaymentJobsTest {
     public void aBalanceTooSmallIsNotOfferedAndTheQuestionStaysClosed() throws Exception {
         Activity main = main();
         server.store.addBalance(user, server.store.problemPrice - 1);
-        ActivityLauncher.o(main, DoctorTextAskPayActivity.class, "f4", String.valueOf(server.store.user("fuke").id),
-                "f5", "", "g8", "", "g9", server.store.problemPrice);
-        Activity pay = StartApp.next(main, 0);
+        Activity pay = textAskPayScreen(doctorHome(main));
         assertTrue(shown(pay, R.id.payment_layout_paymethods));
         assertFalse(pay.findViewById(R.id.frag_payment_textview_pay_with_balance).isShown());
         pay.findViewById(R.id.payment_textview_alipay).performClick();
@@ -330,11 +358,15 @@ public class PaymentJobsTest {
 
     @Test
     public void anExtraQuestionPaidByUnionPayCardIsDoneOnlyOnceTheBankConfirms() throws Exception {
-        Store.Problem mine = server.store.createProblem(user, "", 1, "", Store.textContent("还想再问一下"));
-        Activity main = main();
-        // the problem detail's append-pay button
-        ActivityRouter.or(main, "garsavio://pay/append_problem/", 288, "f1", String.valueOf(mine.id));
-        Activity pay = StartApp.next(main, 0);
+        answered();
+        server.store.freeFollowUps = 0;
+        // my problem from the history, its free follow-ups used: the append-pay button (request 288)
+        Activity history = history((MainActivityReform461) main());
+        clickRow(history, "还想再问一下");
+        Activity detail = StartApp.next(history, 0);
+        assertTrue(shown(detail, R.id.myproblem_button_ask_to_pay));
+        detail.findViewById(R.id.myproblem_button_ask_to_pay).performClick();
+        Activity pay = StartApp.next(detail, 0);
         assertTrue(shown(pay, R.id.payment_textview_unionpay));
         pay.findViewById(R.id.payment_textview_unionpay).performClick();
 
@@ -410,10 +442,13 @@ public class PaymentJobsTest {
     public void aPhoneConsultationBookedUnpaidIsPaidAgainFromItsPhoneOrder() throws Exception {
         Store.User doctor = server.store.user("fuke");
         Activity main = main();
-        // the doctor's phone times: a free slot
-        ActivityLauncher.o(main, DoctorPhoneAskPayActivity361.class, "g9", server.store.phonePrice, "h12", "2026-12-20",
-                "h13", "10:00", "f4", String.valueOf(doctor.id), "f5", doctor.nick, "g8", "", "h15", "15");
-        Activity book = StartApp.next(main, 0);
+        // the doctor page's phone times: a free slot
+        Activity home = doctorHome(main);
+        home.findViewById(R.id.doctorhome_textview_phoneask).performClick();
+        Activity times = StartApp.next(home, 0);
+        assertTrue(shows(times, "09:00"));
+        StartApp.find(times.getWindow().getDecorView(), "09:00").performClick();
+        Activity book = StartApp.next(times, 0);
         assertTrue(shown(book, R.id.payment_textview_alipay));
         book.findViewById(R.id.payment_textview_alipay).performClick();
         alipayWap(book, () -> { });
@@ -422,12 +457,11 @@ public class PaymentJobsTest {
         Store.Problem booked = server.store.problemsOf(user.username).get(0);
         assertEquals(9, booked.status);
 
-        // the phone order list's unpaid order
-        PhoneOrder order = new PhoneOrder().fromJSONObject(new JSONObject(Map.of("order_id", lastOrder().id,
-                "problem_id", String.valueOf(booked.id), "cost", server.store.phonePrice, "status", 1, "time", "2026-12-20 10:00",
-                "doctor", new JSONObject(Map.of("id", String.valueOf(doctor.id), "name", doctor.nick)))));
-        ActivityRouter.o(main, "garsavio://pay/phone_problem/", "h18", order, "h12", "");
-        Activity repay = StartApp.next(main, 0);
+        // the unpaid order in the history's phone tab
+        Activity history = history((MainActivityReform461) main);
+        history.findViewById(R.id.history_tab_phone).performClick();
+        clickRow(history, doctor.nick);
+        Activity repay = StartApp.next(history, 0);
         assertTrue(shown(repay, R.id.payment_textview_alipay));
         repay.findViewById(R.id.payment_textview_alipay).performClick();
         alipayWap(repay, () -> pay(lastOrder().id));
@@ -473,10 +507,17 @@ public class PaymentJobsTest {
 
     @Test
     public void theVipInviteLeadsToTheVipIntroAndTheAskingOfferToPayingOnce() throws Exception {
+        answered();
         Activity main = main();
-        // after rating a doctor (ProblemCommentCallback)
-        ActivityLauncher.of(main.getApplicationContext(), 0x10000000, VipInviteActivity.class);
-        Activity invite = StartApp.next(main, 0);
+        // rating the answered problem (five stars) from the history, no member yet
+        FragmentActivity history = (FragmentActivity) history((MainActivityReform461) main);
+        longPressRow(history, "还想再问一下");
+        assertTrue(choose(history, "先评价"));
+        Activity assess = StartApp.next(history, 0);
+        assess.findViewById(R.id.problemcomment_button_submit).performClick();
+        assertTrue(StartApp.waitFor(assess::isFinishing, 10000));
+        Activity invite = StartApp.next(assess, 0);
+        assertEquals(VipInviteActivity.class, invite.getClass());
         invite.findViewById(R.id.vipinvite_more).performClick();
         assertEquals(VipIntroActivity.class, StartApp.next(invite, 0).getClass());
 
@@ -498,12 +539,10 @@ public class PaymentJobsTest {
 
     @Test
     public void blankProductCodesKeepThePhoneBillOptionOffTheQuestionPayScreens() throws Exception {
-        Activity main = main();
+        Activity home = doctorHome(main());
         for (String operator : new String[] {"46000", "46003"}) {
             sim(operator);
-            ActivityLauncher.o(main, DoctorTextAskPayActivity.class, "f4", String.valueOf(server.store.user("fuke").id),
-                    "f5", "", "g8", "", "g9", server.store.problemPrice);
-            Activity pay = StartApp.next(main, 0);
+            Activity pay = textAskPayScreen(home);
             assertTrue(shown(pay, R.id.payment_textview_alipay));
             assertFalse(operator, pay.findViewById(R.id.payment_textview_phonebalancepay).isShown());
         }
@@ -528,13 +567,9 @@ public class PaymentJobsTest {
 
     @Test
     public void thePhoneBillOrderFollowsTheSimsCarrierAndAnAmountWithoutACodeIsRefused() throws Exception {
-        server.store.dailyFreeProblems = 0;
-        Store.Problem queued = server.store.createProblem(user, "", 1, "", Store.textContent("排队中的问题"));
-        Activity main = main();
         sim("46001");
-        ActivityRouter.or(main, "garsavio://pay/clinic_text_problem/", 789, "hp19", String.valueOf(queued.id),
-                "z7", "", "hp21", false);
-        Activity pay = StartApp.next(main, 0);
+        Activity pay = queuedPayScreen();
+        Store.Problem queued = server.store.problemsOf(user.username).get(0);
         assertTrue(shown(pay, R.id.payment_textview_alipay));
         // the hidden phone-bill button's handler, as its click would run it
         pay.findViewById(R.id.payment_textview_phonebalancepay).performClick();

@@ -1,6 +1,14 @@
 package me.garsavio.GarsavioDoctor;
 
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
+import static me.garsavio.GarsavioDoctor.StartApp.askScreen;
+import static me.garsavio.GarsavioDoctor.StartApp.choose;
+import static me.garsavio.GarsavioDoctor.StartApp.clickRow;
+import static me.garsavio.GarsavioDoctor.StartApp.find;
+import static me.garsavio.GarsavioDoctor.StartApp.history;
+import static me.garsavio.GarsavioDoctor.StartApp.longPressRow;
+import static me.garsavio.GarsavioDoctor.StartApp.row;
+import static me.garsavio.GarsavioDoctor.StartApp.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +22,8 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -53,13 +59,11 @@ import me.garsavio.Common.Data.ProblemPost;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
-import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemHistoryActivity;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemQueueActivity;
 import me.garsavio.GarsavioDoctor.Activities.Utils.URILauncherActivity;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.Activities.StartAskActivityReform461;
-import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
@@ -105,17 +109,6 @@ public class ProblemJobsTest {
         Activity welcome = StartApp.launch();
         assertTrue(StartApp.waitFor(user::isLoggedIn, 10000));
         return (MainActivityReform461) StartApp.next(welcome, 3000);
-    }
-
-    /** Tab 1, then its footer button: the ask screen. */
-    private static StartAskActivityReform461 askScreen(MainActivityReform461 main) throws Exception {
-        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AskDocHomeTabFragment) {
-                fragment.getView().findViewById(R.id.gendor_footer_image_button_iv).performClick();
-            }
-        }
-        return (StartAskActivityReform461) StartApp.next(main, 0);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -235,69 +228,6 @@ public class ProblemJobsTest {
         assertEquals(String.valueOf(queued.id), shadowOf(controller.get()).getNextStartedActivity().getStringExtra("f1"));
     }
 
-    /** The list row that shows text, once it shows. */
-    private static View row(Activity activity, String text) throws InterruptedException {
-        assertTrue(StartApp.waitFor(() -> find(activity.getWindow().getDecorView(), text) != null, 10000));
-        return rowOf(find(activity.getWindow().getDecorView(), text));
-    }
-
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof ListView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** The list row that shows text, long-pressed. */
-    private static void longPressRow(Activity activity, String text) throws InterruptedException {
-        View view = row(activity, text);
-        ListView list = (ListView) view.getParent();
-        int position = list.getPositionForView(view);
-        list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
-    }
-
-    private static View find(View view, String text) {
-        return find(view, text, false);
-    }
-
-    private static View find(View view, String text, boolean clickable) {
-        String shown = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : "";
-        if ((text.startsWith(", ") ? shown.endsWith(text) : shown.equals(text)) && (!clickable || view.isClickable())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the row with text in the dialog fragment that shows. */
-    private static boolean choose(FragmentActivity activity, String text) throws InterruptedException {
-        StartApp.waitFor(() -> false, 100);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                View row = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text, true);
-                if (row != null) {
-                    row.performClick();
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static Activity history(MainActivityReform461 main) throws Exception {
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gendor_group_history_rl).performClick();
-        Activity history = StartApp.next(main, 0);
-        assertEquals(ProblemHistoryActivity.class, history.getClass());
-        return history;
-    }
-
     @Test
     public void aProblemDeletedFromTheHistoryIsGoneFromTheListAndTheServer() throws Exception {
         MainActivityReform461 main = mainAs("13900139003");
@@ -343,14 +273,6 @@ public class ProblemJobsTest {
         assertEquals(2, server.store.assessment(problem).star);
         assertTrue(server.store.assessment(problem).blacklist);
         assertEquals(3, problem.status);
-    }
-
-    /** Clicks the list row that shows text. */
-    private static void clickRow(Activity activity, String text) throws InterruptedException {
-        View view = row(activity, text);
-        ListView list = (ListView) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
     }
 
     private static String lastText(Store.Problem problem) throws Exception {

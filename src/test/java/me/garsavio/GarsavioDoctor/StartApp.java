@@ -1,5 +1,7 @@
 package me.garsavio.GarsavioDoctor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +13,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -28,6 +32,11 @@ import java.util.function.BooleanSupplier;
 
 import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.user.UserAccount;
+import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemHistoryActivity;
+import me.garsavio.GarsavioSexDoctor.R;
+import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
+import me.garsavio.GarsavioSexReform461.Activities.StartAskActivityReform461;
+import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
 import me.garsavio.stubserver.StubServer;
 
 import org.junit.Test;
@@ -176,5 +185,93 @@ public class StartApp {
     /** Starts the activity an intent names (one a screen asked for), as the system would. */
     static Activity open(Intent intent) throws ClassNotFoundException {
         return start(intent);
+    }
+
+    /** Tab 1, then its footer button: the ask screen. */
+    static StartAskActivityReform461 askScreen(MainActivityReform461 main) throws Exception {
+        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AskDocHomeTabFragment) {
+                fragment.getView().findViewById(R.id.gendor_footer_image_button_iv).performClick();
+            }
+        }
+        return (StartAskActivityReform461) next(main, 0);
+    }
+
+    /** The list row that shows text, once it shows. */
+    static View row(Activity activity, String text) throws InterruptedException {
+        assertTrue(waitFor(() -> find(activity.getWindow().getDecorView(), text) != null, 10000));
+        return rowOf(find(activity.getWindow().getDecorView(), text));
+    }
+
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The list row that shows text, long-pressed. */
+    static void longPressRow(Activity activity, String text) throws InterruptedException {
+        View view = row(activity, text);
+        ListView list = (ListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+    }
+
+    static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    static View find(View view, String text, boolean clickable) {
+        String shown = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : "";
+        if ((text.startsWith(", ") ? shown.endsWith(text) : shown.equals(text)) && (!clickable || view.isClickable())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row with text in the dialog fragment that shows. */
+    static boolean choose(FragmentActivity activity, String text) throws InterruptedException {
+        waitFor(() -> false, 100);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                View row = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text, true);
+                if (row != null) {
+                    row.performClick();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static Activity history(MainActivityReform461 main) throws Exception {
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gendor_group_history_rl).performClick();
+        Activity history = next(main, 0);
+        assertEquals(ProblemHistoryActivity.class, history.getClass());
+        return history;
+    }
+
+    /** Clicks the list row that shows text. */
+    static void clickRow(Activity activity, String text) throws InterruptedException {
+        View view = row(activity, text);
+        ListView list = (ListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Waits for the view whose tag the test holds, under activity's window. */
+    static View waitTagged(Activity activity, java.util.function.Predicate<Object> tag) throws Exception {
+        assertTrue(waitFor(() -> KnowledgeJobsTest.tagged(activity, tag) != null, 10000));
+        return KnowledgeJobsTest.tagged(activity, tag);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import me.garsavio.Common.Data.PhoneOrder;
 import me.garsavio.Common.Data40.BadgeData;
 import me.garsavio.Common.DataManager.BadgeManager;
-import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 
@@ -26,7 +25,7 @@ final class PhoneOrderItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The row id, not the position, is used as the adapter index.
-        PhoneOrder phoneOrder = (PhoneOrder)((GenericListAdapter)adapterview.getAdapter()).getItem((int)l);
+        PhoneOrder phoneOrder = (PhoneOrder)adapterview.getItemAtPosition((int)l);
         // The first view of an order lowers the inquiry badge count by one. The count never goes
         // below zero.
         if(!phoneOrder.isViewed())
