@@ -146,14 +146,19 @@ public class PaymentJobsTest {
         shadowOf(payScreen).receiveResult(wap.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
-    /** A question past the day's free ones from the ask screen waits in the queue; its pay-once button (request 789). */
-    private Activity queuedPayScreen() throws Exception {
+    /** A question past the day's free ones, sent from the ask screen, waits on the queue screen. */
+    private Activity queue(Activity main) throws Exception {
         server.store.dailyFreeProblems = 0;
-        StartAskActivityReform461 ask = askScreen((MainActivityReform461) main());
+        StartAskActivityReform461 ask = askScreen((MainActivityReform461) main);
         ((EditText) ask.findViewById(R.id.gendor_start_ask_content_et)).setText("下腹部隐隐作痛三天了，需要去医院吗");
         ask.getCYSupportActionBar().getImageView1().performClick();
         assertTrue(StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000));
-        Activity queue = StartApp.next(ask, 0);
+        return StartApp.next(ask, 0);
+    }
+
+    /** The queue screen's pay-once button (request 789). */
+    private Activity queuedPayScreen() throws Exception {
+        Activity queue = queue(main());
         queue.findViewById(R.id.problemqueue_btn_once).performClick();
         return StartApp.next(queue, 0);
     }
@@ -286,10 +291,11 @@ public class PaymentJobsTest {
         return centre;
     }
 
-    /** A VIP entry (VipIntroClickListener, a home message, the problem's pay button), then "other methods". */
-    private static FragmentActivity vipPayScreen(Activity main) throws Exception {
-        ActivityRouter.o(main, "garsavio://mediacenter/vip_intro/");
-        Activity intro = StartApp.next(main, 0);
+    /** The queue screen's VIP entry (request 789), then "other methods". */
+    private FragmentActivity vipPayScreen(Activity main) throws Exception {
+        Activity queue = queue(main);
+        queue.findViewById(R.id.problemqueue_btn_vip).performClick();
+        Activity intro = StartApp.next(queue, 0);
         assertTrue(shown(intro, R.id.vip_intro_text_view_alipay));
         intro.findViewById(R.id.vip_intro_text_view_alipay).performClick();
         ShadowActivity.IntentForResult toPay = started(intro, 773);
