@@ -1,5 +1,10 @@
 package me.garsavio.GarsavioDoctor;
 
+import static me.garsavio.GarsavioDoctor.StartApp.logIn;
+import static me.garsavio.GarsavioDoctor.StartApp.logInFromMenu;
+import static me.garsavio.GarsavioDoctor.StartApp.main;
+import static me.garsavio.GarsavioDoctor.StartApp.menu;
+import static me.garsavio.GarsavioDoctor.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +19,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -81,29 +85,6 @@ public class AccountJobsTest {
         StartApp.forgetAccount();
     }
 
-    private static MainActivityReform461 main() throws Exception {
-        return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
-    }
-
-    /** Clicks an entry of the main screen's overflow menu. */
-    private static void menu(MainActivityReform461 main, int entry) {
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(entry).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Logs in on the login screen; true when it finishes. */
-    private static boolean logIn(Activity login, String username, String password) throws Exception {
-        type(login, R.id.login_edittext_username, username);
-        type(login, R.id.login_edittext_password, password);
-        login.findViewById(R.id.login_button_login).performClick();
-        return StartApp.waitFor(login::isFinishing, 10000);
-    }
-
     /** Presses button (AlertDialog.BUTTON_POSITIVE / _NEGATIVE) of the dialog on screen. */
     private static void press(int button) throws Exception {
         StartApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
@@ -119,12 +100,6 @@ public class AccountJobsTest {
     private static RegisterSelectionActivity registerSelection(MainActivityReform461 main) throws Exception {
         ActivityRouter.o(main, "garsavio://usercenter/invite/");
         return (RegisterSelectionActivity) StartApp.next(StartApp.next(main, 0), 0);
-    }
-
-    /** Logs in from the main screen's menu. */
-    private static void logInFromMenu(MainActivityReform461 main, String username, String password) throws Exception {
-        menu(main, R.id.gender_group_tv_user);
-        assertTrue(logIn(StartApp.next(main, 0), username, password));
     }
 
     /** The user center of the old home (garsavio://main/, the route the app's "go home" paths take). */
@@ -576,14 +551,7 @@ public class AccountJobsTest {
     }
 
     private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (ListView) StartApp.find(view, v -> v instanceof ListView);
     }
 
     @Test

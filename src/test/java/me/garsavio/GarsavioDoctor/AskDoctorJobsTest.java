@@ -1,5 +1,8 @@
 package me.garsavio.GarsavioDoctor;
 
+import static me.garsavio.GarsavioDoctor.StartApp.logInFromMenu;
+import static me.garsavio.GarsavioDoctor.StartApp.main;
+import static me.garsavio.GarsavioDoctor.StartApp.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import java.util.List;
@@ -20,7 +22,6 @@ import me.garsavio.Common.user.UserAccount;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.Activities.StartAskActivityReform461;
-import me.garsavio.GarsavioSexReform461.Fragments.AskDocHomeTabFragment;
 import me.garsavio.stubserver.Store;
 import me.garsavio.stubserver.StubServer;
 
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Asking a doctor from the main screen's tab 1: register and activate, ask, the list, the detail, replies. */
@@ -51,26 +51,11 @@ public class AskDoctorJobsTest {
         StartApp.forgetAccount();
     }
 
-    private static MainActivityReform461 main() throws Exception {
-        return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
-    }
-
     /** The ask screen with the question typed: tab 1, then its footer button. */
     private static StartAskActivityReform461 askScreen(MainActivityReform461 main) throws Exception {
-        main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AskDocHomeTabFragment) {
-                fragment.getView().findViewById(R.id.gendor_footer_image_button_iv).performClick();
-            }
-        }
-        StartAskActivityReform461 ask = (StartAskActivityReform461) StartApp.next(main, 0);
+        StartAskActivityReform461 ask = StartApp.askScreen(main);
         ((EditText) ask.findViewById(R.id.gendor_start_ask_content_et)).setText(QUESTION);
         return ask;
-    }
-
-    private static boolean shows(Activity activity, String text) throws InterruptedException {
-        return StartApp.waitFor(() -> StartApp.visibleTexts(activity.getWindow().getDecorView()).stream()
-                .anyMatch(t -> t.contains(text)), 10000);
     }
 
     @Test
@@ -106,14 +91,7 @@ public class AskDoctorJobsTest {
     public void anAskedQuestionIsListedAndItsDetailShowsTheDoctorsReply() throws Exception {
         Store.User patient = server.store.addUser("13900139000", "secret6");
         MainActivityReform461 main = main();
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gender_group_tv_user).performClick();
-        Activity login = StartApp.next(main, 0);
-        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(patient.username);
-        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("secret6");
-        login.findViewById(R.id.login_button_login).performClick();
-        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+        logInFromMenu(main, patient.username, "secret6");
         StartAskActivityReform461 ask = askScreen(main);
         ask.getCYSupportActionBar().getImageView1().performClick();
 

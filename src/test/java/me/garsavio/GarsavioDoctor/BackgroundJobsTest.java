@@ -231,7 +231,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void aGetuiMessageBecomesANotificationThatOpensWhatItNames() throws Exception {
-        StartApp.next(StartApp.launch(), 3000);
+        StartApp.main();
         PushManager.getInstance().deliver("{\"msgType\":8,\"newsId\":42,\"title\":\"新文章\",\"digest\":\"春季养生\"}".getBytes("utf-8"));
         ShadowLooper.idleMainLooper();
 
@@ -244,13 +244,13 @@ public class BackgroundJobsTest {
 
     @Test
     public void theLaunchFetchesTheLaunchAndDailyDataAndCountsLaunchesForTheRatingPrompt() throws Exception {
-        StartApp.next(StartApp.launch(), 3000);
+        StartApp.main();
         assertTrue(StartApp.waitFor(() -> DailyDataManager.getInstance().getLocalData().getRefreshedDate() > 0, 10000));
         assertTrue(StartApp.waitFor(() -> app.getFileStreamPath(LaunchRequestManager.INDEX_IMAGE_LIST_FILE).exists(), 10000));
         // the first launch of a version starts the count at 0; later launches add one each
         assertEquals(0, (int) PreferenceUtil.get(app, "p3", -1));
         long saved = FileUtils.getDataFile("DailyRequestManager").lastModified();
-        StartApp.next(StartApp.launch(), 3000);
+        StartApp.main();
         assertEquals(1, (int) PreferenceUtil.get(app, "p3", -1));
         // the daily data is fetched once a day
         StartApp.waitFor(() -> false, 1500);
@@ -262,9 +262,8 @@ public class BackgroundJobsTest {
     @Test
     public void aLoginFromTheMenuReportsItsUsage() throws Exception {
         Store.User patient = server.store.addUser("13600136000", "secret6");
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gender_group_tv_user).performClick();
+        MainActivityReform461 main = StartApp.main();
+        StartApp.menu(main, R.id.gender_group_tv_user);
         Activity login = StartApp.next(main, 0);
         ((EditText) login.findViewById(R.id.login_edittext_username)).setText(patient.username);
         ((EditText) login.findViewById(R.id.login_edittext_password)).setText("secret6");
@@ -276,10 +275,9 @@ public class BackgroundJobsTest {
     @Test
     public void anUpdateTheServerOffersIsPrompted() throws Exception {
         server.store.newVersion = "9.0.0";
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        MainActivityReform461 main = StartApp.main();
         assertTrue(StartApp.waitFor(() -> "9.0.0".equals(DailyDataManager.getInstance().getNewVersion()), 10000));
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gender_group_tv_settings).performClick();
+        StartApp.menu(main, R.id.gender_group_tv_settings);
         Activity settings = StartApp.next(main, 0);
         settings.findViewById(R.id.settings_tv_upgrade).performClick();
 

@@ -1,9 +1,10 @@
 package me.garsavio.GarsavioDoctor;
 
-import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.find;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.search;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.searchScreen;
-import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
+import static me.garsavio.GarsavioDoctor.StartApp.find;
+import static me.garsavio.GarsavioDoctor.StartApp.main;
+import static me.garsavio.GarsavioDoctor.StartApp.shows;
 import static me.garsavio.GarsavioDoctor.StartApp.waitTagged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +59,6 @@ public class ClinicJobsTest {
     public void stopServer() throws Exception {
         server.stop();
         StartApp.forgetAccount();
-    }
-
-    private static MainActivityReform461 main() throws Exception {
-        return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
     }
 
 

@@ -1,5 +1,7 @@
 package me.garsavio.GarsavioDoctor;
 
+import static me.garsavio.GarsavioDoctor.StartApp.forget;
+import static me.garsavio.GarsavioDoctor.StartApp.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,20 +97,10 @@ public class ForumJobsTest {
         forget(FavorNewsManager.class, "sInstance");
     }
 
-    private static void forget(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @After
     public void stopServer() throws Exception {
         server.stop();
         StartApp.forgetAccount();
-    }
-
-    private static MainActivityReform461 main() throws Exception {
-        return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {
@@ -331,9 +323,7 @@ public class ForumJobsTest {
         FavorNewsManager.getInstance(app).toggleFavor(String.valueOf(news.id), null, app);
         assertTrue(StartApp.waitFor(() -> server.store.favored("demo", "pedia").contains("7")
                 && !server.store.collected(demo).isEmpty(), 10000));
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gender_group_tv_favor).performClick();
+        StartApp.menu(main, R.id.gender_group_tv_favor);
         Activity favors = StartApp.next(main, 0);
         assertEquals(UserFavorsActivity40.class, favors.getClass());
 
@@ -395,9 +385,7 @@ public class ForumJobsTest {
         server.store.favor("device:" + DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).getDeviceId(), "news", "5", true);
         server.store.putMedia("image/9.png", Files.readAllBytes(photo().toPath()));
         MainActivityReform461 main = main();
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gender_group_tv_favor).performClick();
+        StartApp.menu(main, R.id.gender_group_tv_favor);
         Activity favors = StartApp.next(main, 0);
         favors.findViewById(R.id.userfavors_textview_news).performClick();
         assertTrue(shows(favors, "春季养生指南"));

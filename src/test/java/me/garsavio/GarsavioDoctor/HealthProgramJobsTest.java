@@ -83,22 +83,11 @@ public class HealthProgramJobsTest {
     static Activity programFromNews(StubServer server, int programId) throws Exception {
         NewsDetailActivity page = NewsJobsTest.newsFromReceivedComments(server.store.news().get(0).id);
         assertTrue(NewsJobsTest.tapLink((WebView) page.findViewById(R.id.common_webview), "/webapp/recmd_program/" + programId + "/sub/"));
-        assertTrue(StartApp.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, 10000));
-        return StartApp.next(page, 0);
+        return StartApp.nextStarted(page);
     }
 
-    static Activity startedForResult(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    static Activity startedForResult(Activity from) throws ClassNotFoundException {
+        return StartApp.open(shadowOf(from).getNextStartedActivityForResult().intent);
     }
 
     @Test
@@ -198,14 +187,7 @@ public class HealthProgramJobsTest {
 
     /** The subscribe button of the program's row in the program list. */
     private static View subscribeButton(View view, int programId) {
-        if (view.getId() == R.id.cell_recommend_button_subscribe && ((HealthProgram) view.getTag()).getId() == programId) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = subscribeButton(((ViewGroup) view).getChildAt(i), programId);
-            if (found != null) return found;
-        }
-        return null;
+        return StartApp.find(view, v -> v.getId() == R.id.cell_recommend_button_subscribe && ((HealthProgram) v.getTag()).getId() == programId);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package me.garsavio.GarsavioDoctor;
 
+import static me.garsavio.GarsavioDoctor.StartApp.find;
+import static me.garsavio.GarsavioDoctor.StartApp.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,34 +68,9 @@ public class KnowledgeJobsTest {
         StartApp.forgetAccount();
     }
 
-    static boolean shows(Activity activity, String text) throws InterruptedException {
-        boolean shown = StartApp.waitFor(() -> StartApp.visibleTexts(activity.getWindow().getDecorView()).stream()
-                .anyMatch(t -> t.contains(text)), 10000);
-        if (!shown) {
-            System.out.println(activity.getClass().getSimpleName() + " shows " + StartApp.visibleTexts(activity.getWindow().getDecorView()));
-        }
-        return shown;
-    }
-
-    /** The first view under root that the test holds. */
-    static View find(View root, Predicate<View> test) {
-        if (test.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The search screen from the main screen's search icon. */
     static SearchHistoryActivity searchScreen() throws Exception {
-        return searchScreen((MainActivityReform461) StartApp.next(StartApp.launch(), 3000));
+        return searchScreen(StartApp.main());
     }
 
     static SearchHistoryActivity searchScreen(MainActivityReform461 main) throws Exception {
@@ -204,7 +179,7 @@ public class KnowledgeJobsTest {
      */
     @Test
     public void aSymptomsSelfCheckShowsPossibleDiseasesAndIsAskedAsAQuestion() throws Exception {
-        Activity main = StartApp.next(StartApp.launch(), 3000);
+        Activity main = StartApp.main();
         Symptom symptom = null;
         for (Symptom s : SymptomDbHelper.getInstance(main).getSymptoms(12, 2)) {
             if (s.getName().equals("白带异常")) symptom = s;
@@ -245,7 +220,7 @@ public class KnowledgeJobsTest {
     @Test
     public void aSearchedQueryIsSubmittedAsAQuestionOnceLoggedIn() throws Exception {
         Store.User patient = server.store.addUser("13700137000", "secret6");
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        MainActivityReform461 main = StartApp.main();
         Intent route = ActivityRouter.getIntentFromURL(main, "garsavio://search/", "z7", "尿频 腰痛");
         assertEquals(SearchResultActivity.class.getName(), route.getComponent().getClassName());
         Activity results = Robolectric.buildActivity(SearchResultActivity.class, route).setup().get();
@@ -254,14 +229,7 @@ public class KnowledgeJobsTest {
         assertEquals(RegisterSelectionActivity.class.getName(),
                 shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gender_group_tv_user).performClick();
-        Activity login = StartApp.next(main, 0);
-        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(patient.username);
-        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("secret6");
-        login.findViewById(R.id.login_button_login).performClick();
-        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+        StartApp.logInFromMenu(main, patient.username, "secret6");
 
         results.findViewById(R.id.searchresult_button_submit_problem).performClick();
         assertTrue(StartApp.waitFor(() -> !server.store.problemsOf(patient.username).isEmpty(), 10000));

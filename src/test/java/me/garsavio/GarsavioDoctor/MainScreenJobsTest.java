@@ -1,5 +1,6 @@
 package me.garsavio.GarsavioDoctor;
 
+import static me.garsavio.GarsavioDoctor.StartApp.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,10 +45,6 @@ public class MainScreenJobsTest {
     public void stopServer() throws Exception {
         server.stop();
         StartApp.forgetAccount();
-    }
-
-    private static MainActivityReform461 main() throws Exception {
-        return (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
     }
 
     /**

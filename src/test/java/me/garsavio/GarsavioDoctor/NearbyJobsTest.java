@@ -1,9 +1,9 @@
 package me.garsavio.GarsavioDoctor;
 
-import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.find;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.search;
 import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.searchScreen;
-import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
+import static me.garsavio.GarsavioDoctor.StartApp.find;
+import static me.garsavio.GarsavioDoctor.StartApp.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,15 +61,8 @@ public class NewsJobsTest {
 
     /** The main screen with "demo" logged in through the menu's login entry. */
     static MainActivityReform461 loggedInMain() throws Exception {
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gender_group_tv_user).performClick();
-        Activity login = StartApp.next(main, 0);
-        ((EditText) login.findViewById(R.id.login_edittext_username)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("demo123");
-        login.findViewById(R.id.login_button_login).performClick();
-        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+        MainActivityReform461 main = StartApp.main();
+        StartApp.logInFromMenu(main, "demo", "demo123");
         return main;
     }
 
@@ -82,24 +74,13 @@ public class NewsJobsTest {
 
     /** The web view shown in view. */
     static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (WebView) StartApp.find(view, v -> v instanceof WebView && v.isShown());
     }
 
     /** The news page, opened from a link on the received comments' news tab (menu, comments). */
     static NewsDetailActivity newsFromReceivedComments(int newsId) throws Exception {
         MainActivityReform461 main = loggedInMain();
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gendor_group_reply_rl).performClick();
+        StartApp.menu(main, R.id.gendor_group_reply_rl);
         ReplyActivity replies = (ReplyActivity) StartApp.next(main, 0);
         replies.findViewById(R.id.gendor_reply_tab_news_rl).performClick();
         StartApp.waitFor(() -> false, 300);

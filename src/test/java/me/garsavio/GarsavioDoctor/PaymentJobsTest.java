@@ -7,6 +7,8 @@ import static me.garsavio.GarsavioDoctor.StartApp.choose;
 import static me.garsavio.GarsavioDoctor.StartApp.clickRow;
 import static me.garsavio.GarsavioDoctor.StartApp.history;
 import static me.garsavio.GarsavioDoctor.StartApp.longPressRow;
+import static me.garsavio.GarsavioDoctor.StartApp.nextStarted;
+import static me.garsavio.GarsavioDoctor.StartApp.shows;
 import static me.garsavio.GarsavioDoctor.StartApp.waitTagged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,15 +97,8 @@ public class PaymentJobsTest {
 
     /** The main screen, the user logged in through the menu's login screen. */
     private Activity main() throws Exception {
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gender_group_tv_user).performClick();
-        Activity login = StartApp.next(main, 0);
-        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(user.username);
-        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("secret6");
-        login.findViewById(R.id.login_button_login).performClick();
-        assertTrue(StartApp.waitFor(login::isFinishing, 10000));
+        MainActivityReform461 main = StartApp.main();
+        StartApp.logInFromMenu(main, user.username, "secret6");
         return main;
     }
 
@@ -152,8 +147,7 @@ public class PaymentJobsTest {
         StartAskActivityReform461 ask = askScreen((MainActivityReform461) main);
         ((EditText) ask.findViewById(R.id.gendor_start_ask_content_et)).setText("下腹部隐隐作痛三天了，需要去医院吗");
         ask.getCYSupportActionBar().getImageView1().performClick();
-        assertTrue(StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000));
-        return StartApp.next(ask, 0);
+        return StartApp.nextStarted(ask);
     }
 
     /** The queue screen's pay-once button (request 789). */
@@ -193,11 +187,6 @@ public class PaymentJobsTest {
     /** The user's newest order on the server. */
     private Store.Order lastOrder() {
         return server.store.ordersOf(user).get(0);
-    }
-
-    private static boolean shows(Activity activity, String text) throws InterruptedException {
-        return StartApp.waitFor(() -> StartApp.visibleTexts(activity.getWindow().getDecorView()).stream()
-                .anyMatch(t -> t.contains(text)), 10000);
     }
 
     /** The doctor's page that a search's doctor cell opens. */
@@ -283,9 +272,7 @@ public class PaymentJobsTest {
 
     /** The main menu's user row: the second app's VIP centre. */
     private static Activity vipCentre(Activity main) throws Exception {
-        ((MainActivityReform461) main).getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gendor_popup_user_module_rl).performClick();
+        StartApp.menu((MainActivityReform461) main, R.id.gendor_popup_user_module_rl);
         Activity centre = StartApp.next(main, 0);
         assertEquals(VipActivity.class, centre.getClass());
         return centre;
@@ -354,12 +341,6 @@ public class PaymentJobsTest {
         assertTrue(StartApp.waitFor(() -> "vip".equals(user.vipStatus), 10000));
         ActivityRouter.o(main, "garsavio://mediacenter/my_vip_intro/");
         assertTrue(shows(StartApp.next(main, 0), "会员有效"));
-    }
-
-    /** Builds the activity that from started last (not for a result). */
-    private static Activity nextStarted(Activity from) throws Exception {
-        assertTrue(StartApp.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000));
-        return StartApp.next(from, 0);
     }
 
     @Test

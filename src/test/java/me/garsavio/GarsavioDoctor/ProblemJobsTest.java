@@ -1,6 +1,5 @@
 package me.garsavio.GarsavioDoctor;
 
-import static me.garsavio.GarsavioDoctor.KnowledgeJobsTest.shows;
 import static me.garsavio.GarsavioDoctor.StartApp.askScreen;
 import static me.garsavio.GarsavioDoctor.StartApp.choose;
 import static me.garsavio.GarsavioDoctor.StartApp.clickRow;
@@ -9,6 +8,8 @@ import static me.garsavio.GarsavioDoctor.StartApp.history;
 import static me.garsavio.GarsavioDoctor.StartApp.longPressRow;
 import static me.garsavio.GarsavioDoctor.StartApp.row;
 import static me.garsavio.GarsavioDoctor.StartApp.rowOf;
+import static me.garsavio.GarsavioDoctor.StartApp.shows;
+import static me.garsavio.GarsavioDoctor.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,10 +111,6 @@ public class ProblemJobsTest {
         return (MainActivityReform461) StartApp.next(welcome, 3000);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Answers the request the activity started last with RESULT_OK and data. */
     private static ShadowActivity.IntentForResult answer(Activity activity, Intent data) {
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
@@ -156,7 +152,7 @@ public class ProblemJobsTest {
 
     @Test
     public void aNewUserWhoRegistersFromTheAskScreenSubmitsAtTheFirstTap() throws Exception {
-        StartAskActivityReform461 ask = askScreen((MainActivityReform461) StartApp.next(StartApp.launch(), 3000));
+        StartAskActivityReform461 ask = askScreen(StartApp.main());
         type(ask, R.id.gendor_start_ask_content_et, QUESTION);
         ask.getCYSupportActionBar().getImageView1().performClick();
         RegisterActivity40 register = (RegisterActivity40) StartApp.next(ask, 0);
@@ -310,7 +306,7 @@ public class ProblemJobsTest {
                 Store.textContent("可能是<a href=\"garsavio://knowledge/disease/12\">前列腺炎</a>，建议到医院检查"
                         + "<a href=\"garsavio://knowledge/checkup/7\">尿常规</a>，可用<a href=\"garsavio://knowledge/drug/3\">左氧氟沙星</a>"
                         + "，<a href=\"http://www.example.com/guide.html\">说明</a>"));
-        MainActivityReform461 main = (MainActivityReform461) StartApp.next(StartApp.launch(), 3000);
+        MainActivityReform461 main = StartApp.main();
         main.findViewById(R.id.gendor_main_ask_doc_title).performClick();
         assertTrue(StartApp.waitFor(() -> find(main.getWindow().getDecorView(), QUESTION) != null, 10000));
         View row = find(main.getWindow().getDecorView(), QUESTION);
@@ -554,8 +550,7 @@ public class ProblemJobsTest {
         assertTrue(StartApp.waitFor(() -> !server.store.problemsOf("13900139013").isEmpty(), 10000));
         Store.Problem problem = server.store.problemsOf("13900139013").get(0);
         assertEquals(2, problem.clinicNo);
-        assertTrue(StartApp.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null, 10000));
-        Activity accelerate = StartApp.next(ask, 0);
+        Activity accelerate = StartApp.nextStarted(ask);
         assertEquals(ProblemAccelerateActivity.class, accelerate.getClass());
         // the history opens with the problem's detail over it
         accelerate.findViewById(R.id.problemaccelerate_view).performClick();

@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import me.garsavio.Common.DataManager.AutoLoginManager;
 import me.garsavio.Common.user.UserAccount;
@@ -86,13 +88,9 @@ public class StartApp {
 
     /** The account is a static singleton that outlives a test: a test that logs in starts and ends as a fresh install. */
     static void forgetAccount() throws Exception {
-        Field account = UserAccount.class.getDeclaredField("sUser");
-        account.setAccessible(true);
-        account.set(null, null);
+        forget(UserAccount.class, "sUser");
         // the auto-login keeps the application of the test that made it: the next start makes its own
-        Field autoLogin = AutoLoginManager.class.getDeclaredField("sInstance");
-        autoLogin.setAccessible(true);
-        autoLogin.set(null, null);
+        forget(AutoLoginManager.class, "sInstance");
     }
 
     /** Launches the activity the package manager names as the app's launcher. */
@@ -253,9 +251,7 @@ public class StartApp {
     }
 
     static Activity history(MainActivityReform461 main) throws Exception {
-        main.getCYSupportActionBar().getImageView2().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.gendor_group_history_rl).performClick();
+        menu(main, R.id.gendor_group_history_rl);
         Activity history = next(main, 0);
         assertEquals(ProblemHistoryActivity.class, history.getClass());
         return history;
@@ -273,5 +269,74 @@ public class StartApp {
     static View waitTagged(Activity activity, java.util.function.Predicate<Object> tag) throws Exception {
         assertTrue(waitFor(() -> KnowledgeJobsTest.tagged(activity, tag) != null, 10000));
         return KnowledgeJobsTest.tagged(activity, tag);
+    }
+
+    /** The main screen, from a launch. */
+    static MainActivityReform461 main() throws Exception {
+        return (MainActivityReform461) next(launch(), 3000);
+    }
+
+    /** Waits for a visible text of activity that holds text. */
+    static boolean shows(Activity activity, String text) throws InterruptedException {
+        boolean shown = waitFor(() -> visibleTexts(activity.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.contains(text)), 10000);
+        if (!shown) {
+            System.out.println(activity.getClass().getSimpleName() + " shows " + visibleTexts(activity.getWindow().getDecorView()));
+        }
+        return shown;
+    }
+
+    /** Builds the activity that from started last (not for a result). */
+    static Activity nextStarted(Activity from) throws Exception {
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000));
+        return next(from, 0);
+    }
+
+    /** Clicks an entry of the main screen's overflow menu. */
+    static void menu(MainActivityReform461 main, int entry) {
+        main.getCYSupportActionBar().getImageView2().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(entry).performClick();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in on the login screen; true when it finishes. */
+    static boolean logIn(Activity login, String username, String password) throws Exception {
+        type(login, R.id.login_edittext_username, username);
+        type(login, R.id.login_edittext_password, password);
+        login.findViewById(R.id.login_button_login).performClick();
+        return waitFor(login::isFinishing, 10000);
+    }
+
+    /** Logs in from the main screen's menu. */
+    static void logInFromMenu(MainActivityReform461 main, String username, String password) throws Exception {
+        menu(main, R.id.gender_group_tv_user);
+        assertTrue(logIn(next(main, 0), username, password));
+    }
+
+    /** The first view under root that the test holds. */
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sets a static field (a singleton that outlives a test) to null. */
+    static void forget(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 }
