@@ -402,6 +402,18 @@ public class AccountJobsTest {
 
         settings.findViewById(R.id.settings_tv_upgrade).performClick();
         assertTrue(toasted("当前已是最新版本"));
+
+        // help, disclaimer and team: each page the web view loads holds text of its own
+        int[][] pages = {{R.id.settings_tv_help, R.string.help}, {R.id.settings_tv_declaration, R.string.declaration},
+                {R.id.settings_tv_about, R.string.our_team}};
+        for (int[] page : pages) {
+            settings.findViewById(page[0]).performClick();
+            String url = loadedUrl(StartApp.next(settings, 0), R.id.web_view);
+            try (InputStream body = new java.net.URL(url).openStream()) {
+                String text = new String(body.readAllBytes(), "UTF-8");
+                assertTrue(text, text.contains(settings.getString(page[1])) && text.contains("<p>"));
+            }
+        }
     }
 
     private static void typePin(Activity activity, String pin) {

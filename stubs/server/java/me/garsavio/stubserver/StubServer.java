@@ -293,6 +293,8 @@ public final class StubServer {
         on("GET", "/api/recommend_apps/android", c -> c.send(200, store.recommendedApps));
         on("GET", "/static/faq.html", c -> c.sendBytes(200, "text/html; charset=utf-8",
                 "<html><body><h3>常见问题</h3><p>提问免费吗？每天可免费提问，医生会尽快回复。</p></body></html>".getBytes(UTF_8)));
+        // the settings' help, disclaimer and team pages (issue 23)
+        on("GET", "/webapp/(help|statement|team)/", this::settingsPage);
 
         // map search for nearby pharmacies (the map-search host on test) and its points to GPS (issue 15)
         on("GET", "/engine/api/search/json", this::mapSearch);
@@ -2004,6 +2006,23 @@ public final class StubServer {
                 "doctor", obj(), "share_link", "", "exceed_limit_string", "", "interactive_count", 0,
                 "interactive_string", "", "has_patient_meta", false, "content", batches));
         c.sendBytes(200, "text/plain; charset=utf-8", encodeTwice(body).getBytes(UTF_8));
+    }
+
+    /** The settings screen's pages: help (the free limits of the day), the disclaimer, the team (the doctors). */
+    private void settingsPage(Call c) throws IOException {
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        if (c.group(1).equals("help")) {
+            b.append("<h3>帮助</h3><p>每天可免费提问").append(store.dailyFreeProblems).append("次，超出的问题排队等候。</p>")
+                    .append("<p>医生回复后可免费追问").append(store.freeFollowUps).append("次。</p>");
+        } else if (c.group(1).equals("statement")) {
+            b.append("<h3>免责声明</h3><p>医生的回答仅供参考，不能代替面诊和治疗。</p><p>病情紧急时请立即就医。</p>");
+        } else {
+            b.append("<h3>我们的团队</h3>");
+            for (Store.User d : store.doctors()) {
+                b.append("<p>").append(escape(d.displayName())).append("，").append(escape(d.hospital + d.title)).append("</p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(UTF_8));
     }
 
     // ---- map search and its points to GPS (issue 15) ----
