@@ -77,6 +77,8 @@ public class NearbyJobsTest {
         com.amap.api.location.b.setLocation(at(39.95, 116.40));
         assertTrue("no doctors", shows(nearby, "王医生"));
         assertTrue(shows(nearby, "市第一医院"));
+        // the hospital is 4.6 km from the fix
+        assertTrue(shows(nearby, "4.6公里"));
     }
 
     /**

@@ -1880,8 +1880,8 @@ public final class StubServer {
 
     /**
      * Doctors near la/lo (NearbyDoctorsOperation): the doctors whose clinic, name or skills hold
-     * the query, by distance in km from their hospital (Store.HOSPITAL_AT), within 50 km for
-     * scope=local.
+     * the query, with their distance in metres from their hospital (Store.HOSPITAL_AT), within 50 km
+     * for scope=local.
      */
     private void nearbyDoctors(Call c) throws IOException {
         double la, lo;
@@ -1901,7 +1901,7 @@ public final class StubServer {
             if (matches && (dist <= 50 || !c.arg("scope").equals("local"))) {
                 found.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
                         "department_name", Store.CLINICS.get(d.clinicNo), "hospital_name", d.hospital,
-                        "dist", Math.round(dist * 10) / 10.0, "is_garsavio_doctor", true,
+                        "dist", Math.round(dist * 1000), "is_garsavio_doctor", true,
                         "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()))));
             }
         }
