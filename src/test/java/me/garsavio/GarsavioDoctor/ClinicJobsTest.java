@@ -120,6 +120,7 @@ public class ClinicJobsTest {
         Activity doctors = StartApp.next(clinic, 0);
         assertEquals(ClinicDoctorsListActivity.class, doctors.getClass());
         assertTrue("no doctors", shows(doctors, "王医生"));
+        assertTrue(shows(doctors, "月经、白带"));
         ListView list = (ListView) find(doctors.getWindow().getDecorView(), v -> v instanceof ListView);
         View row = text(doctors, "王医生");
         list.performItemClick(row, list.getPositionForView(row), 0);

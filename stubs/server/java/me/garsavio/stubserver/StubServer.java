@@ -1808,7 +1808,7 @@ public final class StubServer {
         for (Store.User d : page(doctors, c.intArg("start_num", 0), c.intArg("limit", 20))) {
             list.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "clinic_title", d.title,
                     "department", Store.CLINICS.get(d.clinicNo), "hospital", d.hospital, "image", d.image,
-                    "good_at", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()).toString(), "favor_num", 0,
+                    "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "favor_num", 0,
                     "reply_num", answeredBy(d).size(), "star", 5, "assess_num", store.remarksOf(d).size(),
                     "is_good", false, "is_quick", false, "is_registerable", true));
         }
