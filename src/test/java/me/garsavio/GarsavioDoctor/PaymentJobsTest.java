@@ -431,14 +431,19 @@ public class PaymentJobsTest {
         Activity main = main();
         // the doctor page's phone times: a free slot
         Activity home = doctorHome(main);
+        // one price: the page's, the booking's and the order's
+        String price = server.store.phonePrice + "元";
+        assertTrue(shows(home, "(" + price + ")"));
         home.findViewById(R.id.doctorhome_textview_phoneask).performClick();
         Activity times = StartApp.next(home, 0);
         assertTrue(shows(times, "09:00"));
+        assertTrue(shows(times, price + "/15分钟"));
         StartApp.find(times.getWindow().getDecorView(), "09:00").performClick();
         Activity book = StartApp.next(times, 0);
         assertTrue(shown(book, R.id.payment_textview_alipay));
+        assertEquals(price + "/15分钟", ((TextView) book.findViewById(R.id.phonepay_textview_price)).getText().toString());
         book.findViewById(R.id.payment_textview_alipay).performClick();
-        alipayWap(book, () -> { });
+        alipayWap(book, () -> assertEquals(server.store.phonePrice, lastOrder().cost));
         StartApp.waitFor(() -> false, 2500);
         assertFalse(book.isFinishing());
         Store.Problem booked = server.store.problemsOf(user.username).get(0);

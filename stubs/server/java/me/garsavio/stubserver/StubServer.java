@@ -1833,8 +1833,8 @@ public final class StubServer {
         List<Map<String, Object>> remarks = store.remarksOf(d);
         c.send(200, obj("name", d.displayName(), "star", 5, "favor_num", 0, "reply_num", classic.size(), "image", d.image,
                 "title", d.title, "clinic_no", d.clinicNo, "hospital", d.hospital, "department", Store.CLINICS.get(d.clinicNo),
-                "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "cost", "30",
-                "duration", "15", "cost_text", "30元/15分钟", "assess_num", remarks.size(), "tel_price", 30,
+                "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "cost", String.valueOf(store.phonePrice),
+                "duration", "15", "cost_text", store.phonePrice + "元/15分钟", "assess_num", remarks.size(), "tel_price", store.phonePrice,
                 "pro_price", store.problemPrice, "is_good", false, "level_title", d.title, "is_quick", false,
                 "inquiry_hour", hours, "classic_pro", classic, "star_list", List.of(obj("star", 5, "number", remarks.size())),
                 "remark_list", remarks));
