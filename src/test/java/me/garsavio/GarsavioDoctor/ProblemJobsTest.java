@@ -486,15 +486,18 @@ public class ProblemJobsTest {
     public void myProblemsRelatedAndSimilarProblemsAreListed() throws Exception {
         MainActivityReform461 main = mainAs("13900139011");
         Store.Problem problem = problemOf("13900139011", "建议做个检查");
+        // one of the same clinic that no doctor has answered yet: no list may show it (it has no doctor)
+        server.store.createProblem(server.store.user("demo"), "", 1, "n", Store.textContent("白带有点多正常吗"));
         MineProblemDetailActivity361 detail = myProblem(main, "建议做个检查");
-        // the action bar's related problems open the related search for this problem
+        // the action bar's related problems open the related search for this problem, which lists them
         find(detail.getWindow().getDecorView(), "相关问题").performClick();
-        Intent related = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Level2SearchResultActivity.class.getName(), related.getComponent().getClassName());
-        assertEquals(String.valueOf(problem.id), related.getStringExtra("z0"));
+        Activity related = StartApp.next(detail, 0);
+        assertEquals(Level2SearchResultActivity.class, related.getClass());
+        assertEquals(String.valueOf(problem.id), related.getIntent().getStringExtra("z0"));
+        String similar = "月经推迟一周正常吗？";
+        assertTrue(shows(related, similar));
 
         // the older screens, whose callers are gone: related content, then its similar problems
-        String similar = "月经推迟一周正常吗？";
         ActivityLauncher.o(detail, ProblemRelatedInfoActivity.class, "f1", String.valueOf(problem.id));
         Activity relatedInfo = StartApp.next(detail, 0);
         assertTrue(shows(relatedInfo, similar));

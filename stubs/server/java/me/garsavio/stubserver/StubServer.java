@@ -934,12 +934,16 @@ public final class StubServer {
 
     /** A problem's related content: its similar problems (no disease, recommendation or channel here). */
     private void similarContent(Call c) throws IOException {
-        Store.Problem of = store.problem(c.intArg("problem_id", -1));
+        c.send(200, obj("recommends", List.of(), "similar_problems", similar(sameClinic(store.problem(c.intArg("problem_id", -1))))));
+    }
+
+    /** The other problems of the problem's clinic, newest first; none for no problem. */
+    private List<Store.Problem> sameClinic(Store.Problem of) {
         List<Store.Problem> found = new ArrayList<>();
         for (Store.Problem p : store.problemsMentioning(List.of())) {
             if (of != null && p.clinicNo == of.clinicNo && p != of) found.add(p);
         }
-        c.send(200, obj("recommends", List.of(), "similar_problems", similar(found)));
+        return found;
     }
 
     // ---- news, comments and health programs (issue 16) ----
@@ -1613,9 +1617,15 @@ public final class StubServer {
      * disease, drug or checkup named in it gives its description (and a disease its treatments,
      * doctors and pedia entry); symptoms named in it give the possible diseases; problems that
      * mention them follow; "附近" with a doctor or a pharmacy word gives the nearby blocks. The
-     * typed form (/<type>/ with id) describes that one entry.
+     * typed form (/<type>/ with id) describes that one entry; related_content with a problem id
+     * gives that problem's related problems, as the similar-problem route finds them.
      */
     private void problemSearch(Call c) throws IOException {
+        if ("related_content".equals(c.group(1))) {
+            List<Object> related = similar(sameClinic(store.problem(c.intArg("id", -1))));
+            c.send(200, related.isEmpty() ? List.of() : List.of(obj("type", "SIMILAR_PRO", "name", "相关问题", "result", related)));
+            return;
+        }
         String q = c.arg("query").trim();
         List<Store.Entry> hits = new ArrayList<>();
         Store.Entry typed = store.entry(c.arg("id"));
@@ -1672,12 +1682,13 @@ public final class StubServer {
         c.send(200, blocks);
     }
 
-    /** The problems as the search's similar problems (SmartSearchProblem). */
+    /** The answered ones (their rows show the doctor) as the search's similar problems (SmartSearchProblem). */
     private static List<Object> similar(List<Store.Problem> list) {
         List<Object> problems = new ArrayList<>();
         for (Store.Problem p : list) {
+            if (p.doctor == null || Store.firstText(p, "d").isEmpty()) continue;
             problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
-                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
+                    "doctor", doctor(p.doctor)));
         }
         return problems;
     }
@@ -1685,13 +1696,8 @@ public final class StubServer {
     /** Problems like a problem (problem_id: those of its clinic) or mentioning the query or name, paged. */
     private void similarProblems(Call c) throws IOException {
         Store.Problem of = store.problem(c.intArg("problem_id", -1));
-        List<Store.Problem> found = new ArrayList<>();
-        if (of != null) {
-            for (Store.Problem p : store.problemsMentioning(List.of())) if (p.clinicNo == of.clinicNo && p != of) found.add(p);
-        } else {
-            found = store.problemsMentioning(List.of(c.arg("query"), c.arg("name")));
-        }
-        c.send(200, similar(page(found, c.intArg("start_num", 0), c.intArg("count", 20))));
+        List<Store.Problem> found = of != null ? sameClinic(of) : store.problemsMentioning(List.of(c.arg("query"), c.arg("name")));
+        c.send(200, page(similar(found), c.intArg("start_num", 0), c.intArg("count", 20)));
     }
 
     private static Map<String, Object> doctor(Store.User d) {
