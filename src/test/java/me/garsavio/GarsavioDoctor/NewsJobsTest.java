@@ -116,6 +116,9 @@ public class NewsJobsTest {
         home.findViewById(R.id.sex_relativelayout_news).performClick();
         SexNewsActivity newsList = (SexNewsActivity) StartApp.next(home, 0);
         assertTrue(shows(newsList, news.title));
+        // the first item is the banner; the next row's type label names its type (LXXZ, the app's 两性 tab)
+        View second = StartApp.row(newsList, server.store.news().get(1).title);
+        assertEquals("两性", ((TextView) second.findViewById(R.id.cell_newslist_textview_type)).getText().toString());
         ListView list = ((NewsNormalFragment) newsList.getSupportFragmentManager()
                 .findFragmentById(R.id.sex_news_fragment)).getListView();
         int row = 0;

@@ -533,6 +533,9 @@ public final class Store {
         }
     }
 
+    /** The names of the news types: those of the app's default news tabs, and QGXL, which its news list also asks for. */
+    public static final Map<String, String> NEWS_TYPES = Map.of("MYBJ", "育儿", "XLQX", "两性", "LXXZ", "两性", "HYH", "红与黑",
+            "QGXL", "情感");
     final List<News> news = new ArrayList<>();
     final List<Program> programs = new ArrayList<>();
 

@@ -952,7 +952,8 @@ public final class StubServer {
         return obj("id", n.id, "title", n.title, "digest", n.digest, "nick_name", "编辑部", "source", "本站",
                 "share_num", n.shareNum, "comment_num", n.comments.size(), "favor_num", n.favoredBy.size(),
                 "date", n.date, "image", "", "mini_img", "", "is_favor", n.favoredBy.contains(deviceId),
-                "volunteer_activity_id", -1, "news_type", n.type, "need_comment", n.needComment, "is_top", false);
+                "volunteer_activity_id", -1, "news_type", n.type, "news_type_txt", Store.NEWS_TYPES.getOrDefault(n.type, "其他"),
+                "need_comment", n.needComment, "is_top", false);
     }
 
     /** News of the asked types (all when none), newest first, count from start_num. */
