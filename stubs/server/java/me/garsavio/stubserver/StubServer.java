@@ -293,6 +293,8 @@ public final class StubServer {
         on("GET", "/api/recommend_apps/android", c -> c.send(200, store.recommendedApps));
         on("GET", "/static/faq.html", c -> c.sendBytes(200, "text/html; charset=utf-8",
                 "<html><body><h3>常见问题</h3><p>提问免费吗？每天可免费提问，医生会尽快回复。</p></body></html>".getBytes(UTF_8)));
+        // the settings' help, disclaimer and team pages (issue 23)
+        on("GET", "/webapp/(help|statement|team)/", this::settingsPage);
 
         // map search for nearby pharmacies (the map-search host on test) and its points to GPS (issue 15)
         on("GET", "/engine/api/search/json", this::mapSearch);
@@ -932,12 +934,16 @@ public final class StubServer {
 
     /** A problem's related content: its similar problems (no disease, recommendation or channel here). */
     private void similarContent(Call c) throws IOException {
-        Store.Problem of = store.problem(c.intArg("problem_id", -1));
+        c.send(200, obj("recommends", List.of(), "similar_problems", similar(sameClinic(store.problem(c.intArg("problem_id", -1))))));
+    }
+
+    /** The other problems of the problem's clinic, newest first; none for no problem. */
+    private List<Store.Problem> sameClinic(Store.Problem of) {
         List<Store.Problem> found = new ArrayList<>();
         for (Store.Problem p : store.problemsMentioning(List.of())) {
             if (of != null && p.clinicNo == of.clinicNo && p != of) found.add(p);
         }
-        c.send(200, obj("recommends", List.of(), "similar_problems", similar(found)));
+        return found;
     }
 
     // ---- news, comments and health programs (issue 16) ----
@@ -946,7 +952,8 @@ public final class StubServer {
         return obj("id", n.id, "title", n.title, "digest", n.digest, "nick_name", "编辑部", "source", "本站",
                 "share_num", n.shareNum, "comment_num", n.comments.size(), "favor_num", n.favoredBy.size(),
                 "date", n.date, "image", "", "mini_img", "", "is_favor", n.favoredBy.contains(deviceId),
-                "volunteer_activity_id", -1, "news_type", n.type, "need_comment", n.needComment, "is_top", false);
+                "volunteer_activity_id", -1, "news_type", n.type, "news_type_txt", Store.NEWS_TYPES.getOrDefault(n.type, "其他"),
+                "need_comment", n.needComment, "is_top", false);
     }
 
     /** News of the asked types (all when none), newest first, count from start_num. */
@@ -1611,9 +1618,15 @@ public final class StubServer {
      * disease, drug or checkup named in it gives its description (and a disease its treatments,
      * doctors and pedia entry); symptoms named in it give the possible diseases; problems that
      * mention them follow; "附近" with a doctor or a pharmacy word gives the nearby blocks. The
-     * typed form (/<type>/ with id) describes that one entry.
+     * typed form (/<type>/ with id) describes that one entry; related_content with a problem id
+     * gives that problem's related problems, as the similar-problem route finds them.
      */
     private void problemSearch(Call c) throws IOException {
+        if ("related_content".equals(c.group(1))) {
+            List<Object> related = similar(sameClinic(store.problem(c.intArg("id", -1))));
+            c.send(200, related.isEmpty() ? List.of() : List.of(obj("type", "SIMILAR_PRO", "name", "相关问题", "result", related)));
+            return;
+        }
         String q = c.arg("query").trim();
         List<Store.Entry> hits = new ArrayList<>();
         Store.Entry typed = store.entry(c.arg("id"));
@@ -1670,12 +1683,13 @@ public final class StubServer {
         c.send(200, blocks);
     }
 
-    /** The problems as the search's similar problems (SmartSearchProblem). */
+    /** The answered ones (their rows show the doctor) as the search's similar problems (SmartSearchProblem). */
     private static List<Object> similar(List<Store.Problem> list) {
         List<Object> problems = new ArrayList<>();
         for (Store.Problem p : list) {
+            if (p.doctor == null || Store.firstText(p, "d").isEmpty()) continue;
             problems.add(obj("id", String.valueOf(p.id), "ask", Store.firstText(p, "p"), "answer", Store.firstText(p, "d"),
-                    "doctor", p.doctor == null ? null : doctor(p.doctor)));
+                    "doctor", doctor(p.doctor)));
         }
         return problems;
     }
@@ -1683,13 +1697,8 @@ public final class StubServer {
     /** Problems like a problem (problem_id: those of its clinic) or mentioning the query or name, paged. */
     private void similarProblems(Call c) throws IOException {
         Store.Problem of = store.problem(c.intArg("problem_id", -1));
-        List<Store.Problem> found = new ArrayList<>();
-        if (of != null) {
-            for (Store.Problem p : store.problemsMentioning(List.of())) if (p.clinicNo == of.clinicNo && p != of) found.add(p);
-        } else {
-            found = store.problemsMentioning(List.of(c.arg("query"), c.arg("name")));
-        }
-        c.send(200, similar(page(found, c.intArg("start_num", 0), c.intArg("count", 20))));
+        List<Store.Problem> found = of != null ? sameClinic(of) : store.problemsMentioning(List.of(c.arg("query"), c.arg("name")));
+        c.send(200, page(similar(found), c.intArg("start_num", 0), c.intArg("count", 20)));
     }
 
     private static Map<String, Object> doctor(Store.User d) {
@@ -1806,7 +1815,7 @@ public final class StubServer {
         for (Store.User d : page(doctors, c.intArg("start_num", 0), c.intArg("limit", 20))) {
             list.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title, "clinic_title", d.title,
                     "department", Store.CLINICS.get(d.clinicNo), "hospital", d.hospital, "image", d.image,
-                    "good_at", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()).toString(), "favor_num", 0,
+                    "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "favor_num", 0,
                     "reply_num", answeredBy(d).size(), "star", 5, "assess_num", store.remarksOf(d).size(),
                     "is_good", false, "is_quick", false, "is_registerable", true));
         }
@@ -1831,8 +1840,8 @@ public final class StubServer {
         List<Map<String, Object>> remarks = store.remarksOf(d);
         c.send(200, obj("name", d.displayName(), "star", 5, "favor_num", 0, "reply_num", classic.size(), "image", d.image,
                 "title", d.title, "clinic_no", d.clinicNo, "hospital", d.hospital, "department", Store.CLINICS.get(d.clinicNo),
-                "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "cost", "30",
-                "duration", "15", "cost_text", "30元/15分钟", "assess_num", remarks.size(), "tel_price", 30,
+                "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of())), "cost", String.valueOf(store.phonePrice),
+                "duration", "15", "cost_text", store.phonePrice + "元/15分钟", "assess_num", remarks.size(), "tel_price", store.phonePrice,
                 "pro_price", store.problemPrice, "is_good", false, "level_title", d.title, "is_quick", false,
                 "inquiry_hour", hours, "classic_pro", classic, "star_list", List.of(obj("star", 5, "number", remarks.size())),
                 "remark_list", remarks));
@@ -1878,8 +1887,8 @@ public final class StubServer {
 
     /**
      * Doctors near la/lo (NearbyDoctorsOperation): the doctors whose clinic, name or skills hold
-     * the query, by distance in km from their hospital (Store.HOSPITAL_AT), within 50 km for
-     * scope=local.
+     * the query, with their distance in metres from their hospital (Store.HOSPITAL_AT), within 50 km
+     * for scope=local.
      */
     private void nearbyDoctors(Call c) throws IOException {
         double la, lo;
@@ -1899,7 +1908,7 @@ public final class StubServer {
             if (matches && (dist <= 50 || !c.arg("scope").equals("local"))) {
                 found.add(obj("id", String.valueOf(d.id), "name", d.displayName(), "title", d.title,
                         "department_name", Store.CLINICS.get(d.clinicNo), "hospital_name", d.hospital,
-                        "dist", Math.round(dist * 10) / 10.0, "is_garsavio_doctor", true,
+                        "dist", Math.round(dist * 1000), "is_garsavio_doctor", true,
                         "good_at", String.join("、", Store.CLINIC_TAGS.getOrDefault(d.clinicNo, List.of()))));
             }
         }
@@ -2004,6 +2013,23 @@ public final class StubServer {
                 "doctor", obj(), "share_link", "", "exceed_limit_string", "", "interactive_count", 0,
                 "interactive_string", "", "has_patient_meta", false, "content", batches));
         c.sendBytes(200, "text/plain; charset=utf-8", encodeTwice(body).getBytes(UTF_8));
+    }
+
+    /** The settings screen's pages: help (the free limits of the day), the disclaimer, the team (the doctors). */
+    private void settingsPage(Call c) throws IOException {
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        if (c.group(1).equals("help")) {
+            b.append("<h3>帮助</h3><p>每天可免费提问").append(store.dailyFreeProblems).append("次，超出的问题排队等候。</p>")
+                    .append("<p>医生回复后可免费追问").append(store.freeFollowUps).append("次。</p>");
+        } else if (c.group(1).equals("statement")) {
+            b.append("<h3>免责声明</h3><p>医生的回答仅供参考，不能代替面诊和治疗。</p><p>病情紧急时请立即就医。</p>");
+        } else {
+            b.append("<h3>我们的团队</h3>");
+            for (Store.User d : store.doctors()) {
+                b.append("<p>").append(escape(d.displayName())).append("，").append(escape(d.hospital + d.title)).append("</p>");
+            }
+        }
+        c.sendBytes(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(UTF_8));
     }
 
     // ---- map search and its points to GPS (issue 15) ----
