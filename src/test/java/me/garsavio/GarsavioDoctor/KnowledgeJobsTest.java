@@ -90,7 +90,7 @@ public class KnowledgeJobsTest {
         SearchHistoryActivity history = searchScreen();
         assertTrue("no hot words", shows(history, "附近的医院"));
         history.findViewById(R.id.searchhistory_btn_search).performClick();
-        assertTrue(ShadowToast.showedToast(history.getString(R.string.search_history_empty)));
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(history).peekNextStartedActivity());
 
         Activity results = search(history, "尿频 腰痛");
