@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -157,6 +158,7 @@ public class KnowledgeJobsTest {
         Activity checkup = StartApp.next(results, 0);
         assertEquals(CheckupDetailActivity40.class, checkup.getClass());
         assertTrue("no checkup detail", shows(checkup, "卵磷脂小体"));
+        rowsShow(checkup, "介绍", "注意事项", "临床意义");
 
         tagged(results, treat("左氧氟沙星片")).performClick();
         Activity drugSearch = StartApp.next(results, 0);
@@ -166,11 +168,24 @@ public class KnowledgeJobsTest {
         Activity drug = StartApp.next(drugSearch, 0);
         assertEquals(DrugDetailActivity40.class, drug.getClass());
         assertTrue("no drug detail", shows(drug, "对本品过敏者禁用"));
+        rowsShow(drug, "功效主治", "禁忌症", "贮藏方法", "注意事项");
 
         tagged(results, t -> t instanceof SmartSearchPedia).performClick();
         Activity pedia = StartApp.next(results, 0);
         assertEquals(KnowledgePediaWapActivity.class, pedia.getClass());
         assertEquals(server.url() + "/webapp/pedia/108/", pedia.getIntent().getStringExtra("z5"));
+    }
+
+    /** Each row of a knowledge detail, scrolled to as a user would, shows on screen under the one before it. */
+    private static void rowsShow(Activity detail, String... keys) throws Exception {
+        View previous = null;
+        for (String key : keys) {
+            View row = (View) find(detail.getWindow().getDecorView(), key).getParent();
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()));
+            assertTrue(key, shows(detail, key));
+            assertTrue(key, previous == null || row.getTop() >= previous.getBottom());
+            previous = row;
+        }
     }
 
     /**
