@@ -104,12 +104,14 @@ public class HealthProgramJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) subscribe.findViewById(R.id.subscribe_edit_text_nickname)).setText("小豆");
         subscribe.findViewById(R.id.subscribe_radio_button_boy).performClick();
+        subscribe.findViewById(R.id.subscribe_radio_button_girl).performClick();
         subscribe.findViewById(R.id.subscribe_button_subscribe).performClick();
 
         assertTrue(StartApp.waitFor(() -> program.subscriptions.size() == 1, 10000));
         Store.Subscription sub = program.subscriptions.values().iterator().next();
         assertEquals("2026-01-05", sub.info.get("birthday"));
         assertEquals("小豆", sub.info.get("nickname"));
+        assertEquals("f", sub.info.get("sex"));
         assertTrue(StartApp.waitFor(subscribe::isFinishing, 10000));
         HealthProgramTipActivity tip = (HealthProgramTipActivity) StartApp.next(subscribe, 0);
         assertTrue(shadowOf((WebView) tip.findViewById(R.id.web_view)).getLastLoadedUrl()
