@@ -4,6 +4,7 @@ import static me.garsavio.GarsavioDoctor.StartApp.forget;
 import static me.garsavio.GarsavioDoctor.StartApp.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,6 +272,8 @@ public class ForumJobsTest {
         assertTrue(StartApp.waitFor(post::isFinishing, 10000));
         backTo(detail);
         assertTrue(showsInList(detail, R.id.refreshable_listview_listview, "回复王医生：叶酸要吃多久？"));
+        // the quoted reply is text only
+        assertNull(find(detail.getWindow().getDecorView(), detail.getString(R.string.gendor_image_hint)));
     }
 
     @Test
