@@ -499,6 +499,8 @@ public class ProblemJobsTest {
         Activity relatedInfo = StartApp.next(detail, 0);
         assertTrue(shows(relatedInfo, similar));
         ListView list = (ListView) relatedInfo.findViewById(R.id.list_view);
+        list.setSelection(7);
+        assertTrue(shows(relatedInfo, "更多相似问题"));
         list.performItemClick(null, 7, 7);
         Activity similarProblems = StartApp.next(relatedInfo, 0);
         assertEquals(SimilarProblemsActivity.class, similarProblems.getClass());
