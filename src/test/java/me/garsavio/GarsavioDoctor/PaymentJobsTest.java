@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.dallanex.huafubao.ui.BillingPadActivity;
 
+import me.garsavio.Common.Activities.AskDoctor.ProblemQueueActivity;
 import me.garsavio.Common.Activities.AskDoctor.VipInviteActivity;
 import me.garsavio.Common.Activities.Payment.ClinicTextAskPayActivity;
 import me.garsavio.Common.Activities.Payment.UnionPay.UnionPayActivity;
@@ -64,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -354,10 +356,22 @@ public class PaymentJobsTest {
         assertTrue(shown(detail, R.id.myproblem_button_ask_to_pay));
         detail.findViewById(R.id.myproblem_button_ask_to_pay).performClick();
         Activity pay = StartApp.next(detail, 0);
+        Activity waiting = unionPayWaiting(pay);
+        waiting.findViewById(R.id.unionpay_button_confirm).performClick();
+        assertEquals(UnionPayResultActivity.class, nextStarted(waiting).getClass());
+        assertFalse(pay.isFinishing());
+
+        pay(lastOrder().id);
+        waiting.findViewById(R.id.unionpay_button_confirm).performClick();
+        assertTrue(StartApp.waitFor(waiting::isFinishing, 10000));
+        assertTrue(StartApp.waitFor(pay::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    /** UnionPay from a pay screen with no card yet: the add-card screen, then the wait for the bank's call. */
+    private static Activity unionPayWaiting(Activity pay) throws Exception {
         assertTrue(shown(pay, R.id.payment_textview_unionpay));
         pay.findViewById(R.id.payment_textview_unionpay).performClick();
-
-        // no card yet: the add-card screen, then the wait for the bank's call
         Activity union = nextStarted(pay);
         assertEquals(UnionPayActivity.class, union.getClass());
         Activity addCard = nextStarted(union);
@@ -372,16 +386,24 @@ public class PaymentJobsTest {
         StartApp.waitFor(() -> false, 100);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(waiting.findViewById(R.id.unionpay_button_confirm).isEnabled());
+        return waiting;
+    }
 
+    /** The queued question from the history: its queue screen's detail comes with the return from UnionPay's result. */
+    @Test
+    public void theUnionPayResultOfAQueuedQuestionReturnsToTheQueueWithItsDetail() throws Exception {
+        server.store.dailyFreeProblems = 0;
+        server.store.createProblem(user, "", 1, "", Store.textContent("下腹部隐隐作痛三天了"));
+        Activity history = history((MainActivityReform461) main());
+        clickRow(history, "下腹部隐隐作痛三天了");
+        ActivityController<ProblemQueueActivity> queue = Robolectric.buildActivity(ProblemQueueActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup();
+        queue.get().findViewById(R.id.problemqueue_btn_once).performClick();
+        Activity waiting = unionPayWaiting(StartApp.next(queue.get(), 0));
         waiting.findViewById(R.id.unionpay_button_confirm).performClick();
-        assertEquals(UnionPayResultActivity.class, nextStarted(waiting).getClass());
-        assertFalse(pay.isFinishing());
-
-        pay(lastOrder().id);
-        waiting.findViewById(R.id.unionpay_button_confirm).performClick();
-        assertTrue(StartApp.waitFor(waiting::isFinishing, 10000));
-        assertTrue(StartApp.waitFor(pay::isFinishing, 10000));
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        Activity result = nextStarted(waiting);
+        result.findViewById(R.id.unionpayresult_button_back1).performClick();
+        assertTrue(shows(StartApp.returnTo(queue, shadowOf(result).getNextStartedActivity()), "今日免费加速"));
     }
 
     @Test

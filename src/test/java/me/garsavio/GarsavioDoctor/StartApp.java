@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -182,6 +184,20 @@ public class StartApp {
 
     /** Starts the activity an intent names (one a screen asked for), as the system would. */
     static Activity open(Intent intent) throws ClassNotFoundException {
+        return start(intent);
+    }
+
+    /**
+     * Starts an intent that returns (FLAG_ACTIVITY_CLEAR_TOP) to the screen below, as the system
+     * does: a singleTop screen gets it as a new intent, any other is ended and started anew.
+     */
+    static Activity returnTo(ActivityController<?> below, Intent intent) throws Exception {
+        assertEquals(below.get().getComponentName(), intent.getComponent());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        if (below.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            return below.newIntent(intent).get();
+        }
+        below.pause().stop().destroy();
         return start(intent);
     }
 
