@@ -39,7 +39,6 @@ import me.garsavio.Common.Service.RepliesPullServiceImpl;
 import me.garsavio.Common.Utility.FileUtils;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
-import me.garsavio.G7Annotation.service.ServiceLauncher;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.GarsavioSexReform461.BroadcastReceiver.GetuiPushReceiver;
@@ -199,8 +198,9 @@ public class BackgroundJobsTest {
     @Test
     public void aPushedReplyBecomesANotificationThatOpensTheHistory() throws Exception {
         Store.Problem p = answeredProblemOfALoggedInUser();
-        ServiceLauncher.startService(app, "replies_push");
+        StartApp.launch();
         Intent start = find(startedServices(), PushNotifServiceImpl.class);
+        assertNotNull("reply push not started", start);
         Robolectric.buildService(PushNotifServiceImpl.class, start).create().startCommand(0, 1);
 
         Notification n = notification(RepliesPullService.REPLY_NOTIFICATION_ID);

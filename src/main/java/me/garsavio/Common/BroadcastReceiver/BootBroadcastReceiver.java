@@ -9,7 +9,7 @@ import me.garsavio.G7Annotation.service.ServiceLauncher;
 
 /**
  * Starts the background services at app start and after the device boots: the health-plan tips
- * always (they have their own switch), the reply polling when a user is logged in.
+ * always (they have their own switch), the reply polling and push when a user is logged in.
  */
 public class BootBroadcastReceiver extends BroadcastReceiver {
 
@@ -17,6 +17,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         ServiceLauncher.startService(context, "local_tip");
         if (UserAccount.getUser(context).isLoggedIn()) {
             ServiceLauncher.startService(context, "replies_pull");
+            ServiceLauncher.startService(context, "replies_push");
         }
     }
 
