@@ -486,6 +486,11 @@ public class AccountJobsTest {
         Activity invite = StartApp.next(main, 0);
         TextView code = (TextView) invite.findViewById(R.id.invite_code);
         assertTrue(StartApp.waitFor(() -> code.getText().toString().startsWith("Y"), 10000));
+        // the Weibo invite hands on the message with the invite picture
+        invite.findViewById(R.id.invite_button_weibo).performClick();
+        Intent weibo = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", weibo.getType());
+        assertTrue(weibo.getStringExtra(Intent.EXTRA_TEXT).contains(code.getText().toString()));
 
         ActivityLauncher.o(main, InputInviteCodeActivity.class);
         Activity input = StartApp.next(main, 0);

@@ -117,6 +117,13 @@ public class LoseWeightJobsTest {
         LoseWeightRankingActivity ranking = (LoseWeightRankingActivity) StartApp.next(record, 0);
         assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(ranking.getWindow().getDecorView()).contains("小胖"), 10000));
         assertTrue(StartApp.visibleTexts(ranking.getWindow().getDecorView()).contains("阿瘦"));
+        // the ranking's share offers the channels; Weibo gets the ranking's picture
+        ranking.findViewById(R.id.loseweightranking_btn_share).performClick();
+        assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "分享到".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()), 10000));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent weibo = shadowOf(ranking).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", weibo.getType());
 
         // the programme's tip menu unsubscribes after confirming
         tip.findViewById(R.id.action_bar_button_navi).performClick();
