@@ -163,6 +163,7 @@ public class ForumJobsTest {
         BBSDetailActivity detail = openTopic(mainAs("demo", "demo123"), topic.title);
         assertTrue(shows(detail, topic.content));
         assertTrue(shows(detail, "欢迎来到论坛"));
+        assertTrue(StartApp.waitFor(() -> detail.getCYSupportActionBar().getTextView1().isShown(), 10000));
 
         detail.getCYSupportActionBar().getTextView1().performClick();
         assertTrue(StartApp.waitFor(() -> server.store.likes(topic, demo), 10000));
