@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.MotionEvent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -25,6 +26,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -80,6 +82,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rest of asking a doctor, each job from the app's start against the stand-in server. */
@@ -393,6 +396,19 @@ public class ProblemJobsTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 6000, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(StartApp.waitFor(() -> problem.batches.size() > batches + 1, 10000));
         assertTrue(lastPost(problem), lastPost(problem).contains("\"audio\""));
+
+        // tapped, the voice post plays (the host's player takes any file as 6 s of sound) and its horn runs the voice animation
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ListView list = detail.mCommonListView.getListView();
+        for (int i = 1; i < list.getCount(); i++) {
+            Object post = list.getItemAtPosition(i - 1);
+            if (post instanceof ProblemPost && ((ProblemPost) post).getContentType() == 119) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(StartApp.waitFor(() -> find(detail.getWindow().getDecorView(), v -> v instanceof ImageView
+                && ((ImageView) v).getDrawable() instanceof AnimationDrawable
+                && ((AnimationDrawable) ((ImageView) v).getDrawable()).isRunning()) != null, 10000));
     }
 
     @Test
