@@ -307,7 +307,7 @@ public class AccountJobsTest {
 
         type(bind, R.id.bindphone_textedit_phone, "13400134000");
         bind.findViewById(R.id.bindphone_button_submit).performClick();
-        assertTrue(StartApp.waitFor(() -> shadowOf(bind).peekNextStartedActivityForResult() != null, 10000));
+        assertTrue(StartApp.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null, 10000));
         Intent toActivate = shadowOf(bind).getNextStartedActivityForResult().intent;
         ActivateActivity40 activate = (ActivateActivity40) Robolectric
                 .buildActivity(ActivateActivity40.class, toActivate).setup().get();
