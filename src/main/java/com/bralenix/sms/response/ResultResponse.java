@@ -27,6 +27,9 @@ public final class ResultResponse {
             } catch (JSONException localJSONException) {
                 this.result = new String("1001");
                 this.resultDesc = new String("返回数据错误");
+            } catch (NumberFormatException localNumberFormatException) {
+                this.result = new String("1001");
+                this.resultDesc = new String("返回数据错误");
             }
             i = 0;
         }
