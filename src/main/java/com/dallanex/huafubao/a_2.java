@@ -24,7 +24,7 @@ public final class a_2 {
 
 	/** The map's entries become the pad's extras; an order without an id is refused. */
 	public final void a(Map map) {
-		if (map == null || TextUtils.isEmpty((CharSequence) map.get("orderId"))) {
+		if (map == null || map.get("orderId") == null || TextUtils.isEmpty(String.valueOf(map.get("orderId")))) {
 			if (listener != null) {
 				listener.onError(ERROR_NO_ORDER, "\u8BA2\u5355\u53F7\u4E0D\u80FD\u4E3A\u7A7A");
 			}
