@@ -109,7 +109,7 @@ public class TestActivity extends Activity implements AdStatusListener {
 		String blank = buffer.toString();
 		
 		buffer = new StringBuffer();
-		buffer.append(blank).append(" ").append(view.getClass().getName());
+		buffer.append(blank).append(" ").append(view.getClass().getName()).append(" ");
 		buffer.append(view.getWidth()).append(" ").append(view.getHeight()).append(" ");
 		buffer.append(view.getLeft()).append(" ").append(view.getTop()).append(" ");
 		buffer.append(view.getRight()).append(" ").append(view.getBottom());
@@ -125,6 +125,7 @@ public class TestActivity extends Activity implements AdStatusListener {
 			}
 		}
 		
+		LogUtil.d(tag, buffer.toString());
 		if(view instanceof ViewGroup){
 			ViewGroup vg = (ViewGroup)view;
 			for(int i = 0 ; i < vg.getChildCount() ; i ++){
