@@ -35,7 +35,7 @@ public class AdStatusListenerHelper {
 	 * Collected listeners return null from get and are skipped; their entries stay in the list.
 	 */
 	public static final void onAdClosed(String strPublisherIdExt) {
-		for (WeakReference<AdStatusListener> listener : listeners) {
+		for (WeakReference<AdStatusListener> listener : new ArrayList<WeakReference<AdStatusListener>>(listeners)) {
 			AdStatusListener theListener = listener.get();
 			if (theListener != null) {
 				theListener.onAdClosed(strPublisherIdExt);
@@ -44,7 +44,7 @@ public class AdStatusListenerHelper {
 	}
 	
 	public static final void onAdFullScreenClose(String strPublisherIdExt) {
-		for (WeakReference<AdStatusListener> listener : listeners) {
+		for (WeakReference<AdStatusListener> listener : new ArrayList<WeakReference<AdStatusListener>>(listeners)) {
 			AdStatusListener theListener = listener.get();
 			if (theListener != null) {
 				theListener.onAdFullScreenClose(strPublisherIdExt);
@@ -53,7 +53,7 @@ public class AdStatusListenerHelper {
 	}
 	
 	public static final void onAdFullScreenShow(String strPublisherIdExt) {
-		for (WeakReference<AdStatusListener> listener : listeners) {
+		for (WeakReference<AdStatusListener> listener : new ArrayList<WeakReference<AdStatusListener>>(listeners)) {
 			AdStatusListener theListener = listener.get();
 			if (theListener != null) {
 				theListener.onAdFullScreenShow(strPublisherIdExt);
@@ -62,7 +62,7 @@ public class AdStatusListenerHelper {
 	}
 	
 	public static final void onClick(String strPublisherIdExt) {
-		for (WeakReference<AdStatusListener> listener : listeners) {
+		for (WeakReference<AdStatusListener> listener : new ArrayList<WeakReference<AdStatusListener>>(listeners)) {
 			AdStatusListener theListener = listener.get();
 			if (theListener != null) {
 				theListener.onClick(strPublisherIdExt);
@@ -71,7 +71,7 @@ public class AdStatusListenerHelper {
 	}
 	
 	public static final void onReceiveAdFailad(String strPublisherIdExt, AdReceiveState adReceiveState) {
-		for (WeakReference<AdStatusListener> listener : listeners) {
+		for (WeakReference<AdStatusListener> listener : new ArrayList<WeakReference<AdStatusListener>>(listeners)) {
 			AdStatusListener theListener = listener.get();
 			if (theListener != null) {
 				theListener.onReceiveAdFailad(strPublisherIdExt, adReceiveState);
@@ -80,7 +80,7 @@ public class AdStatusListenerHelper {
 	}
 	
 	public static final void onReceiveAdSuccess(String strPublisherIdExt) {
-		for (WeakReference<AdStatusListener> listener : listeners) {
+		for (WeakReference<AdStatusListener> listener : new ArrayList<WeakReference<AdStatusListener>>(listeners)) {
 			AdStatusListener theListener = listener.get();
 			if (theListener != null) {
 				theListener.onReceiveAdSuccess(strPublisherIdExt);
@@ -89,7 +89,7 @@ public class AdStatusListenerHelper {
 	}
 	
 	public static final void onShowAdFailed(String strPublisherIdExt, AdShowState adShowState) {
-		for (WeakReference<AdStatusListener> listener : listeners) {
+		for (WeakReference<AdStatusListener> listener : new ArrayList<WeakReference<AdStatusListener>>(listeners)) {
 			AdStatusListener theListener = listener.get();
 			if (theListener != null) {
 				theListener.onShowAdFailed(strPublisherIdExt, adShowState);
@@ -98,7 +98,7 @@ public class AdStatusListenerHelper {
 	}
 	
 	public static final void onShowAdSuccess(String strPublisherIdExt) {
-		for (WeakReference<AdStatusListener> listener : listeners) {
+		for (WeakReference<AdStatusListener> listener : new ArrayList<WeakReference<AdStatusListener>>(listeners)) {
 			AdStatusListener theListener = listener.get();
 			if (theListener != null) {
 				theListener.onShowAdSuccess(strPublisherIdExt);
