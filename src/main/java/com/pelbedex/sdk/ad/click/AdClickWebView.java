@@ -26,6 +26,7 @@ MyWebView.WebViewProgressChangeListener {
 	 */
 	private Browser browser;
 	private String clickStatUrl1;
+	private boolean clickStatReported;
 
 	private String publisherId;
 	private String url;
@@ -92,8 +93,11 @@ MyWebView.WebViewProgressChangeListener {
 		}
 		
 		// report the click statistics
-		Task task = new Task("2", clickStatUrl1, AdRequest.getPublisherIdParams(publisherId), 0);
-		AdTaskProcesser.tryToProcessTask(getContext(), task);
+		if (!clickStatReported) {
+			clickStatReported = true;
+			Task task = new Task("2", clickStatUrl1, AdRequest.getPublisherIdParams(publisherId), 0);
+			AdTaskProcesser.tryToProcessTask(getContext(), task);
+		}
 	}
 	
 	@Override
@@ -112,6 +116,7 @@ MyWebView.WebViewProgressChangeListener {
 	
 	public void setClickStatUrl1(String clickStatUrl1) {
 		this.clickStatUrl1 = clickStatUrl1;
+		this.clickStatReported = false;
 	}
 	
 	public void setPublisherId(String publisherId) {
