@@ -80,6 +80,7 @@ public class AdManager {
 		long dx = curTime - lastGetAdTime;
 		if (dx >= 15 * 1000) {
 			try {
+				cancelDownloadTimer();
 				this.DownloadTimer = new Timer();
 				DownloadTimer.schedule(new DownloadTimerTask(), 0);
 
@@ -90,13 +91,18 @@ public class AdManager {
 		}
 	}
 
+	private synchronized LinkedList<AdNeeder> copyNeeders() {
+		return this.needers != null ? new LinkedList<AdNeeder>(this.needers) : null;
+	}
+
 	final void notifyAllNeedersError(AdReceiveState s) {
 		LogUtil.d(tag, "no adcontents data to prepare");
 
 		AdNeeder needer;
-		if (this.needers != null) {
-			for (int i = 0; i < this.needers.size(); i++) {
-				needer = this.needers.get(i);
+		LinkedList<AdNeeder> list = copyNeeders();
+		if (list != null) {
+			for (int i = 0; i < list.size(); i++) {
+				needer = list.get(i);
 				if (needer != null) {
 					needer.receiveAdContentFailed(s);
 				}
@@ -143,7 +149,8 @@ public class AdManager {
 	}
 
 	final void sendAdContentToTarget(CyContent content) {
-		if (this.needers != null && content != null) {
+		LinkedList<AdNeeder> list = copyNeeders();
+		if (list != null && content != null) {
 			if (content.isCptType())// 如果是互动型的广告，那么停止所有的
 			{
 				stop();
@@ -152,8 +159,8 @@ public class AdManager {
 			String adType = content.adViewType;
 			AdNeeder needer = null;
 			String[] canReceiveAdTypes = null;
-			for (int i = 0; i < this.needers.size(); i++) {
-				needer = this.needers.get(i);
+			for (int i = 0; i < list.size(); i++) {
+				needer = list.get(i);
 				if (needer != null) {
 					// 判断这个需求者是否能接受
 					canReceiveAdTypes = needer.getCanReceiveAdType();
@@ -171,7 +178,7 @@ public class AdManager {
 		}
 	}
 
-	public void addAdNeeder(AdNeeder needer) {
+	public synchronized void addAdNeeder(AdNeeder needer) {
 		if (needer != null) {
 			if (this.needers == null) {
 				this.needers = new LinkedList<AdNeeder>();
@@ -198,7 +205,7 @@ public class AdManager {
 		}
 	}
 
-	public int getAdNeederNum() {
+	public synchronized int getAdNeederNum() {
 		return this.needers != null ? this.needers.size() : 0;
 	}
 
@@ -210,7 +217,7 @@ public class AdManager {
 		return stop;
 	}
 
-	public void removeAdNeeder(AdNeeder needer) {
+	public synchronized void removeAdNeeder(AdNeeder needer) {
 		if (this.needers == null || needer == null) {
 			return;
 		}
