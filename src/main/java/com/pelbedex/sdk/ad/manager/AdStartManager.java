@@ -180,6 +180,8 @@ public class AdStartManager {
 			for (int i = 0; i < cycontents.size(); i++) {
 				CyContent tmpcontent = cycontents.get(i);
 				String endTimeStr = tmpcontent.getEndTime();
+				if (endTimeStr == null)
+					continue;
 				// This is a local instance because SimpleDateFormat is not thread-safe.
 				SimpleDateFormat myFmt = new SimpleDateFormat("yyyy-MM-dd");
 				try {
