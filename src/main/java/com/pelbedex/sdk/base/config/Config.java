@@ -101,7 +101,9 @@ public class Config {
 							// The metadata entry may be an int or a string. An int is stored as
 							// its decimal text. Any exception leaves "" as the cached result.
 							try {
-								channelId = ai.metaData.getInt("HQSB_CHANNEL_ID") + "";
+								Object value = ai.metaData.get("HQSB_CHANNEL_ID");
+								channelId = value instanceof String ? (String) value
+										: ai.metaData.getInt("HQSB_CHANNEL_ID") + "";
 							} catch (ClassCastException e) {
 								channelId = ai.metaData.getString("HQSB_CHANNEL_ID");
 							}
