@@ -103,7 +103,7 @@ class JsonToObjectUtil
 			}
 			else if (destClass == Integer.class || destClass == int.class)
 			{
-				return jsonValue;
+				return jsonValue.intValue();
 			}
 			else if (destClass == Long.class || destClass == long.class)
 			{
@@ -214,7 +214,7 @@ class JsonToObjectUtil
 			}
 			else if (destClass == Integer.class || destClass == int.class)
 			{
-				return jsonValue;
+				return jsonValue.intValue();
 			}
 			else if (destClass == Long.class || destClass == long.class)
 			{
@@ -289,7 +289,7 @@ class JsonToObjectUtil
 				}
 				else if (destClass == Character.class || destClass == char.class)
 				{
-					return jsonValue.charAt(0);
+					return jsonValue.length() > 0 ? jsonValue.charAt(0) : null;
 				}
 				else if (destClass == Boolean.class || destClass == boolean.class)
 				{
@@ -473,7 +473,7 @@ class JsonToObjectUtil
 				JSONArray jsonValue = (JSONArray) jsonElementValue;
 				// Arrays are tested first so that their component type, not the type arguments,
 				// drives conversion.
-				if (destClass.isArray())
+				if (destClass != null && destClass.isArray())
 				{
 					return transformJsonElementValueByClassName(jsonElementValue, destClass);
 				}
@@ -523,7 +523,7 @@ class JsonToObjectUtil
 						for (int i = 0; i < length; i++)
 						{
 							Object itemValue = jsonValue.opt(i);
-							itemValue = JsonToObjectUtil.transformJsonElementValueByClassType(itemValue, actualTypeArguments[0]);
+							itemValue = JsonToObjectUtil.transformJsonElementValueByClassType(itemValue, actualTypeArguments[actualTypeArguments.length - 1]);
 							if (itemValue != null)
 							{
 								map.put(String.valueOf(i), itemValue);
