@@ -209,15 +209,15 @@ public class OrmJsonObject implements Serializable {
             // branch.
             Object obj0 = json.opt(key);
             // Lookup order is exact name, then lower case, then upper case, so "userName" tries
-            // "userName", "username", "USERNAME". The case change uses the default locale, so
-            // results can differ by device locale (a Turkish locale lowercases "I" to a dotless
-            // i). This always runs, because the static flag method returns true.
+            // "userName", "username", "USERNAME". The case change uses Locale.ROOT, so results
+            // do not depend on the device locale. This always runs, because the static flag
+            // method returns true.
             if (isCanLowerCaseOrUpperCase()) {
                 if (obj0 == null) {
-                    obj0 = json.opt(key.toLowerCase(Locale.getDefault()));
+                    obj0 = json.opt(key.toLowerCase(Locale.ROOT));
                 }
                 if (obj0 == null) {
-                    obj0 = json.opt(key.toUpperCase(Locale.getDefault()));
+                    obj0 = json.opt(key.toUpperCase(Locale.ROOT));
                 }
             }
             if (obj0 == null) {
