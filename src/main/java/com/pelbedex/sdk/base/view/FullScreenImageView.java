@@ -76,8 +76,8 @@ public abstract class FullScreenImageView extends JumpView implements View.OnCli
 				public void run() {
 					Bitmap horbm = BitmapCache.getBitmapFromCache(cyContent.getAdViewUrl3());
 					Bitmap verbm = BitmapCache.getBitmapFromCache(cyContent.getAdViewUrl2());
-					horDrawable = new BitmapDrawable(getResources(), horbm);
-					verDrawable = new BitmapDrawable(getResources(), verbm);
+					horDrawable = horbm != null ? new BitmapDrawable(getResources(), horbm) : null;
+					verDrawable = verbm != null ? new BitmapDrawable(getResources(), verbm) : null;
 					cyContent.adViewPic2 = verbm;
 					cyContent.adViewPic3 = horbm;
 					FullScreenImageView.this.post(new Runnable() {
