@@ -240,6 +240,7 @@ public abstract class JumpView extends RelativeLayout {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && backPressed) {
+			backPressed = false;
 			//按键抬起 后执行
 			notifyToClose();
 			return true;
