@@ -157,7 +157,7 @@ public class MyWebView extends FrameLayout {
                 LogUtil.m(tag, "onJsAlert:" + url + ";message:" + message);
 
                 result.confirm();
-                return false;
+                return true;
             }
 
             @Override
@@ -339,6 +339,8 @@ public class MyWebView extends FrameLayout {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    startDownload(url, userAgent, contentDisposition, mimetype);
                 }
             }
         });
@@ -450,6 +452,7 @@ public class MyWebView extends FrameLayout {
 
     public void setInitState(WebViewState initState) {
         if (!setInitState) {
+            setInitState = true;
             this.initState = initState;
             this.state = initState;
         }
