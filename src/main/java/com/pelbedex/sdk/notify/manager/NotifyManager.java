@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelbedex.sdk.base.sys.BaseService;
-import com.pelbedex.sdk.base.sys.NotificationUtil;
 import com.pelbedex.sdk.notify.data.NotifyListener;
 
 public class NotifyManager {
@@ -35,7 +34,7 @@ public class NotifyManager {
 		// FLAG_CANCEL_CURRENT replaces any matching pending intent, and the cancel that follows
 		// drops the old alarm before it is reset.
 		PendingIntent alarmIntent = PendingIntent.getService(context,
-				NotificationUtil.getNotificationNum(context), triggerService,
+				0, triggerService,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		alarm.cancel(alarmIntent);
 		if (isIntervalRepeat) {
