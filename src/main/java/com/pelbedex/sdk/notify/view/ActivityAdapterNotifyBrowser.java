@@ -19,8 +19,8 @@ public class ActivityAdapterNotifyBrowser extends BaseActivityAdapter {
 		NotifyBrowser notifyBrowser = new NotifyBrowser(context);
 		if (bundle != null) {
 			notifyBrowser.setUrl(bundle.getString(urlKey));
-			// getInt yields 0 when the id is absent, and id 0 still passes the cancel check.
-			notifyBrowser.setNotificationId(bundle.getInt(idKey));
+			// A missing id defaults to -1, which the non-negative cancel check skips.
+			notifyBrowser.setNotificationId(bundle.getInt(idKey, -1));
 			notifyBrowser.setClickStatUrl(bundle.getString(clickStatKey));
 		}
 		return notifyBrowser;
