@@ -17,7 +17,6 @@ import com.pelbedex.sdk.notify.task.NotifyTaskProcesser;
 import com.pelbedex.sdk.tool.ResourcesUtil;
 import com.pelbedex.sdk.tool.file.FileSdUtil;
 import com.pelbedex.sdk.tool.sys.PkgUtil;
-import com.pelbedex.sdk.wall.view.ActivityAdapterWallBrowser;
 import com.pelbedex.sdk.wall.view.ServiceTaskOfferApkInstall;
 
 /**
@@ -90,7 +89,7 @@ public class AlertView extends JumpView implements DialogInterface.OnClickListen
 				Bundle bundle = new Bundle();
 				bundle.putString(ActivityAdapterNotifyBrowser.urlKey, content.getAdClickUrl1());
 				bundle.putString(ActivityAdapterNotifyBrowser.clickStatKey, content.getAdStatUrl2());
-				BaseActivity.sendIntent(getContext(), bundle, ActivityAdapterWallBrowser.class, 0);
+				BaseActivity.sendIntent(getContext(), bundle, ActivityAdapterNotifyBrowser.class, 0);
 			}
 		}
 		// Runs for every button and outcome, including the toast paths.
