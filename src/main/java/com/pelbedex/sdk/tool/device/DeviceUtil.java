@@ -272,14 +272,19 @@ public class DeviceUtil {
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
+                WebView webView = null;
                 try {
-                    WebView webView = new WebView(context);
+                    webView = new WebView(context);
                     WebSettings ws = webView.getSettings();
                     if (ws != null) {
                         systemWebUA = ws.getUserAgentString();
                     }
                 } catch (Exception e) {
                     LogHelper.w(tag, e);
+                } finally {
+                    if (webView != null) {
+                        webView.destroy();
+                    }
                 }
             }
             // A failed WebView creation caches "", so it is not attempted again.
