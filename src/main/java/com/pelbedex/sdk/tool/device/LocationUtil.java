@@ -80,11 +80,11 @@ public class LocationUtil {
                             LogHelper.d("getLocationInfo", "cellid:" + cellid + ";lac:" + lac);
                             try {
                                 // The network operator string is MCC followed by MNC, so "31026"
-                                // gives imcc 310 and imnc 26. Only two MNC digits are read. A
-                                // short or empty string throws into the catch and keeps the
+                                // gives imcc 310 and imnc 26. All digits after the MCC form the
+                                // MNC. A short or empty string throws into the catch and keeps the
                                 // previous values.
                                 imcc = Integer.valueOf(tm.getNetworkOperator().substring(0, 3));
-                                imnc = Integer.valueOf(tm.getNetworkOperator().substring(3, 5));
+                                imnc = Integer.valueOf(tm.getNetworkOperator().substring(3));
                             } catch (Exception e) {
                                 LogHelper.d(tag, e);
                             }
@@ -201,8 +201,8 @@ public class LocationUtil {
                                 // Expected reply:
                                 // {"location":{"latitude":..,"longitude":..,"address":{"country":..,"region":..,"city":..,"street":..}}}.
                                 JSONObject location = (JSONObject) jaot.get("location");
-                                latitude = (Double) location.get("latitude");
-                                longitude = (Double) location.get("longitude");
+                                latitude = location.getDouble("latitude");
+                                longitude = location.getDouble("longitude");
                                 userlocation = (latitude + "," + longitude);
 
                                 String address = location.getString("address");
