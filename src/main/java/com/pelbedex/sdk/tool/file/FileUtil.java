@@ -52,7 +52,8 @@ public class FileUtil {
 						StreamUtil.close(v_fos);
 					}		
 				}else{
-					result = saveDataToFile(getDataFromFile(p_source, false), p_dest);
+					byte[] v_data = getDataFromFile(p_source, false);
+					result = v_data != null && saveDataToFile(v_data, p_dest);
 				}
 			}
 		}
