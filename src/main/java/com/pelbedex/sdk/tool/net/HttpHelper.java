@@ -113,6 +113,10 @@ public class HttpHelper
 					StreamUtil.close(outputStream);
 				}
 			}
+			else
+			{
+				StreamUtil.close(outputStream);
+			}
 			
 			// Reached when there is no body or when reading or copying threw.
 			if(progressListener != null)
