@@ -50,7 +50,8 @@ public class TitleViewTools {
                 LinearLayout localLinearLayout = (LinearLayout) decorView.getChildAt(0);
                 if (localLinearLayout != null
                         && localLinearLayout.getChildCount() >= 2
-                        && localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 1) instanceof FrameLayout) {
+                        && localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 1) instanceof FrameLayout
+                        && localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 2) instanceof FrameLayout) {
                     return (FrameLayout) localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 2);
                 }
             }
