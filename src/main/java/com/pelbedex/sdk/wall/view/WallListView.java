@@ -384,7 +384,9 @@ public class WallListView extends JumpView {
 
             @Override
             public void onMFReqError(BaseReqService s, int code, String msg) {
-
+                if (gettingLabel != null) {
+                    gettingLabel.setVisibility(View.GONE);
+                }
             }
         }, new CompleteCallback() {
 
@@ -416,7 +418,7 @@ public class WallListView extends JumpView {
                     if (contents != null && contents.size() > 0) {
                         for (CyContent c : contents) {
                             if (TextUtils.isEmpty(c.getAppType()) == false) {
-                                for (String k : cl.apptypename) {
+                                for (String k : map.keySet()) {
                                     // Matching is by substring, so one ad can appear under several
                                     // tabs.
                                     if (TextUtils.isEmpty(k) == false && c.getAppType().indexOf(k) != -1) {
