@@ -29,6 +29,10 @@ final class LoginInputWatcher implements TextWatcher
         {
             this.activity.mLoginButton.setEnabled(true);
         }
+        else
+        {
+            this.activity.mLoginButton.setEnabled(false);
+        }
     }
 
     public final void afterTextChanged(Editable s)
