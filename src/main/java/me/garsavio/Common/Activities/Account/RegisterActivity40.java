@@ -164,6 +164,7 @@ public class RegisterActivity40 extends LoginActivity40 {
             }
         }
 
+        dismissDialog(REGISTER_DIALOG);
         showToast(R.string.default_network_error);
     }
 
