@@ -45,6 +45,8 @@ final class SmsRegCheckListener implements WebOperation.OperationCallback {
                 // as a failed request.
                 if (nTry == 2) {
                     operationExecutedFailed(op, null);
+                } else {
+                    activity.getHandler().postDelayed(new SmsRegRetryTask(this), 5000);
                 }
             }
         }
