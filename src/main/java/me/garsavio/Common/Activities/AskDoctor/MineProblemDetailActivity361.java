@@ -145,6 +145,10 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
         @Override
         protected final void processResponseData(Object fetchedData) {
             if ((getProblemStatus() == 2) || (getProblemStatus() == 8)) {
+                if (getProblemStatus() == 8) {
+                    // Any status but 0 and 8 lets loadDataList load.
+                    setProblemStatus(1);
+                }
                 loadDataList(true, true);
             }
         }
@@ -767,6 +771,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
         super.onPause();
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(mSensorEventListener);
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
 
