@@ -161,6 +161,10 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         @Override
         protected final void processResponseData(Object fetchedData) {
             if ((mProblemStatus == 2) || (mProblemStatus == 8)) {
+                if (mProblemStatus == 8) {
+                    // Any status other than 0 or 8 lets loadDataList load.
+                    mProblemStatus = 1;
+                }
                 loadDataList(true, true);
             }
         }
@@ -910,6 +914,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
     public void onPause() {
         super.onPause();
         mSensorManager.unregisterListener(mSensorEventListener);
+        mAudioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     /**
@@ -936,7 +941,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
     @ClickHandler(idStr = "myproblem_layout_patient_profile")
     protected void onProfileLayoutClick(View view) {
         ArrayList<PatientProfileInfo> patientProfiles = (ArrayList<PatientProfileInfo>)PatientProfileManager.getInstance().getLocalData();
-        if (patientProfiles.size() <= 0) {
+        if (patientProfiles == null || patientProfiles.size() <= 0) {
             ActivityLauncher.or(this, 144,
                     PatientProfileEditActivity40.class);
         }
