@@ -143,6 +143,8 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
 
         return -1;
