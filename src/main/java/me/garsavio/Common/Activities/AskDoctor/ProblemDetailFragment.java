@@ -97,6 +97,8 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			tmpPlayer.release();
 		}
 		return -1;
 	}
@@ -145,6 +147,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 
 		if (mCurPlayingAudioPost != null) {
 			((ProblemAdapter) mAdapter).stopAudioAnim(mCurPlayingAudioPost);
+			mCurPlayingAudioPost = null;
 		}
 	}
 
