@@ -50,5 +50,7 @@ final class ProblemDetailUrlClickListener
       ActivityRouter.o(this.activity, "garsavio://knowledge/checkup/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
     else if (type.equals("drug"))
       ActivityRouter.o(this.activity, "garsavio://knowledge/drug/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
+    else
+      Toast.makeText(this.activity, R.string.problem_no_detail, 0).show();
   }
 }
