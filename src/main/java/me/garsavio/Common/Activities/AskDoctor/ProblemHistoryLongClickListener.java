@@ -18,11 +18,11 @@ final class ProblemHistoryLongClickListener
   @Override
   public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // The row id, not the position, is used as the adapter index. Returning false reports the long
-    // press as not consumed.
+    // The row id, not the position, is used as the adapter index. Returning true reports the long
+    // press as consumed.
     Object item = this.fragment.mAdapter.getItem((int)id);
     if ((item instanceof ProblemSummary))
       this.fragment.gotoDeleteProblem((ProblemSummary)item);
-    return false;
+    return true;
   }
 }
