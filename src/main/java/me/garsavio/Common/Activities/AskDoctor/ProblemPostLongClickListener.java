@@ -25,7 +25,7 @@ final class ProblemPostLongClickListener
   {
     // Other adapters and positions past the end skip the dialog, but the press is still consumed
     // by the true below.
-    if ((parent.getAdapter() == this.fragment.mAdapter) && (this.fragment.mAdapter.getCount() > position))
+    if ((parent.getAdapter() == this.fragment.mAdapter) && (this.fragment.mAdapter.getCount() >= position))
     {
       // List positions are one ahead of the adapter's items
       if (!(this.fragment.mAdapter.getItem(position - 1) instanceof ProblemPost))
