@@ -161,6 +161,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
             e.printStackTrace();
             return;
         }
+        mNextDateLayout.setVisibility(View.VISIBLE);
         mNextDateDayView.setText("" + nextDate.getDate());
         // getDay returns 0 for Sunday, which is shown as 星期天. Days 1 to 6 stay numerals, e.g. 星期3.
         String day = "" + (nextDate.getDay() == 0 ? "天" : nextDate.getDay());
@@ -184,6 +185,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
             // 8:34:23 gives (8*3600 + 34*60 + 23)*1000 = 30863000 ms. The int product fits only up
             // to about 596 hours.
             int time = (hour * 3600 + minite * 60 + second) * 1000;
+            mTimerLayout.setVisibility(View.VISIBLE);
             (new QueueCountdownTimer(this, time)).start();
         }
     }
