@@ -126,7 +126,7 @@ public abstract class CYFragTabActivity extends CYDoctorActivity40 {
 
         String tabStrInBundle = null;
         if (savedInstanceState != null) {
-            String tabStr = "";
+            String tabStr = savedInstanceState.getString(TAB_KEY);
             if (!TextUtils.isEmpty(tabStr)) {
                 tabStrInBundle = tabStr;
 
@@ -163,6 +163,7 @@ public abstract class CYFragTabActivity extends CYDoctorActivity40 {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         Logger.fileLog(this, this.getClass().getSimpleName() + ": saveInstanceState - "
                 + mTabHost.getCurrentTabTag());
