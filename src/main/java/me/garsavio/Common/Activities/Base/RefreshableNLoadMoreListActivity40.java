@@ -193,9 +193,9 @@ public abstract class RefreshableNLoadMoreListActivity40<T> extends CYDoctorNetw
                 mCommonListView.setStatus(CommonListView.ListStatus.EMPTY, R.string.no_content);
             }
 
-            // Load-more stays on only after a full page. 20 items means more may follow, and 19 is
-            // taken as the end.
-            mCommonListView.getListView().setLoadMoreEnabled(isLoadMoreEnabled() && objects.size() >= BATCH_SIZE);
+            // Load-more stays on only after a full page. With the default batch, 20 items means more
+            // may follow, and 19 is taken as the end.
+            mCommonListView.getListView().setLoadMoreEnabled(isLoadMoreEnabled() && objects.size() >= getBatchSize());
 
             if (!mLoadingMore) {
                 mCommonListView.getListView().onRefreshComplete();
