@@ -47,7 +47,7 @@ import me.garsavio.G7Annotation.Navigation.UrlRoute;
 @UrlRoute(url = "garsavio://clinic/home/")
 public class HomePageActivity extends CYDoctorNetworkActivity40 {
     private View fixedInputView = null;
-    private boolean firstLaunch = false;
+    private boolean firstLaunch = true;
 
     private WebImageView imageView;
 
