@@ -114,7 +114,8 @@ public class KnowledgePediaWapActivity extends
 			if(path.startsWith("/webapp/doctor/")) {
 				// Takes the segment between the prefix and the next slash. For example,
 				// "/webapp/doctor/abc/" gives "abc", which is passed as extra "f4".
-				String index = path.substring("/webapp/doctor/".length(), path.indexOf("/", "/webapp/doctor/".length()));
+				int end = path.indexOf("/", "/webapp/doctor/".length());
+				String index = path.substring("/webapp/doctor/".length(), end < 0 ? path.length() : end);
 				if(!TextUtils.isEmpty(index))
 					ActivityLauncher.o(this, ClinicDoctorHomeActivity40.class, "f4", index);
 				else
