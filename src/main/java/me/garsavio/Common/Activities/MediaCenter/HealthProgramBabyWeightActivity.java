@@ -49,7 +49,7 @@ public class HealthProgramBabyWeightActivity extends CYDoctorNetworkActivity40 {
      * so "5.0" becomes "05.0".
      */
     private String buildFormatedWeight(String displayWeight) {
-        return displayWeight.length() < 3 ? "0" + displayWeight : displayWeight;
+        return displayWeight.length() < 4 ? "0" + displayWeight : displayWeight;
     }
 
     private String getCurrentWeight() {
