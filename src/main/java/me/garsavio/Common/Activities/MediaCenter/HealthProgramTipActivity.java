@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,6 +80,17 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
         int bytesRead;
         while ((bytesRead = input.read(buffer)) != -1) {
             output.write(buffer, 0, bytesRead);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger.debug(e);
         }
     }
 
@@ -222,16 +234,21 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
                     break;
                 case 85:
                     // Any failure while copying is only logged, and the crop screen is not opened.
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
-                        InputStream inputStream = getContentResolver().openInputStream(
+                        inputStream = getContentResolver().openInputStream(
                                 data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        fileOutputStream = new FileOutputStream(mFileTemp);
                         HealthProgramTipActivity.copyStream(inputStream, fileOutputStream);
                         fileOutputStream.close();
                         inputStream.close();
                         startCropImage();
                     } catch (Exception e) {
                         Logger.debug(e);
+                    } finally {
+                        closeQuietly(fileOutputStream);
+                        closeQuietly(inputStream);
                     }
                     break;
                 case 96:
