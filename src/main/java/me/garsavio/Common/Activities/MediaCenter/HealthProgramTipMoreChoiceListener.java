@@ -24,16 +24,17 @@ final class HealthProgramTipMoreChoiceListener implements DialogInterface.OnClic
         // Index 0 opens the history list, and index 1 asks the user to confirm unsubscribing. Any
         // other index, such as cancel, does nothing.
         if (which == 0) {
+            String format = this.host.activity.mProgram.getTipListUrl();
             if (TextUtils.isEmpty(this.host.activity.mProgram.getTipListUrl())) {
-                String format = String.format("%s/webapp/health_program/%d/history/",
+                format = String.format("%s/webapp/health_program/%d/history/",
                         HostManager.getInstance(this.host.activity).onlineHost(),
                         this.host.activity.mProgram.getId());
             }
-            // The program's own tip list URL is passed on as returned by getTipListUrl, even when
-            // it is empty.
+            // The program's own tip list URL is passed on, or the history URL above when it is
+            // empty.
             ActivityLauncher.o(this.host.activity, HealthProgramTipListActivity.class, "hp7",
                     this.host.activity.mProgram, "z6", this.host.activity.mProgram.getTitle(), "z5",
-                    this.host.activity.mProgram.getTipListUrl());
+                    format);
         } else if (which == 1) {
             AlertDialogFragment dialog = new AlertDialogFragment().setTitle(this.host.activity
                     .getString(R.string.unsubscribe)).setMessage(this.host.activity
