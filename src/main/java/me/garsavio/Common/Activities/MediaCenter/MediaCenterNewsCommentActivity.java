@@ -106,9 +106,9 @@ public class MediaCenterNewsCommentActivity extends CYDoctorNetworkActivity40 {
 
     private void sendHealthProgramComment(String content) {
         showDialog(R.string.adding_comment, "comment");
-        // On this path mCommentId must hold a decimal integer string, because it goes through
-        // Integer.valueOf.
-        HealthProgramCommentOperation.HealthProgramCommentParams params = new HealthProgramCommentOperation.HealthProgramCommentParams(this.mProgramId, this.mTipId, content, Integer.valueOf(this.mCommentId));
+        // On this path a non-empty mCommentId must hold a decimal integer string, because it goes
+        // through Integer.valueOf. A new comment passes INVALID_ID.
+        HealthProgramCommentOperation.HealthProgramCommentParams params = new HealthProgramCommentOperation.HealthProgramCommentParams(this.mProgramId, this.mTipId, content, TextUtils.isEmpty(this.mCommentId) ? HealthProgramCommentOperation.HealthProgramCommentParams.INVALID_ID : Integer.valueOf(this.mCommentId));
 
         HealthProgramCommentOperation operation = new HealthProgramCommentOperation(params, new CommentSubmitOperation(this, getApplication()));
         getScheduler().sendOperation(operation);
