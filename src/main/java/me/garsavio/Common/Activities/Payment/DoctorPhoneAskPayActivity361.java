@@ -213,7 +213,6 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
 	protected boolean preCheckPayment() {
 		String phone = mPhoneView.getText().toString();
 		if (!isValidPhoneNumber(phone)) {
-			showToast(R.string.invalid_phone);
 			return false;
 		}
 
