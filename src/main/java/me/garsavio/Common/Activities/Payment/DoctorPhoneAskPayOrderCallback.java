@@ -23,12 +23,8 @@ final class DoctorPhoneAskPayOrderCallback implements WebOperation.OperationCall
     @Override
     public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result) {
         Integer num = (Integer) result.getResponseContent();
-        // Any nonzero code takes the failure path: the dialog closes and the generic error is
+        // Any nonzero code takes the failure path: the dialog closes and the order-failed message is
         // shown, and the activity stays open.
-        if (num.intValue() != 0) {
-            operationExecutedFailed(operation, null);
-            return;
-        }
         this.activity.dismissDialog("order");
         if (num.intValue() != 0) {
             this.activity.showToast(R.string.generate_order_failed);
