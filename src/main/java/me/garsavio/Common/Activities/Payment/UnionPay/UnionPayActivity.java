@@ -98,11 +98,11 @@ public class UnionPayActivity extends CYDoctorNetworkActivity40 implements Selec
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from another screen either refetches or rebuilds the
-        // views.
+        // Runs on every resume: returning from another screen refetches while nothing is loaded,
+        // and builds the views only if they have not been built yet.
         if (this.mUserUnionCardInfo == null) {
             fetchData();
-        } else {
+        } else if (this.mContentLayout.getChildCount() == 0) {
             updateViews();
         }
     }
@@ -134,8 +134,8 @@ public class UnionPayActivity extends CYDoctorNetworkActivity40 implements Selec
 
     protected void updateViews() {
         getLoadingFragment().hide();
-        // Content is cleared and inflated again on each call, so repeated calls from onResume do
-        // not stack views. Binding runs on the new views every time.
+        // Content is cleared and inflated again on each call, so repeated calls do not stack
+        // views. Binding runs on the new views every time.
         this.mContentLayout.removeAllViews();
         View view = getLayoutInflater().inflate(getContentLayout(), this.mContentLayout);
         ViewBinder.bindView(view, this);
