@@ -25,7 +25,13 @@ final class KeywordsCallback
   public final void operationExecutedSuccess(WebOperation paramWebOperation, WebOperation.OperationResult paramOperationResult)
   {
     // The cast holds because loadKeywords asks for KeywordNoHis as the response type.
-    this.activity.mKeywords = ((SearchHistoryActivity.KeywordNoHis)paramOperationResult.getResponseContent()).keyList;
+    SearchHistoryActivity.KeywordNoHis localKeywordNoHis = (SearchHistoryActivity.KeywordNoHis)paramOperationResult.getResponseContent();
+    if ((localKeywordNoHis == null) || (localKeywordNoHis.keyList == null))
+    {
+      this.activity.showToast(this.activity.getString(R.string.no_service));
+      return;
+    }
+    this.activity.mKeywords = localKeywordNoHis.keyList;
     this.activity.initNohisView();
   }
 }
