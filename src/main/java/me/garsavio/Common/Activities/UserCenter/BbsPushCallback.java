@@ -36,9 +36,9 @@ final class BbsPushCallback
         }
         AppSettingsManager appSettingsManager = AppSettingsManager.getDeviceSetting(activity.getApplicationContext());
         activity.dismissDialog("waiting");
-        // The switch flips only after the server confirms. The stored state is the opposite of the
+        // The switch flips only after the server confirms. The stored state matches the
         // switch's new position.
         activity.mBBSPush.setChecked(!activity.mBBSPush.isChecked());
-        appSettingsManager.setBBSReplyPushState(!activity.mBBSPush.isChecked());
+        appSettingsManager.setBBSReplyPushState(activity.mBBSPush.isChecked());
     }
 }
