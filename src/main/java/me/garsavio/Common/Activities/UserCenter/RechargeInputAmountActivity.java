@@ -47,11 +47,12 @@ public class RechargeInputAmountActivity extends CYDoctorNetworkActivity40 imple
 		int amount = 0;
 		try {
 			// "50" gives 50. Empty text, "5.5", or a number beyond int range throws, so no order
-			// is created and the click has no visible effect.
+			// is created and the invalid-amount toast is shown.
 			amount = Integer.parseInt(mAmountView.getText().toString());
 			createOrderAndPay(amount);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			showToast(R.string.addbalance_invalid_amount);
 		}
 	}
 
