@@ -69,19 +69,19 @@ public class ClinicDoctorDetail extends JSONableObject {
         this.mLevelTitle = json.optString("level_title", "");
         this.mIsQuick = json.optBoolean("is_quick", false);
         JSONArray clinicHoursJson = json.optJSONArray("inquiry_hour");
-        for (int i2 = 0; i2 < clinicHoursJson.length(); i2++) {
+        for (int i2 = 0; clinicHoursJson != null && i2 < clinicHoursJson.length(); i2++) {
             this.mClinicHours.add(new PhoneSchedule().fromJSONObject(clinicHoursJson.optJSONObject(i2)));
         }
         JSONArray classicProblemsJson = json.optJSONArray("classic_pro");
-        for (int i3 = 0; i3 < classicProblemsJson.length() && i3 < 30; i3++) {
+        for (int i3 = 0; classicProblemsJson != null && i3 < classicProblemsJson.length() && i3 < 30; i3++) {
             this.mClassisProblems.add((DoctorClassicProblem) new DoctorClassicProblem().fromJSONObject(classicProblemsJson.optJSONObject(i3)));
         }
         JSONArray starListJson = json.optJSONArray("star_list");
-        for (int i4 = 0; i4 < starListJson.length(); i4++) {
+        for (int i4 = 0; starListJson != null && i4 < starListJson.length(); i4++) {
             this.mStarList.add(new StarRating().fromJSONObject(starListJson.optJSONObject(i4)));
         }
         JSONArray remarkListJson = json.optJSONArray("remark_list");
-        while (i < remarkListJson.length() && i < 30) {
+        while (remarkListJson != null && i < remarkListJson.length() && i < 30) {
             this.mRemarkList.add(new UserRemark().fromJSONObject(remarkListJson.optJSONObject(i)));
             i++;
         }
