@@ -69,10 +69,13 @@ public class ClinicInfo implements Serializable {
             this.mAskWelcomeInfo = json.optString("ask_welcome_info");
             this.mSymptonDescInfo = json.optString("symptom_desc_info");
             this.mClinicIcon = json.optString("clinic_icon");
-            JSONArray tagKeywordsJson = json.getJSONArray("tag_keywords");
+            JSONArray tagKeywordsJson = json.optJSONArray("tag_keywords");
             this.mTagKeywordsList = new ArrayList();
-            for (int i = 0; i < tagKeywordsJson.length(); i++) {
-                this.mTagKeywordsList.add(new TagKeywords().fromJSONObject(tagKeywordsJson.getJSONObject(i)));
+            for (int i = 0; tagKeywordsJson != null && i < tagKeywordsJson.length(); i++) {
+                JSONObject tagJson = tagKeywordsJson.optJSONObject(i);
+                if (tagJson != null) {
+                    this.mTagKeywordsList.add(new TagKeywords().fromJSONObject(tagJson));
+                }
             }
             JSONArray docRecommendsJson = json.getJSONArray("doctor_recommends");
             this.mDocRecommendsList = new ArrayList();
