@@ -83,7 +83,7 @@ public final class DiseaseInfo implements JSONable {
             JSONObject channelInfo = jsonObject.optJSONObject("info_channel");
             if (channelInfo != null) {
                 this.setChannelInfoId(channelInfo.optInt("info_channel_id"));
-                this.setChanelInfoName(jsonObject.optString("info_channel_name", "").trim());
+                this.setChanelInfoName(channelInfo.optString("info_channel_name", "").trim());
                 this.setChannelInfoType(channelInfo.optString("info_channel_type", "").trim());
                 this.setHasChannelInfo(true);
             }
