@@ -42,10 +42,11 @@ public final class HomePageNotificationManager {
             // new id.
             String[] notificationArray = TextUtils.split(notificationStr, "\\|");
             // The extra slot at the end holds the new id.
-            String[] blockNotificationArray = new String[notificationArray.length + 1];
+            int start = notificationArray.length >= 100 ? 1 : 0;
+            String[] blockNotificationArray = new String[notificationArray.length + 1 - start];
             // once 100 ids are stored, the oldest one is skipped
-            for (int i = notificationArray.length >= 100 ? 1 : 0; i < notificationArray.length; i++) {
-                blockNotificationArray[i] = notificationArray[i];
+            for (int i = start; i < notificationArray.length; i++) {
+                blockNotificationArray[i - start] = notificationArray[i];
                 if (notificationArray[i].equals(homeMessage.getUniqueLocalId())) {
                     isExist = true;
                     break;
@@ -55,7 +56,7 @@ public final class HomePageNotificationManager {
                 removeNotification(homeMessage);
                 return;
             }
-            blockNotificationArray[notificationArray.length] = homeMessage.getUniqueLocalId();
+            blockNotificationArray[blockNotificationArray.length - 1] = homeMessage.getUniqueLocalId();
             PreferenceUtil.set(context, "t9", TextUtils.join("|", blockNotificationArray));
             removeNotification(homeMessage);
         }
