@@ -28,7 +28,7 @@ public final class PhoneSchedule {
             this.mTimeList = new ArrayList<TimeSlot>();
             JSONArray hourArray = jsonObject.optJSONArray("hour");
             int i = 0;
-            while (i < hourArray.length()) {
+            while (hourArray != null && i < hourArray.length()) {
                 JSONObject time = hourArray.getJSONObject(i);
                 this.mTimeList.add(new TimeSlot().fromJSONObject(time));
                 i++;
