@@ -12,6 +12,7 @@ import me.garsavio.Common.Activities.MediaCenter.MediaCenterNewsDetailActivity;
 import me.garsavio.Common.Activities.UserCenter.TelecomPromotionActivity;
 import me.garsavio.Common.Activities.UserCenter.Vip.VipIntroActivity;
 import me.garsavio.Common.Data.HomePageNotificationManager;
+import me.garsavio.Common.DataManager.AppUpdater;
 import me.garsavio.G7Annotation.Json.JSONableObject;
 import me.garsavio.G7Annotation.Utils.PreferenceUtil;
 import me.garsavio.G7Annotation.Annotations.JsonField;
@@ -240,11 +241,11 @@ public class HomeMessage extends JSONableObject implements Comparable<HomeMessag
 			case MESSAGE_TYPE_TELECOM_PROMO:
 				ret = !PreferenceUtil.get(context, "t00", false);
 				break;
-			// Plain String ordering: the notice is kept only while the running short version sorts
-			// before "new_version".
+			// Part-by-part numeric ordering: the notice is kept only while the running short version
+			// is below "new_version".
 			case MESSAGE_TYPE_VERSION_UPDATE:
 				String version = VersionInfo.getShortAppVersion();
-				ret = version.compareTo(this.getContent().getNewVersion()) < 0;
+				ret = AppUpdater.compareVersions(version, this.getContent().getNewVersion()) < 0;
 				break;
 			// FEEDBACK_REPLY and OTHER land here and are never valid.
 			default:
