@@ -33,7 +33,7 @@ public class LocalHealthProgram extends JSONableObject {
 		 * following month.
 		 */
 		public Date getPushDate(String subscribedDate) {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = null;
 			try {
 				date = sdf.parse(subscribedDate);
