@@ -31,7 +31,7 @@ public class SmartSearchPedia extends SmartSearchSubItem {
     @Override
     public SmartSearchPedia fromJSONObject(final JSONObject jsonObject) {
         super.fromJSONObject(jsonObject);
-        this.mDoctorList.clear();
+        this.mDoctorList = new ArrayList<Doctor40>();
         final JSONArray doctors = jsonObject.optJSONArray("doctors");
 
         if (doctors != null) {
@@ -93,7 +93,7 @@ public class SmartSearchPedia extends SmartSearchSubItem {
      * @param doctorList the doctorList to set
      */
     public void setDoctorList(final ArrayList<Doctor40> doctorList) {
-        // Must not be null, because fromJSONObject calls clear() on this list.
+        // fromJSONObject replaces this list with a newly built one.
         this.mDoctorList = doctorList;
     }
 
