@@ -22,7 +22,7 @@ public class SmartSearchResultListItem<T extends SmartSearchSubItem> extends Sma
         this.mSubResultList.clear();
         final JSONArray array = jsonObject.optJSONArray("result");
 
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             final JSONObject obj = array.optJSONObject(i);
             try {
                 // The cast to T is unchecked, so a seed of the wrong type shows up only when
