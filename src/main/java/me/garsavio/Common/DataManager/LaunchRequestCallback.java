@@ -51,14 +51,23 @@ final class LaunchRequestCallback implements WebOperation.OperationCallback{
 			}
 			
 			//写入save文件
+			FileOutputStream fos = null;
 			try {
 				// Overwrites the file that getIndexImageUrls reads. A write error is only logged.
-				FileOutputStream fos = requestManager.mContext.openFileOutput(LaunchRequestManager.INDEX_IMAGE_LIST_FILE,Context.MODE_PRIVATE);
+				fos = requestManager.mContext.openFileOutput(LaunchRequestManager.INDEX_IMAGE_LIST_FILE,Context.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(data.getIndexImages());
 				oos.close();
 			}catch (Exception e){
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			requestManager.mScheduler.destroy();
 			requestManager.mScheduler = null;
