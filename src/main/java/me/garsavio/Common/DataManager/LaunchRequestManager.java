@@ -55,13 +55,21 @@ public final class LaunchRequestManager {
 	 */
 	public final List<GetLaunchRequestOperation.IndexImageData> getIndexImageUrls() {
 		List<GetLaunchRequestOperation.IndexImageData> indexImageList = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = mContext.openFileInput(INDEX_IMAGE_LIST_FILE);
+			fis = mContext.openFileInput(INDEX_IMAGE_LIST_FILE);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			indexImageList = (List<GetLaunchRequestOperation.IndexImageData>)ois.readObject();
 			ois.close();
 		} catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		if(indexImageList==null){
 			return new ArrayList<GetLaunchRequestOperation.IndexImageData>();
