@@ -29,10 +29,13 @@ public abstract class LocalDataManager<T> {
 			File settingFile = FileUtils.getDataFile(getDataFileName());
 			FileOutputStream outStream;
 			outStream = new FileOutputStream(settingFile);
-			// Encoded with the platform default charset, matching the new String(buffer) decode in
-			// loadLocalData.
-			outStream.write(localDataToString(data).getBytes());
-			outStream.close();
+			try {
+				// Encoded with the platform default charset, matching the new String(buffer) decode in
+				// loadLocalData.
+				outStream.write(localDataToString(data).getBytes());
+			} finally {
+				outStream.close();
+			}
 		} catch (IOException exception) {
 		}
 	}
@@ -63,10 +66,13 @@ public abstract class LocalDataManager<T> {
 			getDataFileName();
 			File settingFile = FileUtils.getDataFile(getDataFileName());
 			FileInputStream inputStream = new FileInputStream(settingFile);
-			byte[] buffer = new byte[inputStream.available()];
-			inputStream.read(buffer);
-			json = new String(buffer);
-			inputStream.close();
+			try {
+				byte[] buffer = new byte[inputStream.available()];
+				inputStream.read(buffer);
+				json = new String(buffer);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
