@@ -44,8 +44,9 @@ public final class NewsReadRecord {
 		}
 		NewsReadRecord r = new NewsReadRecord();
 		boolean forceUpdate = true;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = context
+			fis = context
 					.openFileInput("NewsStatusRecord");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			r.mDate = (String) ois.readObject();
@@ -62,6 +63,14 @@ public final class NewsReadRecord {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if (forceUpdate) {
 			r.mDate = RelativeTimeUtils.getTodayYYYYMMDD();
@@ -93,8 +102,9 @@ public final class NewsReadRecord {
 	}
 
 	private static void saveStatusRecord(Context context) {
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = context.openFileOutput(
+			fos = context.openFileOutput(
 					"NewsStatusRecord", Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(sNewsStatusRecord.mDate);
@@ -102,6 +112,14 @@ public final class NewsReadRecord {
 			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
