@@ -25,15 +25,15 @@ final class QqUserInfoListener extends QqUserInfoHelper.QqLoginListener {
             // getString throws for a missing key. That skips the account update and the cache
             // write entirely.
             String nickname = response.getString("nickname");
-            String image = response.getString("figureurl_qq_2");
+            String image = response.optString("figureurl_qq_2");
 
             // Falls back through smaller avatar keys, from figureurl_qq_2 to figureurl_2 to
             // figureurl, when the preferred one is empty.
             if (StringUtils.isEmpty(image)) {
-                image = response.getString("figureurl_2");
+                image = response.optString("figureurl_2");
             }
             if (StringUtils.isEmpty(image)) {
-                image = response.getString("figureurl");
+                image = response.optString("figureurl");
             }
 
             // Relies on sContext, which is still set because the base class clears it only after
