@@ -77,16 +77,16 @@ public final class SurveyManager {
     }
 
     public final boolean isDiseaseDetailSurveyTaken() {
-    	// This is String.compareTo, so versions compare character by character, not numerically.
-    	return diseaseSurveyTaken.compareTo(VersionInfo.getShortApiVersion()) >= 0;
+    	// Versions compare part by part as numbers, so 5.10 is above 5.9.
+    	return AppUpdater.compareVersions(diseaseSurveyTaken, VersionInfo.getShortApiVersion()) >= 0;
     }
 
     public final boolean isNewsDetailSurveyTaken() {
-    	return newsSurveyTaken.compareTo(VersionInfo.getShortApiVersion()) >= 0;
+    	return AppUpdater.compareVersions(newsSurveyTaken, VersionInfo.getShortApiVersion()) >= 0;
     }
 
     public final boolean isProblemDetailSurveyTaken() {
-    	return problemSurveyTaken.compareTo(VersionInfo.getShortApiVersion()) >= 0;
+    	return AppUpdater.compareVersions(problemSurveyTaken, VersionInfo.getShortApiVersion()) >= 0;
     }
 
     public final void newsDetailSurveyTaken() {
