@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,6 +32,7 @@ public abstract class BaseDatabase {
 	private SQLiteDatabase db;
 	public boolean IS_OPEN = false;
 	private Context mContext;
+	private boolean mJoinFailed = false;
 
 	protected BaseDatabase(Context paramContext) {
 		this.mContext = paramContext;
@@ -43,7 +46,7 @@ public abstract class BaseDatabase {
 		Date localDate = new Date();
 		// Yields the form yyyy-MM-ddThh:mm:ss+0000 in GMT. The space becomes T and a fixed offset
 		// is appended.
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return localSimpleDateFormat.format(localDate).replace(" ", "T") + "+0000";
 	}
@@ -167,6 +170,8 @@ public abstract class BaseDatabase {
 			init();
 			createGarsavioStatusTable();
 			initGarsavioStatusTable();
+			if (this.mJoinFailed)
+				return;
 			SQLiteDatabase localSQLiteDatabase1 = this.db;
 			Object[] arrayOfObject1 = new Object[2];
 			arrayOfObject1[0] = "garsavio_status";
@@ -184,15 +189,28 @@ public abstract class BaseDatabase {
 		}
 	}
 
-	public void joinDatabaseSplitFiles() {
+	private static void closeQuietly(Closeable paramCloseable) {
+		if (paramCloseable == null)
+			return;
 		try {
-			FileOutputStream localFileOutputStream = new FileOutputStream(this.mContext.getDatabasePath(getDbName()));
+			paramCloseable.close();
+		}catch (IOException localIOException) {
+			// nothing more to release
+		}
+	}
+
+	public void joinDatabaseSplitFiles() {
+		this.mJoinFailed = false;
+		FileOutputStream localFileOutputStream = null;
+		InputStream localInputStream = null;
+		try {
+			localFileOutputStream = new FileOutputStream(this.mContext.getDatabasePath(getDbName()));
 			// Uses a 204800-byte copy buffer. Resources are written back to back in array order,
 			// so the parts must be listed in file order.
 			byte[] arrayOfByte = new byte[204800];
 			int[] arrayOfInt = getSplittedDbFiles();
 			for (int i = 0; i < arrayOfInt.length; i++) {
-				InputStream localInputStream = this.mContext.getResources().openRawResource(arrayOfInt[i]);
+				localInputStream = this.mContext.getResources().openRawResource(arrayOfInt[i]);
 				while (true) {
 					int read = localInputStream.read(arrayOfByte);
 					if (read < 0)
@@ -201,11 +219,18 @@ public abstract class BaseDatabase {
 						localFileOutputStream.write(arrayOfByte, 0, read);
 				}
 				localInputStream.close();
+				localInputStream = null;
 			}
 			localFileOutputStream.flush();
 			localFileOutputStream.close();
 		}catch (Exception localException) {
 			localException.printStackTrace();
+			this.mJoinFailed = true;
+		}finally {
+			closeQuietly(localInputStream);
+			closeQuietly(localFileOutputStream);
 		}
+		if (this.mJoinFailed)
+			this.mContext.deleteDatabase(getDbName());
 	}
 }
