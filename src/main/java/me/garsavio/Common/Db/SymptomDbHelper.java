@@ -160,7 +160,7 @@ public final class SymptomDbHelper extends BaseDatabase {
                 objArr[1] = Integer.valueOf(i);
                 sql = String.format(str, objArr);
             } else {
-                sql = String.format("SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s INNER JOIN symptom_bodies sb ON s.sid=sb.sid WHERE s.bid =%d ORDER BY s.name_order ASC", new Object[]{Integer.valueOf(bodyId)});
+                sql = String.format("SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s INNER JOIN symptom_bodies sb ON s.sid=sb.sid WHERE sb.bid =%d ORDER BY s.name_order ASC", new Object[]{Integer.valueOf(bodyId)});
             }
         } else if (sex == 3) {
             sql = "SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s ORDER BY s.name_order ASC";
