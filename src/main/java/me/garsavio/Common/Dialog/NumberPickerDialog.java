@@ -60,14 +60,20 @@ public class NumberPickerDialog extends AlertDialog implements
      */
     private String getNumber() {
         String number = "";
+        int pos = 0;
         for (int i = 0; i < mPickerContainerLayout.getChildCount(); i++) {
             if (mMaxNum.charAt(0) != '.') {
                 if (mPickerContainerLayout.getChildAt(i) instanceof TextView) {
                     number += ".";
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                        if (mMaxNum.charAt(pos) == '.') {
+                            number += ".";
+                            pos++;
+                        }
                         number += ((NumberPicker) mPickerContainerLayout
                                 .getChildAt(i)).getCurrent();
+                        pos++;
                     } else {
                         number += ((android.widget.NumberPicker) mPickerContainerLayout
                                 .getChildAt(i)).getValue();
