@@ -48,6 +48,9 @@ public final class PatientSelectDialog extends Dialog {
         setContentView(R.layout.patient_profile_dialog_view);
         ListView lv = (ListView) findViewById(R.id.list_view);
         mAdapter = new PatientListAdapter(getContext());
+        if (mPatientsList != null) {
+            mAdapter.addGroup("", mPatientsList);
+        }
         lv.setAdapter(mAdapter);
         lv.setOnItemClickListener(new PatientItemClickListener(this));
     }
