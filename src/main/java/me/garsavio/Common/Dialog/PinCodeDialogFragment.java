@@ -124,7 +124,8 @@ public class PinCodeDialogFragment extends DialogFragment implements
             forgetPinView.setVisibility(View.VISIBLE);
             inputView.setHint(R.string.pincode_empay);
         } else {
-            inputView.setHint(R.string.pin_code_hint);
+            inputView.setHint(pinCode1 == null ? R.string.pin_code_hint
+                    : R.string.set_pin_code_hint_2);
             forgetPinView.setVisibility(View.GONE);
         }
     }
