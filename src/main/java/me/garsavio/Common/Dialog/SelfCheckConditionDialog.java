@@ -112,7 +112,7 @@ public class SelfCheckConditionDialog extends DialogFragment {
             } else {
                 textView.setBackgroundResource(R.drawable.button_bkg_gray_40);
             }
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     (int) getResources().getDimensionPixelSize(
                             R.dimen.text_small));
             textView.setTextColor(getResources().getColor(R.color.text_white));
