@@ -171,7 +171,8 @@ public class HomePageFragment extends CYDoctorNetworkFragment {
 
     public void onClickVoiceInput(View v) {
         final Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "zh-CN");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN");
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         // 64 is the request code matched in onActivityResult.
         startActivityForResult(intent, 64);
