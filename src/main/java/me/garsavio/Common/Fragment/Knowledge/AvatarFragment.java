@@ -250,12 +250,22 @@ public class AvatarFragment extends CYDoctorFragment implements SymptomsFragment
 		byte [] buf = new byte[len];
 		
 		try {
-			// A single read may fill fewer than len bytes. Any unfilled bytes stay zero, and zero
+			// Reads until len bytes are filled or the stream ends. Any unfilled bytes stay zero, and zero
 			// maps to no body parts. On IOException the map becomes null.
-			ins.read(buf, 0, len);
+			int off = 0;
+			int n;
+			while(off < len && (n = ins.read(buf, off, len - off)) > 0) {
+				off += n;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			buf = null;
+		} finally {
+			try {
+				ins.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return buf;
