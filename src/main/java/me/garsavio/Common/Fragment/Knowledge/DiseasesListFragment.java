@@ -48,8 +48,8 @@ public class DiseasesListFragment extends CYDoctorFragment implements AdapterVie
 		LinkedList<DbDataType.Disease> dl = new LinkedList<DbDataType.Disease>();
 
 		// group consecutive diseases by the first pinyin letter of their names
-		String firstLetter = PinyinUtils.firstPinyinLetter(data.get(0).getName() );
-		dl.add(data.get(0) );
+		String firstLetter = data.isEmpty() ? "" : PinyinUtils.firstPinyinLetter(data.get(0).getName() );
+		if(!data.isEmpty()) dl.add(data.get(0) );
 		for(int i = 1; i < data.size(); ++i) {
 			String firstLetter2 = PinyinUtils.firstPinyinLetter(data.get(i).getName() );
 			
@@ -65,7 +65,7 @@ public class DiseasesListFragment extends CYDoctorFragment implements AdapterVie
 			}
 		}
 		
-		// Flushes the last run. It always holds at least the final disease here.
+		// Flushes the last run. It holds at least the final disease whenever there is one.
 		if(dl.size() > 0) {
 			diseaseListAdapter.addGroup(firstLetter, dl);
 		}
