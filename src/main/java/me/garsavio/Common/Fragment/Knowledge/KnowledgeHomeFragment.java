@@ -74,8 +74,8 @@ public class KnowledgeHomeFragment extends CYDoctorFragment {
 	protected void initView(View root) {
 		super.initView(root);
 		
-		// Pages are added through the activity's fragment manager.
-		KnowledgePagerAdapter adapter = new KnowledgePagerAdapter(getActivity().getSupportFragmentManager());
+		// Pages are added through this fragment's child fragment manager.
+		KnowledgePagerAdapter adapter = new KnowledgePagerAdapter(getChildFragmentManager());
 		
 		mViewPager.setAdapter(adapter);
 		mViewPager.setOnPageChangeListener(new KnowledgeHomePageChangeListener(this) );
