@@ -258,7 +258,7 @@ public class SearchResultFragment extends G7Fragment {
                 android.view.View divider = new android.view.View(this.getActivity());
                 divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 1));
                 divider.setBackgroundResource(R.color.grouped_list_divider);
-                cellContainer.addView(divider);
+                cellContainer.addView(divider, cellContainer.getChildCount() - 1);
             }
             i = i + 1;
         }
@@ -505,7 +505,7 @@ public class SearchResultFragment extends G7Fragment {
                 android.view.View termview = this.getActivity().getLayoutInflater().inflate(R.layout.cell_strings_view, null);
                 android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height));
                 termview.setLayoutParams(params);
-                if (i == termList.size() - 1) {
+                if (i == Math.min(termList.size(), 5) - 1) {
                     termview.setBackgroundResource(R.drawable.grouped_list_lower_cell_bkg_40);
                 } else {
                     termview.setBackgroundResource(R.drawable.grouped_list_middle_cell_bkg_40);
@@ -514,7 +514,7 @@ public class SearchResultFragment extends G7Fragment {
                 cellContainer.addView(termview);
                 termview.setTag(smartSearchTerm);
                 termview.setOnClickListener(this.mOnClickTermListener);
-                if (i < termList.size() - 1) {
+                if (i < Math.min(termList.size(), 5) - 1) {
                     android.view.View divider = new android.view.View(this.getActivity());
                     divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 1));
                     divider.setBackgroundResource(R.color.grouped_list_divider);
