@@ -56,6 +56,7 @@ public class NewsListFragment extends RemoteDataListFragment<MediaCenterNews> {
                     boolean needLoadSaved = (items[0].compareTo(lastDate) >= 0);
                     if (needLoadSaved) {
                         // Load saved;
+                        this.lastDate = items[0];
                         for (int i = 1; i < items.length; i++) {
                             readIds.add(Integer.parseInt(items[i]));
                         }
