@@ -40,7 +40,7 @@ public class NewsTabFragment extends CYDoctorFragment implements ViewPager.OnPag
 	protected void initView(View view) {
 		super.initView(view);
 
-		NewsTabPagerAdapter adapter = new NewsTabPagerAdapter(getFragmentManager());
+		NewsTabPagerAdapter adapter = new NewsTabPagerAdapter(getChildFragmentManager());
 		adapter.setTabs(mNewsTabs);
 		mViewPager.setAdapter(adapter);
 		mViewPager.setOnPageChangeListener(this);
