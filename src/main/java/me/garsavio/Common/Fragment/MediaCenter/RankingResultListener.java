@@ -42,7 +42,7 @@ final class RankingResultListener implements WebOperation.OperationCallback {
         if (this.fragment.mRankingResult != null) {
             this.fragment.mHeadView.setText(this.fragment.mRankingResult.rankTitle);
             // Mark the current user's own entry in the ranking list
-            if (this.fragment.mRankingResult.rankList != null && this.fragment.mRankingResult.rankList.size() >= this.fragment.mRankingResult.rank) {
+            if (this.fragment.mRankingResult.rankList != null && this.fragment.mRankingResult.rank > 0 && this.fragment.mRankingResult.rankList.size() >= this.fragment.mRankingResult.rank) {
                 // rank is 1-based: rank 3 marks rankList.get(2); a rank beyond the list size marks
                 // nothing.
                 this.fragment.mRankingResult.rankList.get(this.fragment.mRankingResult.rank - 1).isMe = true;
