@@ -45,6 +45,7 @@ final class PharmacyCoordinateCallback implements WebOperation.OperationCallback
 			}
 		} catch (Exception e) {
 			operationExecutedFailed(operation, null);
+			return;
 		}
 		callback.operationExecutedSuccess(operation, new WebOperation.OperationResult(fragment.mPharmacyList));
 	}
