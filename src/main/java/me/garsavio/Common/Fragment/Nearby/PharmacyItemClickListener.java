@@ -26,7 +26,7 @@ final class PharmacyItemClickListener implements
 				.getItem(position - 1);
 
 		// A geo URI puts latitude first, with six decimals, e.g. "geo:12.345678,98.765432".
-		String map = String.format(Locale.getDefault(),
+		String map = String.format(Locale.US,
 				"geo:%.6f,%.6f",
 				new Object[] {
                         Double.valueOf(pharmacy.getPoint().getLatitude()),
