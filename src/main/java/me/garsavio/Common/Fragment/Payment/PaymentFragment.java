@@ -147,8 +147,6 @@ public class PaymentFragment extends G7Fragment implements
 			if (resultCode == Activity.RESULT_OK) {
 				mPaymentListener.onPaymentReturn(true);
 			}
-		} else {
-			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -376,7 +374,6 @@ public class PaymentFragment extends G7Fragment implements
 					mCurPayMethod = PAY_METHOD_ALIWAP;
 					payViaAlipayWeb();
 				} else if (checkedId == R.id.paymethod_radio_phonepay) {
-					mTotalAmount = 0;
 					// China Mobile is tried before China Telecom. Each needs its provider's canPay
 					// to accept, and paymentReturned later dismisses the dialog.
 					if (DeviceInfo.getInstance(getActivity()).isChinaMobile()
