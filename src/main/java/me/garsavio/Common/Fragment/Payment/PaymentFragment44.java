@@ -373,17 +373,17 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements Alipay
         }
     }
     public void setCanShowPhonePay(boolean showPhonePay) {
-        // Stores the caller's flag alone. The carrier and resource checks below only decide the
-        // immediate visibility, and refreshView later uses the stored flag.
-        this.mCanShowPhonePay = showPhonePay;
+        // Stores the caller's flag combined with the carrier and resource checks, so refreshView
+        // later uses the same result.
         DeviceInfo info = DeviceInfo.getInstance(this.getActivity());
         final boolean visible = showPhonePay && (info.isChinaMobile() && getResources().getBoolean(R.bool.show_cmcc_pay) || info.isChinaTelecom() && getResources().getBoolean(R.bool.show_telecom_pay) || info.isChinaUnicom() && this.getResources().getBoolean(R.bool.show_unicom_pay));
+        this.mCanShowPhonePay = visible;
         if(this.mPhonePayButton != null) {
             this.mPhonePayButton.setVisibility(visible?View.VISIBLE:View.GONE);
         }
     }
     /**
-     * Unlike setCanShowPhonePay, this stores the combined result, so refreshView sees the carrier
+     * Like setCanShowPhonePay, this stores the combined result, so refreshView sees the carrier
      * and resource checks too.
      */
     public void setCanShowPhoneBalancePay(boolean showPhoneBalancePay) {
