@@ -36,6 +36,7 @@ final class VipPayment44Listener implements PaymentFragment44.PaymentListener {
             // against this attempt even if the request fails.
             this.fragment.mMethod = method;
             this.fragment.mMonthNum = info.getMonthNum();
+            this.fragment.mOrderResult = null;
             Logger.logFlurry(this.fragment.mPayFlurryName, this.fragment.mPayFlurryParams);
             this.fragment.showDialog(R.string.loading, "l");
             // Any method other than 5 or 2 is sent as "alipay".
