@@ -243,18 +243,21 @@ public abstract class WebOperation extends Request2 implements RequestListener2 
         return null;
     }
 
-    // A status of -1 or any 2xx code counts as success.
+    // A status of -1 or any 2xx code counts as success when the superclass handled the content.
     @Override
     protected void requestResultReturned(RequestEvent event, int httpCode, String content) {
-        // A failure in the superclass is ignored so that the status check below always sets the
-        // outcome.
+        // A failure in the superclass marks the request as failed; the status check below still
+        // sets the outcome.
+        Exception parseError = null;
         try {
             super.requestResultReturned(event, httpCode, content);
         } catch (Exception e) {
+            Logger.debug(e);
+            parseError = e;
         }
 
         boolean success = false;
-        if (httpCode == -1 || httpCode >= 200 && httpCode < 300) {
+        if (parseError == null && (httpCode == -1 || httpCode >= 200 && httpCode < 300)) {
             success = true;
         }
 
