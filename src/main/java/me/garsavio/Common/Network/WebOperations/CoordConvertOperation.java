@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Locale;
 
 import me.garsavio.Common.Data40.Nearby.SogouPharmacy;
 import me.garsavio.Common.Network.WebOperation;
@@ -24,7 +25,7 @@ public final class CoordConvertOperation extends GetOperation {
             SogouPharmacy.Point point = (SogouPharmacy.Point) sogouPoints.get(i);
             // Points are joined as "lon,lat" pairs separated by ";" with one decimal. For example
             // (116.38, 39.92) gives "116.4,39.9".
-            stringBuilder.append(String.format("%.1f,%.1f", new Object[]{Double.valueOf(point.getLongitude()), Double.valueOf(point.getLatitude())}));
+            stringBuilder.append(String.format(Locale.US, "%.1f,%.1f", new Object[]{Double.valueOf(point.getLongitude()), Double.valueOf(point.getLatitude())}));
         }
         this.coordString = stringBuilder.toString();
     }
