@@ -132,8 +132,7 @@ public class LoginOperation extends PostOperation {
         // This runs before the body is parsed, so the login time is saved even when the JSON turns
         // out to be bad.
         context.getSharedPreferences("autologin", 0).edit().putLong("last_login_time", RelativeTimeUtils.getCurrentTimeMillis()).commit();
-        // This result is returned even when parsing fails midway; only the fields read so far are
-        // filled.
+        // This result is returned only when parsing completes; a parse failure fails the login.
         LoginResult result3 = new LoginResult();
         try {
             JSONObject object = new JSONObject(str);
@@ -153,9 +152,8 @@ public class LoginOperation extends PostOperation {
                 result3.mVipInfo = (MyVipInfo) new MyVipInfo().fromJSONObject(jsonObject);
             }
             // "available" and "problem_left" arrive as strings. If any of these four keys is
-            // missing, parsing stops and later fields keep their defaults, e.g. nextAskTime stays
-            // 0 instead of -1. A non-numeric problem_left throws NumberFormatException, which is
-            // not caught.
+            // missing, parsing stops and the login fails. A non-numeric problem_left throws
+            // NumberFormatException, which is not caught.
             result3.problemAvailable = Boolean.parseBoolean(object.getString("available"));
             result3.welcomeText = object.getString("text");
             result3.problemLeft = Integer.parseInt(object.getString("problem_left"));
@@ -208,6 +206,7 @@ public class LoginOperation extends PostOperation {
                 result3.showWearableEquip = false;
             }
         } catch (JSONException e3) {
+            throw new IllegalStateException(e3);
         }
         return new WebOperation.OperationResult(result3);
     }
