@@ -104,9 +104,9 @@ public final class SearchNearbyDoctorOperation extends GetOperation {
     @Override
     public final String buildUrlQuery() {
         // Coordinates are rounded to five decimals, e.g. 116.3974133 becomes 116.39741, and the
-        // decimal separator follows the device locale. query must not be null, since it is
+        // decimal separator is always a dot. query must not be null, since it is
         // URL-encoded.
-        return String.format(Locale.getDefault(), "/api/doctor/search?scope=%s&la=%.5f&lo=%.5f&q=%s", new Object[]{this.isLocal ? "local" : "all", Double.valueOf(this.latitude), Double.valueOf(this.longitude), URLEncoder.encode(this.query)});
+        return String.format(Locale.US, "/api/doctor/search?scope=%s&la=%.5f&lo=%.5f&q=%s", new Object[]{this.isLocal ? "local" : "all", Double.valueOf(this.latitude), Double.valueOf(this.longitude), URLEncoder.encode(this.query)});
     }
 
     @Override
