@@ -40,7 +40,7 @@ public final class PharmacySearchOperation extends GetOperation {
     public final String buildUrlQuery() {
         // Coordinates are formatted with two decimals, longitude first. For example, 116.404 and
         // 39.915 give "center:116.40,39.92:5000:0".
-        return String.format(Locale.getDefault(), "/engine/api/search/json?contenttype=utf-8&what=keyword:%s&range=center:%.2f,%.2f:5000:0",
+        return String.format(Locale.US, "/engine/api/search/json?contenttype=utf-8&what=keyword:%s&range=center:%.2f,%.2f:5000:0",
                 new Object[]{URLEncoder.encode("药店"), mLongitude, mLatitude});
     }
 
