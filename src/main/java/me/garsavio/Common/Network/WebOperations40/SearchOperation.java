@@ -55,6 +55,9 @@ public class SearchOperation extends PostOperation {
             JSONArray jsonArray = new JSONArray(responseString);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObj = jsonArray.optJSONObject(i);
+                if (jsonObj == null) {
+                    continue;
+                }
                 // Entries with a missing or unknown type produce no item and are skipped.
                 String resultType = jsonObj.optString("type", "");
                 if (resultType.equals("DISEASE_PREDICT")) {
