@@ -51,7 +51,7 @@ public final class SimilarProblemOperation extends GetOperation {
         }
         int i = 0;
         // An entry that is not a JSON object reaches fromJSONObject as null.
-        while (i < jsonArray.length()) {
+        while (jsonArray != null && i < jsonArray.length()) {
             JSONObject problemObject = jsonArray.optJSONObject(i);
             SmartSearchProblem searchResult = new SmartSearchProblem();
             searchResult.fromJSONObject(problemObject);
