@@ -80,9 +80,12 @@ public final class WebImageOperation extends FileDownloadOperation {
         } catch (Exception e) {
             new StringBuilder("meide zaizheli ").append(e.toString());
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         }
-        // Errors are swallowed, so a failed decode still returns "" and the request is not failed
-        // here.
+        // Errors are passed on as an IOException, so a failed download or decode fails the request.
         return "";
     }
 }
