@@ -94,7 +94,7 @@ public class PushNotificationService extends Service {
     public void onCreate() {
         super.onCreate();
         // This handler is set for every thread in the process, not just the push thread. Uncaught
-        // exceptions are then only logged.
+        // exceptions are then logged and passed on to the previous handler.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         PushLogger.getInstance().log("on create");
         // The name comes from the "autologin" preferences. An empty name means no push and no
