@@ -53,18 +53,24 @@ public class PushTask implements Runnable {
                     + URLEncoder.encode(this.mUsername, "utf-8")).openConnection();
             conn.setConnectTimeout(9000);
             conn.setReadTimeout(60000);
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream in = conn.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+            try {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    InputStream in = conn.getInputStream();
+                    try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
+                        payload = out.toString("utf-8").trim();
+                    } finally {
+                        in.close();
+                    }
                 }
-                in.close();
-                payload = out.toString("utf-8").trim();
+            } finally {
+                conn.disconnect();
             }
-            conn.disconnect();
         } catch (Exception e) {
             PushLogger.getInstance().log("push failed: " + e);
         }
