@@ -44,7 +44,7 @@ final class PushNotifCallback implements PushTask.PushCallback {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("problem_id", String.format("%d", problem_id));
 					params.put("content_id", String.format("%d", content_id));
-					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					String date_str = format.format(new Date());
 					params.put("time", String.format(date_str));
 					FlurryAgent.logEvent("ReceivePush", params);
