@@ -111,7 +111,9 @@ public final class RelativeTimeUtils {
      * 获取给定时间的小时
      */
     public static String getHourOfSystemTime(Date date) {
-        return formatForHour.format(date);
+        synchronized (formatForHour) {
+            return formatForHour.format(date);
+        }
     }
 
     /**
@@ -122,7 +124,9 @@ public final class RelativeTimeUtils {
     public static String getRelativeDateRepresentation(Context context, Date date) {
         Date now = new Date();
         StringBuilder sb = new StringBuilder();
-        sb.append(format.format(now)).append(" ").append(format.format(date));
+        synchronized (format) {
+            sb.append(format.format(now)).append(" ").append(format.format(date));
+        }
 
         // Seconds, truncated.
         long ago = (now.getTime() - date.getTime()) / 1000;
@@ -149,7 +153,9 @@ public final class RelativeTimeUtils {
     public static String getRelativeTimeRepresentation(Context context, Date date) {
         Date now = new Date();
         StringBuilder sb = new StringBuilder();
-        sb.append(format.format(now)).append(" ").append(format.format(date));
+        synchronized (format) {
+            sb.append(format.format(now)).append(" ").append(format.format(date));
+        }
 
         long ago = (now.getTime() - date.getTime()) / 1000;
 
@@ -162,7 +168,9 @@ public final class RelativeTimeUtils {
         } else if (ago < 3600 * 24 * 3) { // days
             return String.format(context.getString(R.string.days_ago), ago / 3600 / 24);
         } else {
-            return format.format(date);
+            synchronized (format) {
+                return format.format(date);
+            }
         }
     }
 }
