@@ -100,7 +100,7 @@ public class SNSDialogFragment extends ChoiceDialogFragment {
 	public SNSDialogFragment setDefaultPlatforms(String title, String text,
 			String imageUrl, String targetUrl, String imagePath){
 		this.addSMSshare(text);
-		this.addSinaWeiboPlatform(text, imageUrl, targetUrl, null);
+		this.addSinaWeiboPlatform(text, imageUrl, targetUrl == null ? "" : targetUrl, null);
 		this.addQZoneSharePlatform(title, text, imageUrl, targetUrl, imagePath);
 		this.addWXSharePlatform(title, text, imageUrl, targetUrl);
 		return this;
