@@ -14,9 +14,11 @@ final class ShareUploadCallback implements GarsavioMediaUploader.UploadListener 
 
 	@Override
 	public void onUploadReturn(Collection<GarsavioMediaUploader.UploadTask> uploadTasks, Exception exception) {
-		// With a null or empty task collection the share does not go on. Only the first task is
-		// used.
-		if (uploadTasks != null && !uploadTasks.isEmpty()) {
+		// An upload exception ends the share with the platform's "error" URL. With a null or empty
+		// task collection the share does not go on. Only the first task is used.
+		if (exception != null) {
+			this.sharePlatform.shareWithImageUrl("error");
+		} else if (uploadTasks != null && !uploadTasks.isEmpty()) {
 			GarsavioMediaUploader.UploadTask task = (GarsavioMediaUploader.UploadTask) uploadTasks.toArray()[0];
 			// The full image URL is the online host followed by the media path built from the
 			// uploaded URL.
