@@ -240,14 +240,14 @@ public final class SuperLink2Local {
             return new Pair<WEB_URL_TYPE, Intent>(WEB_URL_TYPE.WEB_URL_TYPE_DOCTOR_COMMENTS, intent);
         }
         // TAG 美吧-新闻-评论
-        matcher = matchUrl(superLink, "/webapp/news/([a-z0-9]+)/comments$");
+        matcher = matchUrl(superLink, "/webapp/news/([0-9]+)/comments$");
         if (matcher.find()) {
             intent = ActivityRouter.getIntentFromURL(c, "garsavio://mediacenter/news/comments/", "z0", Integer.valueOf(matcher.group(1)));
             return new Pair<WEB_URL_TYPE, Intent>(WEB_URL_TYPE.WEB_URL_TYPE_NEWS_COMMENTS, intent);
         }
         
         // TAG 美吧-新闻-详情
-        matcher = matchUrl(superLink, "/webapp/news/([a-z0-9]+)/detail/");
+        matcher = matchUrl(superLink, "/webapp/news/([0-9]+)/detail/");
         if (matcher.find()) {
         	intent = ActivityRouter.getIntentFromURL(c, "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(matcher.group(1)));
             return new Pair<WEB_URL_TYPE, Intent>(WEB_URL_TYPE.WEB_URL_TYPE_NEWS_DETAIL, intent);
@@ -291,7 +291,7 @@ public final class SuperLink2Local {
 		}
 		
 		// TAG 记录
-		pattern = Pattern.compile("/webapp/health_program/([a-z0-9]+)/tip/([0-9]+)/record/$");
+		pattern = Pattern.compile("/webapp/health_program/([0-9]+)/tip/([0-9]+)/record/$");
 		matcher = pattern.matcher(superLink);
 		if (matcher.find()) {
 			Class<?> activityClass = null;
@@ -302,9 +302,11 @@ public final class SuperLink2Local {
 				// 减肥 - 记录
 				activityClass = LoseWeightRecordActivity.class;
 			}
-			intent = ActivityLauncher.buildIntent(c,
-					activityClass, "hp5", Integer.valueOf(matcher.group(1)), "hp6", Integer.valueOf(matcher.group(2)));
-			intent.setAction(ACTION_HEALTH_PROGRAM_RECORD);
+			if (activityClass != null) {
+				intent = ActivityLauncher.buildIntent(c,
+						activityClass, "hp5", Integer.valueOf(matcher.group(1)), "hp6", Integer.valueOf(matcher.group(2)));
+				intent.setAction(ACTION_HEALTH_PROGRAM_RECORD);
+			}
 		}
 		
 		// TAG 美吧-小贴士-无记录
