@@ -149,9 +149,7 @@ public final class WeixinShare implements ShareHelper.ShareChannel {
 	public final void share() {
 		if (mImgBitmap != null) {
 			share(mImgBitmap);
-		}
-		
-		if (!TextUtils.isEmpty(mImgUrl)) { // 先获得图片的bitmap再分享
+		} else if (!TextUtils.isEmpty(mImgUrl)) { // 先获得图片的bitmap再分享
 			ShareImageCallback callback = new ShareImageCallback(this);
 			ImageRequest req = new ImageRequest(mImgUrl, false, true);
 			ImageLoader.getInstance(mContext).loadImage(callback, req, 0, -1, -1);
