@@ -232,6 +232,7 @@ public final class SearchResultAdapter extends BaseAdapter {
      */
     public final void setContent(RelatedInfo relatedInfo) {
         this.content = relatedInfo;
+        this.mCellViews = new View[this.mCellViews.length];
         this.notifyDataSetChanged();
     }
 }
