@@ -173,6 +173,9 @@ public final class HealthPlanManager extends
 	public final LocalHealthProgram getProgram(int tipId) {
 		ArrayList<LocalHealthProgram> progList = getLocalData();
 		for (LocalHealthProgram prog : progList) {
+			if(prog.getTipsList()==null){
+				continue;
+			}
 			for (HealthPlanTip planTip : prog.getTipsList()) {
 				if(planTip.getTipId()==tipId){
 					return prog;
@@ -188,6 +191,9 @@ public final class HealthPlanManager extends
 	public final int getProgramId(int tipId) {
 		ArrayList<LocalHealthProgram> progList = getLocalData();
 		for (LocalHealthProgram prog : progList) {
+			if(prog.getTipsList()==null){
+				continue;
+			}
 			for (HealthPlanTip planTip : prog.getTipsList()) {
 				if(planTip.getTipId()==tipId){
 					return prog.getPlanId();
