@@ -47,9 +47,10 @@ public final class PushLogManager {
 
     protected final void logPush(String pushType, String source, int times, Context context) {
 
-        // The analytics event is logged before the request, so it is recorded whatever the post's
-        // outcome.
-        Logger.logFlurry("PushReceived", "type", pushType, "source", source);
+        // The analytics event is logged once, on the first attempt, before the request, so it is
+        // recorded whatever the post's outcome.
+        if (times == 0)
+            Logger.logFlurry("PushReceived", "type", pushType, "source", source);
 
         String [] args = new String[]{
                 "type",
