@@ -51,6 +51,8 @@ public final class ProblemHistoryCell extends ViewBinder<ProblemSummary> {
   @Override
   public void setView(Context context, Object viewHolder, ProblemSummary model) {
     ViewHolder holder = (ViewHolder) viewHolder;
+    // The layout's state icon has no image; only status 9 sets one, so a reused row drops it.
+    holder.stateIconView.setImageDrawable(null);
 
     // 问题标题
     if (model.getProblemStatus() != 8) {
@@ -109,6 +111,7 @@ public final class ProblemHistoryCell extends ViewBinder<ProblemSummary> {
       // 排队中
       holder.stateView.setText(R.string.status_waiting);
       holder.stateIconView.setImageResource(R.drawable.status_waiting);
+      holder.stateIconView.setVisibility(View.VISIBLE);
     } else if (model.getProblemStatus() == 10) {
       // 禁止查看
       holder.stateView.setText(R.string.status_forbidden);
@@ -117,9 +120,11 @@ public final class ProblemHistoryCell extends ViewBinder<ProblemSummary> {
 
     // 科室
     String clinicNameString = model.getProblemClinicName();
-    // The clinic name is written only when it is non-null and non-empty.
+    // The clinic name is written when it is non-null and non-empty, and cleared otherwise.
     if (clinicNameString != null && !clinicNameString.equals("")) {
       holder.clinicView.setText(model.getProblemClinicName());
+    } else {
+      holder.clinicView.setText("");
     }
 
     // 医生
