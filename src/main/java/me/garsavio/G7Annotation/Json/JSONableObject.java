@@ -80,8 +80,13 @@ public abstract class JSONableObject implements JSONable, Serializable {
 
     @Override
     public JSONObject toJSONObject() {
+        return write(this);
+    }
+
+    /** Puts source's @JsonField fields into a new JSON object. */
+    private static JSONObject write(Object source) {
         JSONObject json = new JSONObject();
-        for (Class<?> cls = getClass(); cls != JSONableObject.class && cls != null; cls = cls.getSuperclass()) {
+        for (Class<?> cls = source.getClass(); cls != JSONableObject.class && cls != null; cls = cls.getSuperclass()) {
             for (Field field : cls.getDeclaredFields()) {
                 JsonField jsonField = field.getAnnotation(JsonField.class);
                 if (jsonField == null || json.has(jsonField.key())) {
@@ -89,7 +94,7 @@ public abstract class JSONableObject implements JSONable, Serializable {
                 }
                 field.setAccessible(true);
                 try {
-                    Object value = writeValue(field.get(this));
+                    Object value = writeValue(field.get(source));
                     if (value != null) {
                         json.put(jsonField.key(), value);
                     }
@@ -165,7 +170,21 @@ public abstract class JSONableObject implements JSONable, Serializable {
             }
             return array;
         }
+        if (value != null && hasJsonFields(value.getClass())) {
+            return write(value);
+        }
         return value;
+    }
+
+    private static boolean hasJsonFields(Class<?> type) {
+        for (Class<?> cls = type; cls != null; cls = cls.getSuperclass()) {
+            for (Field field : cls.getDeclaredFields()) {
+                if (field.getAnnotation(JsonField.class) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Object newInstance(Class<?> type) {
