@@ -88,14 +88,14 @@ public final class HttpClient2 {
             priority = sPriorityLevel - 1;
         }
 
-        int target = 0;
+        int target = priority;
         int minQueueSize = -1;
 
         // Tries executors from the requested priority toward lower ones, never the last. The first
         // one with fewer than sMaxPoolSize active threads runs the task. Otherwise the task goes
         // to the checked executor with the shortest queue. Example: with 3 levels at priority 0,
         // both executors at 2 active and queues of 5 and 3, it goes to executor 1. MIN_PRIORITY
-        // skips the loop and lands on executor 0.
+        // skips the loop and lands on the last executor.
         while (priority < sPriorityLevel - 1) {
             int activeCount = this.mExecutors[priority].getActiveCount();
             if (activeCount < sMaxPoolSize) {
