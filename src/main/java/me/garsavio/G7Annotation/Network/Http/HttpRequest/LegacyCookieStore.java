@@ -114,8 +114,12 @@ public final class LegacyCookieStore implements CookieStoreCompat {
             cookies = new ArrayList<HttpCookieCompat>();
             mMapCookies.put(uri, cookies);
         }
-        // Replaces every earlier cookie for this URI, so at most one cookie is kept per URI.
-        cookies.clear();
+        // Replaces an earlier cookie of the same name for this URI and keeps the others.
+        for (int i = cookies.size() - 1; i >= 0; i--) {
+            if (cookies.get(i).getName().equalsIgnoreCase(item.getName())) {
+                cookies.remove(i);
+            }
+        }
         cookies.add(item);
 
         JSONArray array = new JSONArray();
