@@ -111,8 +111,12 @@ public final class PersistentCookieStore implements CookieStore {
             cookies = new ArrayList<HttpCookie>();
             mMapCookies.put(uri, cookies);
         }
-        // Clearing first means each URI keeps only the most recently added cookie.
-        cookies.clear();
+        // Replaces an earlier cookie of the same name for this URI and keeps the others.
+        for (int i = cookies.size() - 1; i >= 0; i--) {
+            if (cookies.get(i).getName().equalsIgnoreCase(item.getName())) {
+                cookies.remove(i);
+            }
+        }
         cookies.add(item);
 
         JSONArray array = new JSONArray();
@@ -133,7 +137,8 @@ public final class PersistentCookieStore implements CookieStore {
         List<HttpCookie> result = new ArrayList<HttpCookie>();
         for (URI uri_key : mMapCookies.keySet()) {
             String value = String.format("%s://%s%s", uri_key.getScheme(), uri_key.getHost(), uri_key.getPath());
-            if (scheme.startsWith(value)) {
+            if (scheme.startsWith(value)
+                    && String.valueOf(uri.getHost()).equals(String.valueOf(uri_key.getHost()))) {
                 result.addAll(mMapCookies.get(uri_key));
             }
 
