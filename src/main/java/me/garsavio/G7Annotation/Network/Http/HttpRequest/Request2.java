@@ -161,7 +161,7 @@ public abstract class Request2 {
         int read;
         while ((read = in.read(buffer)) != -1) {
             if (isCanceled()) {
-                break;
+                throw new IOException("Request canceled");
             }
             bytes.write(buffer, 0, read);
         }
