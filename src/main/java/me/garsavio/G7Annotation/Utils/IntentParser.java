@@ -66,6 +66,12 @@ public final class IntentParser {
             return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(text);
         }
         if (type == boolean.class || type == Boolean.class) {
+            if (value instanceof Number) {
+                return ((Number) value).doubleValue() != 0;
+            }
+            if (!"true".equalsIgnoreCase(text) && !"false".equalsIgnoreCase(text)) {
+                throw new IllegalArgumentException(value.getClass() + " to " + type);
+            }
             return Boolean.valueOf(text);
         }
         if (type.isEnum()) {
