@@ -15,16 +15,29 @@ import me.garsavio.G7Annotation.Annotations.FullScreen;
 @FullScreen
 @LayoutId(idStr = "activity_sex_welcome")
 public class WelcomeActivity extends me.garsavio.Common.Activities.WelcomeActivity {
+    private Handler mHandler;
+    private Runnable mFinishRunnable;
+
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
         // Bound to the main looper, so the hand-off runs on the UI thread 3000 ms after setup,
         // even if setup fails below.
-        new Handler(getMainLooper()).postDelayed(new WelcomeFinishRunnable(this), 3000L);
+        mHandler = new Handler(getMainLooper());
+        mFinishRunnable = new WelcomeFinishRunnable(this);
+        mHandler.postDelayed(mFinishRunnable, 3000L);
         a_2.a(getString(R.string.umeng_key));
         a_2.b(HostManager.Vendor);
         b.c(this);
         b.a(GarsavioApp.DEBUG);
         b.a();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null && mFinishRunnable != null) {
+            mHandler.removeCallbacks(mFinishRunnable);
+        }
+        super.onDestroy();
     }
 }
