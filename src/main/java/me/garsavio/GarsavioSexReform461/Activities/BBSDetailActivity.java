@@ -162,7 +162,9 @@ public class BBSDetailActivity extends CYDoctorNetworkActivity40 implements Topi
         if(!this.isCollect) {
             // The shown count is the stored count plus topicId; stored 10 with topicId 1 shows 11.
             // Then the stored flag is flipped.
-            this.mActionBar.getTextView1().setText(new StringBuilder().append(new TopicDbHelper(this).getTopic(this.mTopicId).favorNum + topicId).toString());
+            if(new TopicDbHelper(this).getTopic(this.mTopicId) != null) {
+                this.mActionBar.getTextView1().setText(new StringBuilder().append(new TopicDbHelper(this).getTopic(this.mTopicId).favorNum + topicId).toString());
+            }
             new TopicDbHelper(this).updateFavor(this.mTopicId, this.isTopicFavored() ? false : defaultFavor);
         }
         else {
