@@ -96,7 +96,14 @@ public class BBSStartPostActivity extends CYDoctorNetworkActivity40
     {
         // A stored "null" or the empty default splits into a single field, so callers must check
         // the length before reading title and content.
-        return ((String)PreferenceUtil.get(this, this.mCacheKey, "")).split(",");
+        String cache = (String)PreferenceUtil.get(this, this.mCacheKey, "");
+        int first = cache.indexOf(',');
+        int last = cache.lastIndexOf(',');
+        if ((first < 0) || (first == last))
+            return cache.split(",");
+        // The title ends at the first comma and the picture path starts after the last one, so
+        // commas in the content stay in the content.
+        return new String[] { cache.substring(0, first), cache.substring(first + 1, last), cache.substring(last + 1) };
     }
 
     private void onChoosePhotoResult(int requestCode, Intent data)
