@@ -281,6 +281,12 @@ implements ViewPager.OnPageChangeListener {
         this.mTimer.schedule(this.mTimerTask, 0, 60000);
     }
 
+    @Override
+    protected void onDestroy() {
+        this.mTimer.cancel();
+        super.onDestroy();
+    }
+
     private final class MainPagerAdapter
     extends FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fragmentManager) {
