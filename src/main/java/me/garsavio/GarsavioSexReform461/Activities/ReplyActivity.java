@@ -147,7 +147,7 @@ implements ViewPager.OnPageChangeListener {
         if (n2 == 0) {
             b.a(this, this.getString(R.string.umeng_bbs_tab_selected));
         } else if (n2 == 1) {
-            b.a(this, this.getString(R.string.umeng_ask_doc_tab_selected));
+            b.a(this, this.getString(R.string.umeng_news_tab_selected));
         } else {
             b.a(this, this.getString(R.string.umeng_news_tab_selected));
         }
