@@ -25,13 +25,17 @@ final class ReplyBadgeListener implements WebOperation.OperationCallback {
     public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result) {
 		ReplyBadge replyData = (ReplyBadge)result.getResponseContent();
 		if (replyData.succeed) {
-			// A count of zero or less keeps the previous badge value. setBadge still runs when
+			// A count of zero or less clears the badge value. setBadge still runs when
 			// succeed is false.
 			if (replyData.result.replyNum > 0) {
 				activity.mCircleBadge = replyData.result.replyNum;
+			} else {
+				activity.mCircleBadge = 0;
 			}
 			if (replyData.result.newsNum >0) {
 				activity.mNewsBadge = replyData.result.newsNum;
+			} else {
+				activity.mNewsBadge = 0;
 			}
 		}
 		activity.setBadge();
