@@ -254,6 +254,9 @@ public class StartAskActivityReform461 extends CYDoctorNetworkActivity40 impleme
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.mCameraTempFile = (File) savedInstanceState.getSerializable("mCameraTempFile");
+        }
         this.setTitle(R.string.start_ask_title);
         this.getCYSupportActionBar().setImageView1(R.drawable.gendor_start_post_icon_submit,
                     new StartAskSubmitClickListener(this));
