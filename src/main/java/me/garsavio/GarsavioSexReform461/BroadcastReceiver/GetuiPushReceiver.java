@@ -163,7 +163,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
        * Success only when result is exactly "OK", compared case-sensitively.
        */
       public boolean isSuccess() {
-         return this.result.equals("OK");
+         return "OK".equals(this.result);
       }
    }
 }
