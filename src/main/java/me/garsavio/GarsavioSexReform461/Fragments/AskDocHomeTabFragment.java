@@ -84,7 +84,7 @@ public class AskDocHomeTabFragment extends RemoteDataList2Fragment {
     protected void initView(View rootView) {
         super.initView(rootView);
         getListView().setDividerHeight(0);
-        getListView().setSelector(new ColorDrawable(android.R.color.transparent));
+        getListView().setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         enablePullRefresh(true);
         StartAskClickListener listener = new StartAskClickListener(this);
         // The footer button is placed over the whole module frame, outside the scrolling list.
