@@ -2,6 +2,7 @@ package me.garsavio.GarsavioSexReform461.Fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -112,8 +113,17 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 
 	private String[] getReplyCache() {
 		String replyCache = (String) PreferenceUtil.get(this.getActivity(), this.mReplyCacheKey, "");
-		// Fields are comma-separated in the order written by setReplyCache.
-		return replyCache.split(",");
+		// Fields are comma-separated in the order written by setReplyCache; the content may hold
+		// commas, so the last comma separates it from the image path.
+		String[] head = replyCache.split(",", 3);
+		if (head.length < 3) {
+			return head;
+		}
+		int last = head[2].lastIndexOf(',');
+		if (last < 0) {
+			return head;
+		}
+		return new String[] {head[0], head[1], head[2].substring(0, last), head[2].substring(last + 1)};
 	}
 
 	final
@@ -164,7 +174,6 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 			if (this.mDataArray.size() > 0 && ((TopicDetail.TopicReply) this.mDataArray.get(0)).isSofa) {
 				this.mDataArray.remove(0);
 				this.mAdapter.clearItems();
-				this.mHasFooter = false;
 			}
 			ArrayList<Object> mReplysArray = new ArrayList<>();
 			mReplysArray.add(getReply);
@@ -239,7 +248,7 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 	protected void initView(final View rootView) {
 		super.initView(rootView);
 		this.getListView().setDividerHeight(0);
-		this.getListView().setSelector(new ColorDrawable(android.R.color.transparent));
+		this.getListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.enablePullRefresh(true);
 		this.mSubmitView.setOnClickListener(new BbsSubmitClickListener(this));
 		this.mChoosePicView.setOnClickListener(this.mChoosePicClickListener);
