@@ -92,7 +92,7 @@ public class BBSHomeTabFragment extends RemoteDataList2Fragment
     {
         super.initView(rootView);
         getListView().setDividerHeight(0);
-        getListView().setSelector(new ColorDrawable(android.R.color.transparent));
+        getListView().setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         enablePullRefresh(true);
         BBSHomeStartPostListener startPostListener = new BBSHomeStartPostListener(this);
         this.mWholeModuleView.addView(FooterViewBuilder.getNewInstance(getActivity()).getFooterView(R.drawable.gendor_bbs_home_tab_icon_start_post, startPostListener));
@@ -114,6 +114,7 @@ public class BBSHomeTabFragment extends RemoteDataList2Fragment
         preProcessData(items);
         // Pinned topics are taken out of every batch, but the header is attached only the first
         // time one is found.
+        int receivedCount = items.size();
         View headerView = getHeaderView(items);
         if (mHasTop && !mHasHeader) {
             this.mAdapter.addHeader(headerView);
@@ -145,7 +146,7 @@ public class BBSHomeTabFragment extends RemoteDataList2Fragment
         if (isLoadMoreEnabled()) {
             // A batch shorter than the page size is the last one: the "no more" footer is added
             // and load more is turned off.
-            if (items.size() < getBatchSize()) {
+            if (receivedCount < getBatchSize()) {
                 this.mAdapter.addFooter(getFooterView());
                 enableLoadMore(false);
             } else {
