@@ -48,6 +48,7 @@ public class TopicListFragment extends CYDoctorNetworkFragment {
 	TopicDbHelper mHelper;
 	private ListAdapter mAdapter;
 	private RefreshableListView.OnRefreshListener mRefreshListener = new TopicListRefreshListener(this);
+	private final Handler mHandler = new Handler();
 
 	final void loadDataFromLocal() {
 		// An empty table means the server result has not arrived yet, so the loading state stays
@@ -114,7 +115,7 @@ public class TopicListFragment extends CYDoctorNetworkFragment {
 		mListView.setOnRefreshListener(mRefreshListener);
 		mHelper = new TopicDbHelper(getActivity());
 		mListView.setDividerHeight(0);
-		mListView.setSelector(new ColorDrawable(android.R.color.transparent));
+		mListView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		// The local table is wiped on creation, so the first fetch with an empty lastTime starts
 		// from nothing.
 		mHelper.deleteAll();
@@ -157,7 +158,13 @@ public class TopicListFragment extends CYDoctorNetworkFragment {
 	public void onResume() {
 		super.onResume();
 		loadDataFromLocal();
-		// Schedules a check 60000 ms, or 60 s, later. Each resume schedules another one.
-		new Handler().postDelayed(new EmptyTopicListChecker(this), 60000L);
+		// Schedules a check 60000 ms, or 60 s, later. A pending check is removed on pause.
+		mHandler.postDelayed(new EmptyTopicListChecker(this), 60000L);
+	}
+
+	@Override
+	public void onPause() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onPause();
 	}
 }
