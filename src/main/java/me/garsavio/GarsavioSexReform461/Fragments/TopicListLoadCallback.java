@@ -31,10 +31,15 @@ final class TopicListLoadCallback implements WebOperation.OperationCallback {
         if (previewItem == null) {
             operationExecutedFailed(op, null);
         } else if (previewItem.isSuccess) {
-            // An empty page returns early, so onLoadMoreComplete is not called for it.
+            // An empty page returns early; a refresh shows the empty view, a load more ends loading.
             if (previewItem.results == null || previewItem.results.size() <= 0) {
-                this.fragment.mListView.onRefreshComplete();
-                this.fragment.showEmpty();
+                if (this.isRefresh) {
+                    this.fragment.mListView.onRefreshComplete();
+                    this.fragment.showEmpty();
+                } else {
+                    this.fragment.mListView.setLoadMoreEnabled(false);
+                    this.fragment.mListView.onLoadMoreComplete();
+                }
                 return;
             }
             this.fragment.mHelper.insertGroup(previewItem.results);
