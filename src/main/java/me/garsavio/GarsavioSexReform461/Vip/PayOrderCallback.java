@@ -42,7 +42,7 @@ final class PayOrderCallback extends ToastErrorCallback {
 			this.owner.onPaymentReturn(true);
 			return;
 		}
-		if (this.owner.activity.shouldGotoPay(paramOperationResult.getResponseContent())) {
+		if ((paramOperationResult != null) && this.owner.activity.shouldGotoPay(paramOperationResult.getResponseContent())) {
 			this.owner.activity.getPaymentFragment().setOrderId(this.owner.activity.getOrderId());
 			this.owner.activity.getPaymentFragment().setPayByBalance(this.owner.activity.shouldPayByBalance(paramOperationResult.getResponseContent()));
 			this.owner.activity.getPaymentFragment().startPayment();
