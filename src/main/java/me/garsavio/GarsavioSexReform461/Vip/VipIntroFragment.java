@@ -35,7 +35,10 @@ public class VipIntroFragment extends G7Fragment {
     }
 
     public void contactGarsavio(View paramView) {
-        CameraUtils.makeCall(this.getActivity(), ((TextView)paramView).getText().toString());
+        String contactNumber = DailyDataManager.getInstance().getContactNumber();
+        if(TextUtils.isEmpty(contactNumber))
+            contactNumber = ((TextView)paramView).getText().toString();
+        CameraUtils.makeCall(this.getActivity(), contactNumber);
     }
 
     public MyVipInfo getMyVipInfo() {
