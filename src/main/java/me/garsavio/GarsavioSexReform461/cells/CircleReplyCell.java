@@ -89,12 +89,17 @@ public class CircleReplyCell extends ViewHolder<CircleReplyItem.CircleReplyItemR
                     mPortraitView.setImageURL(item.portrait, context);
                 }
                 // Parsing happens before any visibility changes. A createTime not in "yyyy-MM-dd
-                // HH:mm:ss" throws here, after the portrait is set but before the rest.
-                Date lastActiveTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.createTime);
+                // HH:mm:ss" leaves the time empty while the rest of the row is still bound.
+                Date lastActiveTime = null;
+                try {
+                    lastActiveTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.createTime);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 mGoodView.setVisibility(View.GONE);
                 mCommonView.setVisibility(View.VISIBLE);
-                mTimeView.setText(RelativeTimeUtils.getRelativeDateRepresentation(context,
+                mTimeView.setText(lastActiveTime == null ? "" : RelativeTimeUtils.getRelativeDateRepresentation(context,
                         lastActiveTime));
                 mContentView.setText(item.replyContent);
 
