@@ -69,9 +69,14 @@ public class TopicPreviewCell extends ViewHolder<TopicPreviewItem.TopicPreviewIt
                 mWholeView.setVisibility(View.VISIBLE);
                 
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                // reviewTime must follow "yyyy-MM-dd HH:mm:ss". Otherwise the exception is caught
-                // below and the row stays partly bound.
-                Date d1 = df.parse(item.reviewTime);
+                // reviewTime must follow "yyyy-MM-dd HH:mm:ss". Otherwise the time stays empty
+                // while the rest of the row is still bound.
+                Date d1 = null;
+                try {
+                    d1 = df.parse(item.reviewTime);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
     
                 boolean isImageTextTitle = false;
                 // The title gets the image icon only when the first image is a non-empty string.
@@ -110,7 +115,7 @@ public class TopicPreviewCell extends ViewHolder<TopicPreviewItem.TopicPreviewIt
                 
                 mNicknameView.setText(item.nickname);
     
-                String time = RelativeTimeUtils.getRelativeDateRepresentation(mContext, d1);
+                String time = d1 == null ? "" : RelativeTimeUtils.getRelativeDateRepresentation(mContext, d1);
                 mTimeView.setText(time);
     
                 mReplyNumView.setText("" + item.reviewNum);
@@ -175,10 +180,17 @@ public class TopicPreviewCell extends ViewHolder<TopicPreviewItem.TopicPreviewIt
     // status 1 means the topic is now favored; topics stored locally keep their favor state in the database
     @Override
     public void onTopicFavorSuccess(int id, int status) {
-        // Topics with no local record: the count is worked out from the text on screen. Topics
+        // Topics with no local record: the count is taken from mFavorNum. Topics
         // with a local record: the view changes only when the stored state differs, and the new
         // state is then written back.
         TopicDbHelper dbHelper = new TopicDbHelper(mContext);
+        if (id != mId) {
+            // The row now shows another topic; only the stored state is kept up to date.
+            if (dbHelper.getTopic(id) != null) {
+                dbHelper.updateFavor(id, status == 1);
+            }
+            return;
+        }
         if (dbHelper.getTopic(id) == null) {
             boolean isLastStatusFavored = mIsFavor;
             // Any status other than 1 counts as unfavored.
@@ -197,16 +209,12 @@ public class TopicPreviewCell extends ViewHolder<TopicPreviewItem.TopicPreviewIt
                 }
             }
             if (mIsFavor) {
-                // The shown count is re-read from the text, not from mFavorNum. status is 1 in
-                // this branch, so "5" becomes "6". The text must be a plain integer, or parseInt
-                // throws NumberFormatException.
-                mBravoNumView.setText(""
-                        + (Integer.parseInt(mBravoNumView.getText().toString()) + status));
+                // The shown count is taken from mFavorNum, so "5" becomes "6".
+                mBravoNumView.setText("" + mFavorNum);
                 mBravoNumView.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.gendor_bbs_content_favor_icon, 0, 0, 0);
             } else {
-                mBravoNumView.setText(""
-                        + (Integer.parseInt(mBravoNumView.getText().toString()) - 1));
+                mBravoNumView.setText("" + mFavorNum);
                 mBravoNumView.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.gendor_bbs_content_unfavor_icon, 0, 0, 0);
             }
