@@ -67,9 +67,8 @@ public class TopicReplyCell extends ViewHolder<TopicDetail.TopicReply> {
 
     @Override
     protected void setData(final Context context, final TopicDetail.TopicReply item) {
-        // Any failure here is printed and swallowed, including a createTime that does not match
-        // the pattern. Views bound before the failure keep their new values; views after it keep
-        // whatever they showed before.
+        // Any failure here is printed and swallowed. A createTime that does not match the pattern
+        // leaves the time empty while the rest of the row is still bound.
         try {
             if (item.isSofa) {
                 mSofaView.setVisibility(View.VISIBLE);
@@ -82,7 +81,12 @@ public class TopicReplyCell extends ViewHolder<TopicDetail.TopicReply> {
                 // time zone.
                 SimpleDateFormat df = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss");
-                Date d1 = df.parse(item.createTime);
+                Date d1 = null;
+                try {
+                    d1 = df.parse(item.createTime);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 String time = "";
     
                 mUserPortraitView.setDefaultResourceId(R.drawable.default_doc_portrait);
@@ -92,7 +96,8 @@ public class TopicReplyCell extends ViewHolder<TopicDetail.TopicReply> {
                 
                 mNicknameView.setText(item.nickname);
     
-                time = RelativeTimeUtils.getRelativeTimeRepresentation(context, d1);
+                if (d1 != null)
+                    time = RelativeTimeUtils.getRelativeTimeRepresentation(context, d1);
                 
                 mTimeView.setText(time);
     
@@ -129,6 +134,8 @@ public class TopicReplyCell extends ViewHolder<TopicDetail.TopicReply> {
     
                     if (item.refenence.hasImage) {
                         mImageHintView.setVisibility(View.VISIBLE);
+                    } else {
+                        mImageHintView.setVisibility(View.GONE);
                     }
                 }
                 
