@@ -27,9 +27,11 @@ final class FavorOperationCallback implements WebOperation.OperationCallback {
 	public void operationExecutedSuccess(WebOperation op, WebOperation.OperationResult result) {
 		FavorResult fr = (FavorResult)result.getResponseContent();
 		// When the server reports failure its message is shown, and the favor toast and listener
-		// call still follow.
-		if (!fr.isSuccess)
+		// call are skipped.
+		if (!fr.isSuccess) {
 			Toast.makeText(manager.mContext, fr.msg, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		if (favor == 1)
 			Toast.makeText(manager.mContext, "点赞成功", Toast.LENGTH_LONG).show();
