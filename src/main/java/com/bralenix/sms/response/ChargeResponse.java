@@ -53,6 +53,9 @@ public final class ChargeResponse {
                 } catch (JSONException localJSONException2) {
                     this.resultCode = 999;
                     this.resultDesc = new String("billingEnquireAnalysis  error");
+                } catch (NumberFormatException localNumberFormatException) {
+                    this.resultCode = 999;
+                    this.resultDesc = new String("billingEnquireAnalysis  error");
                 }
             }
             i = 0;
