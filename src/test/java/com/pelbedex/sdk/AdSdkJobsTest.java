@@ -258,6 +258,24 @@ public class AdSdkJobsTest {
         server = AdStandInServer.start(0, ads.toPath());
     }
 
+    @Test
+    public void aListenerMayUnregisterWhenTheBannerIsClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdBannerView banner = new AdBannerView(activity);
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        AdStatusListener listener = (AdStatusListener) java.lang.reflect.Proxy.newProxyInstance(
+                AdStatusListener.class.getClassLoader(), new Class<?>[] { AdStatusListener.class },
+                (proxy, method, args) -> {
+                    AdSdk.removeAdStatusListener((AdStatusListener) proxy);
+                    return calls.add(method.getName());
+                });
+        AdSdk.addAdStatusListener(listener);
+        // the banner's close button
+        find(banner, ImageView.class, v -> v.getParent() == banner).performClick();
+        assertEquals("[onAdClosed]", calls.toString());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
     /** The SDK's screen an intent starts: BaseActivity, or the app's subclass of it. */
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> screen(Intent intent) {
