@@ -276,6 +276,23 @@ public class AdSdkJobsTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
+    @Test
+    public void aStoredStartAdWithoutAnEndDateIsNotShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File ads = File.createTempFile("ads", ".txt");
+        ads.deleteOnExit();
+        java.nio.file.Files.writeString(ads.toPath(), "aoid: 2005\nadviewtype: 4\nadclicktype: 1\n"
+                + "adviewurl2: BASE/img/480x800/v2005.png\nadclickurl1: BASE/page/2005.html\n");
+        server.stop();
+        server = AdStandInServer.start(0, ads.toPath());
+        com.pelbedex.sdk.base.config.Config.serverHost = server.baseUrl();
+
+        assertFalse(AdSdk.showFullScreenStartView("71", activity, "slot", null));
+        waitFor(() -> app.getSharedPreferences("FractalSdkConfig", Context.MODE_PRIVATE)
+                .getString("fullscreenconfig", "").contains("2005"));
+        assertFalse(AdSdk.showFullScreenStartView("71", activity, "slot", null));
+    }
+
     /** The SDK's screen an intent starts: BaseActivity, or the app's subclass of it. */
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> screen(Intent intent) {
