@@ -191,6 +191,14 @@ public class AdSdkJobsTest {
     }
 
     @Test
+    public void startingTheNotificationsAgainKeepsOneAlarm() {
+        NotifySdk.startShowNotify(app, true, 0);
+        NotifySdk.startShowNotify(app, true, 0);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
     public void offerWallListsTheServedOffersByTab() {
         OfferConfig.setPublisherId("5");
         OfferSdk.showOfferWall(app, 1);
