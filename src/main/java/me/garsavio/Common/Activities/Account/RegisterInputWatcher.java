@@ -28,6 +28,10 @@ final class RegisterInputWatcher implements TextWatcher
         {
             this.activity.mRegBtn.setEnabled(true);
         }
+        else
+        {
+            this.activity.mRegBtn.setEnabled(false);
+        }
     }
 
     public final void afterTextChanged(Editable s)
