@@ -45,5 +45,7 @@ final class FragmentProblemUrlClickListener
       ActivityRouter.o(this.fragment, "garsavio://knowledge/checkup/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
     else if (type.equals("drug"))
       ActivityRouter.o(this.fragment, "garsavio://knowledge/drug/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
+    else
+      this.fragment.showToast(R.string.problem_no_detail);
   }
 }
