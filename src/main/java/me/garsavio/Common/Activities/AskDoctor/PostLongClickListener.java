@@ -37,7 +37,7 @@ final class PostLongClickListener implements AdapterView.OnItemLongClickListener
                 this.activity.showDialog(dlgFragment, "");
             }
         }
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 }
