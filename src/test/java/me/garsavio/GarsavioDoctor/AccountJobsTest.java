@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +214,22 @@ public class AccountJobsTest {
         assertEquals(GarsavioLoginActivity.class.getName(),
                 shadowOf(select).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserAccount.getUser(select).isLoggedIn());
+    }
+
+    @Test
+    public void theSmsOneTapKeepsCheckingUntilTheSmsArrives() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        RegisterSelectionActivity select = registerSelection(main());
+
+        select.findViewById(R.id.register_selection_button_sms).performClick();
+        // the first check, 5 s after the tap, finds no SMS yet
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        StartApp.waitFor(() -> false, 2000);
+        server.store.receiveSms("13600136002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        String ok = select.getString(R.string.register_selection_sms_ok);
+        assertTrue(StartApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ok.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 20000));
     }
 
     @Test
