@@ -140,6 +140,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theLoginButtonTurnsOffAgainWhenAFieldIsCleared() throws Exception {
+        MainActivityReform461 main = main();
+        menu(main, R.id.gender_group_tv_user);
+        Activity login = StartApp.next(main, 0);
+
+        type(login, R.id.login_edittext_username, "13700137002");
+        type(login, R.id.login_edittext_password, "secret6");
+        assertTrue(login.findViewById(R.id.login_button_login).isEnabled());
+        type(login, R.id.login_edittext_password, "");
+        assertFalse(login.findViewById(R.id.login_button_login).isEnabled());
+    }
+
+    @Test
     public void aLoginScreenOpenedWhileLoggedOutReturnsToItAfterTheLogin() throws Exception {
         server.store.addUser("13700137001", "secret6");
         MainActivityReform461 main = main();
