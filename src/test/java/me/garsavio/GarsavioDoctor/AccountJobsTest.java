@@ -447,6 +447,24 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void theReplyPushSwitchedOffIsStillOffWhenTheSettingsOpenAgain() throws Exception {
+        server.store.addUser("13300133000", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13300133000", "secret6");
+        menu(main, R.id.gender_group_tv_settings);
+        Activity settings = StartApp.next(main, 0);
+        settings.findViewById(R.id.settings_checked_text_view_tip_push).performClick();
+        assertTrue(StartApp.waitFor(() -> !checked(settings, R.id.settings_checked_text_view_tip_push), 10000));
+
+        menu(main, R.id.gender_group_tv_settings);
+        Activity again = StartApp.next(main, 0);
+        assertFalse(checked(again, R.id.settings_checked_text_view_tip_push));
+        // switched on again, as the next start finds it
+        again.findViewById(R.id.settings_checked_text_view_tip_push).performClick();
+        assertTrue(StartApp.waitFor(() -> checked(again, R.id.settings_checked_text_view_tip_push), 10000));
+    }
+
     private static void typePin(Activity activity, String pin) {
         int[] ids = {R.id.pincode_input_1, R.id.pincode_input_2, R.id.pincode_input_3, R.id.pincode_input_4};
         for (int i = 0; i < 4; i++) {
