@@ -389,6 +389,22 @@ public class PaymentJobsTest {
         return waiting;
     }
 
+    @Test
+    public void aCardBeingAddedKeepsWhatWasTypedWhenTheUserLeavesTheAppAndComesBack() throws Exception {
+        Activity pay = textAskPayScreen(doctorHome(main()));
+        assertTrue(shown(pay, R.id.payment_textview_unionpay));
+        pay.findViewById(R.id.payment_textview_unionpay).performClick();
+        Activity union = nextStarted(pay);
+        assertEquals(UnionPayActivity.class, union.getClass());
+        assertTrue(StartApp.waitFor(() -> shadowOf(union).peekNextStartedActivity() != null, 10000));
+        ActivityController<UnionPayAddCardActivity> addCard = Robolectric.buildActivity(UnionPayAddCardActivity.class,
+                shadowOf(union).getNextStartedActivity()).setup();
+        ((EditText) addCard.get().findViewById(R.id.add_union_card_edittext_card_num)).setText("6222020200112233");
+        addCard.pause().stop().restart().resume();
+        assertEquals("6222020200112233",
+                ((EditText) addCard.get().findViewById(R.id.add_union_card_edittext_card_num)).getText().toString());
+    }
+
     /** The queued question from the history: its queue screen's detail comes with the return from UnionPay's result. */
     @Test
     public void theUnionPayResultOfAQueuedQuestionReturnsToTheQueueWithItsDetail() throws Exception {
