@@ -87,13 +87,13 @@ public class MediaCenterNewsCommentFragment extends CYDoctorNetworkFragment {
         mWebView.getSettings().setBuiltInZoomControls(false);
     }
 
-    // mCommentId must hold a decimal integer, because null or non-numeric text makes
-    // Integer.valueOf throw NumberFormatException.
+    // A non-empty mCommentId must hold a decimal integer, because non-numeric text makes
+    // Integer.valueOf throw NumberFormatException. A new comment passes INVALID_ID.
     private void sendHealthProgramComment(String newsContent) {
         super.showDialog(R.string.adding_comment, "comment");
         HealthProgramCommentOperation.HealthProgramCommentParams params =
                 new HealthProgramCommentOperation.HealthProgramCommentParams(mProgramId, mTipId, newsContent,
-                        Integer.valueOf(mCommentId));
+                        TextUtils.isEmpty(mCommentId) ? HealthProgramCommentOperation.HealthProgramCommentParams.INVALID_ID : Integer.valueOf(mCommentId));
         getScheduler().sendOperation(new HealthProgramCommentOperation(params,
                 new NewsCommentNetworkCallback(this, getActivity().getApplication())));
     }
