@@ -575,6 +575,13 @@ public class AccountJobsTest {
         assertFalse(promo.isValid(main));
     }
 
+    @Test
+    public void theUpdateNoticeStaysForANewerTwoDigitVersion() throws Exception {
+        HomeMessage update = (HomeMessage) new HomeMessage().fromJSONString("{\"type\": \"VERSION_UPDATE\", "
+                + "\"content\": {\"id\": \"8\", \"new_version\": \"5.10.0\"}}");
+        assertTrue(update.isValid(RuntimeEnvironment.getApplication()));
+    }
+
     // ---- 6. about pages and feedback ----
 
     private static String loadedUrl(Activity page, int webView) {
