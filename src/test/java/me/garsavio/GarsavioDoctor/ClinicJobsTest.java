@@ -26,10 +26,12 @@ import me.garsavio.Common.Activities.Clinic.ClinicDoctorsListActivity;
 import me.garsavio.Common.Activities.Clinic.DoctorPhoneTimeActivity;
 import me.garsavio.Common.Activities.Payment.DoctorPhoneAskPayActivity361;
 import me.garsavio.Common.Activities.Payment.DoctorTextAskPayActivity;
+import me.garsavio.Common.Data.ClinicDoctorDetail;
 import me.garsavio.Common.Data40.Search.SmartSearchDoctor;
 import me.garsavio.Common.Data40.Search.SmartSearchPedia;
 import me.garsavio.Common.Data40.Search.SmartSearchResultToolsItem;
 import me.garsavio.Common.favor.FavorDoctorManager;
+import me.garsavio.Common.Network.WebOperations.ClinicDoctorDetailOperation;
 import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicDoctorHomeActivity;
 import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicProblemsActivity;
 import me.garsavio.GarsavioSexDoctor.R;
@@ -43,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A clinic's problems and its doctors, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +166,17 @@ public class ClinicJobsTest {
         Intent ask = shadowOf(home).getNextStartedActivity();
         assertEquals(DoctorTextAskPayActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(doctorId, ask.getStringExtra("f4"));
+    }
+
+    /** A doctor with no remarks yet, whose detail leaves the remark list out. */
+    @Test
+    public void aDoctorsDetailWithoutRemarksKeepsItsPhoneTimes() throws Exception {
+        ClinicDoctorDetail detail = (ClinicDoctorDetail) new ClinicDoctorDetailOperation("7", null).testParseResult(
+                RuntimeEnvironment.getApplication(), "{\"name\": \"王医生\", \"inquiry_hour\": [{\"weekday\": \"周一\", "
+                        + "\"hour\": []}], \"classic_pro\": [], \"star_list\": []}")
+                .getResponseContent();
+        assertEquals("王医生", detail.getDoctorName());
+        assertEquals(1, detail.getClinicHours().size());
     }
 
     @Test
