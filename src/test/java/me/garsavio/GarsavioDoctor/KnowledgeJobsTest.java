@@ -35,9 +35,12 @@ import me.garsavio.Common.Activities.Account.RegisterSelectionActivity;
 import me.garsavio.GarsavioDoctor.Activities.Knowledge.SearchResultActivity;
 import me.garsavio.GarsavioDoctor.Activities.Knowledge.SelfCheckResultActivity;
 import me.garsavio.stubserver.Store;
+import me.garsavio.Common.Data40.Search.SmartSearchConstants;
 import me.garsavio.Common.Data40.Search.SmartSearchPedia;
+import me.garsavio.Common.Data40.Search.SmartSearchResultListItem;
 import me.garsavio.Common.Data40.Search.SmartSearchTreat;
 import me.garsavio.Common.favor.FavorDiseaseManager;
+import me.garsavio.Common.Network.WebOperations40.SearchOperation;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.stubserver.StubServer;
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +178,20 @@ public class KnowledgeJobsTest {
         Activity pedia = StartApp.next(results, 0);
         assertEquals(KnowledgePediaWapActivity.class, pedia.getClass());
         assertEquals(server.url() + "/webapp/pedia/108/", pedia.getIntent().getStringExtra("z5"));
+    }
+
+    /** A result block of two pedia entries, each with its own doctor, as the search reads it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachPediaEntryKeepsItsOwnDoctors() throws Exception {
+        SmartSearchConstants result = (SmartSearchConstants) new SearchOperation("阴道炎", null).testParseResult(
+                RuntimeEnvironment.getApplication(), "[{\"type\": \"PEDIA_INFO\", \"result\": ["
+                        + "{\"title\": \"阴道炎\", \"doctors\": [{\"id\": \"1\", \"name\": \"王医生\"}]}, "
+                        + "{\"title\": \"宫颈炎\", \"doctors\": [{\"id\": \"2\", \"name\": \"李医生\"}]}]}]")
+                .getResponseContent();
+        List<SmartSearchPedia> entries = ((SmartSearchResultListItem<SmartSearchPedia>) result.getResultList().get(0)).getSubResultList();
+        assertEquals("王医生", entries.get(0).getDoctorList().get(0).getDoctorName());
+        assertEquals("李医生", entries.get(1).getDoctorList().get(0).getDoctorName());
     }
 
     /** Each row of a knowledge detail, scrolled to as a user would, shows on screen under the one before it. */
