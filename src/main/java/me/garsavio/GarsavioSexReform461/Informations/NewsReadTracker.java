@@ -42,6 +42,7 @@ public final class NewsReadTracker {
             // The list is kept only if the stored day is not older than today. Zero-padded
             // yyyy-MM-dd strings compare by text in date order.
             if (split.length > 0 && split[0].compareTo(this.mStrToday) >= 0) {
+                this.mStrToday = split[0];
                 for (int i = 1; i < split.length; i++) {
                     // A non-numeric entry makes parseInt throw, and the constructor fails with it.
                     this.mNewsIdList.add(Integer.valueOf(Integer.parseInt(split[i])));
