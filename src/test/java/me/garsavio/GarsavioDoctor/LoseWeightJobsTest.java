@@ -161,4 +161,15 @@ public class LoseWeightJobsTest {
         assertEquals(HealthProgramTipActivity.class.getName(), tip.getComponent().getClassName());
         assertTrue(tip.getStringExtra("z5").endsWith("/webapp/health_program/2/tip/" + alarm.getIntExtra("id", 0) + "/"));
     }
+
+    /** A ranking in which the caller has no place yet (rank 0) still lists the others. */
+    @Test
+    public void aRankingWithoutTheCallersPlaceListsTheOthers() throws Exception {
+        Store.Program program = server.store.program(2);
+        server.store.subscribe(program, "u:other", "nickname", "阿瘦", "init_weight", "60").weights.put(program.tipId(1), 59.0);
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), LoseWeightRankingActivity.class)
+                .putExtra("hp5", program.id).putExtra("hp6", program.tipId(1));
+        LoseWeightRankingActivity ranking = Robolectric.buildActivity(LoseWeightRankingActivity.class, opened).setup().get();
+        assertTrue(StartApp.waitFor(() -> StartApp.visibleTexts(ranking.getWindow().getDecorView()).contains("阿瘦"), 10000));
+    }
 }
