@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -315,6 +316,26 @@ public class PaymentJobsTest {
         Activity centre = vipCentre(main);
         assertTrue(shows(centre, "会员有效"));
         assertFalse(centre.findViewById(R.id.vipcenter_tv_next).isShown());
+    }
+
+    /** An order placed for one VIP plan is not paid for another plan picked after it: that plan gets its own order. */
+    @Test
+    public void aVipPlanPickedAfterAnOrderIsPaidWithAnOrderOfItsOwn() throws Exception {
+        FragmentActivity pay = vipPayScreen(main());
+        assertTrue(shown(pay, R.id.payment_textview_alipay));
+        pay.findViewById(R.id.payment_textview_alipay).performClick();
+        started(pay, 67);
+        int orders = server.store.ordersOf(user).size();
+
+        ((View) StartApp.find(pay.getWindow().getDecorView(), "3个月").getParent()).performClick();
+        pay.findViewById(R.id.payment_textview_alipay).performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.ordersOf(user).size() == orders + 1, 10000));
+        assertEquals(server.store.vipMonthPrice * 3 - 10, lastOrder().cost);
+        assertEquals(lastOrder().id, started(pay, 67).intent.getStringExtra("z0"));
+        // and the first plan's order went out to no payment page again
+        for (ShadowActivity.IntentForResult f; (f = shadowOf(pay).getNextStartedActivityForResult()) != null; ) {
+            assertTrue((f.requestCode & 0xffff) != 67);
+        }
     }
 
     /** The old home's user centre (MainActivityTwoGender's user row; the app reaches that home from a link). */
