@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 
 import java.util.List;
+import java.util.Locale;
 
 import me.garsavio.Common.Activities.Nearby.NearbyDoctorsActivity;
 import me.garsavio.Common.Activities.Nearby.NearbyPharmacyActivity;
@@ -105,5 +106,29 @@ public class NearbyJobsTest {
         assertFalse(texts.contains("金象药店"));
         ((ListView) pharmacies.findViewById(R.id.refreshable_listview_listview)).performItemClick(null, 1, 1);
         assertEquals("geo:39.952000,116.404000", shadowOf(pharmacies).getNextStartedActivity().getDataString());
+    }
+
+    /** A device whose numbers take a decimal comma still sends its fix, and the map's points, with a point. */
+    @Test
+    public void nearbyDoctorsAndPharmaciesAreFoundUnderADecimalCommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            com.amap.api.location.b.setLocation(at(39.95, 116.40));
+            Activity results = search(searchScreen(), "附近的妇科医生");
+            assertTrue(StartApp.waitFor(() -> labelled(results, R.string.searchresult_nearby_doctors) != null, 10000));
+            labelled(results, R.string.searchresult_nearby_doctors).performClick();
+            assertTrue("no doctors", shows(StartApp.next(results, 0), "王医生"));
+
+            Activity found = search(searchScreen(), "附近的药店");
+            assertTrue(StartApp.waitFor(() -> labelled(found, R.string.searchresult_nearby_pharmacy) != null, 10000));
+            labelled(found, R.string.searchresult_nearby_pharmacy).performClick();
+            Activity pharmacies = StartApp.next(found, 0);
+            assertTrue("no pharmacies", shows(pharmacies, "仁和药店"));
+            // at the distance of its converted point, shown in the device's own numbers
+            assertTrue(shows(pharmacies, "0,5公里"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
