@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import me.garsavio.Common.Data.ProblemSummary;
+import me.garsavio.Common.Network.WebOperations.LoginOperation;
 import me.garsavio.Common.Network.WebOperations.ProblemListOperation;
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 
@@ -115,5 +116,22 @@ public class OperationPipelineTest {
         assertEquals(400, e.getHttpCode());
         // ToastErrorCallback shows the exception as text
         assertEquals("问题不存在", e.toString());
+    }
+
+    @Test
+    public void aLoginAnswerWithoutItsQuotaFailsTheLogin() throws Exception {
+        Field sslHost = HostManager.class.getDeclaredField("mSslHost");
+        sslHost.setAccessible(true);
+        HostManager hosts = HostManager.getInstance(RuntimeEnvironment.getApplication());
+        Object saved = sslHost.get(hosts);
+        sslHost.set(hosts, hosts.onlineHost());
+        try {
+            mBody = new JSONObject().put("display_name", "demo").toString();
+            sendAndWait(new LoginOperation("demo", "demo123", "", mCallback));
+            assertTrue(mQuery, mQuery.startsWith("/ssl/api/accounts/login/"));
+            assertNotNull("a partial login succeeded", mReturned[1]);
+        } finally {
+            sslHost.set(hosts, saved);
+        }
     }
 }
