@@ -17,9 +17,9 @@ final class ImageUploadCallback implements GarsavioMediaUploader.UploadListener 
 
     @Override
     public void onUploadReturn(Collection<GarsavioMediaUploader.UploadTask> uploadTasks, Exception error) {
-        // Only the first task is used. A null or empty result, including an error with no tasks,
-        // ends without sharing.
-        if (uploadTasks != null && !uploadTasks.isEmpty()) {
+        // Only the first task is used. An upload error or a null or empty result ends without
+        // sharing.
+        if (error == null && uploadTasks != null && !uploadTasks.isEmpty()) {
             GarsavioMediaUploader.UploadTask task = (GarsavioMediaUploader.UploadTask) uploadTasks.toArray()[0];
             // The image address is the online host followed by the media URL built from the task's
             // uploaded path.
