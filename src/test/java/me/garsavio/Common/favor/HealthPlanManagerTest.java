@@ -62,6 +62,18 @@ public class HealthPlanManagerTest {
     }
 
     @Test
+    public void aStoredProgramWithoutTipsIsPassedOver() {
+        ArrayList<LocalHealthProgram> list = new ArrayList<>();
+        list.add(new LocalHealthProgram());
+        list.add(program(1, 8, 0, 1));
+        HealthPlanManager manager = HealthPlanManager.getInstance();
+        manager.setLocalData(list);
+
+        assertEquals(7, manager.getProgram(101).getPlanId());
+        assertEquals(7, manager.getProgramId(101));
+    }
+
+    @Test
     public void noTipIsDueAfterTheLastDay() {
         HealthPlanManager manager = plans(program(10, 8, 0, 1, 2));
 
