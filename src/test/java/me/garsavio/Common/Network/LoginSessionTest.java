@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 
 import me.garsavio.Common.Network.WebOperations.LoginOperation;
@@ -90,5 +93,17 @@ public class LoginSessionTest {
         send(new ProblemListOperation(0, 20, mCallback));
         assertNotNull("not logged in: " + mReturned[1], mReturned[0]);
         assertEquals(1, ((List<?>) mReturned[0]).size());
+    }
+
+    @Test
+    public void anotherCookieOfTheHostKeepsTheSession() throws Exception {
+        send(new LoginOperation("demo", "demo123", "", mCallback));
+        assertNotNull("login failed: " + mReturned[1], mReturned[0]);
+        // the host sets a second cookie, as a server may next to its session
+        CookieHandler.getDefault().put(new URI(mServer.url()),
+                Collections.singletonMap("Set-Cookie", Collections.singletonList("lang=zh; Path=/")));
+
+        send(new ProblemListOperation(0, 20, mCallback));
+        assertNotNull("not logged in: " + mReturned[1], mReturned[0]);
     }
 }
