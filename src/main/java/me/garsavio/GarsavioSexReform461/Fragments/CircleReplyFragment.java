@@ -43,7 +43,7 @@ public class CircleReplyFragment extends RemoteDataList2Fragment {
     protected void initView(View rootView) {
         super.initView(rootView);
         getListView().setDividerHeight(0);
-        getListView().setSelector(new ColorDrawable(android.R.color.transparent));
+        getListView().setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         enablePullRefresh(true);
         this.enableLoadMore(true);
 
