@@ -37,9 +37,13 @@ public class MyVipIntroActivity extends CYDoctorNetworkActivity40 implements Gar
 
     public void contactGarsavio(android.view.View paramView)
     {
-        // Dials the tapped view's text exactly as displayed, including any text set around the
-        // number in onContinueCreate.
-        CameraUtils.makeCall(this, ((TextView) paramView).getText().toString());
+        // Dials the contact number alone, not the label set around it in onContinueCreate.
+        String contactNumber = me.garsavio.Common.DataManager.DailyDataManager.getInstance().getContactNumber();
+        if (android.text.TextUtils.isEmpty(contactNumber))
+        {
+            contactNumber = ((TextView) paramView).getText().toString();
+        }
+        CameraUtils.makeCall(this, contactNumber);
     }
 
     private void fetchVipIntro()
