@@ -467,4 +467,19 @@ public class ForumJobsTest {
         assertTrue(StartApp.waitFor(() -> "1".equals(rowLikes.getText().toString()), 10000));
         assertEquals(1, topic.favorNum);
     }
+
+    @Test
+    public void loadingMoreAfterTheLastFullPageKeepsTheTopicsShown() throws Exception {
+        // with the two the server starts with, one full page of 20 and nothing after it
+        for (int i = 1; i <= 18; i++) {
+            server.store.addTopic("demo", "第" + i + "个话题", "内容", null);
+        }
+        MainActivityReform461 main = main();
+        assertTrue(shows(main, "第18个话题"));
+        ListView list = (ListView) main.findViewById(R.id.topic_list_content_rlv);
+        View more = list.findViewById(R.id.refreshable_footer_content);
+        more.performClick();
+        assertTrue(StartApp.waitFor(() -> more.getVisibility() == View.GONE, 10000));
+        assertTrue(list.isShown());
+    }
 }
