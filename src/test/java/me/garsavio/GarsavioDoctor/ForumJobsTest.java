@@ -76,6 +76,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The forum's jobs from the app's start: topic detail, posting, replies, received replies, web pages, favours, links. */
@@ -481,5 +482,17 @@ public class ForumJobsTest {
         more.performClick();
         assertTrue(StartApp.waitFor(() -> more.getVisibility() == View.GONE, 10000));
         assertTrue(list.isShown());
+    }
+
+    @Test
+    public void aReplyDraftWithACommaComesBackWhole() throws Exception {
+        BBSDetailActivity detail = openTopic(mainAs("demo", "demo123"), server.store.topics().get(0).title);
+        EditText reply = (EditText) detail.findViewById(R.id.gendor_bbs_detail_footer_et);
+        reply.setText("好的, 明天就去医院");
+        backTo(detail);
+        // the fragments resume once the main looper runs
+        ShadowLooper.idleMainLooper();
+        assertEquals("好的, 明天就去医院", reply.getText().toString());
+        assertNull(detail.findViewById(R.id.gendor_reply_footer_choose_pic_iv).getTag());
     }
 }
