@@ -60,7 +60,7 @@ final class MyProblemLongClickListener implements AdapterView.OnItemLongClickLis
                 fragment.showDialog(choicedialogfragment, "");
             }
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 }
