@@ -191,6 +191,14 @@ public class AdSdkJobsTest {
     }
 
     @Test
+    public void startingTheNotificationsAgainKeepsOneAlarm() {
+        NotifySdk.startShowNotify(app, true, 0);
+        NotifySdk.startShowNotify(app, true, 0);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
     public void offerWallListsTheServedOffersByTab() {
         OfferConfig.setPublisherId("5");
         OfferSdk.showOfferWall(app, 1);
@@ -256,6 +264,41 @@ public class AdSdkJobsTest {
         waitFor(() -> calls.contains("onReceiveAdFailad[slot, ad_content_error]"));
         assertFalse(calls.toString().contains("onShowAdSuccess"));
         server = AdStandInServer.start(0, ads.toPath());
+    }
+
+    @Test
+    public void aListenerMayUnregisterWhenTheBannerIsClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdBannerView banner = new AdBannerView(activity);
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        AdStatusListener listener = (AdStatusListener) java.lang.reflect.Proxy.newProxyInstance(
+                AdStatusListener.class.getClassLoader(), new Class<?>[] { AdStatusListener.class },
+                (proxy, method, args) -> {
+                    AdSdk.removeAdStatusListener((AdStatusListener) proxy);
+                    return calls.add(method.getName());
+                });
+        AdSdk.addAdStatusListener(listener);
+        // the banner's close button
+        find(banner, ImageView.class, v -> v.getParent() == banner).performClick();
+        assertEquals("[onAdClosed]", calls.toString());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void aStoredStartAdWithoutAnEndDateIsNotShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File ads = File.createTempFile("ads", ".txt");
+        ads.deleteOnExit();
+        java.nio.file.Files.writeString(ads.toPath(), "aoid: 2005\nadviewtype: 4\nadclicktype: 1\n"
+                + "adviewurl2: BASE/img/480x800/v2005.png\nadclickurl1: BASE/page/2005.html\n");
+        server.stop();
+        server = AdStandInServer.start(0, ads.toPath());
+        com.pelbedex.sdk.base.config.Config.serverHost = server.baseUrl();
+
+        assertFalse(AdSdk.showFullScreenStartView("71", activity, "slot", null));
+        waitFor(() -> app.getSharedPreferences("FractalSdkConfig", Context.MODE_PRIVATE)
+                .getString("fullscreenconfig", "").contains("2005"));
+        assertFalse(AdSdk.showFullScreenStartView("71", activity, "slot", null));
     }
 
     /** The SDK's screen an intent starts: BaseActivity, or the app's subclass of it. */

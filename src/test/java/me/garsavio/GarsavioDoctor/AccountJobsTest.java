@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +137,19 @@ public class AccountJobsTest {
         menu(main, R.id.gender_group_tv_logout);
         press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(UserAccount.getUser(main).isLoggedIn());
+    }
+
+    @Test
+    public void theLoginButtonTurnsOffAgainWhenAFieldIsCleared() throws Exception {
+        MainActivityReform461 main = main();
+        menu(main, R.id.gender_group_tv_user);
+        Activity login = StartApp.next(main, 0);
+
+        type(login, R.id.login_edittext_username, "13700137002");
+        type(login, R.id.login_edittext_password, "secret6");
+        assertTrue(login.findViewById(R.id.login_button_login).isEnabled());
+        type(login, R.id.login_edittext_password, "");
+        assertFalse(login.findViewById(R.id.login_button_login).isEnabled());
     }
 
     @Test
@@ -212,6 +227,22 @@ public class AccountJobsTest {
         assertEquals(GarsavioLoginActivity.class.getName(),
                 shadowOf(select).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserAccount.getUser(select).isLoggedIn());
+    }
+
+    @Test
+    public void theSmsOneTapKeepsCheckingUntilTheSmsArrives() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        RegisterSelectionActivity select = registerSelection(main());
+
+        select.findViewById(R.id.register_selection_button_sms).performClick();
+        // the first check, 5 s after the tap, finds no SMS yet
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        StartApp.waitFor(() -> false, 2000);
+        server.store.receiveSms("13600136002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        String ok = select.getString(R.string.register_selection_sms_ok);
+        assertTrue(StartApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ok.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 20000));
     }
 
     @Test
@@ -416,6 +447,24 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void theReplyPushSwitchedOffIsStillOffWhenTheSettingsOpenAgain() throws Exception {
+        server.store.addUser("13300133000", "secret6");
+        MainActivityReform461 main = main();
+        logInFromMenu(main, "13300133000", "secret6");
+        menu(main, R.id.gender_group_tv_settings);
+        Activity settings = StartApp.next(main, 0);
+        settings.findViewById(R.id.settings_checked_text_view_tip_push).performClick();
+        assertTrue(StartApp.waitFor(() -> !checked(settings, R.id.settings_checked_text_view_tip_push), 10000));
+
+        menu(main, R.id.gender_group_tv_settings);
+        Activity again = StartApp.next(main, 0);
+        assertFalse(checked(again, R.id.settings_checked_text_view_tip_push));
+        // switched on again, as the next start finds it
+        again.findViewById(R.id.settings_checked_text_view_tip_push).performClick();
+        assertTrue(StartApp.waitFor(() -> checked(again, R.id.settings_checked_text_view_tip_push), 10000));
+    }
+
     private static void typePin(Activity activity, String pin) {
         int[] ids = {R.id.pincode_input_1, R.id.pincode_input_2, R.id.pincode_input_3, R.id.pincode_input_4};
         for (int i = 0; i < 4; i++) {
@@ -524,6 +573,13 @@ public class AccountJobsTest {
         assertEquals("http://localhost:" + StubServer.DEFAULT_PORT + "/webapp/telecom/",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertFalse(promo.isValid(main));
+    }
+
+    @Test
+    public void theUpdateNoticeStaysForANewerTwoDigitVersion() throws Exception {
+        HomeMessage update = (HomeMessage) new HomeMessage().fromJSONString("{\"type\": \"VERSION_UPDATE\", "
+                + "\"content\": {\"id\": \"8\", \"new_version\": \"5.10.0\"}}");
+        assertTrue(update.isValid(RuntimeEnvironment.getApplication()));
     }
 
     // ---- 6. about pages and feedback ----

@@ -76,6 +76,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The forum's jobs from the app's start: topic detail, posting, replies, received replies, web pages, favours, links. */
@@ -466,5 +467,32 @@ public class ForumJobsTest {
         rowLikes.performClick();
         assertTrue(StartApp.waitFor(() -> "1".equals(rowLikes.getText().toString()), 10000));
         assertEquals(1, topic.favorNum);
+    }
+
+    @Test
+    public void loadingMoreAfterTheLastFullPageKeepsTheTopicsShown() throws Exception {
+        // with the two the server starts with, one full page of 20 and nothing after it
+        for (int i = 1; i <= 18; i++) {
+            server.store.addTopic("demo", "第" + i + "个话题", "内容", null);
+        }
+        MainActivityReform461 main = main();
+        assertTrue(shows(main, "第18个话题"));
+        ListView list = (ListView) main.findViewById(R.id.topic_list_content_rlv);
+        View more = list.findViewById(R.id.refreshable_footer_content);
+        more.performClick();
+        assertTrue(StartApp.waitFor(() -> more.getVisibility() == View.GONE, 10000));
+        assertTrue(list.isShown());
+    }
+
+    @Test
+    public void aReplyDraftWithACommaComesBackWhole() throws Exception {
+        BBSDetailActivity detail = openTopic(mainAs("demo", "demo123"), server.store.topics().get(0).title);
+        EditText reply = (EditText) detail.findViewById(R.id.gendor_bbs_detail_footer_et);
+        reply.setText("好的, 明天就去医院");
+        backTo(detail);
+        // the fragments resume once the main looper runs
+        ShadowLooper.idleMainLooper();
+        assertEquals("好的, 明天就去医院", reply.getText().toString());
+        assertNull(detail.findViewById(R.id.gendor_reply_footer_choose_pic_iv).getTag());
     }
 }

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -317,6 +318,26 @@ public class PaymentJobsTest {
         assertFalse(centre.findViewById(R.id.vipcenter_tv_next).isShown());
     }
 
+    /** An order placed for one VIP plan is not paid for another plan picked after it: that plan gets its own order. */
+    @Test
+    public void aVipPlanPickedAfterAnOrderIsPaidWithAnOrderOfItsOwn() throws Exception {
+        FragmentActivity pay = vipPayScreen(main());
+        assertTrue(shown(pay, R.id.payment_textview_alipay));
+        pay.findViewById(R.id.payment_textview_alipay).performClick();
+        started(pay, 67);
+        int orders = server.store.ordersOf(user).size();
+
+        ((View) StartApp.find(pay.getWindow().getDecorView(), "3个月").getParent()).performClick();
+        pay.findViewById(R.id.payment_textview_alipay).performClick();
+        assertTrue(StartApp.waitFor(() -> server.store.ordersOf(user).size() == orders + 1, 10000));
+        assertEquals(server.store.vipMonthPrice * 3 - 10, lastOrder().cost);
+        assertEquals(lastOrder().id, started(pay, 67).intent.getStringExtra("z0"));
+        // and the first plan's order went out to no payment page again
+        for (ShadowActivity.IntentForResult f; (f = shadowOf(pay).getNextStartedActivityForResult()) != null; ) {
+            assertTrue((f.requestCode & 0xffff) != 67);
+        }
+    }
+
     /** The old home's user centre (MainActivityTwoGender's user row; the app reaches that home from a link). */
     private static Activity userCentre(Activity main) throws Exception {
         ActivityLauncher.o(main, SexUserCenterActivity.class);
@@ -387,6 +408,22 @@ public class PaymentJobsTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(waiting.findViewById(R.id.unionpay_button_confirm).isEnabled());
         return waiting;
+    }
+
+    @Test
+    public void aCardBeingAddedKeepsWhatWasTypedWhenTheUserLeavesTheAppAndComesBack() throws Exception {
+        Activity pay = textAskPayScreen(doctorHome(main()));
+        assertTrue(shown(pay, R.id.payment_textview_unionpay));
+        pay.findViewById(R.id.payment_textview_unionpay).performClick();
+        Activity union = nextStarted(pay);
+        assertEquals(UnionPayActivity.class, union.getClass());
+        assertTrue(StartApp.waitFor(() -> shadowOf(union).peekNextStartedActivity() != null, 10000));
+        ActivityController<UnionPayAddCardActivity> addCard = Robolectric.buildActivity(UnionPayAddCardActivity.class,
+                shadowOf(union).getNextStartedActivity()).setup();
+        ((EditText) addCard.get().findViewById(R.id.add_union_card_edittext_card_num)).setText("6222020200112233");
+        addCard.pause().stop().restart().resume();
+        assertEquals("6222020200112233",
+                ((EditText) addCard.get().findViewById(R.id.add_union_card_edittext_card_num)).getText().toString());
     }
 
     /** The queued question from the history: its queue screen's detail comes with the return from UnionPay's result. */
