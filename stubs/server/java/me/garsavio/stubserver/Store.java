@@ -362,7 +362,7 @@ public final class Store {
         return new ArrayList<>(topics);
     }
 
-    // ---- asking a doctor: queue, delete, phone orders, rating, follow-ups (issue 14) ----
+    // ---- asking a doctor: queue, delete, phone orders, rating, follow-ups ----
 
     /** A rating of a problem's answer. */
     public static final class Assessment {
@@ -457,7 +457,7 @@ public final class Store {
         return answered && followUps >= freeFollowUps;
     }
 
-    // ---- news, comments and health programs (issue 16) ----
+    // ---- news, comments and health programs ----
 
     /** A news item; comments in posting order, favours by device id. */
     public static final class News {
@@ -598,7 +598,7 @@ public final class Store {
         return p.subscriptions.get(subscriber);
     }
 
-    // ---- reply polling, push, launch (issue 19) ----
+    // ---- reply polling, push, launch ----
 
     /** The app version the launch data announces; null: the asking app's own (no update). */
     public String newVersion;
@@ -617,7 +617,7 @@ public final class Store {
         return usage.getOrDefault(entity, 0);
     }
 
-    // ---- forum details (issue 18): reviews, likes, collects, reminders ----
+    // ---- forum details: reviews, likes, collects, reminders ----
 
     /** A review of a topic; reference is the review it quotes, or null. */
     public static final class Review {
@@ -747,7 +747,7 @@ public final class Store {
         media.put(path, data);
     }
 
-    // ---- payments (issue 17) ----
+    // ---- payments ----
 
     /** VIP price a month and phone consultation price, in yuan. */
     public int vipMonthPrice = 30;
@@ -844,7 +844,7 @@ public final class Store {
         return orderChannels.get(orderId);
     }
 
-    // ---- knowledge and search (issue 15) ----
+    // ---- knowledge and search ----
 
     /**
      * A disease, drug or checkup of the knowledge base. Ids and names are those of the app's
@@ -948,7 +948,7 @@ public final class Store {
         return null;
     }
 
-    // ---- account jobs (issue 13) ----
+    // ---- account jobs ----
 
     /** SMS that reached the register number, by the token they carry: the phone each came from. */
     final Map<String, String> registerSms = new HashMap<>();
@@ -1004,7 +1004,7 @@ public final class Store {
         return feedback.computeIfAbsent(deviceId, d -> new ArrayList<>());
     }
 
-    // ---- pharmacies for the map search (issue 15) ----
+    // ---- pharmacies for the map search ----
 
     /** A pharmacy the map service knows, at a GPS position. */
     public static final class Pharmacy {

@@ -152,7 +152,7 @@ public final class StubServer {
             if (store.markPaid(c.group(1))) c.send(200, obj("success", true));
             else c.error(404, "订单不存在");
         });
-        // asking a doctor: queue, delete, phone orders, rating (issue 14)
+        // asking a doctor: queue, delete, phone orders, rating
         on("GET", "/api/v5/limit_ask/infos/", this::limitInfo);
         on("GET", "/api/v4/queued_problem/(\\d+)", this::queuedProblem);
         on("GET", "/api/v4/queued_problem/(\\d+)/accelerate", this::accelerate);
@@ -160,7 +160,7 @@ public final class StubServer {
         on("GET", "/api/clinic/user_order/", this::phoneOrders);
         on("POST", "/api/problem/(\\d+)/assess/", this::assess);
         on("GET", "/api/similar_content/", this::similarContent);
-        // forum details, received replies, web pages (issue 18)
+        // forum details, received replies, web pages
         on("GET", "/api/forum/reviews/(\\d+)/", this::reviews);
         on("POST", "/api/forum/review/add/(\\d+)/", this::addReview);
         on("POST", "/api/forum/topic/favor/(\\d+)/", this::likeTopic);
@@ -175,7 +175,7 @@ public final class StubServer {
         on("GET", "/webapp/received_comments/", this::receivedCommentsPage);
         on(null, "/api/v4/(doctor|disease|pedia|problem)/favor/", this::favorV4);
         on(null, "/api/news/favors/", this::favoredNews);
-        // news, comments and health programs (issue 16)
+        // news, comments and health programs
         on("GET", "/api/news/", this::newsList);
         on("GET", "/api/news/(\\d+)/", c -> {
             Store.News n = store.news(Integer.parseInt(c.group(1)));
@@ -222,13 +222,13 @@ public final class StubServer {
         });
         on("GET", "/api/v4/health_program/push_messages/", this::pushMessages);
         on("GET", "/webapp/health_program/(\\d+)/(index|history|tip/(\\d+))/", this::programPage);
-        // reply polling and push (issue 19)
+        // reply polling and push
         on("POST", "/api/v4/push_stat", c -> {
             store.pushStats.merge(c.arg("type") + "/" + c.arg("source"), 1, Integer::sum);
             c.send(200, obj("success", true));
         });
         on("GET", "/api/push/", this::push);
-        // payments (issue 17): orders stay unpaid until a test marks them paid, balances are debited for real
+        // payments: orders stay unpaid until a test marks them paid, balances are debited for real
         on("GET", "/api/vip/paid_problem/payment_info/", c -> {
             if (c.loggedIn()) c.send(200, paymentInfo(c.user, store.problemPrice));
         });
@@ -262,7 +262,7 @@ public final class StubServer {
         on("GET", "/api/vip/telecom_order_info/", c -> orderCheck(c, "电信话费支付失败"));
         on("GET", "/api/vip/woshangdian_order_info/", c -> orderCheck(c, "联通话费支付失败"));
         on("POST", "/api/vip/cmcc_mm/confirm/", c -> orderCheck(c, "移动话费支付失败"));
-        // knowledge and search (issue 15)
+        // knowledge and search
         on("GET", "/api/forum/search_words/", c -> c.send(200, obj("succeed", true, "result", store.searchWords)));
         on("POST", "/api/v4/problem_search/(?:(\\w+)/)?", this::problemSearch);
         on("GET", "/api/v4/disease_detail/(\\w+)/", this::diseaseDetail);
@@ -280,7 +280,7 @@ public final class StubServer {
         on("GET", "/webapp/clinic_guide/(\\d+)/", c -> c.sendBytes(200, "text/html; charset=utf-8",
                 ("<html><body><a href=\"/clinics/" + c.group(1) + "/problems\">" + Store.CLINICS.get(Integer.valueOf(c.group(1)))
                         + "</a></body></html>").getBytes(UTF_8)));
-        // account jobs: SMS register, passwords, phone binding, invitations, feedback, recommended apps (issue 13)
+        // account jobs: SMS register, passwords, phone binding, invitations, feedback, recommended apps
         on("GET", "/api/v4/register/quick/(\\w+)/", this::quickRegister);
         on("POST", "/api/accounts/forget/", this::forgetPassword);
         on("POST", "/api/v4/modify_password/", this::modifyPassword);
@@ -293,10 +293,10 @@ public final class StubServer {
         on("GET", "/api/recommend_apps/android", c -> c.send(200, store.recommendedApps));
         on("GET", "/static/faq.html", c -> c.sendBytes(200, "text/html; charset=utf-8",
                 "<html><body><h3>常见问题</h3><p>提问免费吗？每天可免费提问，医生会尽快回复。</p></body></html>".getBytes(UTF_8)));
-        // the settings' help, disclaimer and team pages (issue 23)
+        // the settings' help, disclaimer and team pages
         on("GET", "/webapp/(help|statement|team)/", this::settingsPage);
 
-        // map search for nearby pharmacies (the map-search host on test) and its points to GPS (issue 15)
+        // map search for nearby pharmacies (the map-search host on test) and its points to GPS
         on("GET", "/engine/api/search/json", this::mapSearch);
         on("GET", "/api/s2gps", this::mapPointsToGps);
     }
@@ -849,7 +849,7 @@ public final class StubServer {
         else c.send(200, obj("is_paid", o.paid));
     }
 
-    // ---- asking a doctor: queue, delete, phone orders, rating (issue 14) ----
+    // ---- asking a doctor: queue, delete, phone orders, rating ----
 
     /** The free-question limit of the day, as the queue screen heads it. */
     private void limitInfo(Call c) throws IOException {
@@ -946,7 +946,7 @@ public final class StubServer {
         return found;
     }
 
-    // ---- news, comments and health programs (issue 16) ----
+    // ---- news, comments and health programs ----
 
     private static Map<String, Object> news(Store.News n, String deviceId) {
         return obj("id", n.id, "title", n.title, "digest", n.digest, "nick_name", "编辑部", "source", "本站",
@@ -1179,7 +1179,7 @@ public final class StubServer {
         c.sendBytes(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(UTF_8));
     }
 
-    // ---- push (issue 19) ----
+    // ---- push ----
 
     /**
      * The user's next doctor reply not yet pushed, as the push services read it: JSON
@@ -1210,7 +1210,7 @@ public final class StubServer {
     /** The secret the app's CryptoUtil opens push payloads with. */
     private static final String PUSH_SECRET = "garsavio-push";
 
-    // ---- forum details, received replies, web pages (issue 18) ----
+    // ---- forum details, received replies, web pages ----
 
     /** A stored /media/ path as the URL the app loads; full URLs stay as they are. */
     private static String mediaUrl(Call c, String path) {
@@ -1393,7 +1393,7 @@ public final class StubServer {
         c.send(200, list);
     }
 
-    // ---- payments (issue 17) ----
+    // ---- payments ----
 
     private int priceOf(String orderType) {
         return orderType.equals("inquiry") ? store.phonePrice : store.problemPrice;
@@ -1611,7 +1611,7 @@ public final class StubServer {
         c.send(200, obj("success", ok, "error_msg", ok ? "" : "会员卡号无效"));
     }
 
-    // ---- knowledge and search (issue 15) ----
+    // ---- knowledge and search ----
 
     /**
      * The search of the search screens (SearchOperation): typed result blocks for the query. A
@@ -1915,7 +1915,7 @@ public final class StubServer {
         c.send(200, obj("result_set", found));
     }
 
-    // ---- account jobs (issue 13) ----
+    // ---- account jobs ----
 
     /**
      * A one-tap SMS registration: once the SMS "reg://<token>" from a phone has reached the
@@ -2032,7 +2032,7 @@ public final class StubServer {
         c.sendBytes(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(UTF_8));
     }
 
-    // ---- map search and its points to GPS (issue 15) ----
+    // ---- map search and its points to GPS ----
 
     /** Earth radius in metres of the map service's plane (spherical Mercator), where its points lie. */
     private static final double MAP_RADIUS = 6378137;
