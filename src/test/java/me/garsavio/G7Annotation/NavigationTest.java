@@ -61,7 +61,7 @@ public class NavigationTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         assertNull(ActivityRouter.getIntentFromURL(app, "garsavio://nowhere/"));
-        ActivityRouter.o(app, "garsavio://nowhere/");
+        ActivityRouter.open(app, "garsavio://nowhere/");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -100,13 +100,13 @@ public class AccountJobsTest {
 
     /** The register selection screen, as a login-only screen opened while logged out sends there. */
     private static RegisterSelectionActivity registerSelection(MainActivityReform461 main) throws Exception {
-        ActivityRouter.o(main, "garsavio://usercenter/invite/");
+        ActivityRouter.open(main, "garsavio://usercenter/invite/");
         return (RegisterSelectionActivity) StartApp.next(StartApp.next(main, 0), 0);
     }
 
     /** The user center of the old home (garsavio://main/, the route the app's "go home" paths take). */
     private static Activity userCenter(MainActivityReform461 main) throws Exception {
-        ActivityRouter.o(main, "garsavio://main/");
+        ActivityRouter.open(main, "garsavio://main/");
         Activity home = StartApp.next(main, 0);
         home.findViewById(R.id.sex_relativelayout_user_center).performClick();
         return StartApp.next(home, 0);
@@ -156,7 +156,7 @@ public class AccountJobsTest {
     public void aLoginScreenOpenedWhileLoggedOutReturnsToItAfterTheLogin() throws Exception {
         server.store.addUser("13700137001", "secret6");
         MainActivityReform461 main = main();
-        ActivityRouter.o(main, "garsavio://usercenter/invite/");
+        ActivityRouter.open(main, "garsavio://usercenter/invite/");
         Activity invite = StartApp.next(main, 0);
         assertTrue(invite.isFinishing());
         RegisterSelectionActivity select = (RegisterSelectionActivity) StartApp.next(invite, 0);
@@ -312,7 +312,7 @@ public class AccountJobsTest {
         server.store.addUser("13500135004", "oldpass1");
         MainActivityReform461 main = main();
         logInFromMenu(main, "13500135004", "oldpass1");
-        ActivityRouter.o(main, "garsavio://usercenter/modify_psw/");
+        ActivityRouter.open(main, "garsavio://usercenter/modify_psw/");
         ModifyPasswordActivity modify = (ModifyPasswordActivity) StartApp.next(main, 0);
 
         type(modify, R.id.modifypassword_edittext_psw, "notmine1");
@@ -333,7 +333,7 @@ public class AccountJobsTest {
         server.store.addUser("13500135002", "secret6");
         MainActivityReform461 main = main();
         logInFromMenu(main, "13500135002", "secret6");
-        ActivityRouter.o(main, "garsavio://register/bindphone/");
+        ActivityRouter.open(main, "garsavio://register/bindphone/");
         Activity bind = StartApp.next(main, 0);
 
         type(bind, R.id.bindphone_textedit_phone, "13400134000");
@@ -529,7 +529,7 @@ public class AccountJobsTest {
         Store.User user = server.store.addUser("13300133003", "secret6");
         MainActivityReform461 main = main();
         logInFromMenu(main, "13300133003", "secret6");
-        ActivityRouter.o(main, "garsavio://user_center/mod_nickname");
+        ActivityRouter.open(main, "garsavio://user_center/mod_nickname");
         Activity nickname = StartApp.next(main, 0);
 
         type(nickname, R.id.modnick_edittext_nick, "小明");
@@ -543,7 +543,7 @@ public class AccountJobsTest {
         server.store.addUser("13300133004", "secret6");
         MainActivityReform461 main = main();
         logInFromMenu(main, "13300133004", "secret6");
-        ActivityRouter.o(main, "garsavio://usercenter/invite/");
+        ActivityRouter.open(main, "garsavio://usercenter/invite/");
         Activity invite = StartApp.next(main, 0);
         TextView code = (TextView) invite.findViewById(R.id.invite_code);
         assertTrue(StartApp.waitFor(() -> code.getText().toString().startsWith("Y"), 10000));
@@ -553,7 +553,7 @@ public class AccountJobsTest {
         assertEquals("image/jpeg", weibo.getType());
         assertTrue(weibo.getStringExtra(Intent.EXTRA_TEXT).contains(code.getText().toString()));
 
-        ActivityLauncher.o(main, InputInviteCodeActivity.class);
+        ActivityLauncher.open(main, InputInviteCodeActivity.class);
         Activity input = StartApp.next(main, 0);
         type(input, R.id.invite_code, code.getText().toString());
         input.findViewById(R.id.submit).performClick();
@@ -593,12 +593,12 @@ public class AccountJobsTest {
         MainActivityReform461 main = main();
         String host = "http://localhost:" + StubServer.DEFAULT_PORT;
 
-        ActivityRouter.o(main, "garsavio://usercenter/common_problems/");
+        ActivityRouter.open(main, "garsavio://usercenter/common_problems/");
         assertEquals(host + "/static/faq.html", loadedUrl(StartApp.next(main, 0), R.id.webview));
-        ActivityRouter.o(main, "garsavio://usercenter/about_us/");
+        ActivityRouter.open(main, "garsavio://usercenter/about_us/");
         assertTrue(loadedUrl(StartApp.next(main, 0), R.id.web_view).contains("/aboutus"));
         for (String terms : new String[] {"garsavio://usercenter/declare/", "garsavio://clinic/terms/"}) {
-            ActivityRouter.o(main, terms);
+            ActivityRouter.open(main, terms);
             assertEquals("file:///android_asset/clinic_law.html", loadedUrl(StartApp.next(main, 0), R.id.web_view));
         }
         try (InputStream page = main.getAssets().open("clinic_law.html")) {
@@ -611,7 +611,7 @@ public class AccountJobsTest {
         server.store.recommendedApps.add(Map.of("title", "健康计步", "text", "每天走一万步", "info", "免费",
                 "url", "http://apps.example/pedometer", "image", ""));
         MainActivityReform461 main = main();
-        ActivityRouter.o(main, "garsavio://main/");
+        ActivityRouter.open(main, "garsavio://main/");
         Activity home = StartApp.next(main, 0);
         home.findViewById(R.id.sex_button_recommend).performClick();
         SoftwaresActivity apps = (SoftwaresActivity) StartApp.next(home, 0);

@@ -244,7 +244,7 @@ public class PaymentJobsTest {
     @Test
     public void theBalanceShowsGrowsOnlyByAPaidRechargeAndARefundIsAskedFor() throws Exception {
         Activity main = main();
-        ActivityRouter.o(main, "garsavio://usercenter/balance/");
+        ActivityRouter.open(main, "garsavio://usercenter/balance/");
         Activity balance = StartApp.next(main, 0);
         TextView shown = balance.findViewById(R.id.userbalance_textview_balance);
         assertTrue(StartApp.waitFor(() -> shown.getText().toString().contains("0"), 10000));
@@ -266,7 +266,7 @@ public class PaymentJobsTest {
         shadowOf(balance).receiveResult(toAdd.intent, Activity.RESULT_OK, null);
         assertTrue(StartApp.waitFor(() -> shown.getText().toString().contains("20"), 10000));
 
-        ActivityRouter.o(main, "garsavio://usercenter/balance/refund/");
+        ActivityRouter.open(main, "garsavio://usercenter/balance/refund/");
         Activity refund = StartApp.next(main, 0);
         ((EditText) refund.findViewById(R.id.phone_num)).setText("13700137000");
         refund.findViewById(R.id.submit).performClick();
@@ -340,7 +340,7 @@ public class PaymentJobsTest {
 
     /** The old home's user centre (MainActivityTwoGender's user row; the app reaches that home from a link). */
     private static Activity userCentre(Activity main) throws Exception {
-        ActivityLauncher.o(main, SexUserCenterActivity.class);
+        ActivityLauncher.open(main, SexUserCenterActivity.class);
         Activity centre = StartApp.next(main, 0);
         assertTrue(shown(centre, R.id.user_center_text_view_recharge));
         return centre;
@@ -362,7 +362,7 @@ public class PaymentJobsTest {
         number.setText("800012345678");
         card.findViewById(R.id.vipcard_button_submit).performClick();
         assertTrue(StartApp.waitFor(() -> "vip".equals(user.vipStatus), 10000));
-        ActivityRouter.o(main, "garsavio://mediacenter/my_vip_intro/");
+        ActivityRouter.open(main, "garsavio://mediacenter/my_vip_intro/");
         assertTrue(shows(StartApp.next(main, 0), "会员有效"));
     }
 
@@ -572,7 +572,7 @@ public class PaymentJobsTest {
         invite.findViewById(R.id.vipinvite_more).performClick();
         assertEquals(VipIntroActivity.class, StartApp.next(invite, 0).getClass());
 
-        ActivityRouter.o(main, "garsavio://mediacenter/vip_intro_problem/");
+        ActivityRouter.open(main, "garsavio://mediacenter/vip_intro_problem/");
         Activity offer = StartApp.next(main, 0);
         assertTrue(shown(offer, R.id.vip_intro_button_pay_problem));
         offer.findViewById(R.id.vip_intro_button_pay_problem).performClick();

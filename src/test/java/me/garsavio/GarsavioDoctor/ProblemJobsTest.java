@@ -250,7 +250,7 @@ public class ProblemJobsTest {
         assertTrue(find(history.getWindow().getDecorView(), history.getString(R.string.phoneorder_state_unconfirmed)) != null);
 
         // the older orders screen (its route has no caller left) lists the same orders
-        ActivityRouter.o(history, "garsavio://problem/orders/");
+        ActivityRouter.open(history, "garsavio://problem/orders/");
         Activity orders = StartApp.next(history, 0);
         assertTrue(shows(orders, "王医生"));
     }
@@ -514,7 +514,7 @@ public class ProblemJobsTest {
         assertTrue(shows(related, similar));
 
         // the older screens, whose callers are gone: related content, then its similar problems
-        ActivityLauncher.o(detail, ProblemRelatedInfoActivity.class, "f1", String.valueOf(problem.id));
+        ActivityLauncher.open(detail, ProblemRelatedInfoActivity.class, "f1", String.valueOf(problem.id));
         Activity relatedInfo = StartApp.next(detail, 0);
         assertTrue(shows(relatedInfo, similar));
         ListView list = (ListView) relatedInfo.findViewById(R.id.list_view);
@@ -525,7 +525,7 @@ public class ProblemJobsTest {
         assertEquals(SimilarProblemsActivity.class, similarProblems.getClass());
         assertTrue(shows(similarProblems, similar));
 
-        ActivityRouter.o(detail, "garsavio://problem/related/", "f1", String.valueOf(problem.id));
+        ActivityRouter.open(detail, "garsavio://problem/related/", "f1", String.valueOf(problem.id));
         Activity similarProblem = StartApp.next(detail, 0);
         assertEquals(SimilarProblemActivity.class, similarProblem.getClass());
         assertTrue(shows(similarProblem, similar));
@@ -537,7 +537,7 @@ public class ProblemJobsTest {
         Store.Problem problem = problemOf("13900139012", "没有大问题");
         MineProblemDetailActivity361 detail = myProblem(main, "没有大问题");
         // its route has no caller left
-        ActivityRouter.o(detail, "garsavio://problem/assess/", "f1", String.valueOf(problem.id));
+        ActivityRouter.open(detail, "garsavio://problem/assess/", "f1", String.valueOf(problem.id));
         Activity remark = StartApp.next(detail, 0);
         ((RatingBar) remark.findViewById(R.id.ask_doc_remark_ratingBar)).setRating(3);
         remark.findViewById(R.id.ask_doc_remark_submit_textView).performClick();

@@ -62,7 +62,7 @@ public class HomePageActivity extends CYDoctorNetworkActivity40 {
     private RotatableImagesPager.OnPageImageClickListener mOnPagerImageClick = new PagerImageClickListener(this);
 
     final void gotoAskProblem() {
-        ActivityLauncher.o(this, MineProblemDetailActivity.class);
+        ActivityLauncher.open(this, MineProblemDetailActivity.class);
     }
 
     private void initIndexImageListener() {
@@ -129,7 +129,7 @@ public class HomePageActivity extends CYDoctorNetworkActivity40 {
     protected void onClinicClick(View v) {
         ClinicInfo clinic = (ClinicInfo) v.getTag();
 
-        ActivityRouter.o(this, "garsavio://clinic/problems/", "f2",
+        ActivityRouter.open(this, "garsavio://clinic/problems/", "f2",
                 Integer.valueOf(clinic.getClinicId()), "f3", clinic.getClinicName() );
     }
 

@@ -22,13 +22,13 @@ final class IndexImageClickListener implements View.OnClickListener {
         // ignored.
         if (!this.imageData.isEmpty()){
             if (this.imageData.getImageType().equals("n")){
-                ActivityRouter.o(this.activity, "garsavio://mediacenter/news_detail/", "z0"
+                ActivityRouter.open(this.activity, "garsavio://mediacenter/news_detail/", "z0"
                         , Integer.valueOf(this.imageData.getImageId()), "d2"
                         , "", "d3", Boolean.valueOf(false), "d4", Integer.valueOf(0), "d5"
                         , "健康播报", "g8", "");
             }
             else if (this.imageData.getImageType().equals("s")){
-                ActivityRouter.o(this.activity, "garsavio://shortnews/news_list/", "h3"
+                ActivityRouter.open(this.activity, "garsavio://shortnews/news_list/", "h3"
                         , Integer.valueOf(this.imageData.getImageId()), "h4"
                         , "", "d7", Boolean.valueOf(false));
             }

@@ -20,12 +20,12 @@ final class PagerImageClickListener implements RotatableImagesPager.OnPageImageC
         // For types "n" and "d", a non-numeric id makes parseInt throw NumberFormatException. Type
         // "s" and unknown types do nothing.
         if ("n".equals(type)) {
-            ActivityRouter.o(this.activity, "garsavio://mediacenter/news/detail/", new Object[]{
+            ActivityRouter.open(this.activity, "garsavio://mediacenter/news/detail/", new Object[]{
                     "z0", Integer.valueOf(Integer.parseInt(id))
             });
         }
         else if ("d".equals(type)) {
-            ActivityRouter.o(this.activity, "garsavio://clinic/doctors/", new Object[]{
+            ActivityRouter.open(this.activity, "garsavio://clinic/doctors/", new Object[]{
                     "f2", Integer.valueOf(Integer.parseInt(id))
             });
         }

@@ -15,6 +15,6 @@ final class SearchClickListener implements View.OnClickListener {
      * Opens the search route with no extras.
      */
     public final void onClick(View view) {
-        ActivityRouter.o(this.activity, "garsavio://search/history/", new Object[0]);
+        ActivityRouter.open(this.activity, "garsavio://search/history/", new Object[0]);
     }
 }

@@ -17,6 +17,6 @@ final class ForgetPinDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ActivityRouter.or(fragment.getActivity(), "garsavio://account/login_40/", 21, "j8", true);
+        ActivityRouter.openForResult(fragment.getActivity(), "garsavio://account/login_40/", 21, "j8", true);
     }
 }

@@ -161,12 +161,12 @@ public class HomePageFragment extends CYDoctorNetworkFragment {
 
     @ClickHandler(idStr = "home_button_ask")
     protected void onClickStartAsk(View view) {
-        ActivityLauncher.o(getActivity(), StartAskActivity.class);
+        ActivityLauncher.open(getActivity(), StartAskActivity.class);
     }
 
     @ClickHandler(idStr = "home_linearlayout_input")
     public void onClickTxtInput(View v) {
-        ActivityLauncher.o(HomePageFragment.this, SearchHistoryActivity.class);
+        ActivityLauncher.open(HomePageFragment.this, SearchHistoryActivity.class);
     }
 
     public void onClickVoiceInput(View v) {
@@ -190,7 +190,7 @@ public class HomePageFragment extends CYDoctorNetworkFragment {
                 if (!TextUtils.isEmpty(firstMatch)) {
                     // Empty or missing results start nothing; only the top match is passed on, as
                     // extra "h11".
-                    ActivityLauncher.o(this, ProblemInitActivity.class, "h11", matches.get(0));
+                    ActivityLauncher.open(this, ProblemInitActivity.class, "h11", matches.get(0));
                 }
             }
         }

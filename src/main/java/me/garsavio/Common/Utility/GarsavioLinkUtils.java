@@ -12,31 +12,31 @@ import me.garsavio.G7Annotation.Navigation.ActivityRouter;
  */
 public class GarsavioLinkUtils {
 
-    public static void c(final Activity activity, int viewId, final String url, final Object... params) {
+    public static void openOnClick(final Activity activity, int viewId, final String url, final Object... params) {
         activity.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityRouter.o(activity, url, params);
+                ActivityRouter.open(activity, url, params);
             }
         });
     }
 
-    public static void c(final Activity activity, int viewId, final Class<?> cls, final Object... params) {
+    public static void openOnClick(final Activity activity, int viewId, final Class<?> cls, final Object... params) {
         activity.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.o(activity, cls, params);
+                ActivityLauncher.open(activity, cls, params);
             }
         });
     }
 
-    /** As c, opened for a result with requestCode. */
-    public static void cr(final Activity activity, int viewId, final int requestCode, final String url,
+    /** As openOnClick, opened for a result with requestCode. */
+    public static void openForResultOnClick(final Activity activity, int viewId, final int requestCode, final String url,
             final Object... params) {
         activity.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityRouter.or(activity, url, requestCode, params);
+                ActivityRouter.openForResult(activity, url, requestCode, params);
             }
         });
     }

@@ -21,7 +21,7 @@ final class CheckupClickListener
         // The tag is the CheckupSummary set in setCheckupSummaryView. Id and name are passed under
         // "z0" and "z1".
         ProblemDetail.CheckupSummary checkupsummary = (ProblemDetail.CheckupSummary)view.getTag();
-        ActivityLauncher.o(adapterImp.getContext(), CheckupDetailActivity40.class, new Object[] {
+        ActivityLauncher.open(adapterImp.getContext(), CheckupDetailActivity40.class, new Object[] {
             "z0", checkupsummary.getId(), "z1", checkupsummary.getName()
         });
     }

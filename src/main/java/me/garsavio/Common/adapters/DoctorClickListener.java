@@ -25,7 +25,7 @@ final class DoctorClickListener
      */
     public final void onClick(View view)
     {
-        ActivityRouter.o(adapterImp.mContext, "garsavio://clinic/doctor/", new Object[] {
+        ActivityRouter.open(adapterImp.mContext, "garsavio://clinic/doctor/", new Object[] {
             "f4", doctorId
         });
     }

@@ -23,7 +23,7 @@ final class DoctorClickListener2 implements View.OnClickListener {
         // Does nothing when the doctor id is empty. Otherwise the id is passed under f4 and the
         // name under f5.
         if (!TextUtils.isEmpty(problem.getDoctor().getDoctorId())) {
-            ActivityRouter.o(this.adapter.getContext(), "garsavio://clinic/doctor/", "f4", problem.getDoctor().getDoctorId(), "f5", problem.getDoctor().getDoctorName());
+            ActivityRouter.open(this.adapter.getContext(), "garsavio://clinic/doctor/", "f4", problem.getDoctor().getDoctorId(), "f5", problem.getDoctor().getDoctorName());
         }
     }
 }

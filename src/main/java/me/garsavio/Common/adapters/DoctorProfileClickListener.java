@@ -19,7 +19,7 @@ final class DoctorProfileClickListener
         // A doctor id of "-1" opens nothing. mDoctorId must be non-null here, or equals throws
         // NullPointerException.
         if(!adapterImp.mDoctorId.equals("-1"))
-            ActivityRouter.o(adapterImp.getContext(), "garsavio://clinic/doctor/", new Object[] {
+            ActivityRouter.open(adapterImp.getContext(), "garsavio://clinic/doctor/", new Object[] {
                 "f4", adapterImp.mDoctorId, "f5", adapterImp.mDoctorName
             });
     }

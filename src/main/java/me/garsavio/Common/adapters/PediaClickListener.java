@@ -20,7 +20,7 @@ final class PediaClickListener
         // The tag is the PediaSummary set in setPediaSummary. Its id, title and URL are passed to
         // the pedia page.
         ProblemDetail.PediaSummary pediasummary = (ProblemDetail.PediaSummary)view.getTag();
-        ActivityRouter.o(adapterImp.getContext(), "garsavio://knowledge/pedia_wap/", new Object[] {
+        ActivityRouter.open(adapterImp.getContext(), "garsavio://knowledge/pedia_wap/", new Object[] {
             "z0", pediasummary.getId(), "z6", pediasummary.getTitle(), "z5", pediasummary.getUrl()
         });
     }

@@ -19,7 +19,7 @@ final class SimilarProblemClickListener
     {
         // Does nothing when the problem id is null or empty; the clicked entry itself is not used.
         if(!TextUtils.isEmpty(adapterImp.mProblemId))
-            ActivityRouter.o(adapterImp.getContext(), "garsavio://problem/similar/", new Object[] {
+            ActivityRouter.open(adapterImp.getContext(), "garsavio://problem/similar/", new Object[] {
                 "f1", adapterImp.mProblemId
             });
     }

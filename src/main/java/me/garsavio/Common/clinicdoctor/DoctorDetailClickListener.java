@@ -16,6 +16,6 @@ final class DoctorDetailClickListener implements View.OnClickListener {
      * travels under key "f4".
      */
     public final void onClick(View view) {
-        ActivityRouter.o(this.adapter.getContext(), "garsavio://clinic/doctor/detail/", "f4", this.adapter.mDoctorId);
+        ActivityRouter.open(this.adapter.getContext(), "garsavio://clinic/doctor/detail/", "f4", this.adapter.mDoctorId);
     }
 }

@@ -172,13 +172,13 @@ public final class HealthProgramAdapter extends GenericListAdapter<HealthProgram
             // Subscribed programs open the tip page with the tip URL. Others open the description
             // page with the description URL. Both use the same extra keys.
             if (this.program.isSubscribe()) {
-                ActivityLauncher.o(getContext(),
+                ActivityLauncher.open(getContext(),
                 HealthProgramTipActivity.class,
                 "hp7", this.program,
                 "z6", this.program.getTitle(),
                 "z5", this.program.getTip().getUrl());
             } else {
-                ActivityLauncher.o(getContext(),
+                ActivityLauncher.open(getContext(),
                 HealthProgramDescActivity.class,
                 "hp7", this.program,
                 "z6", this.program.getTitle(),

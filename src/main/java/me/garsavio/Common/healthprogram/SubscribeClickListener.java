@@ -20,10 +20,10 @@ final class SubscribeClickListener implements View.OnClickListener {
         // Only yuer and jianfei programs open a subscribe page. Any other type does nothing. Yuer
         // is checked first, so it wins if both are true.
         if (healthProgram.isYuer()) {
-            ActivityLauncher.o(this.adapter.getContext(),
+            ActivityLauncher.open(this.adapter.getContext(),
             HealthProgramSubscribeActivity.class, "hp7", healthProgram);
         } else if (healthProgram.isJianFei()) {
-            ActivityLauncher.o(this.adapter.getContext(),
+            ActivityLauncher.open(this.adapter.getContext(),
             LoseWeightSubscribeActivity.class, "hp7", healthProgram);
         }
     }

@@ -245,12 +245,12 @@ public abstract class G7SupportActivity extends ActionBarActivity {
 
     protected void open(Class<?> clazz, Object... params) {
         //复用ActivityLauncher的实现
-        ActivityLauncher.o(this, clazz, params);
+        ActivityLauncher.open(this, clazz, params);
     }
 
     protected void openForResult(int requestCode, Class<?> clazz, Object... params) {
         //复用ActivityLauncher的实现
-        ActivityLauncher.or(this, requestCode, clazz, params);
+        ActivityLauncher.openForResult(this, requestCode, clazz, params);
     }
 
     protected void parseExtras() {

@@ -10,9 +10,8 @@ import android.support.v4.app.Fragment;
 import java.io.Serializable;
 
 /**
- * Starts activities by class. Extras are given as key/value pairs: o(ctx, Cls.class, "k1", v1,
- * "k2", v2). Short names as G7Activity calls them: o opens, or opens for a result, of opens with
- * intent flags.
+ * Starts activities by class. Extras are given as key/value pairs: open(ctx, Cls.class, "k1", v1,
+ * "k2", v2).
  */
 public final class ActivityLauncher {
     private static String sMainActivityName = null;
@@ -80,35 +79,35 @@ public final class ActivityLauncher {
         }
     }
 
-    public static void o(Context context, Class<?> clz, Object... params) {
+    public static void open(Context context, Class<?> clz, Object... params) {
         context.startActivity(buildIntent(context, clz, params));
     }
 
-    public static void o(Fragment fragment, Class<?> clz, Object... params) {
+    public static void open(Fragment fragment, Class<?> clz, Object... params) {
         fragment.startActivity(buildIntent(fragment.getActivity(), clz, params));
     }
 
     /**
      * Needs an Activity: the result comes back to it.
      */
-    public static void or(Context context, int requestCode, Class<?> clz, Object... params) {
+    public static void openForResult(Context context, int requestCode, Class<?> clz, Object... params) {
         ((Activity) context).startActivityForResult(buildIntent(context, clz, params), requestCode);
     }
 
     /**
      * The result comes back to the fragment's onActivityResult.
      */
-    public static void or(Fragment fragment, int requestCode, Class<?> clz, Object... params) {
+    public static void openForResult(Fragment fragment, int requestCode, Class<?> clz, Object... params) {
         fragment.startActivityForResult(buildIntent(fragment.getActivity(), clz, params), requestCode);
     }
 
-    public static void of(Context context, int flags, Class<?> clz, Object... params) {
+    public static void openWithFlags(Context context, int flags, Class<?> clz, Object... params) {
         Intent intent = buildIntent(context, clz, params);
         intent.addFlags(flags);
         context.startActivity(intent);
     }
 
-    public static void of(Fragment fragment, int flags, Class<?> clz, Object... params) {
+    public static void openWithFlags(Fragment fragment, int flags, Class<?> clz, Object... params) {
         Intent intent = buildIntent(fragment.getActivity(), clz, params);
         intent.addFlags(flags);
         fragment.startActivity(intent);

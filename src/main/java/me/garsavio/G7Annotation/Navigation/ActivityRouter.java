@@ -79,35 +79,35 @@ public final class ActivityRouter {
     /**
      * Does nothing for an unknown url.
      */
-    public static void o(Context context, String url, Object... params) {
+    public static void open(Context context, String url, Object... params) {
         Intent intent = getIntentFromURL(context, url, params);
         if (intent != null) {
             context.startActivity(intent);
         }
     }
 
-    public static void o(Fragment fragment, String url, Object... params) {
+    public static void open(Fragment fragment, String url, Object... params) {
         Intent intent = getIntentFromURL(fragment.getActivity(), url, params);
         if (intent != null) {
             fragment.startActivity(intent);
         }
     }
 
-    public static void or(Context context, String url, int requestCode, Object... params) {
+    public static void openForResult(Context context, String url, int requestCode, Object... params) {
         Intent intent = getIntentFromURL(context, url, params);
         if (intent != null) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         }
     }
 
-    public static void or(Fragment fragment, String url, int requestCode, Object... params) {
+    public static void openForResult(Fragment fragment, String url, int requestCode, Object... params) {
         Intent intent = getIntentFromURL(fragment.getActivity(), url, params);
         if (intent != null) {
             fragment.startActivityForResult(intent, requestCode);
         }
     }
 
-    public static void of(Context context, String url, int flags, Object... params) {
+    public static void openWithFlags(Context context, String url, int flags, Object... params) {
         Intent intent = getIntentFromURL(context, url, params);
         if (intent != null) {
             intent.addFlags(flags);
@@ -115,7 +115,7 @@ public final class ActivityRouter {
         }
     }
 
-    public static void of(Fragment fragment, String url, int flags, Object... params) {
+    public static void openWithFlags(Fragment fragment, String url, int flags, Object... params) {
         Intent intent = getIntentFromURL(fragment.getActivity(), url, params);
         if (intent != null) {
             intent.addFlags(flags);

@@ -28,7 +28,7 @@ public class MainActivityTwoGender extends CYDoctorNetworkActivity40 {
     private void gotoAndrology(View view) {
         // Opens the same problems route as gotoGynecology; only the f2 number (8 here, 1 there)
         // and the f3 label differ.
-        ActivityRouter.o(this, "garsavio://clinic/problems/", "f2", 8, "f3", "男性泌尿科");
+        ActivityRouter.open(this, "garsavio://clinic/problems/", "f2", 8, "f3", "男性泌尿科");
     }
 
     @ClickHandler(idStr = "sex_imagebutton_download")
@@ -41,17 +41,17 @@ public class MainActivityTwoGender extends CYDoctorNetworkActivity40 {
 
     @ClickHandler(idStr = "sex_linearlayout_female")
     private void gotoGynecology(View view) {
-        ActivityRouter.o(this, "garsavio://clinic/problems/", "f2", 1, "f3", "妇产科");
+        ActivityRouter.open(this, "garsavio://clinic/problems/", "f2", 1, "f3", "妇产科");
     }
 
     @ClickHandler(idStr = "sex_relativelayout_news")
     private void gotoNews(View view) {
-        ActivityLauncher.o(this, SexNewsActivity.class);
+        ActivityLauncher.open(this, SexNewsActivity.class);
     }
 
     @ClickHandler(idStr = "sex_textview_input")
     private void gotoSearch(View view) {
-        ActivityLauncher.o(this, SearchHistoryActivity.class);
+        ActivityLauncher.open(this, SearchHistoryActivity.class);
     }
 
     @ClickHandler(idStr = "sex_button_recommend")
@@ -59,12 +59,12 @@ public class MainActivityTwoGender extends CYDoctorNetworkActivity40 {
         // 4 is View.INVISIBLE, so the marker keeps its layout space. It stays hidden only for this
         // activity instance.
         findViewById(R.id.sex_software_point).setVisibility(4);
-        ActivityLauncher.o(this, SoftwaresActivity.class);
+        ActivityLauncher.open(this, SoftwaresActivity.class);
     }
 
     @ClickHandler(idStr = "sex_relativelayout_user_center")
     private void gotoUserCenter(View view) {
-        ActivityLauncher.o(this, SexUserCenterActivity.class);
+        ActivityLauncher.open(this, SexUserCenterActivity.class);
     }
 
     @Override

@@ -18,6 +18,6 @@ final class WelcomeFinishRunnable implements Runnable {
         // finish() only queues teardown, so the activity still works as the launch context on the
         // next line.
         this.activity.finish();
-        ActivityLauncher.o(this.activity, MainActivityReform461.class);
+        ActivityLauncher.open(this.activity, MainActivityReform461.class);
     }
 }

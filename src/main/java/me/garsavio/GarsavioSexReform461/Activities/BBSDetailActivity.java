@@ -126,7 +126,7 @@ public class BBSDetailActivity extends CYDoctorNetworkActivity40 implements Topi
     public void onBackPressed() {
         super.onBackPressed();
         if(this.mIsFromPush) {
-            ActivityLauncher.of(this, 67108864, MainActivityReform461.class);
+            ActivityLauncher.openWithFlags(this, 67108864, MainActivityReform461.class);
         }
     }
     @Override

@@ -22,7 +22,7 @@ final class BBSDetailCollectListener implements View.OnClickListener {
     public final void onClick(View v) {
         com.umeng.analytics.b.a(this.activity, this.activity.getString(R.string.umeng_bbs_detail_collect_click));
         if (!UserAccount.getUser(this.activity).isLoggedIn()) {
-            ActivityLauncher.o(activity, RegisterActivity40.class);
+            ActivityLauncher.open(activity, RegisterActivity40.class);
         } else {
             // The button is disabled before the toggle, so repeated taps cannot start a second
             // toggle. Nothing in this class enables it again.

@@ -126,7 +126,7 @@ public class BBSStartPostActivity extends CYDoctorNetworkActivity40
             return;
         }
         // The confirmed photo comes back as request 256 with its path under "j4".
-        ActivityLauncher.or(this, 256, ConfirmPhotoActivity.class, "j4", path);
+        ActivityLauncher.openForResult(this, 256, ConfirmPhotoActivity.class, "j4", path);
     }
 
     private void onDeletePic(String path)
@@ -223,7 +223,7 @@ public class BBSStartPostActivity extends CYDoctorNetworkActivity40
     protected void onClickDeletePic(View view)
     {
         // The preview gets the current path. Returning with request 82 removes the picture.
-        ActivityLauncher.or(this, 82, BBSPhotoPreviewActivity.class, "j4", this.mUploadPicView.getTag());
+        ActivityLauncher.openForResult(this, 82, BBSPhotoPreviewActivity.class, "j4", this.mUploadPicView.getTag());
     }
 
     @Override
@@ -296,7 +296,7 @@ public class BBSStartPostActivity extends CYDoctorNetworkActivity40
             com.umeng.analytics.b.a(this, getString(R.string.umeng_start_post_click_topic));
         if (!hasLoggedIn())
         {
-            ActivityLauncher.o(this, RegisterActivity40.class);
+            ActivityLauncher.open(this, RegisterActivity40.class);
             getCYSupportActionBar().getImageView1().setEnabled(true);
             return;
         }

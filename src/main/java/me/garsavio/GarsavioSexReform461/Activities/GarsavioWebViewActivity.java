@@ -317,7 +317,7 @@ public class GarsavioWebViewActivity extends CYDoctorNetworkActivity40
         // The VIP page requires login, so logged-out users go to registration instead.
         if ((url.contains("/webapp/become_vip")) && (!UserAccount.getUser(this).isLoggedIn()))
         {
-            ActivityLauncher.o(this, RegisterActivity40.class);
+            ActivityLauncher.open(this, RegisterActivity40.class);
             return true;
         }
 

@@ -11,7 +11,7 @@ final class MainActivitySearchClickListener implements android.view.View.OnClick
 
    @Override
    public final void onClick(final android.view.View v) {
-       ActivityLauncher.o(activity, SearchHistoryActivity.class);
+       ActivityLauncher.open(activity, SearchHistoryActivity.class);
    }
 
    final MainActivityReform461 activity;

@@ -109,32 +109,32 @@ public final class MainMenuPopup {
     @ClickHandler(idStr = "gendor_group_reply_rl")
     private void gotoComment(View v) {
         com.umeng.analytics.b.a(this.mContext, this.mContext.getString(R.string.umeng_bbs_comment_click));
-        ActivityLauncher.o(this.mContext, ReplyActivity.class, "z5", buildCommentReplyUrl());
+        ActivityLauncher.open(this.mContext, ReplyActivity.class, "z5", buildCommentReplyUrl());
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gender_group_tv_favor")
     private void gotoFavor(View v) {
-        ActivityLauncher.o(this.mContext, UserFavorsActivity40.class);
+        ActivityLauncher.open(this.mContext, UserFavorsActivity40.class);
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gender_group_tv_feedback")
     private void gotoFeedback(View v) {
-        ActivityLauncher.o(this.mContext, SuggestionActivity.class);
+        ActivityLauncher.open(this.mContext, SuggestionActivity.class);
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gendor_group_history_rl")
     private void gotoHistory(View v) {
         com.umeng.analytics.b.a(this.mContext, this.mContext.getString(R.string.umeng_problem_history_on_main_menu_clicked));
-        ActivityLauncher.o(this.mContext, ProblemHistoryActivity.class);
+        ActivityLauncher.open(this.mContext, ProblemHistoryActivity.class);
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gender_group_tv_user")
     private void gotoLogin(View v) {
-        ActivityLauncher.o(this.mContext, GarsavioLoginActivity.class);
+        ActivityLauncher.open(this.mContext, GarsavioLoginActivity.class);
         this.mPopupWindow.dismiss();
     }
 
@@ -149,13 +149,13 @@ public final class MainMenuPopup {
 
     @ClickHandler(idStr = "gender_group_tv_settings")
     private void gotoSettings(View v) {
-        ActivityLauncher.o(this.mContext, SettingsActivity.class);
+        ActivityLauncher.open(this.mContext, SettingsActivity.class);
         this.mPopupWindow.dismiss();
     }
 
     @ClickHandler(idStr = "gendor_popup_user_module_rl")
     private void gotoUserCenter(View v) {
-        ActivityLauncher.o(this.mContext, VipActivity.class);
+        ActivityLauncher.open(this.mContext, VipActivity.class);
         this.mPopupWindow.dismiss();
     }
 

@@ -108,7 +108,7 @@ implements ViewPager.OnPageChangeListener {
         // Opened from a push: go back to the main screen.
         if (this.mIsFromPush) {
             // 67108864 is the value of Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            ActivityLauncher.of(this, 67108864, MainActivityReform461.class);
+            ActivityLauncher.openWithFlags(this, 67108864, MainActivityReform461.class);
         }
     }
 

@@ -104,7 +104,7 @@ public class StartAskActivityReform461 extends CYDoctorNetworkActivity40 impleme
 
         // 256 has to match the branch in onActivityResult that reads "j4" back and shows the
         // picture.
-        ActivityLauncher.or(StartAskActivityReform461.this, 256, ConfirmPhotoActivity.class, "j4", imagePath);
+        ActivityLauncher.openForResult(StartAskActivityReform461.this, 256, ConfirmPhotoActivity.class, "j4", imagePath);
     }
 
     /**
@@ -146,7 +146,7 @@ public class StartAskActivityReform461 extends CYDoctorNetworkActivity40 impleme
         String content = this.mContentView.getText().toString().trim();
 
         if (!hasLoggedIn()) {
-            ActivityLauncher.o(this, RegisterActivity40.class);
+            ActivityLauncher.open(this, RegisterActivity40.class);
         } else if (TextUtils.isEmpty(content)) {
             showToast(R.string.gendor_start_ask_no_content);
         } else if (content.length() < 10) {
@@ -238,7 +238,7 @@ public class StartAskActivityReform461 extends CYDoctorNetworkActivity40 impleme
     @ClickHandler(id = R.id.gendor_start_ask_delete_up_pic_iv)
     protected void onClickDeletePic(View v) {
         // The tag can be null here if no picture is set. It is passed along as is.
-        ActivityLauncher.or(StartAskActivityReform461.this, 82, BBSPhotoPreviewActivity.class,
+        ActivityLauncher.openForResult(StartAskActivityReform461.this, 82, BBSPhotoPreviewActivity.class,
                 "j4", this.mUploadPicView.getTag());
     }
 

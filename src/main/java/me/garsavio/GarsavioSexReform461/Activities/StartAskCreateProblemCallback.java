@@ -47,8 +47,8 @@ final class StartAskCreateProblemCallback implements WebOperation.OperationCallb
         }
         // These two launches run before the chosen screen is started, so the chosen screen is
         // started last.
-        ActivityLauncher.of(activity, 67108864, MainActivityReform461.class, "f0", 1);
-        ActivityLauncher.o(activity, ProblemHistoryTabActivity.class);
+        ActivityLauncher.openWithFlags(activity, 67108864, MainActivityReform461.class, "f0", 1);
+        ActivityLauncher.open(activity, ProblemHistoryTabActivity.class);
         activity.startActivity(intent);
     }
 }

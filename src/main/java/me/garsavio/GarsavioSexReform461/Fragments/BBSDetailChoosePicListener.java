@@ -23,7 +23,7 @@ final class BBSDetailChoosePicListener implements View.OnClickListener {
         // picture has been chosen.
         String picitem = (String) this.fragment.mChoosePicView.getTag();
         if (picitem != null) {
-            ActivityLauncher.or(this.fragment.getActivity(), 82, BBSPhotoPreviewActivity.class, "j4", picitem);
+            ActivityLauncher.openForResult(this.fragment.getActivity(), 82, BBSPhotoPreviewActivity.class, "j4", picitem);
             return;
         }
         // The dialog is set up by the fragment before it is shown, so its callbacks are in place

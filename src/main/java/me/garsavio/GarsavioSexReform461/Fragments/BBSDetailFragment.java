@@ -137,7 +137,7 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 		UserAccount mUserAccount = UserAccount.getUser(this.getActivity());
 		// Login comes first; without it the user goes to registration and nothing is sent.
 		if (!mUserAccount.isLoggedIn()) {
-			ActivityLauncher.o(this.getActivity(), RegisterActivity40.class);
+			ActivityLauncher.open(this.getActivity(), RegisterActivity40.class);
 			return;
 		}
 		final String imagePath = (String) this.mChoosePicView.getTag();

@@ -17,6 +17,6 @@ final class BBSHomeStartPostListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ActivityLauncher.o(this.fragment.getActivity(), BBSStartPostActivity.class);
+        ActivityLauncher.open(this.fragment.getActivity(), BBSStartPostActivity.class);
     }
 }

@@ -15,7 +15,7 @@ final class ClinicThirdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the clinic at index 2 of CLINIC_ID_MAP, with its name looked up by that id.
-        ActivityLauncher.o(fragment.getActivity(),
+        ActivityLauncher.open(fragment.getActivity(),
                 ClinicProblemsActivityReform461.class, "f2", AskDocHomeTabFragment.CLINIC_ID_MAP[2], "f3",
                 AskDocHomeTabFragment.CLINIC_NAME_MAP.get(AskDocHomeTabFragment.CLINIC_ID_MAP[2]));
     }

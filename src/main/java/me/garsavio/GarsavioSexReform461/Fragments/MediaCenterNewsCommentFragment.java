@@ -122,7 +122,7 @@ public class MediaCenterNewsCommentFragment extends CYDoctorNetworkFragment {
     @ClickHandler(idStr = "newsdetail_button_modify_nickname")
     public void modifyNick(View v) {
         // Switch to modify page
-        ActivityLauncher.or(this, 768, ModCommentNicknameActivity.class);
+        ActivityLauncher.openForResult(this, 768, ModCommentNicknameActivity.class);
     }
 
     @Override

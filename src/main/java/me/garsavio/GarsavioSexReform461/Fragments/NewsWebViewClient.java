@@ -44,7 +44,7 @@ final class NewsWebViewClient extends WebViewClient {
         if (m.find()) {
             // The group also accepts letters, but parseInt only accepts digits.
             int newsId = Integer.parseInt(m.group(1));
-            ActivityRouter.o(this.fragment.getActivity(), "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(newsId));
+            ActivityRouter.open(this.fragment.getActivity(), "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(newsId));
         } else {
             // "/webapp/news/5/comments/42/reply/" sets news 5 and starts a reply to comment "42";
             // the URL must end with "/reply/".
@@ -80,7 +80,7 @@ final class NewsWebViewClient extends WebViewClient {
                         HealthProgram program = new HealthProgram(this.fragment.mProgramId, this.fragment.getString(R.string.health_program_list_title), tip);
                         program.generateDescUrl(this.fragment.getActivity());
                         program.generateTipListUrl(this.fragment.getActivity());
-                        ActivityLauncher.o(this.fragment.getActivity(), HealthProgramTipActivity.class, "hp7", program, "z6", this.fragment.getString(R.string.health_program_list_title), "z5", program.getTip().getUrl());
+                        ActivityLauncher.open(this.fragment.getActivity(), HealthProgramTipActivity.class, "hp7", program, "z6", this.fragment.getString(R.string.health_program_list_title), "z5", program.getTip().getUrl());
                     } else {
                         // Any other link is offered to SuperLink2Local; with no matching intent,
                         // false lets the WebView load the URL itself.

@@ -26,6 +26,6 @@ final class StartAskClickListener implements View.OnClickListener {
         // The click is recorded before the ask screen opens.
         com.umeng.analytics.b.a(fragment.getActivity(), fragment.getString(R.string.umeng_start_ask_button_clicked));
         ActivityLauncher
-                .o(fragment.getActivity(), StartAskActivityReform461.class, "f2", clinicId);
+                .open(fragment.getActivity(), StartAskActivityReform461.class, "f2", clinicId);
     }
 }

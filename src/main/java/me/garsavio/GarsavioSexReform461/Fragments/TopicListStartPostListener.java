@@ -14,6 +14,6 @@ final class TopicListStartPostListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ActivityLauncher.o(this.fragment.getActivity(), BBSStartPostActivity.class);
+        ActivityLauncher.open(this.fragment.getActivity(), BBSStartPostActivity.class);
     }
 }

@@ -22,6 +22,6 @@ final class TopicPreviewPictureClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the first image is shown; the list must hold at least one entry by the time of the
         // click.
-        ActivityLauncher.o(this.fragment.getActivity(), ViewPhotoActivity.class, "j5", this.result.images.get(0));
+        ActivityLauncher.open(this.fragment.getActivity(), ViewPhotoActivity.class, "j5", this.result.images.get(0));
     }
 }

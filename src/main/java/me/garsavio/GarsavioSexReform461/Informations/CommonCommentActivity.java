@@ -47,7 +47,7 @@ public class CommonCommentActivity extends GarsavioWebViewActivity {
 	@ClickHandler(idStr = "media_share_tv_post")
 	private void onOKClicked(View view) {
 		if (!UserAccount.getUser(this).isLoggedIn()) {
-			ActivityLauncher.o(this, GarsavioLoginActivity.class, "z13", "登录后可发表评论");
+			ActivityLauncher.open(this, GarsavioLoginActivity.class, "z13", "登录后可发表评论");
 		} else {
 			String comment = mETCommentContent.getText().toString();
 			if (!TextUtils.isEmpty(comment)) {

@@ -31,9 +31,9 @@ final class HealthProgramStatusCallback implements WebOperation.OperationCallbac
         HealthProgram program = healthProgramStatus.getProgram();
         // Subscribed users go to the tip list, and everyone else goes to the program description.
         if (healthProgramStatus.isSubscribe()) {
-            ActivityLauncher.o(this.activity, HealthProgramTipListActivity.class, "hp7", program, "z5", program.getTipListUrl(), "z6", program.getTitle());
+            ActivityLauncher.open(this.activity, HealthProgramTipListActivity.class, "hp7", program, "z5", program.getTipListUrl(), "z6", program.getTitle());
         } else {
-            ActivityLauncher.o(this.activity, HealthProgramDescActivity.class, "hp7", program, "z5", program.getDescUrl(), "z6", program.getTitle());
+            ActivityLauncher.open(this.activity, HealthProgramDescActivity.class, "hp7", program, "z5", program.getDescUrl(), "z6", program.getTitle());
         }
     }
 }

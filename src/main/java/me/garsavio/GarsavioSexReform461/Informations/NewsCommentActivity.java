@@ -65,7 +65,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 		Matcher m = Pattern.compile("/webapp/news/([a-z0-9]+)/detail/").matcher(url);
 		boolean s = true;
 		if (m.find()) {
-			ActivityLauncher.o(this, NewsDetailActivity.class, "z0", Integer.parseInt(m.group(1)));
+			ActivityLauncher.open(this, NewsDetailActivity.class, "z0", Integer.parseInt(m.group(1)));
 		} else {
 			// For a reply link, mNews is switched to the news id taken from the URL, so the post
 			// goes to that item. The second group becomes the reply target.
@@ -98,7 +98,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 							 HealthProgram program = new HealthProgram(mProgramId, getString(R.string.health_program_list_title), tip);
 								program.generateDescUrl(this);
 								program.generateTipListUrl(this);
-								ActivityLauncher.o(this, HealthProgramTipActivity.class, 
+								ActivityLauncher.open(this, HealthProgramTipActivity.class, 
 										"hp7", program, 
 										"z6", getString(R.string.health_program_list_title),
 										"z5", program.getTip().getUrl());

@@ -60,7 +60,7 @@ public class NewsDetailActivity extends CommonCommentActivity implements FavorMa
 
     @ClickHandler(idStr = "media_share_layout_comments")
     private void showComments(View view) {
-        ActivityLauncher.o(this, NewsCommentActivity.class, "z13", mNews);
+        ActivityLauncher.open(this, NewsCommentActivity.class, "z13", mNews);
     }
 
     // Does nothing until the metadata has loaded, because mNews is nulled at create. The progress
@@ -200,7 +200,7 @@ public class NewsDetailActivity extends CommonCommentActivity implements FavorMa
 
             super.onBackPressed();
             if (mIsFromPull || mIsFromPush) {
-                ActivityLauncher.of(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, mainActivityClass());
+                ActivityLauncher.openWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, mainActivityClass());
             }
         }
     }
@@ -273,7 +273,7 @@ public class NewsDetailActivity extends CommonCommentActivity implements FavorMa
         } else {
             m = Pattern.compile("/webapp/news/([0-9]+)/comments/").matcher(url);
             if (m.find()) {
-                ActivityLauncher.o(this, NewsCommentActivity.class, "z13", mNews);
+                ActivityLauncher.open(this, NewsCommentActivity.class, "z13", mNews);
             } else {
                 // Asks the server for the program's subscription status. The answer is handled by
                 // HealthProgramStatusCallback.

@@ -20,7 +20,7 @@ final class NewsListItemClickListener implements AdapterView.OnItemClickListener
         this.fragment.mAdapter.notifyDataSetChanged();
         // The item is marked read and the list refreshed before the detail page opens. The tracker
         // is then updated with the same id and date.
-        ActivityLauncher.o(this.fragment.getActivity(), NewsDetailActivity.class, "z0", Integer.valueOf(newsNormalItem.getNewsId()), "d8", Integer.valueOf(newsNormalItem.getVolunteerId()));
+        ActivityLauncher.open(this.fragment.getActivity(), NewsDetailActivity.class, "z0", Integer.valueOf(newsNormalItem.getNewsId()), "d8", Integer.valueOf(newsNormalItem.getVolunteerId()));
         NewsReadTracker.getInstance(this.fragment.getAppContext()).read(newsNormalItem.getNewsId(), newsNormalItem.getDate());
     }
 }

@@ -47,7 +47,7 @@ public class FavoredDiseaseListFragment extends UserFavorsListFragment<FavoredDi
     @Override
     protected void viewFavoredItem(FavoredDisease40 item) {
         // The disease name is passed under two keys.
-        ActivityLauncher.o(
+        ActivityLauncher.open(
                 this, Level2SearchResultActivity.class,
                 "z0", item.getDiseaseId(),
                 "z1", item.getDiseaseName(),

@@ -46,7 +46,7 @@ public class FavoredDoctorListFragment extends UserFavorsListFragment<FavoredDoc
     @Override
     protected void viewFavoredItem(FavoredDoctor40 item) {
         // Launched from the activity, while the disease tab launches from the fragment.
-        ActivityLauncher.o(getActivity(), ClinicDoctorHomeActivity.class,
+        ActivityLauncher.open(getActivity(), ClinicDoctorHomeActivity.class,
                 "f4", item.getDoctorId(),
                 "f5", item.getDoctorName());
     }

@@ -69,7 +69,7 @@ public class FavoredNewsListFragment extends UserFavorsListFragment<SearchNews> 
     
     @Override
     protected void viewFavoredItem(SearchNews item) {
-        ActivityLauncher.o(getActivity(), NewsDetailActivity.class,"z0", item.getNewsId());
+        ActivityLauncher.open(getActivity(), NewsDetailActivity.class,"z0", item.getNewsId());
     }
     
 }

@@ -42,7 +42,7 @@ public class FavoredPediaListFragment extends UserFavorsListFragment<FavoredPedi
     @Override
     protected void viewFavoredItem(FavoredPedia item) {
         // Id, title and URL are all taken from the saved item.
-        ActivityLauncher.o(getActivity(), KnowledgePediaWapActivity.class,"z0", item.getPediaId(), "z6", item.getPediaTitle(), "z5", item.getPediaUrl());
+        ActivityLauncher.open(getActivity(), KnowledgePediaWapActivity.class,"z0", item.getPediaId(), "z6", item.getPediaTitle(), "z5", item.getPediaUrl());
     }
     
 }

@@ -45,7 +45,7 @@ public class FavoredProblemListFragment extends UserFavorsListFragment<ClinicPro
     @Override
     protected void viewFavoredItem(ClinicProblem item) {
         // Only the problem id is handed to the detail page.
-        ActivityLauncher.o(getActivity(), OthersProblemDetailActivity361.class,
+        ActivityLauncher.open(getActivity(), OthersProblemDetailActivity361.class,
                 "f1", item.getProblemId());
     }
 

@@ -27,7 +27,7 @@ final class ProblemDoctorClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// A problem with a null or empty doctor id ignores the tap.
 		if (!TextUtils.isEmpty(this.problem.getDoctorId())) {
-			ActivityLauncher.o(this.context,
+			ActivityLauncher.open(this.context,
 					ClinicDoctorHomeActivity.class, new Object[]{
 					"f4", this.problem.getDoctorId(),
 					"f5", this.problem.getDoctorName()});

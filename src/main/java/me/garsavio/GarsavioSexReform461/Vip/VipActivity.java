@@ -44,7 +44,7 @@ public class VipActivity extends CYDoctorNetworkActivity40 implements GarsavioLo
         // 773 is the request code that onActivityResult checks. The checked price option and the
         // intro go out under the extras keys "g9" and "z13", which VipPaymentActivity binds.
         // mVipPayFragment must be set and have a checked option.
-        ActivityLauncher.or(this, 773, VipPaymentActivity.class, "g9", mVipPayFragment.getCheckedAlipayInfo(), "z13", mVipPayFragment.getVipIntro());
+        ActivityLauncher.openForResult(this, 773, VipPaymentActivity.class, "g9", mVipPayFragment.getCheckedAlipayInfo(), "z13", mVipPayFragment.getVipIntro());
     }
 
     private void initChoosePhotoDialog(ChoosePhotoDialogFragment cpdf) {

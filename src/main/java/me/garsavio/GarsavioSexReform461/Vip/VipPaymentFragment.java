@@ -487,14 +487,14 @@ public class VipPaymentFragment extends CYDoctorNetworkFragment implements Alipa
 				new AlipayPayer(this.getActivity(), this.mOrderId, this.mOrderTitle,
 						this.mPayAmount, this).pay();
 			} else {
-				ActivityLauncher.or(this, 67,
+				ActivityLauncher.openForResult(this, 67,
 						PayViaWapActivity.class, "g9", String.valueOf(this.mPayAmount), "z0",
 						this.mOrderId, "z4", 0, "d5", this.mOrderTitle);
 			}
 		}
 			break;
 		case UNION_PAY: {
-			ActivityLauncher.o(this, UnionPayActivity.class, "h14", this.mOrderId, "hw19",
+			ActivityLauncher.open(this, UnionPayActivity.class, "h14", this.mOrderId, "hw19",
 					this.mOrderType, "hw23", this.mNeedSuccBroadcast);
 		}
 			break;

@@ -74,7 +74,7 @@ public class ClinicProblemCell extends ViewHolder<ClinicProblem> {
         mClinicModuleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View v) {
-                ActivityLauncher.o(context, ClinicProblemsActivityReform461.class, 
+                ActivityLauncher.open(context, ClinicProblemsActivityReform461.class, 
                         "f2", "" + item.clinicId, "f3", clinicName);
             }
         });
@@ -84,7 +84,7 @@ public class ClinicProblemCell extends ViewHolder<ClinicProblem> {
         mProblemModuleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View v) {
-                ActivityLauncher.o(context, 
+                ActivityLauncher.open(context, 
                         OthersProblemDetailActivity361.class, 
                         "f1", item.getProblemId(), 
                         "f2", item.clinicId);

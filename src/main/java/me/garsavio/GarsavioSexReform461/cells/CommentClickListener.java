@@ -23,6 +23,6 @@ final class CommentClickListener implements View.OnClickListener {
      * comment as well as its topic.
      */
     public final void onClick(View view) {
-    	ActivityLauncher.o(this.context, BBSDetailActivity.class, new Object[] { "hx1", Integer.valueOf(this.result.topicId), "hx2", Integer.valueOf(this.result.commentId) });
+    	ActivityLauncher.open(this.context, BBSDetailActivity.class, new Object[] { "hx1", Integer.valueOf(this.result.topicId), "hx2", Integer.valueOf(this.result.commentId) });
 	}
 }

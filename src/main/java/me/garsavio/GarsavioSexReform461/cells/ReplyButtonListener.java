@@ -32,6 +32,6 @@ final class ReplyButtonListener implements View.OnClickListener {
     	if (bool) {
     		str = this.context.getString(R.string.gendor_image_hint);
     	}
-    	ActivityLauncher.o(this.context, BBSStartPostActivity.class, new Object[] { "hx3", str, "hx1", Integer.valueOf(this.result.topicId), "hx2", Integer.valueOf(this.result.commentId), "d5", "回复："+this.result.nickname });
+    	ActivityLauncher.open(this.context, BBSStartPostActivity.class, new Object[] { "hx3", str, "hx1", Integer.valueOf(this.result.topicId), "hx2", Integer.valueOf(this.result.commentId), "d5", "回复："+this.result.nickname });
 	}
 }

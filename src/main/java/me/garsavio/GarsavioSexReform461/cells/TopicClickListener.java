@@ -22,6 +22,6 @@ final class TopicClickListener implements View.OnClickListener {
      * Opens the topic detail, passing the topic id under "hx1".
      */
     public final void onClick(View view) {
-		ActivityLauncher.o(this.context, BBSDetailActivity.class, new Object[] { "hx1", Integer.valueOf(this.result.topicId) });
+		ActivityLauncher.open(this.context, BBSDetailActivity.class, new Object[] { "hx1", Integer.valueOf(this.result.topicId) });
 	}
 }

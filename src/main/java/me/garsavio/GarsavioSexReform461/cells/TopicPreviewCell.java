@@ -129,7 +129,7 @@ public class TopicPreviewCell extends ViewHolder<TopicPreviewItem.TopicPreviewIt
                             // placeholder.
                             replyContent = "[图片]";
                         }
-                        ActivityLauncher.o(context, BBSStartPostActivity.class, 
+                        ActivityLauncher.open(context, BBSStartPostActivity.class, 
                             "hx1", item.itemId,
                             "hx3", replyContent,
                             "d5", "回复：" + item.nickname);
@@ -160,7 +160,7 @@ public class TopicPreviewCell extends ViewHolder<TopicPreviewItem.TopicPreviewIt
                     public final void onClick(final View v) {
                         com.umeng.analytics.b.a(context,
                                 context.getResources().getString(R.string.umeng_go_bbs_detail_click));
-                        ActivityLauncher.o(context, 
+                        ActivityLauncher.open(context, 
                                 BBSDetailActivity.class, 
                                 "hx1", item.itemId, 
                                 "d3", true);

@@ -112,7 +112,7 @@ public class TopicReplyCell extends ViewHolder<TopicDetail.TopicReply> {
                     mImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(final View v) {
-                            ActivityLauncher.o(context, ViewPhotoActivity.class, "j5", item.images.get(0));
+                            ActivityLauncher.open(context, ViewPhotoActivity.class, "j5", item.images.get(0));
                         }
                     });
                 } else {
@@ -149,7 +149,7 @@ public class TopicReplyCell extends ViewHolder<TopicDetail.TopicReply> {
                         if (TextUtils.isEmpty(item.itemContent)) {
                             replyContent = context.getString(R.string.gendor_image_hint);
                         }
-                        ActivityLauncher.o(context, 
+                        ActivityLauncher.open(context, 
                                 BBSStartPostActivity.class, 
                                 "hx1", mTopicId, 
                                 "hx2", item.itemId, 

@@ -74,10 +74,10 @@ public class SuggestionActivity extends CYDoctorNetworkActivity40 {
         this.mSubmitButton.setEnabled(false);
         this.mSuggestionEdit.addTextChangedListener(new SubmitEnableWatcher());
         // A stored score skips this screen: it finishes, then passes FeedbackActivity to
-        // ActivityLauncher.o.
+        // ActivityLauncher.open.
         if (hasAlreadyScored()) {
             finish();
-            ActivityLauncher.o(this, FeedbackActivity.class, "h0", 1);
+            ActivityLauncher.open(this, FeedbackActivity.class, "h0", 1);
         }
     }
 
@@ -89,7 +89,7 @@ public class SuggestionActivity extends CYDoctorNetworkActivity40 {
     @ClickHandler(idStr="suggestion_layout_satisfaction")
     protected void onChooseSatisfaction(View v) {
         // 49 must match the request code checked in onActivityResult.
-        ActivityLauncher.or(this, 49, SatisfactionActivity.class);
+        ActivityLauncher.openForResult(this, 49, SatisfactionActivity.class);
     }
 
     @Override

@@ -22,9 +22,9 @@ final class SuggestionSubmitCallback implements WebOperation.OperationCallback {
         // text.
         this.fragment.dismiss();
         PreferenceUtil.set(this.activity.getApplicationContext(), SettingKeys.KEY_FEEKBACKED_SCORE, this.activity.mSatisfaction);
-        // The screen finishes, then FeedbackActivity is passed to ActivityLauncher.o.
+        // The screen finishes, then FeedbackActivity is passed to ActivityLauncher.open.
         this.activity.finish();
-        ActivityLauncher.o(this.activity, FeedbackActivity.class, "h0", 1);
+        ActivityLauncher.open(this.activity, FeedbackActivity.class, "h0", 1);
     }
 
     @Override

@@ -49,7 +49,7 @@ final class BindPhoneFetchCodeListener implements WebOperation.OperationCallback
         activity.showToast(msg);
         // Only success opens ActivateActivity40, for request 68, with the phone under "z1" and 1
         // under "z4".
-        if (responseContent.mSucc) ActivityLauncher.or(activity, 68,
+        if (responseContent.mSucc) ActivityLauncher.openForResult(activity, 68,
                 ActivateActivity40.class,
                 "z1", this.phone,
                 "z4", Integer.valueOf(1));

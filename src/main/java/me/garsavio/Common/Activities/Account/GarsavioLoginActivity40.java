@@ -52,7 +52,7 @@ public class GarsavioLoginActivity40 extends LoginActivity40
     @ClickHandler(idStr = "login_textview_findpass")
     protected void gotoForgetPass(View view)
     {
-        ActivityLauncher.o(this, FindPasswordActivity.class);
+        ActivityLauncher.open(this, FindPasswordActivity.class);
     }
 
     protected void gotoLoginByGarsavio()
@@ -67,7 +67,7 @@ public class GarsavioLoginActivity40 extends LoginActivity40
     {
         getNextUrlNBundle();
 
-        ActivityLauncher.o(this, RegisterActivity40.class);
+        ActivityLauncher.open(this, RegisterActivity40.class);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GarsavioLoginActivity40 extends LoginActivity40
 
         this.mLoginButton.setOnClickListener(new LoginButtonClickListener(this));
 
-        GarsavioLinkUtils.c(this, R.id.forget_pass, "garsavio://account/find_password/", new Object[0]);
+        GarsavioLinkUtils.openOnClick(this, R.id.forget_pass, "garsavio://account/find_password/", new Object[0]);
 
         // The Sina and QQ buttons may be absent from the layout. A missing button is simply
         // skipped.

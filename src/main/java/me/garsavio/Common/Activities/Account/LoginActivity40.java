@@ -107,7 +107,7 @@ public abstract class LoginActivity40 extends CYDoctorNetworkActivity40
         if ((GarsavioApp.getInstance().isVipEnabled()) &&
                 (!UserAccount.getUser(this).isHasBindPhone()))
         {
-            ActivityLauncher.or(this, 39, BindPhoneActivity.class);
+            ActivityLauncher.openForResult(this, 39, BindPhoneActivity.class);
             return;
         }
 
@@ -121,7 +121,7 @@ public abstract class LoginActivity40 extends CYDoctorNetworkActivity40
         finish();
         Logger.logFlurry("ThridPartyLogin",  new String[] { "type", "weibo" });
         Pair nextInfo = getNextUrlNBundle();
-        ActivityRouter.o(this, "garsavio://account/login/3party/", "c0", Integer.valueOf(1), "an_login_url", nextInfo.first, "an_login_bundle", nextInfo.second);
+        ActivityRouter.open(this, "garsavio://account/login/3party/", "c0", Integer.valueOf(1), "an_login_url", nextInfo.first, "an_login_bundle", nextInfo.second);
     }
 
     public void gotoLoginByTencent()

@@ -50,7 +50,7 @@ public class RegisterActivity40 extends LoginActivity40 {
     protected void gotoLoginView() {
         finish();
         Pair pair = getNextUrlNBundle();
-        ActivityRouter.o(this, "garsavio://account/login/", "an_login_url",
+        ActivityRouter.open(this, "garsavio://account/login/", "an_login_url",
                 pair.first, "an_login_bundle", pair.second,
                 "k2", mUsernameEdit.getText().toString(),
                 "k3", mPasswordEdit.getText().toString());
@@ -100,7 +100,7 @@ public class RegisterActivity40 extends LoginActivity40 {
             } else if (resultCode == 2) {
                 finish();
                 Pair pair = getNextUrlNBundle();
-                ActivityLauncher.o(this, RegisterSelectionActivity.class,
+                ActivityLauncher.open(this, RegisterSelectionActivity.class,
                         "an_login_url", pair.first,
                         "an_login_bundle", pair.second);
             }
@@ -129,7 +129,7 @@ public class RegisterActivity40 extends LoginActivity40 {
         findViewById(R.id.register_button_qq_login).setOnClickListener(new RegisterQqClickListener(this));
 
         // 设置超链
-        GarsavioLinkUtils.c(this, R.id.register_textview_terms, "garsavio://utility/common_web/",
+        GarsavioLinkUtils.openOnClick(this, R.id.register_textview_terms, "garsavio://utility/common_web/",
                 new Object[]{"z5", HostManager.getInstance(getApplicationContext()).onlineHost() + "/webapp/statement/",
                 "z6", getString(R.string.declaration)});
 

@@ -34,6 +34,6 @@ final class RegisterResultCallback implements WebOperation.OperationCallback
     {
         this.activity.dismissDialog("register");
         // The username travels under extra key "z1" with request code 53.
-        ActivityRouter.or(this.activity, "garsavio://account/activate/", 53, "z1", this.username);
+        ActivityRouter.openForResult(this.activity, "garsavio://account/activate/", 53, "z1", this.username);
     }
 }

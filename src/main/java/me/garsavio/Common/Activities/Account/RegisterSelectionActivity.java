@@ -93,7 +93,7 @@ public class RegisterSelectionActivity extends LoginActivity40 {
     }
 
     protected void gotoForgetPass() {
-        ActivityRouter.o(this, "garsavio://account/find_password/");
+        ActivityRouter.open(this, "garsavio://account/find_password/");
     }
 
     /**
@@ -102,7 +102,7 @@ public class RegisterSelectionActivity extends LoginActivity40 {
      */
     protected void gotoLogin(String username, String password, boolean goJump) {
         finish();
-        ActivityRouter.o(this, "garsavio://account/login/", "k2", username,
+        ActivityRouter.open(this, "garsavio://account/login/", "k2", username,
                 "k3", password, "k4", true,
                 "an_login_url", getNextUrl(), "an_login_bundle",
                 getNextBundle());
@@ -123,7 +123,7 @@ public class RegisterSelectionActivity extends LoginActivity40 {
     protected void onClickLogin(View btn) {
         finish();
 
-        ActivityRouter.o(this, "garsavio://account/login/", "an_login_url",
+        ActivityRouter.open(this, "garsavio://account/login/", "an_login_url",
                 getNextUrl(), "an_login_bundle", getNextBundle());
     }
 
@@ -131,7 +131,7 @@ public class RegisterSelectionActivity extends LoginActivity40 {
     protected void onClickNormalRegister(View btn) {
         finish();
 
-        ActivityRouter.o(
+        ActivityRouter.open(
                 this, "garsavio://account/register/", "an_login_url", getNextUrl(),
                 "an_login_bundle", getNextBundle());
     }

@@ -27,7 +27,7 @@ final class AccelerateCallback implements WebOperation.OperationCallback {
     @Override
     public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result) {
         QueuedProblemAccelerateOperation.QueuedProblemAccelerateResult accelerateResult = (QueuedProblemAccelerateOperation.QueuedProblemAccelerateResult) result.getResponseContent();
-        ActivityLauncher.o(this.activity, MineProblemDetailActivity.class, "f1", accelerateResult.problemId, "h0", 1);
+        ActivityLauncher.open(this.activity, MineProblemDetailActivity.class, "f1", accelerateResult.problemId, "h0", 1);
         this.activity.finish();
     }
 }

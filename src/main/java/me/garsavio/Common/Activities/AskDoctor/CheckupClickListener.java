@@ -23,6 +23,6 @@ final class CheckupClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ActivityRouter.o(activity, "garsavio://knowledge/checkup/detail_40/", "z0", info.getCheckupId(), "z1", info.getName());
+		ActivityRouter.open(activity, "garsavio://knowledge/checkup/detail_40/", "z0", info.getCheckupId(), "z1", info.getName());
 	}
 }

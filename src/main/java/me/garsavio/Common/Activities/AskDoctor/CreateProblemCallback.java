@@ -30,9 +30,9 @@ final class CreateProblemCallback implements WebOperation.OperationCallback {
         // leads to ProblemQueueActivity with the queue flags and the content. With neither,
         // nothing happens and this screen stays open.
         if(!TextUtils.isEmpty(createResult.problemId) && this.activity.isMember()) {
-            ActivityLauncher.o(this.activity, ProblemAccelerateActivity.class, "f1", createResult.problemId);
+            ActivityLauncher.open(this.activity, ProblemAccelerateActivity.class, "f1", createResult.problemId);
         } else if(!TextUtils.isEmpty(createResult.queuedProblemId)) {
-            ActivityLauncher.o(this.activity, ProblemQueueActivity.class, "hp19", createResult.queuedProblemId, "hp15", createResult.isCurrent, "hp16", createResult.isExceedLimit, "z7", this.problemContent);
+            ActivityLauncher.open(this.activity, ProblemQueueActivity.class, "hp19", createResult.queuedProblemId, "hp15", createResult.isCurrent, "hp16", createResult.isExceedLimit, "z7", this.problemContent);
         }
     }
 }

@@ -28,11 +28,11 @@ final class DiseaseClickListener implements android.view.View.OnClickListener
 		// Both types open the disease detail route, with the id as z0 and the name as z1.
 		if(type.equals("disease"))
 		{
-			ActivityRouter.o(activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
+			ActivityRouter.open(activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
 		}
 		else
 		{
-			ActivityRouter.o(activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
+			ActivityRouter.open(activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId(), "z1", disease.getName());
 		}
 	}
 }

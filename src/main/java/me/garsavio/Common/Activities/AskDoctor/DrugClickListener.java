@@ -23,6 +23,6 @@ final class DrugClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ActivityRouter.o(activity, "garsavio://knowledge/drug/detail_40/", "z0", info.getDrugId(), "z1", info.getChineseName());
+		ActivityRouter.open(activity, "garsavio://knowledge/drug/detail_40/", "z0", info.getDrugId(), "z1", info.getChineseName());
 	}
 }

@@ -40,11 +40,11 @@ final class FragmentProblemUrlClickListener
     if ((!type.equals("disease")) && (!type.equals("drug")) && (!type.equals("checkup")) && (!type.equals("7")))
       this.fragment.showToast(R.string.problem_no_detail);
     else if (type.equals("disease"))
-      ActivityRouter.o(this.fragment, "garsavio://knowledge/disease/detail/", new Object[] { "z0", itemId, "z1", decodedText });
+      ActivityRouter.open(this.fragment, "garsavio://knowledge/disease/detail/", new Object[] { "z0", itemId, "z1", decodedText });
     else if (type.equals("checkup"))
-      ActivityRouter.o(this.fragment, "garsavio://knowledge/checkup/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
+      ActivityRouter.open(this.fragment, "garsavio://knowledge/checkup/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
     else if (type.equals("drug"))
-      ActivityRouter.o(this.fragment, "garsavio://knowledge/drug/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
+      ActivityRouter.open(this.fragment, "garsavio://knowledge/drug/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
     else
       this.fragment.showToast(R.string.problem_no_detail);
   }

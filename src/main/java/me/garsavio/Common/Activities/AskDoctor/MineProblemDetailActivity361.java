@@ -511,7 +511,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
 
     @ClickHandler(idStr = "myproblem_button_assess")
     protected void gotoComment(View v) {
-        ActivityLauncher.or(this, 261, ProblemAssessActivity.class,
+        ActivityLauncher.openForResult(this, 261, ProblemAssessActivity.class,
                 "f1", mProblemDetail.getProblemId(),
                 "hp14", mProblemDetail.getProblemTitle(),
                 "f4", mProblemDetail.getDoctorId(),
@@ -520,7 +520,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
 
     @ClickHandler(idStr = "myproblem_button_ask_to_pay")
     protected void onPayBtnClicked(View v) {
-        ActivityLauncher.or(this, 288, ClinicAskAppendPayActivity.class,
+        ActivityLauncher.openForResult(this, 288, ClinicAskAppendPayActivity.class,
                 "f2", mProblemDetail.getClinicId(),
                 "f1", getProblemId(),
                 "g9", 6);
@@ -556,7 +556,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
     protected void onProfileLayoutClick(View view) {
         ArrayList<PatientProfileInfo> patientProfiles = PatientProfileManager.getInstance().getLocalData();
         if (patientProfiles == null || patientProfiles.size() <= 0) {
-            ActivityLauncher.or(this, 144, PatientProfileEditActivity40.class);
+            ActivityLauncher.openForResult(this, 144, PatientProfileEditActivity40.class);
         } else {
             PatientSelectDialog dialog = new PatientSelectDialog(this, R.style.cyDialogTheme);
             dialog.setOnSelectPatientListener(new PatientSelectListener(this));
@@ -761,7 +761,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_test) {
-            ActivityLauncher.o(this, DebugMineProblemDetailActivity.class, "f1", getProblemId());
+            ActivityLauncher.open(this, DebugMineProblemDetailActivity.class, "f1", getProblemId());
         }
         return super.onOptionsItemSelected(menuItem);
     }

@@ -734,7 +734,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
 
     @ClickHandler(idStr = "myproblem_button_assess")
     protected void gotoComment(View v) {
-        ActivityLauncher.or(this, 261,
+        ActivityLauncher.openForResult(this, 261,
                 ProblemAssessActivity.class,
                 "f1", mProblemDetail.getProblemId(),
                 "hp14", mProblemDetail.getProblemTitle(),
@@ -903,7 +903,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_test) {
-            ActivityLauncher.o(this, DebugMineProblemDetailActivity.class,
+            ActivityLauncher.open(this, DebugMineProblemDetailActivity.class,
                     "f1", getProblemId());
         }
         return super.onOptionsItemSelected(menuItem);
@@ -925,7 +925,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
      */
     @ClickHandler(idStr = "myproblem_button_ask_to_pay")
     protected void onPayBtnClicked(View v) {
-        ActivityLauncher.or(this, 288,
+        ActivityLauncher.openForResult(this, 288,
                 ClinicAskAppendPayActivity.class,
                 "f2", mProblemDetail.getClinicId(),
                 "f1", getProblemId(),
@@ -942,7 +942,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
     protected void onProfileLayoutClick(View view) {
         ArrayList<PatientProfileInfo> patientProfiles = (ArrayList<PatientProfileInfo>)PatientProfileManager.getInstance().getLocalData();
         if (patientProfiles == null || patientProfiles.size() <= 0) {
-            ActivityLauncher.or(this, 144,
+            ActivityLauncher.openForResult(this, 144,
                     PatientProfileEditActivity40.class);
         }
     }

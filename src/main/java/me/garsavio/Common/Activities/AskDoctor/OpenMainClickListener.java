@@ -13,6 +13,6 @@ final class OpenMainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityRouter.of(this.activity, "garsavio://main/", 67108864);
+        ActivityRouter.openWithFlags(this.activity, "garsavio://main/", 67108864);
     }
 }

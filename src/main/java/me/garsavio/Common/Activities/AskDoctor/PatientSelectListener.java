@@ -13,7 +13,7 @@ final class PatientSelectListener implements PatientSelectDialog.PatientSelectLi
 
     @Override
     public final void onAddNewPatient() {
-        ActivityRouter.or(this.activity, "garsavio://patient/edit/", 144);
+        ActivityRouter.openForResult(this.activity, "garsavio://patient/edit/", 144);
     }
 
     @Override

@@ -42,11 +42,11 @@ final class PhoneOrderItemClickListener implements AdapterView.OnItemClickListen
         // Status 1 goes to the payment page. Any other status opens the problem detail page.
         if(phoneOrder.getStatus() == 1)
         {
-            ActivityRouter.o(fragment.getActivity(), "garsavio://pay/phone_problem/", "h18", phoneOrder, "h12", "");
+            ActivityRouter.open(fragment.getActivity(), "garsavio://pay/phone_problem/", "h18", phoneOrder, "h12", "");
         }
         else
         {
-            ActivityLauncher.o(fragment.getActivity(), MineProblemDetailActivity.class, new Object[] { "f1", phoneOrder.getProblemId(), "h0", Integer.valueOf(1) });
+            ActivityLauncher.open(fragment.getActivity(), MineProblemDetailActivity.class, new Object[] { "f1", phoneOrder.getProblemId(), "h0", Integer.valueOf(1) });
         }
     }
 }

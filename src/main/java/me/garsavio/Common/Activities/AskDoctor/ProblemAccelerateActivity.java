@@ -22,8 +22,8 @@ public class ProblemAccelerateActivity extends CYDoctorNetworkActivity40 {
     private void onViewProblemClicked(View v) {
         // The history list opens first and the problem detail second, so leaving the detail goes
         // back to the text-ask tab; finish() keeps this screen out of the back stack.
-        ActivityLauncher.o(this, ProblemHistoryTabActivity.class, "f0", ProblemHistoryTabActivity.TAB_TEXT_ASK);
-        ActivityLauncher.o(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0", 1);
+        ActivityLauncher.open(this, ProblemHistoryTabActivity.class, "f0", ProblemHistoryTabActivity.TAB_TEXT_ASK);
+        ActivityLauncher.open(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0", 1);
         this.finish();
     }
 

@@ -540,10 +540,10 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
         } else if (post.getContentType() == 67) {
             if (post.isMediaRemote()) {
                 String url = HostManager.getMediaImageUrl(post.getMediaURI());
-                ActivityLauncher.o(this,
+                ActivityLauncher.open(this,
                         ViewPhotoActivity.class, "j5", url);
             } else {
-                ActivityRouter.o(this, "garsavio://utility/view_image/",
+                ActivityRouter.open(this, "garsavio://utility/view_image/",
                         "j4", post.getMediaURI());
             }
         } else if (post.getContentType() == 119) {

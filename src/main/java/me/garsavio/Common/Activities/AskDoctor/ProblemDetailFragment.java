@@ -354,9 +354,9 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
                 String mediaURI = pp.isMediaRemote() ?
                         HostManager.getMediaImageUrl(pp.getMediaURI()) : pp.getMediaURI();
                 if (pp.isMediaRemote()) {
-                    ActivityRouter.o(this, "garsavio://utility/view_image/", "j5", mediaURI);
+                    ActivityRouter.open(this, "garsavio://utility/view_image/", "j5", mediaURI);
                 } else {
-                    ActivityRouter.o(this, "garsavio://utility/view_image/", "j4", mediaURI);
+                    ActivityRouter.open(this, "garsavio://utility/view_image/", "j4", mediaURI);
                 }
             } else if (pp.getContentType() == 119) {
                 // 语音：本地没有时先下载

@@ -45,11 +45,11 @@ final class ProblemDetailUrlClickListener
     if ((!type.equals("disease")) && (!type.equals("drug")) && (!type.equals("checkup")) && (!type.equals("7")))
       Toast.makeText(this.activity, R.string.problem_no_detail, 0).show();
     else if (type.equals("disease"))
-      ActivityLauncher.o(this.activity, Level2SearchResultActivity.class, new Object[] { "z0", itemId, "z1", decodedText, "z7", decodedText, "z4", "disease" });
+      ActivityLauncher.open(this.activity, Level2SearchResultActivity.class, new Object[] { "z0", itemId, "z1", decodedText, "z7", decodedText, "z4", "disease" });
     else if (type.equals("checkup"))
-      ActivityRouter.o(this.activity, "garsavio://knowledge/checkup/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
+      ActivityRouter.open(this.activity, "garsavio://knowledge/checkup/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
     else if (type.equals("drug"))
-      ActivityRouter.o(this.activity, "garsavio://knowledge/drug/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
+      ActivityRouter.open(this.activity, "garsavio://knowledge/drug/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
     else
       Toast.makeText(this.activity, R.string.problem_no_detail, 0).show();
   }

@@ -26,7 +26,7 @@ final class ProblemHistoryActionListener
   public final void onClick(DialogInterface dialog, int which)
   {
     if (which == 0)
-      ActivityLauncher.o(this.fragment.getActivity(), ProblemAssessActivity.class, new Object[] { "f1", this.problem.getProblemId(), "hp14", this.problem.getProblemTitle(), "f4", this.problem.getDoctorId(), "f5", this.problem.getDoctorName() });
+      ActivityLauncher.open(this.fragment.getActivity(), ProblemAssessActivity.class, new Object[] { "f1", this.problem.getProblemId(), "hp14", this.problem.getProblemTitle(), "f4", this.problem.getDoctorId(), "f5", this.problem.getDoctorName() });
     else if (which == 1)
       this.fragment.deleteProblem(this.problem);
   }

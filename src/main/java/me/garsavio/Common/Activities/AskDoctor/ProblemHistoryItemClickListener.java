@@ -47,11 +47,11 @@ final class ProblemHistoryItemClickListener
       // Statuses 9 and 10 open the queue screen with both integer extras set to 0. Every other
       // status opens the detail screen with clinic id, status and price.
       if (problem.getProblemStatus() == 9)
-        ActivityLauncher.o(this.fragment.getActivity(), ProblemQueueActivity.class, new Object[] { "hp19", problem.getProblemId(), "hp15", Integer.valueOf(0), "hp16", Integer.valueOf(0) });
+        ActivityLauncher.open(this.fragment.getActivity(), ProblemQueueActivity.class, new Object[] { "hp19", problem.getProblemId(), "hp15", Integer.valueOf(0), "hp16", Integer.valueOf(0) });
       else if (problem.getProblemStatus() == 10)
-        ActivityLauncher.o(this.fragment.getActivity(), ProblemQueueActivity.class, new Object[] { "hp19", problem.getProblemId(), "hp15", Integer.valueOf(0), "hp16", Integer.valueOf(0) });
+        ActivityLauncher.open(this.fragment.getActivity(), ProblemQueueActivity.class, new Object[] { "hp19", problem.getProblemId(), "hp15", Integer.valueOf(0), "hp16", Integer.valueOf(0) });
       else
-        ActivityLauncher.o(this.fragment.getActivity(), MineProblemDetailActivity.class, new Object[] { "f1", problem.getProblemId(), "f2", Integer.valueOf(problem.getClinicId()), "h0", Integer.valueOf(problem.getProblemStatus()), "g9", Integer.valueOf(problem.getProblemPrice()) });
+        ActivityLauncher.open(this.fragment.getActivity(), MineProblemDetailActivity.class, new Object[] { "f1", problem.getProblemId(), "f2", Integer.valueOf(problem.getClinicId()), "h0", Integer.valueOf(problem.getProblemStatus()), "g9", Integer.valueOf(problem.getProblemPrice()) });
     }
   }
 }

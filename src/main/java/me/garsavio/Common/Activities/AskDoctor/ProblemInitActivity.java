@@ -52,7 +52,7 @@ public class ProblemInitActivity extends CYDoctorNetworkActivity40 {
         // Stops onResume from forcing the keyboard open if it runs before the next onPause, as
         // when the search starts from onContinueCreate. onPause sets the flag back.
         mNeedShowKeyboard = false;
-        ActivityRouter.o(this, "garsavio://search/", "z7", query.trim());
+        ActivityRouter.open(this, "garsavio://search/", "z7", query.trim());
     }
 
     @Override

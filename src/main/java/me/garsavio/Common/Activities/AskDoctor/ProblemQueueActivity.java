@@ -110,7 +110,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
         } else {
             // Request code 789 is shared with the VIP launch, so onActivityResult handles both
             // results the same way.
-            ActivityLauncher.or(this, 789, ClinicTextAskPayActivity.class,
+            ActivityLauncher.openForResult(this, 789, ClinicTextAskPayActivity.class,
                     "hp19", mQueuedProblemId, "z7", mSearchKey, "hp21", false);
 
         }
@@ -118,7 +118,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
 
     @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "problemqueue_btn_vip")
     private void onOpenVipClicked(View view) {
-        ActivityLauncher.or(this, 789, VipIntroActivity.class, "hw26", 1);
+        ActivityLauncher.openForResult(this, 789, VipIntroActivity.class, "hw26", 1);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
         // problem and finishes, so the queue screen leaves the back stack.
         if ((789 == paramInt1) && (Activity.RESULT_OK == paramInt2) && data != null) {
             String problemId = data.getStringExtra("f1");
-            ActivityLauncher.o(this, MineProblemDetailActivity.class,
+            ActivityLauncher.open(this, MineProblemDetailActivity.class,
                     "f1", problemId,
                     "h0", 1);
             finish();

@@ -18,7 +18,7 @@ final class ProblemSearchClickListener implements View.OnClickListener {
         // A click does nothing without a problem id. Otherwise the id goes under "z0" along with
         // "related_content" and 10.
         if (!TextUtils.isEmpty(this.activity.getProblemId())) {
-            ActivityLauncher.o(this.activity, Level2SearchResultActivity.class, "z0", this.activity.getProblemId(), "z1", "", "z4", "related_content", "k1", 10);
+            ActivityLauncher.open(this.activity, Level2SearchResultActivity.class, "z0", this.activity.getProblemId(), "z1", "", "z4", "related_content", "k1", 10);
         }
 
     }

@@ -21,8 +21,8 @@ final class QueueCountdownTimer extends CountDownTimer {
         this.activity.mTimerHourView.setText("0");
         this.activity.mTimerMinuteView.setText("0");
         this.activity.mTimerSecondView.setText("0");
-        ActivityLauncher.o(this.activity, ProblemHistoryTabActivity.class, "f0", ProblemHistoryTabActivity.TAB_TEXT_ASK);
-        ActivityLauncher.o(this.activity, MineProblemDetailActivity.class, "f1", this.activity.mQueuedProblemId, "h0", 1);
+        ActivityLauncher.open(this.activity, ProblemHistoryTabActivity.class, "f0", ProblemHistoryTabActivity.TAB_TEXT_ASK);
+        ActivityLauncher.open(this.activity, MineProblemDetailActivity.class, "f1", this.activity.mQueuedProblemId, "h0", 1);
         this.activity.finish();
     }
 

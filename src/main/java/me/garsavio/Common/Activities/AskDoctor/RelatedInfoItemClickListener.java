@@ -25,16 +25,16 @@ final class RelatedInfoItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(position == 0) {
             RelatedInfo.RelatedDisease disease = this.activity.mRelatedInfo.getRelatedDisease();
-            ActivityRouter.o(this.activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId() + "", "z1", disease.getName());
+            ActivityRouter.open(this.activity, "garsavio://knowledge/disease/detail/", "z0", disease.getDiseaseId() + "", "z1", disease.getName());
         } else if(position != 2 && position != 3) {
             if(position != 5 && position != 6) {
                 if(position == 7) {
-                    ActivityRouter.o(this.activity, "garsavio://problem/similar/", "f1", this.activity.mProblemId);
+                    ActivityRouter.open(this.activity, "garsavio://problem/similar/", "f1", this.activity.mProblemId);
                 } else if(position == 9) {
                     ChannelInfo channelInfo = this.activity.mRelatedInfo.getChannelInfo();
                     // Only channel type "c" is routed; any other type only gets a toast.
                     if("c".equals(channelInfo.getChannelInfoType())) {
-                        ActivityRouter.o(this.activity, "garsavio://shortnews/news_list/", "h3", Integer.valueOf(channelInfo.getChannelInfoId()), "h4", channelInfo.getChannelInfoName(), "d7", Boolean.valueOf(true));
+                        ActivityRouter.open(this.activity, "garsavio://shortnews/news_list/", "h3", Integer.valueOf(channelInfo.getChannelInfoId()), "h4", channelInfo.getChannelInfoName(), "d7", Boolean.valueOf(true));
                     } else {
                         Toast.makeText(this.activity, "暂不支持查看该订阅,请更新最新版", Toast.LENGTH_SHORT).show();
                     }
@@ -42,12 +42,12 @@ final class RelatedInfoItemClickListener implements AdapterView.OnItemClickListe
             } else {
                 // Positions 5 and 6 map to similar-problem indices 0 and 1.
                 SimilarProblem similarProblem = (SimilarProblem)this.activity.mRelatedInfo.getSimilarProblemList().get(position - 5);
-                ActivityRouter.o(this.activity, "garsavio://problem/others/", "f1", similarProblem.getProblemId());
+                ActivityRouter.open(this.activity, "garsavio://problem/others/", "f1", similarProblem.getProblemId());
             }
         } else {
             // Positions 2 and 3 map to recommendation indices 0 and 1.
             DoctorNewsItem newsItem = (DoctorNewsItem)this.activity.mRelatedInfo.getRecommendsList().get(position - 2);
-            ActivityRouter.o(this.activity, "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(newsItem.getNewsId()), "d2", "", "d3", Boolean.valueOf(false), "d4", Integer.valueOf(0), "d5", "专家建议", "g8", "", "f4",newsItem.getDoctorId());
+            ActivityRouter.open(this.activity, "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(newsItem.getNewsId()), "d2", "", "d3", Boolean.valueOf(false), "d4", Integer.valueOf(0), "d5", "专家建议", "g8", "", "f4",newsItem.getDoctorId());
         }
 
     }

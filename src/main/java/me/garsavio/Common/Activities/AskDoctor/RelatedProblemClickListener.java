@@ -21,6 +21,6 @@ implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ActivityRouter.o(activity, "garsavio://problem/related/", "f1", activity.mProblemId);
+		ActivityRouter.open(activity, "garsavio://problem/related/", "f1", activity.mProblemId);
 	}
 }

@@ -13,6 +13,6 @@ final class SearchHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityRouter.or(this.activity, "garsavio://search/history/", 309);
+        ActivityRouter.openForResult(this.activity, "garsavio://search/history/", 309);
     }
 }

@@ -25,7 +25,7 @@ final class SimilarProblemClickListener implements android.view.View.OnClickList
         {
             MyProblemDetailFragment myproblemdetailfragment = fragment;
             String s = fragment.getProblemId();
-            ActivityRouter.o(myproblemdetailfragment, "garsavio://problem/similar/", "f1", s);
+            ActivityRouter.open(myproblemdetailfragment, "garsavio://problem/similar/", "f1", s);
         }
     }
 }

@@ -163,7 +163,7 @@ public class StartAskActivity extends CYDoctorNetworkActivity40 implements Clini
                 uploadImageAndCreateFreeProblem(uri, content);
 
         } else {
-            ActivityLauncher.o(this, RegisterSelectionActivity.class);
+            ActivityLauncher.open(this, RegisterSelectionActivity.class);
         }
     }
 

@@ -31,7 +31,7 @@ final class SurveyClickListener implements View.OnClickListener
 	{
 		if(type == 2)
 		{
-			ActivityRouter.or(activity, "garsavio://usercenter/suggest/", 49, "k1", "ask_answer");
+			ActivityRouter.openForResult(activity, "garsavio://usercenter/suggest/", 49, "k1", "ask_answer");
 			return;
 		}
 		// Type 1 requires a non-empty survey. Other types do nothing.

@@ -26,6 +26,6 @@ public class VipInviteActivity extends CYSupportActivity {
      */
     @me.garsavio.G7Annotation.Annotations.ClickHandler(idStr = "vipinvite_more")
     private void onSubmite(View v) {
-        ActivityLauncher.o(this, VipIntroActivity.class);
+        ActivityLauncher.open(this, VipIntroActivity.class);
     }
 }

@@ -132,10 +132,10 @@ public abstract class CYDoctorActivity extends G7Activity {
 
         // The login check wins. The pin check runs only when no login request is made.
         if (this.needLogin() && (!UserAccount.getUser(this).isLoggedIn())) {
-            ActivityRouter.or(this, "garsavio://account/register/", 33);
+            ActivityRouter.openForResult(this, "garsavio://account/register/", 33);
         } else {
             if (this.needCheckPinCode() && PinCodeManager.needCheckPinCode(this)) {
-                ActivityRouter.or(this, "garsavio://account/checkpin/", 36);
+                ActivityRouter.openForResult(this, "garsavio://account/checkpin/", 36);
             }
         }
     }

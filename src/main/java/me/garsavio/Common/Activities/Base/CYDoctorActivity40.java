@@ -74,10 +74,10 @@ public abstract class CYDoctorActivity40 extends G7Activity {
         // UnsetClass means the url is used instead.
         VipIntro2 vipAnnIntro = getClass().getAnnotation(VipIntro2.class);
         if (!vipAnnIntro.clz().equals(UnsetClass.class)) {
-            ActivityLauncher.o(this,vipAnnIntro.clz(), "an_login_url", backURL,
+            ActivityLauncher.open(this,vipAnnIntro.clz(), "an_login_url", backURL,
                     "an_login_bundle", args, "an_from", from);
         } else {
-            ActivityRouter.o(this,vipAnnIntro.url(), "an_login_url", backURL, 
+            ActivityRouter.open(this,vipAnnIntro.url(), "an_login_url", backURL, 
                     "an_login_bundle", args, "an_from", from);
         }
         // Returned after this activity has been finished and the membership page has been
@@ -170,7 +170,7 @@ public abstract class CYDoctorActivity40 extends G7Activity {
         PinCodeManager.activate();
 
         if (this.needCheckPinCode() && PinCodeManager.needCheckPinCode(this)) {
-            ActivityRouter.o(this, "garsavio://account/checkpin/");
+            ActivityRouter.open(this, "garsavio://account/checkpin/");
         }
     }
 

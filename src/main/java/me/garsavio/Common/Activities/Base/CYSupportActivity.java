@@ -80,10 +80,10 @@ public abstract class CYSupportActivity extends G7SupportActivity {
 
         VipIntro2 vipAnnIntro = getClass().getAnnotation(VipIntro2.class);
         if (!vipAnnIntro.clz().equals(UnsetClass.class)) {
-            ActivityLauncher.o(this, vipAnnIntro.clz(), "an_login_url", backURL,
+            ActivityLauncher.open(this, vipAnnIntro.clz(), "an_login_url", backURL,
                     "an_login_bundle", args, "an_from", from);
         } else {
-            ActivityRouter.o(this, vipAnnIntro.url(), "an_login_url", backURL,
+            ActivityRouter.open(this, vipAnnIntro.url(), "an_login_url", backURL,
                     "an_login_bundle", args, "an_from", from);
         }
         return false;
@@ -187,7 +187,7 @@ public abstract class CYSupportActivity extends G7SupportActivity {
         PinCodeManager.activate();
 
         if (this.needCheckPinCode() && PinCodeManager.needCheckPinCode(this)) {
-            ActivityRouter.o(this, "garsavio://account/checkpin/");
+            ActivityRouter.open(this, "garsavio://account/checkpin/");
         }
     }
 

@@ -74,7 +74,7 @@ public class ClinicDoctorHomeActivity40 extends RefreshableListViewActivity<Doct
 
 	@ClickHandler(idStr = "cell_clinic_doctors_list")
 	protected void gotoDoctorDetail(View v) {
-		ActivityRouter.o(this, "garsavio://clinic/doctor/detail/", "f4", mDoctorId);
+		ActivityRouter.open(this, "garsavio://clinic/doctor/detail/", "f4", mDoctorId);
 	}
 
 	@ClickHandler(idStr = "doctorhome_textview_phoneask")
@@ -89,7 +89,7 @@ public class ClinicDoctorHomeActivity40 extends RefreshableListViewActivity<Doct
 
 		// The clinic hours travel as a JSON array string under g4. Each element is one
 		// PhoneSchedule.toJSONObject().
-		ActivityRouter.o(this, "garsavio://clinic/doctor/phone_time/",
+		ActivityRouter.open(this, "garsavio://clinic/doctor/phone_time/",
 				"f4", mDoctorId,
 				"f5", mDoctorDetail.getDoctorName(),
 				"j3", mDoctorDetail.getHospital(),
@@ -108,7 +108,7 @@ public class ClinicDoctorHomeActivity40 extends RefreshableListViewActivity<Doct
 	protected void gotoTextAsk(View v) {
 		// mDoctorName starts as the f5 extra and is replaced by the loaded doctor's name in
 		// onGetDoctorDetail.
-		ActivityLauncher.o(this, DoctorTextAskPayActivity.class,
+		ActivityLauncher.open(this, DoctorTextAskPayActivity.class,
 				"f4", mDoctorId,
 				"f5", mDoctorName,
 				"g8", mDoctorDetail.getPortraitImageUrl(),

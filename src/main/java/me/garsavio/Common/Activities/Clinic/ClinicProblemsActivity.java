@@ -155,12 +155,12 @@ public class ClinicProblemsActivity extends RefreshableListViewActivity<ClinicPr
 	 */
 	@ClickHandler(idStr = "clinic_problems_button_ask")
 	public void gotoAskProblems(View view) {
-		ActivityLauncher.o(
+		ActivityLauncher.open(
 				this, StartAskActivity.class, "f2", this.mClinicId, "f3", this.mClinicName);
 	}
 
 	final void gotoCinicDoctors() {
-		ActivityLauncher.o(
+		ActivityLauncher.open(
 				this, ClinicDoctorsListActivity.class, "f2", this.mClinicId, "f3", this.mClinicName);
 	}
 }

@@ -235,7 +235,7 @@ public class DoctorPhoneTimeActivity extends CYSupportActivity {
 	 * day on screen.
 	 */
 	protected void gotoPutPhoneOrder(PhoneSchedule.TimeSlot timeSlot) {
-		ActivityLauncher.o(
+		ActivityLauncher.open(
 				this, DoctorPhoneAskPayActivity361.class,
 				"g9", this.mPhonePrice,
 				"h12", ((PhoneSchedule) this.mPhoneHours.get(this.mCurrentDay))

@@ -14,7 +14,7 @@ final class GuideMainLauncher implements Runnable {
 	@Override
 	public final void run() {
 		// Passes the main route with FLAG_ACTIVITY_CLEAR_TOP, then finishes the guide activity.
-		ActivityRouter.of(launcher.activity, "garsavio://main/", Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		ActivityRouter.openWithFlags(launcher.activity, "garsavio://main/", Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		launcher.activity.finish();
 	}
 }

@@ -22,7 +22,7 @@ final class GuideNextClickListener implements View.OnClickListener {
 			activity.setCurDot(tmpTag + 1);
 		} else {
 			activity.finish();
-			ActivityRouter.of(activity, "garsavio://main/", Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			ActivityRouter.openWithFlags(activity, "garsavio://main/", Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 	}
 }

@@ -102,7 +102,7 @@ public class DiseaseDetailActivity40 extends CYDoctorNetworkActivity40 implement
         // Host H, device D, mId 7 and user U give
         // "H/interest_condition/?platform=android&device=D&condition=7&user=U".
         String url = String.format("%s/interest_condition/?platform=android&device=%s&condition=%s&user=%s", baseURL, deviceID, mId, userName);
-        ActivityRouter.o(this, "garsavio://utility/common_web/", "z6", mName, "z5", url);
+        ActivityRouter.open(this, "garsavio://utility/common_web/", "z6", mName, "z5", url);
 
     }
 

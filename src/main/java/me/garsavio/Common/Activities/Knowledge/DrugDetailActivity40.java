@@ -100,6 +100,6 @@ public class DrugDetailActivity40 extends KnowledgeDetailBaseActivity {
 
 	@ClickHandler(idStr = "drug_detail_textview_nearby_store")
 	public void viewNearbyStores(View view) {
-		ActivityLauncher.o(this, NearbyPharmacyActivity.class);
+		ActivityLauncher.open(this, NearbyPharmacyActivity.class);
 	}
 }

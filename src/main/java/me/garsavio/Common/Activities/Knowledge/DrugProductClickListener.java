@@ -22,7 +22,7 @@ final class DrugProductClickListener implements View.OnClickListener {
         DrugDetailInfo drugDetailInfo = (DrugDetailInfo) view.getTag();
         if (TextUtils.isEmpty(drugDetailInfo.getProductUrl()) == false)
         {
-            ActivityRouter.o(activity, "garsavio://utility/common_web/", new Object[] {
+            ActivityRouter.open(activity, "garsavio://utility/common_web/", new Object[] {
                 "z5",
                 drugDetailInfo.getProductUrl(),
                 "z6",

@@ -117,7 +117,7 @@ public class KnowledgePediaWapActivity extends
 				int end = path.indexOf("/", "/webapp/doctor/".length());
 				String index = path.substring("/webapp/doctor/".length(), end < 0 ? path.length() : end);
 				if(!TextUtils.isEmpty(index))
-					ActivityLauncher.o(this, ClinicDoctorHomeActivity40.class, "f4", index);
+					ActivityLauncher.open(this, ClinicDoctorHomeActivity40.class, "f4", index);
 				else
 					return false;
 			} else 

@@ -17,6 +17,6 @@ final class PossibleDiseaseClickListener implements View.OnClickListener {
         // The clicked view's tag must hold a PossibleDisease. Its name goes under both "z7" and
         // "z1", with "disease" as the "z4" value.
         PossibleDisease disease = (PossibleDisease)v.getTag();
-        ActivityLauncher.o(this.activity, Level2SearchResultActivity.class, "z7", disease.getDiseaseName(), "z0", disease.getDiseaseId(), "z1", disease.getDiseaseName(), "z4", "disease");
+        ActivityLauncher.open(this.activity, Level2SearchResultActivity.class, "z7", disease.getDiseaseName(), "z0", disease.getDiseaseId(), "z1", disease.getDiseaseName(), "z4", "disease");
     }
 }

@@ -30,9 +30,9 @@ final class ProblemSubmitCallback implements WebOperation.OperationCallback {
         // A problem id leads to the accelerate screen only for members. Otherwise the queued id is
         // tried. If both ids are empty, nothing opens after a successful reply.
         if (!TextUtils.isEmpty(res.problemId) && this.activity.isMember()) {
-            ActivityLauncher.o(this.activity, ProblemAccelerateActivity.class, "f1", res.problemId);
+            ActivityLauncher.open(this.activity, ProblemAccelerateActivity.class, "f1", res.problemId);
         } else if (!TextUtils.isEmpty(res.queuedProblemId)) {
-            ActivityLauncher.o(this.activity, ProblemQueueActivity.class, "hp19", res.queuedProblemId, "hp15", Integer.valueOf(res.isCurrent), "hp16", Integer.valueOf(res.isExceedLimit), "z7", this.activity.mSearchKey);
+            ActivityLauncher.open(this.activity, ProblemQueueActivity.class, "hp19", res.queuedProblemId, "hp15", Integer.valueOf(res.isCurrent), "hp16", Integer.valueOf(res.isExceedLimit), "z7", this.activity.mSearchKey);
         }
     }
 }

@@ -100,14 +100,14 @@ public class SearchResultActivity40 extends CYDoctorNetworkActivity40 implements
 		// A non-empty daily survey opens in the web view and is marked taken. Otherwise the
 		// suggestion page is opened and its result awaited with code 49.
 		if (dailySurvey != null && !dailySurvey.isEmpty()) {
-			ActivityLauncher.o(this, CommonWebViewActivity40.class,
+			ActivityLauncher.open(this, CommonWebViewActivity40.class,
 					"z5",
 					dailySurvey.getSurveyUrl(),
 					"z6",
 					getString(R.string.satisfaction_activity_title));
 			sm.dailySurveyTaken();
 		} else {
-			ActivityLauncher.or(this, 49, SuggestionActivity.class,
+			ActivityLauncher.openForResult(this, 49, SuggestionActivity.class,
 					"k1", "");
 		}
 	}
@@ -149,7 +149,7 @@ public class SearchResultActivity40 extends CYDoctorNetworkActivity40 implements
 		Logger.logFlurry("SearchResultClick", "position", "submit");
 		// Without login the user is sent to registration and nothing is submitted.
 		if (!hasLoggedIn()) {
-			ActivityLauncher.o(this, RegisterSelectionActivity.class);
+			ActivityLauncher.open(this, RegisterSelectionActivity.class);
 			return;
 		} else {
 			final ProblemSubmitCallback callback = new ProblemSubmitCallback(

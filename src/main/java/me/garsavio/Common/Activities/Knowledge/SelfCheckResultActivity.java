@@ -155,7 +155,7 @@ public class SelfCheckResultActivity extends CYDoctorNetworkActivity40 implement
 
     @ClickHandler(idStr = "selfcheckresult_button_submit_problem")
     protected void onSubmitProblem(View view) {
-        ActivityLauncher.o(this, MineProblemDetailActivity.class,
+        ActivityLauncher.open(this, MineProblemDetailActivity.class,
                 "h0", 0,
                 "z7", mSymptom.getName());
     }
@@ -174,7 +174,7 @@ public class SelfCheckResultActivity extends CYDoctorNetworkActivity40 implement
 
     @ClickHandler(idStr = "selfcheckresult_layout_more_problem")
     protected void onViewMoreProblems(View view) {
-        ActivityLauncher.o(this, SimilarProblemsActivity.class, 
+        ActivityLauncher.open(this, SimilarProblemsActivity.class, 
                 "z7", mSymptom.getName());
     }
 

@@ -18,6 +18,6 @@ final class SmartSearchProblemClickListener implements View.OnClickListener {
         // The clicked view's tag must hold a SmartSearchProblem. Only its problem id is passed on,
         // under "f1".
         SmartSearchProblem ssp = (SmartSearchProblem)v.getTag();
-        ActivityLauncher.o(this.activity, OthersProblemDetailActivity361.class, "f1", ssp.getProblemId());
+        ActivityLauncher.open(this.activity, OthersProblemDetailActivity361.class, "f1", ssp.getProblemId());
     }
 }

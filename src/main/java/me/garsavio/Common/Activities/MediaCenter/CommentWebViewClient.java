@@ -46,7 +46,7 @@ final class CommentWebViewClient extends WebViewClient {
 		Matcher m = pattern.matcher(url);
 		if (m.find()) {
 			int newsId = Integer.parseInt(m.group(1));
-			ActivityRouter.o(activity, "garsavio://mediacenter/news/detail/",
+			ActivityRouter.open(activity, "garsavio://mediacenter/news/detail/",
 					"z0", Integer.valueOf(newsId));
 			return result;
 		}
@@ -88,7 +88,7 @@ final class CommentWebViewClient extends WebViewClient {
 					activity.getString(R.string.health_program_list_title), tip);
 			program.generateDescUrl(activity);
 			program.generateTipListUrl(activity);
-			ActivityLauncher.o(activity, HealthProgramTipActivity.class,
+			ActivityLauncher.open(activity, HealthProgramTipActivity.class,
 					"hp7", program,
 					"z6", activity.getString(R.string.health_program_list_title),
 					"z5", program.getTip().getUrl());

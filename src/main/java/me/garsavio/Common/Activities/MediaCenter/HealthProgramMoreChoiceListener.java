@@ -20,12 +20,12 @@ final class HealthProgramMoreChoiceListener implements DialogInterface.OnClickLi
 	public final void onClick(DialogInterface dialog, int which) {
 		// Indexes follow that menu's button order. Any other index, such as cancel, does nothing.
 		if (which == 0) {
-            ActivityLauncher.o(this.host.activity, HealthProgramTipListActivity.class, "hp7",
+            ActivityLauncher.open(this.host.activity, HealthProgramTipListActivity.class, "hp7",
                     this.host.activity.mProgram, "z6", this.host.activity.mProgram.getTitle(), "z5",
                     this.host.activity.mProgram.getTipListUrl());
         } else if (which == 1) {
             // Reopens the subscribe screen for this program, passing "hp20" as true.
-            ActivityLauncher.o(this.host.activity, HealthProgramSubscribeActivity.class, "hp7",
+            ActivityLauncher.open(this.host.activity, HealthProgramSubscribeActivity.class, "hp7",
                     this.host.activity.mProgram, "hp20", Boolean.valueOf(true));
         } else if (which == 2) {
             // Unsubscribing is never done directly. It waits for the user to confirm in this

@@ -34,12 +34,12 @@ final class HealthProgramStatusCallback implements WebOperation.OperationCallbac
                 .getResponseContent();
         HealthProgram program = status.getProgram();
         if (status.isSubscribe()) {
-            ActivityLauncher.o(this.activity, HealthProgramTipListActivity.class,
+            ActivityLauncher.open(this.activity, HealthProgramTipListActivity.class,
                     "hp7", program, "z5", program.getTipListUrl(), "z6",
                     program.getTitle());
         } else {
             ActivityLauncher
-                    .o(this.activity, HealthProgramDescActivity.class, "hp7", program,
+                    .open(this.activity, HealthProgramDescActivity.class, "hp7", program,
                             "z5", program.getDescUrl(), "z6", program.getTitle());
         }
     }

@@ -41,7 +41,7 @@ final class HealthProgramSubscribeCallback extends ToastErrorCallback {
 		// mProgram is replaced by the server's copy before routing, so the tip URL and title come
 		// from the response.
 		this.activity.mProgram = (HealthProgram) result.getResponseContent();
-		ActivityRouter.of(
+		ActivityRouter.openWithFlags(
 				this.activity,
 				"garsavio://mediacenter/healthprogram_tip/",
 				67108864,

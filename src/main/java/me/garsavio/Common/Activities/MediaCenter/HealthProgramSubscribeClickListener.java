@@ -22,10 +22,10 @@ final class HealthProgramSubscribeClickListener implements View.OnClickListener 
         // Yuer programs go through the router URI and JianFei programs through an explicit class.
         // Any other program type does nothing.
         if (this.activity.mProgram.isYuer()) {
-        	ActivityRouter.or(this.activity, "garsavio://mediacenter/healthprogram_subscribe/",
+        	ActivityRouter.openForResult(this.activity, "garsavio://mediacenter/healthprogram_subscribe/",
                     512, "hp7", this.activity.mProgram);
         } else if (this.activity.mProgram.isJianFei()) {
-                    ActivityLauncher.or(this.activity, 512, LoseWeightSubscribeActivity.class, "hp7",
+                    ActivityLauncher.openForResult(this.activity, 512, LoseWeightSubscribeActivity.class, "hp7",
                             this.activity.mProgram);
         }
 

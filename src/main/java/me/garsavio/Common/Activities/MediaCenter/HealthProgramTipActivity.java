@@ -210,7 +210,7 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
      * alternating key and value.
      */
     private void startCropImage() {
-        ActivityRouter.or(this, "garsavio://mediacenter/image_crop/", 96, new Object[] { "hp5", Integer.valueOf(this.mProgram.getId()), "hp1", this.mFileTemp.getPath(), "hp2", Boolean.valueOf(false), "hp3", Integer.valueOf(3), "hp4", Integer.valueOf(3) });
+        ActivityRouter.openForResult(this, "garsavio://mediacenter/image_crop/", 96, new Object[] { "hp5", Integer.valueOf(this.mProgram.getId()), "hp1", this.mFileTemp.getPath(), "hp2", Boolean.valueOf(false), "hp3", Integer.valueOf(3), "hp4", Integer.valueOf(3) });
     }
 
     final void unsubscribe() {
@@ -314,7 +314,7 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
             // When started with the ActionFromPull action, the main screen is opened after this
             // one finishes.
             if (this.mIsFromPull) {
-                ActivityRouter.o(this, "garsavio://main/");
+                ActivityRouter.open(this, "garsavio://main/");
             }
         }
     }
@@ -375,7 +375,7 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
                 ActivityUiUtils.showSoftKeyBoard(this, this.mComment);
             }
             else if (isRanking(url)) {
-                ActivityLauncher.o(this, LoseWeightRankingActivity.class, new Object[] { "hp7", this.mProgram, "hp5", Integer.valueOf(this.mProgram.getId()), "hp6", Integer.valueOf(this.mProgram.getTip().getId()) });
+                ActivityLauncher.open(this, LoseWeightRankingActivity.class, new Object[] { "hp7", this.mProgram, "hp5", Integer.valueOf(this.mProgram.getId()), "hp6", Integer.valueOf(this.mProgram.getTip().getId()) });
             }
             else if (isLoseWeightShare(url)) {
                 getShareInfoAndShare();

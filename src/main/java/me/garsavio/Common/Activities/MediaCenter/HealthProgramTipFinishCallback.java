@@ -28,7 +28,7 @@ final class HealthProgramTipFinishCallback extends ToastErrorCallback {
         // The refresh flag is set before routing so the program list reloads instead of showing
         // the old subscription.
         RefreshService.setRefresh(RefreshService.Key.HEALTH_PROGRAM_LIST);
-        ActivityRouter.of(this.activity, "garsavio://mediacenter/healthprogram_list/",
+        ActivityRouter.openWithFlags(this.activity, "garsavio://mediacenter/healthprogram_list/",
                 67108864, "hp7", this.activity.mProgram, "z6", this.activity.mProgram.getTitle(), "z5",
                 this.activity.mProgram.getDescUrl());
         this.activity.finish();

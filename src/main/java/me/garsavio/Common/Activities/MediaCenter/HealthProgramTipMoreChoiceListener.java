@@ -32,7 +32,7 @@ final class HealthProgramTipMoreChoiceListener implements DialogInterface.OnClic
             }
             // The program's own tip list URL is passed on, or the history URL above when it is
             // empty.
-            ActivityLauncher.o(this.host.activity, HealthProgramTipListActivity.class, "hp7",
+            ActivityLauncher.open(this.host.activity, HealthProgramTipListActivity.class, "hp7",
                     this.host.activity.mProgram, "z6", this.host.activity.mProgram.getTitle(), "z5",
                     format);
         } else if (which == 1) {

@@ -133,7 +133,7 @@ public class MediaCenterNewsCommentActivity extends CYDoctorNetworkActivity40 {
     public void modifyNick(View view)
     {
         // Request code 768 is checked in onActivityResult to refresh the nickname.
-        ActivityLauncher.or(this, 768, ModCommentNicknameActivity.class);
+        ActivityLauncher.openForResult(this, 768, ModCommentNicknameActivity.class);
     }
 
     @Override

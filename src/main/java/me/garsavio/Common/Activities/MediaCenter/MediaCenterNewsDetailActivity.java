@@ -178,7 +178,7 @@ public class MediaCenterNewsDetailActivity extends CommonWebViewActivity40
 
 	@ClickHandler(idStr = "newsdetail_button_modify_nickname")
 	public void modifyNickname(View v) {
-		ActivityLauncher.or(MediaCenterNewsDetailActivity.this,
+		ActivityLauncher.openForResult(MediaCenterNewsDetailActivity.this,
 				REQUEST_MOD_NICKNAME, ModCommentNicknameActivity.class);
 	}
 
@@ -367,7 +367,7 @@ public class MediaCenterNewsDetailActivity extends CommonWebViewActivity40
 				} else {
 					// Any other link opens in a new web view activity titled with the news title,
 					// so mNews must be loaded.
-					ActivityLauncher.o(this,
+					ActivityLauncher.open(this,
 							CommonWebViewActivity40.class,
 							"z5", url, 
 							"z6", mNews.getTitle());
@@ -401,7 +401,7 @@ public class MediaCenterNewsDetailActivity extends CommonWebViewActivity40
 			super.onBackPressed();
 			// After a pull launch, leaving the article also opens the sex news list.
 			if (mIsFromPull) {
-				ActivityLauncher.o(this,
+				ActivityLauncher.open(this,
 						SexNewsActivity.class);
 			}
 		}

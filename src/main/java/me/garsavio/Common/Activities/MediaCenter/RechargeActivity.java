@@ -38,7 +38,7 @@ public class RechargeActivity extends CYDoctorNetworkActivity40 {
 	@ClickHandler(idStr = "recharge_alipay")
 	private void onAlipayClicked(View view)
 	{
-		ActivityLauncher.or(this, 0,
+		ActivityLauncher.openForResult(this, 0,
 				RechargeInputAmountActivity.class, "hp17", 1);
 
 	}
@@ -46,14 +46,14 @@ public class RechargeActivity extends CYDoctorNetworkActivity40 {
 	@ClickHandler(idStr = "recharge_unionpay")
 	private void onUnionPayClicked(View view)
 	{
-		ActivityLauncher.or(this, 0,
+		ActivityLauncher.openForResult(this, 0,
 				RechargeInputAmountActivity.class, "hp17", 2);
 	}
 	
 	@ClickHandler(idStr = "recharge_phonepay")
 	private void onPhonePayClicked(View view)
 	{
-		ActivityLauncher.or(this, 0,
+		ActivityLauncher.openForResult(this, 0,
 				RechargeInputAmountActivity.class, "hp17", 3);
 
 	}

@@ -26,7 +26,7 @@ final class TipListUnsubscribeCallback extends ToastErrorCallback {
         super.operationExecutedSuccess(webOperation, result);
         // The list is marked for refresh first so it no longer shows this program as subscribed.
         RefreshService.setRefresh(RefreshService.Key.HEALTH_PROGRAM_LIST);
-        ActivityRouter.of(this.activity, "garsavio://mediacenter/healthprogram_list/",
+        ActivityRouter.openWithFlags(this.activity, "garsavio://mediacenter/healthprogram_list/",
                 67108864, "hp7", this.activity.mProgram, "z6", this.activity.mProgram.getTitle(), "z5",
                 this.activity.mProgram.getDescUrl());
         this.activity.finish();

@@ -185,7 +185,7 @@ public class ClinicTextAskPayActivity extends PaymentBaseActivity {
 		// "". Otherwise the problem id goes back to the caller as "f1" with RESULT_OK. Both paths
 		// finish this screen.
 		if (mGotoMyProblem) {
-			ActivityLauncher.o(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
+			ActivityLauncher.open(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
 					8, "g9", mPrice, "z7", TextUtils.isEmpty(mAskContent) ? ""
 							: mAskContent);
 		} else {

@@ -268,7 +268,7 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
 
 	@ClickHandler(idStr = "phonepay_webimageview_portrait")
 	protected void gotoDoctorDetail(View view) {
-		ActivityLauncher.o(this, ClinicDoctorDetailActivity.class, "f4", mDoctorId);
+		ActivityLauncher.open(this, ClinicDoctorDetailActivity.class, "f4", mDoctorId);
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
 	@Override
 	protected void paymentSuccess() {
 		finish();
-		ActivityLauncher.o(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
+		ActivityLauncher.open(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
 				8, "g9", mPhonePrice);
 	}
 

@@ -162,7 +162,7 @@ public class DoctorTextAskPayActivity extends PaymentBaseActivity {
 	@Override
 	protected void paymentSuccess() {
 		finish();
-		ActivityLauncher.o(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
+		ActivityLauncher.open(this, MineProblemDetailActivity.class, "f1", mProblemId, "h0",
 				8, "g9", mPrice);
 	}
 

@@ -22,6 +22,6 @@ final class HistoryItemClickListener
         // i directly would be off by one when the header is present. History is not re-recorded
         // here.
         String item = (String)adapterView.getItemAtPosition(i);
-        ActivityLauncher.o(activity, SearchResultActivity40.class, new Object[] { "z7", item, "z9", Boolean.valueOf(true) });
+        ActivityLauncher.open(activity, SearchResultActivity40.class, new Object[] { "z7", item, "z9", Boolean.valueOf(true) });
     }
 }

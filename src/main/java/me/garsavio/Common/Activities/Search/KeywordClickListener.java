@@ -21,6 +21,6 @@ final class KeywordClickListener
   {
     // Uses the position captured when the cell was bound; rebinding replaces this listener, so
     // recycled cells stay correct.
-    ActivityLauncher.o(adapter.getActivity(), SearchResultActivity40.class, new Object[] { "z7", this.adapter.getItem(this.position), "z9", Boolean.valueOf(true) });
+    ActivityLauncher.open(adapter.getActivity(), SearchResultActivity40.class, new Object[] { "z7", this.adapter.getItem(this.position), "z9", Boolean.valueOf(true) });
   }
 }

@@ -99,7 +99,7 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
         // back.
         SearchHistoryManager.sharedInstance().addSearchHistory(_searchKey);
 
-        ActivityLauncher.o(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
+        ActivityLauncher.open(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
     }
 
     protected AdapterView.OnItemClickListener getOnItemClickListener()
@@ -183,7 +183,7 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
 
             SearchHistoryManager.sharedInstance().addSearchHistory(_searchKey);
 
-            ActivityLauncher.o(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
+            ActivityLauncher.open(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
         }
 
         return true;

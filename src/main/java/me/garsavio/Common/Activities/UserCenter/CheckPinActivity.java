@@ -44,7 +44,7 @@ public class CheckPinActivity extends CYDoctorActivity
     PinCodeManager.setPinCode(this, null);
     finish();
     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
-    ActivityRouter.of(this, "garsavio://main/", 67108864);
+    ActivityRouter.openWithFlags(this, "garsavio://main/", 67108864);
   }
 
   /**

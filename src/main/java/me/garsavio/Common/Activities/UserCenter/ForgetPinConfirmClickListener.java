@@ -17,6 +17,6 @@ final class ForgetPinConfirmClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ActivityRouter.or(this.listener.activity, "garsavio://account/login/", 21);
+        ActivityRouter.openForResult(this.listener.activity, "garsavio://account/login/", 21);
     }
 }

@@ -38,7 +38,7 @@ final class ProblemCommentCallback
             activity.finish();
             // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity from
             // the application context.
-            ActivityLauncher.of(activity.getApplicationContext(), 0x10000000, me.garsavio.Common.Activities.AskDoctor.VipInviteActivity.class);
+            ActivityLauncher.openWithFlags(activity.getApplicationContext(), 0x10000000, me.garsavio.Common.Activities.AskDoctor.VipInviteActivity.class);
             return;
         }
         activity.showToast(R.string.problemcomment_comment_success);

@@ -72,17 +72,17 @@ public class RechargeInputAmountActivity extends CYDoctorNetworkActivity40 imple
 				new AlipayPayer(this, orderId, payTitle, amount, this).pay();
 			}else{
 				// Request code 67 is matched in onActivityResult, as is 68 for phone-card pay.
-				ActivityLauncher.or(this, 67,
+				ActivityLauncher.openForResult(this, 67,
 						PayViaWapActivity.class, "g9", String.valueOf(amount),
 						"z0", orderId, "z4", 0,
 						"d5", payTitle);
 			}
 		} else if (mPayMedhod == UNIONPAY) {
 			// 银联支付
-			ActivityLauncher.o(this, UnionPayActivity.class, "h14", orderId, "hw19", OrderType.ORDER_TYPE.ORDER_TYPE_BALANCE);
+			ActivityLauncher.open(this, UnionPayActivity.class, "h14", orderId, "hw19", OrderType.ORDER_TYPE.ORDER_TYPE_BALANCE);
 		} else if (mPayMedhod == PHONEPAY){
 			// 点卡充值
-			ActivityLauncher.or(this, 68,
+			ActivityLauncher.openForResult(this, 68,
 					RechargePhonePayActivity.class, "hp18", amount);
 		}
 	}

@@ -67,7 +67,7 @@ public class SettingsActivity extends CYDoctorNetworkActivity40 {
 
 	@ClickHandler(idStr = "settings_tv_password")
 	private void gotoModifyPassword(View v) {
-		ActivityRouter.o(this, "garsavio://usercenter/modify_psw/");
+		ActivityRouter.open(this, "garsavio://usercenter/modify_psw/");
 	}
 
 	@ClickHandler(idStr = "settings_tv_upgrade")
@@ -108,15 +108,15 @@ public class SettingsActivity extends CYDoctorNetworkActivity40 {
 		this.refreshPushInfoView(AppSettingsManager
 				.getDeviceSetting(this.getApplicationContext()));
 
-		GarsavioLinkUtils.c(this, R.id.settings_tv_help,
+		GarsavioLinkUtils.openOnClick(this, R.id.settings_tv_help,
 				"garsavio://utility/common_web/", new Object[] { "z5", "/webapp/help/",
 						"z6", getString(R.string.help) });
 
-		GarsavioLinkUtils.c(this, R.id.settings_tv_declaration,
+		GarsavioLinkUtils.openOnClick(this, R.id.settings_tv_declaration,
 				"garsavio://utility/common_web/", new Object[] { "z5", "/webapp/statement/",
 						"z6", getString(R.string.declaration) });
 
-		GarsavioLinkUtils.c(this, R.id.settings_tv_about,
+		GarsavioLinkUtils.openOnClick(this, R.id.settings_tv_about,
 				"garsavio://utility/common_web/", new Object[] { "z5", "/webapp/team/",
 						"z6", getString(R.string.our_team) });
 		

@@ -36,7 +36,7 @@ public class UserBalanceActivity extends CYDoctorNetworkActivity40 {
 	protected void gotoAddBalance(View v) {
 		// Request code 119 is matched in onActivityResult. The current balance is passed along as
 		// "g13".
-		ActivityRouter.or(this, "garsavio://usercenter/balance/add/", 119,
+		ActivityRouter.openForResult(this, "garsavio://usercenter/balance/add/", 119,
 				"g13", this.mBalance);
 	}
 

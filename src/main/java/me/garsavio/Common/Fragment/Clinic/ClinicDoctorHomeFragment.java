@@ -100,7 +100,7 @@ public class ClinicDoctorHomeFragment extends RemoteDataListFragment<DoctorClass
     @Override
     public void onClickDoctorProblems(DoctorClassicProblem problem)
     {
-        ActivityLauncher.o(this, OthersProblemDetailActivity361.class, "f1", problem.getProblemId());
+        ActivityLauncher.open(this, OthersProblemDetailActivity361.class, "f1", problem.getProblemId());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ClinicDoctorHomeFragment extends RemoteDataListFragment<DoctorClass
         // g3.
         String urlDoctorAssess = "garsavio://clinic/doctor/assessment/";
         
-        ActivityRouter.o(getActivity(), urlDoctorAssess, "f4", mDoctorId, "f5", mDoctorDetail.getDoctorName(), "f9",
+        ActivityRouter.open(getActivity(), urlDoctorAssess, "f4", mDoctorId, "f5", mDoctorDetail.getDoctorName(), "f9",
                 Integer.valueOf(mDoctorDetail.getAssessNum()), "g1", Double.valueOf(mDoctorDetail.getStars()), "g5",
                 Integer.valueOf(mDoctorDetail.getTelPrice()), "g6", Integer.valueOf(mDoctorDetail.getProPrice()),
                 "g0", mDoctorDetail.getTitle(), "g7", mDoctorDetail.getCostText(), "f2", Integer.valueOf(mDoctorDetail.getClinicId()),

@@ -23,6 +23,6 @@ final class ClinicDoctorItemClickListener implements AdapterView.OnItemClickList
         // The click position counts header views, so the header count is subtracted. The cast
         // means this only works on a ListView.
         ClinicDoctor doctor = (ClinicDoctor)adapter.getItemAtPosition(position - ((ListView)adapter).getHeaderViewsCount());
-        ActivityRouter.o(this.fragment.getActivity(), "garsavio://clinic/doctor/", "f4", doctor.getDoctorId(), "f5", doctor.getDoctorName());
+        ActivityRouter.open(this.fragment.getActivity(), "garsavio://clinic/doctor/", "f4", doctor.getDoctorId(), "f5", doctor.getDoctorName());
     }
 }

@@ -23,6 +23,6 @@ final class ClinicProblemItemClickListener implements AdapterView.OnItemClickLis
         // The offset of 1 assumes exactly one header row above the items.
         ClinicProblem problem = (ClinicProblem)this.fragment.mAdapter.getItem(position - 1);
         // The clinic id is passed under "f2", the same key this fragment binds it from.
-        ActivityLauncher.o(this.fragment, OthersProblemDetailActivity361.class, "f1", problem.getProblemId(), "f2", Integer.valueOf(this.fragment.mClinicId));
+        ActivityLauncher.open(this.fragment, OthersProblemDetailActivity361.class, "f1", problem.getProblemId(), "f2", Integer.valueOf(this.fragment.mClinicId));
     }
 }

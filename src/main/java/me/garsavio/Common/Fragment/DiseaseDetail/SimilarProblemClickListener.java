@@ -20,6 +20,6 @@ final class SimilarProblemClickListener implements AdapterView.OnItemClickListen
         // lookup.
         SmartSearchProblem smartSearchProblem = (SmartSearchProblem)parent.getItemAtPosition(position -1);
         // Passes the id under "f1", which the detail activity reads as the problem id.
-        ActivityLauncher.o(fragment.getActivity(), OthersProblemDetailActivity361.class, "f1", smartSearchProblem.getProblemId());
+        ActivityLauncher.open(fragment.getActivity(), OthersProblemDetailActivity361.class, "f1", smartSearchProblem.getProblemId());
     }
 }

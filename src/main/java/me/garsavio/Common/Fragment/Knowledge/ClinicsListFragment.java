@@ -24,7 +24,7 @@ public class ClinicsListFragment extends CYDoctorFragment {
 	
 	protected void gotoClinic(ClinicInfo ci) {
 		// The clinic id goes under "f2" and the name under "f3".
-		ActivityRouter.o(getActivity(), "garsavio://clinic/problems/", "f2", ci.getClinicId(), "f3", ci.getClinicName());
+		ActivityRouter.open(getActivity(), "garsavio://clinic/problems/", "f2", ci.getClinicId(), "f3", ci.getClinicName());
 	}
 	
 	@Override

@@ -78,7 +78,7 @@ public class DiseasesListFragment extends CYDoctorFragment implements AdapterVie
 	
 	final void startQuery(String q) {
 		// Diseases use "self_disease" and 8 under "k1". The query is passed as both "z7" and "z1".
-		ActivityLauncher.o(this, Level2SearchResultActivity.class, "z4", "self_disease", "z7", q, "k1", 8, "z1", q);
+		ActivityLauncher.open(this, Level2SearchResultActivity.class, "z4", "self_disease", "z7", q, "k1", 8, "z1", q);
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class DrugsListFragment extends CYDoctorFragment implements AdapterView.O
 	
 	final void startQuery(String q) {
 		// Drugs use "self_drug" and 5 under "k1". The query is passed as both "z7" and "z1".
-		ActivityLauncher.o(this, Level2SearchResultActivity.class, "z4", "self_drug", "z7", q, "k1", 5, "z1", q);
+		ActivityLauncher.open(this, Level2SearchResultActivity.class, "z4", "self_drug", "z7", q, "k1", 5, "z1", q);
 	}
 
 	@Override

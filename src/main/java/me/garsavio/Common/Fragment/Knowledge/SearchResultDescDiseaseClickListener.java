@@ -21,7 +21,7 @@ final class SearchResultDescDiseaseClickListener implements android.view.View.On
     public final void onClick(View view) {
         // Logs under the item's own result type rather than a fixed label.
         fragment.logClick(this.item.getResultType());
-        ActivityLauncher.o(this.fragment,
+        ActivityLauncher.open(this.fragment,
                 me.garsavio.Common.Activities.Knowledge.DiseaseDetailActivity40.class, "z0", this.item.getItemId(), "z1", this.item.getTitle());
     }
 }

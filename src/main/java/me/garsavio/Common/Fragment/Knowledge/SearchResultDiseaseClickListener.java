@@ -18,7 +18,7 @@ final class SearchResultDiseaseClickListener implements android.view.View.OnClic
         // Expects the tag to be a SmartSearchDisease. Arguments after the activity class alternate
         // key and value, and the current search key travels with the disease.
         SmartSearchDisease smartsearchdisease = (SmartSearchDisease) view.getTag();
-        ActivityLauncher.o(fragment,
+        ActivityLauncher.open(fragment,
                 me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity.class, "z7",
                 fragment.mSearchKey, "z0", smartsearchdisease.getDiseaseId(), "z4",
                 smartsearchdisease.getDiseaseType(), "z1", smartsearchdisease.getDiseaseName());

@@ -21,7 +21,7 @@ final class SearchResultDoctorClickListener implements android.view.View.OnClick
             // Doctor extras use the f4 and f5 keys, unlike the z keys used by the knowledge
             // screens.
             ActivityLauncher
-                    .o(fragment, me.garsavio.Common.Activities.Clinic.ClinicDoctorHomeActivity40.class,
+                    .open(fragment, me.garsavio.Common.Activities.Clinic.ClinicDoctorHomeActivity40.class,
                             "f4", smartsearchdoctor.getDoctorId(), "f5",
                             smartsearchdoctor.getDoctorName());
         }

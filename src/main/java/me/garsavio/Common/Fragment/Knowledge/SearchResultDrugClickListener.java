@@ -19,7 +19,7 @@ final class SearchResultDrugClickListener implements android.view.View.OnClickLi
         // The item is fixed at construction, so the view tag is not read. The log label is the
         // item's result type.
         fragment.logClick(item.getResultType());
-        ActivityLauncher.o(fragment,
+        ActivityLauncher.open(fragment,
                 me.garsavio.Common.Activities.Knowledge.DrugDetailActivity40.class, "z0", item.getItemId(),
                 "z1", item.getTitle());
     }

@@ -18,10 +18,10 @@ final class SearchResultMoreDiseaseClickListener implements android.view.View.On
         // When the name is null or empty, the z1 extra is left out entirely instead of being sent
         // blank. No click is logged here.
         if (TextUtils.isEmpty(fragment.mMoreDiseaseName))
-            ActivityLauncher.o(fragment,
+            ActivityLauncher.open(fragment,
                 SimilarProblemsActivity.class, "z7", fragment.getMoreDiseaseKey(), "z4", fragment.mMoreDiseaseType);
         else
-            ActivityLauncher.o(fragment,
+            ActivityLauncher.open(fragment,
                     SimilarProblemsActivity.class, "z7", fragment.getMoreDiseaseKey(), "z4", fragment.mMoreDiseaseType, "z1",
                 fragment.mMoreDiseaseName);
     }

@@ -19,7 +19,7 @@ final class SearchResultNearbyDoctorsClickListener implements android.view.View.
         fragment.logClick("NEARBY_DOC");
         // The keyword comes from the item bound at construction, not from the view tag or the
         // fragment's search key.
-        ActivityLauncher.o(fragment,
+        ActivityLauncher.open(fragment,
                 me.garsavio.Common.Activities.Nearby.NearbyDoctorsActivity.class, "z7", item.getKeyword());
     }
 }

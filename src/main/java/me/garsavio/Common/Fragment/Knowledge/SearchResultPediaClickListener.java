@@ -19,7 +19,7 @@ final class SearchResultPediaClickListener implements android.view.View.OnClickL
             fragment.logClick("PEDIA_INFO");
             SmartSearchPedia smartsearchpedia = (SmartSearchPedia) view.getTag();
             // The favored flag is boxed so it can travel with the other extras.
-            ActivityLauncher.o(fragment,
+            ActivityLauncher.open(fragment,
                     me.garsavio.Common.Activities.Knowledge.KnowledgePediaWapActivity.class, "z0",
                     smartsearchpedia.getPediaId(), "z6", smartsearchpedia.getTitle(), "z5",
                     smartsearchpedia.getURL(), "d3", Boolean.valueOf(smartsearchpedia.isIsFavored()), "n0",

@@ -19,7 +19,7 @@ final class SearchResultPediaToolClickListener implements android.view.View.OnCl
         // view screen.
         SmartSearchResultToolsItem smartsearchresulttoolsitem = (SmartSearchResultToolsItem) view
                 .getTag();
-        ActivityLauncher.o(fragment,
+        ActivityLauncher.open(fragment,
                 me.garsavio.Common.Activities.Base.CommonWebViewActivity40.class, "z5", smartsearchresulttoolsitem.getUrl(), "z6", smartsearchresulttoolsitem.getTitle());
     }
 }

@@ -15,7 +15,7 @@ final class SearchResultPharmacyClickListener implements android.view.View.OnCli
     public final void onClick(View view) {
         fragment.logClick("NEARBY_DRUG_STORE");
         // Opens the pharmacy screen with no extras, and neither the view nor its tag is read.
-        ActivityLauncher.o(fragment,
+        ActivityLauncher.open(fragment,
                 me.garsavio.Common.Activities.Nearby.NearbyPharmacyActivity.class);
     }
 }

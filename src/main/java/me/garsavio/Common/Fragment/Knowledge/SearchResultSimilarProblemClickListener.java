@@ -17,7 +17,7 @@ final class SearchResultSimilarProblemClickListener implements android.view.View
         fragment.logClick("SIMILAR_PRO");
         // Expects the tag to be a SmartSearchProblem, and only its problem id is passed on.
         SmartSearchProblem smartsearchproblem = (SmartSearchProblem) view.getTag();
-        ActivityLauncher.o(fragment,
+        ActivityLauncher.open(fragment,
                 me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361.class, "f1",
                 smartsearchproblem.getProblemId());
     }

@@ -21,12 +21,12 @@ final class SearchResultTermClickListener implements android.view.View.OnClickLi
             // ignored. Both branches send the same id and name extras.
             if(smartsearchterm.getTermType()
                     .equals("drug")) {
-                ActivityLauncher.o(fragment,
+                ActivityLauncher.open(fragment,
                         me.garsavio.Common.Activities.Knowledge.DrugDetailActivity40.class, "z0",
                         smartsearchterm.getTermId(), "z1", smartsearchterm.getTermName());
             } else if(smartsearchterm.getTermType()
                     .equals("disease")) {
-                ActivityLauncher.o(fragment,
+                ActivityLauncher.open(fragment,
                         me.garsavio.Common.Activities.Knowledge.DiseaseDetailActivity40.class, "z0",
                         smartsearchterm.getTermId(), "z1", smartsearchterm.getTermName());
             }

@@ -23,13 +23,13 @@ final class SearchResultTreatClickListener implements android.view.View.OnClickL
                     .equals("drug")) {
                 // Drug treatments open a second-level search carrying the current search key, not
                 // a detail page.
-                ActivityLauncher.o(fragment,
+                ActivityLauncher.open(fragment,
                         me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity.class, "z0",
                         smartsearchtreat.getTreatId(), "z7", fragment.mSearchKey, "z4",
                         smartsearchtreat.getType(), "z1", smartsearchtreat.getTreatName());
             } else if(smartsearchtreat.getType()
                     .equals("checkup")) {
-                ActivityLauncher.o(fragment,
+                ActivityLauncher.open(fragment,
                         me.garsavio.Common.Activities.Knowledge.CheckupDetailActivity40.class, "z0",
                         smartsearchtreat.getTreatId(), "z1", smartsearchtreat.getTreatName());
             }

@@ -18,7 +18,7 @@ final class SymptomItemClickListener implements android.widget.AdapterView.OnIte
                 adapterview.getItemAtPosition(position);
         // The symptom object itself is passed, and gender is read at click time, so a later
         // setGender applies to the next click.
-        ActivityRouter.o(fragment.getActivity(), "garsavio://knowledge/selfcheck/", "z13",
+        ActivityRouter.open(fragment.getActivity(), "garsavio://knowledge/selfcheck/", "z13",
                 symptom, "z3", Integer.valueOf(fragment.mGender));
     }
 }

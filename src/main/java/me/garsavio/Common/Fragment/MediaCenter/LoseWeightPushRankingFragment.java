@@ -34,7 +34,7 @@ public class LoseWeightPushRankingFragment extends LoseWeightRankingFragment {
 		// If the program is not stored locally, there is no tip to open, so the app falls back to
 		// the main route as a new, cleared task.
 		if (plan == null) {
-			ActivityRouter.of(getAppContext(), "garsavio://main/", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			ActivityRouter.openWithFlags(getAppContext(), "garsavio://main/", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		} else {
 			HealthProgram program = new HealthProgram();
 			program.setId(plan.getPlanId());
@@ -46,7 +46,7 @@ public class LoseWeightPushRankingFragment extends LoseWeightRankingFragment {
 			// The host activity is finished before the tip screen starts, so Back from the tip
 			// does not land on this ranking.
 			getActivity().finish();
-			ActivityLauncher.o(getActivity(), HealthProgramTipActivity.class, "hp7", program, "z6", program.getTitle(), "z5",
+			ActivityLauncher.open(getActivity(), HealthProgramTipActivity.class, "hp7", program, "z6", program.getTitle(), "z5",
 					String.format("%s/webapp/health_program/%d/tip/%d/", HostManager.getInstance(getAppContext()).onlineHost(), mProgramId, mTipId));
 
 		}
@@ -74,7 +74,7 @@ public class LoseWeightPushRankingFragment extends LoseWeightRankingFragment {
 
 	@ClickHandler(idStr = "loseweightranking_btn_record")
 	protected void onClickRecord(View v) {
-		ActivityLauncher.or(this, REQ_CODE_RECORD, LoseWeightRecordActivity.class, "hp5", mProgramId, "hp6", mTipId, "return_immediately",
+		ActivityLauncher.openForResult(this, REQ_CODE_RECORD, LoseWeightRecordActivity.class, "hp5", mProgramId, "hp6", mTipId, "return_immediately",
 				true);
 	}
 

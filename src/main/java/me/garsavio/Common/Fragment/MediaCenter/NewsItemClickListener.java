@@ -19,7 +19,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
         MediaCenterNews news = (MediaCenterNews) adapter.getItemAtPosition(position - 1);
         news.setHasRead(true);
         this.fragment.mAdapter.notifyDataSetChanged();
-        ActivityRouter.o(this.fragment.getActivity(), "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(news.getNewsId()), "d8", Integer.valueOf(news.getVolunteerId()));
+        ActivityRouter.open(this.fragment.getActivity(), "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(news.getNewsId()), "d8", Integer.valueOf(news.getVolunteerId()));
         // Besides the in-memory flag set above, records the read in ReadNewsCache, keyed by news
         // id and date.
         NewsListFragment.ReadNewsCache.getInstance(this.fragment.getAppContext()).markRead(news.getNewsId(), news.getDate());

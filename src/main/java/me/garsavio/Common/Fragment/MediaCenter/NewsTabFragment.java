@@ -32,7 +32,7 @@ public class NewsTabFragment extends CYDoctorFragment implements ViewPager.OnPag
 	private View.OnClickListener mOnNewsTabClickListener = new TabClickListener(this);
 
 	protected void gotoHealthPlans() {
-		ActivityRouter.o(this.getActivity(),
+		ActivityRouter.open(this.getActivity(),
 				"garsavio://mediacenter/healthprogram_list/");
 	}
 

@@ -28,10 +28,10 @@ final class SubscribeSuccessHandler extends ToastErrorCallback {
     public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result) {
         super.operationExecutedSuccess(operation, result);
         RefreshService.setRefresh(RefreshService.Key.HEALTH_PROGRAM_LIST);
-        ActivityRouter.of(this.fragment, "garsavio://mediacenter/healthprogram_list/", 67108864);
+        ActivityRouter.openWithFlags(this.fragment, "garsavio://mediacenter/healthprogram_list/", 67108864);
         // The post photo view's tag must be a String or null, or the cast throws.
         UserProfilePrefs.setPhotoPath(this.fragment.getActivity(), (String) this.fragment.mPostPhotoView.getTag());
-        ActivityLauncher.o(this.fragment, LoseWeightSubscribeActivity.class, "hp7", this.fragment.mProgram);
+        ActivityLauncher.open(this.fragment, LoseWeightSubscribeActivity.class, "hp7", this.fragment.mProgram);
         // finish() only schedules the close, so getActivity() still works for the calls below.
         this.fragment.getActivity().finish();
         HealthPlanManager.setHasChange(this.fragment.getActivity(), true);

@@ -28,11 +28,11 @@ final class DoctorItemClickListener implements AdapterView.OnItemClickListener {
 		// Doctors flagged isIsGarsavioDoctor open the home screen with id and name. All others open
 		// the detail screen with the id only.
 		if (detail.isIsGarsavioDoctor()) {
-			me.garsavio.G7Annotation.Navigation.ActivityLauncher.o(fragment.getActivity(),
+			me.garsavio.G7Annotation.Navigation.ActivityLauncher.open(fragment.getActivity(),
                     ClinicDoctorHomeActivity40.class, "f4",
                     detail.getDoctorId(), "f5", detail.getDoctorName());
 		} else {
-			me.garsavio.G7Annotation.Navigation.ActivityLauncher.o(fragment.getActivity(),
+			me.garsavio.G7Annotation.Navigation.ActivityLauncher.open(fragment.getActivity(),
                     ClinicDoctorDetailActivity.class, "f4", detail
 					.getDoctorId());
 		}

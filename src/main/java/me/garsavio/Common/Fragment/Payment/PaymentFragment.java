@@ -212,7 +212,7 @@ public class PaymentFragment extends G7Fragment implements
 
 	@ClickHandler(idStr = "frag_payment_textview_agreement")
 	protected void onClickTerms(View v) {
-		ActivityRouter.o(getActivity(), "garsavio://clinic/terms/");
+		ActivityRouter.open(getActivity(), "garsavio://clinic/terms/");
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class PaymentFragment extends G7Fragment implements
 
 	protected void payViaAlipayWeb() {
 		// The amount goes as a string. Request code 67 must match the check in onActivityResult.
-		ActivityRouter.or(this, "garsavio://pay/wap/", 67, "g9", mPayAmount + "", "z0", mOrderId,
+		ActivityRouter.openForResult(this, "garsavio://pay/wap/", 67, "g9", mPayAmount + "", "z0", mOrderId,
 				"z4", 0, "d5", mOrderTitle);
 	}
 

@@ -215,14 +215,14 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements Alipay
                 } else {
                     // Without the Alipay app the order goes through the WAP page. Its result comes
                     // back in onActivityResult under request code 67.
-                    ActivityLauncher.or(this, 67, PayViaWapActivity.class, "g9", Integer.valueOf(this.mPayAmount).toString(), "z0", this.mOrderId, "z4", Integer.valueOf(0), "d5", this.mOrderTitle);
+                    ActivityLauncher.openForResult(this, 67, PayViaWapActivity.class, "g9", Integer.valueOf(this.mPayAmount).toString(), "z0", this.mOrderId, "z4", Integer.valueOf(0), "d5", this.mOrderTitle);
                 }
                 break;
             case 2:
-                ActivityLauncher.o(this, UnionPayActivity.class, "h14", this.mOrderId, "hw19", this.mOrderType, "hw23", Boolean.valueOf(this.mNeedSuccBroadcast));
+                ActivityLauncher.open(this, UnionPayActivity.class, "h14", this.mOrderId, "hw19", this.mOrderType, "hw23", Boolean.valueOf(this.mNeedSuccBroadcast));
                 break;
             case 3:
-                ActivityLauncher.o(this, RechargePhonePayActivity.class, "hp18", Integer.valueOf(this.mPayAmount));
+                ActivityLauncher.open(this, RechargePhonePayActivity.class, "hp18", Integer.valueOf(this.mPayAmount));
                 break;
             case 4:
                 // Tries the mobile channel first, then the telecom one, each only if the carrier

@@ -17,6 +17,6 @@ final class BindPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLauncher.o(this.fragment.getActivity(), BindPhoneActivity.class);
+        ActivityLauncher.open(this.fragment.getActivity(), BindPhoneActivity.class);
     }
 }

@@ -17,6 +17,6 @@ final class MyVipIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.o(this.fragment.getActivity(), MyVipIntroActivity.class);
+        ActivityLauncher.open(this.fragment.getActivity(), MyVipIntroActivity.class);
     }
 }

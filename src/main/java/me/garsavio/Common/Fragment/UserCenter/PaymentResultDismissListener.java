@@ -25,7 +25,7 @@ final class PaymentResultDismissListener implements CYDialogFragment.OnDismissLi
             }
 
             // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            ActivityRouter.of(this.runnable.listener.fragment.getActivity(), "garsavio://main/", 67108864);
+            ActivityRouter.openWithFlags(this.runnable.listener.fragment.getActivity(), "garsavio://main/", 67108864);
         }
     }
 }

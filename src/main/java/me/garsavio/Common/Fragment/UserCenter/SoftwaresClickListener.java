@@ -18,6 +18,6 @@ final class SoftwaresClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        ActivityLauncher.o(fragment.getActivity(), SoftwaresActivity.class);
+        ActivityLauncher.open(fragment.getActivity(), SoftwaresActivity.class);
     }
 }

@@ -72,7 +72,7 @@ public class UserCenterFragment extends CYDoctorNetworkFragment {
 
     @ClickHandler(idStr="user_center_text_view_password")
     public void onClickPinCode(View view) {
-        ActivityLauncher.o(getActivity(), PinCodeActivity.class);
+        ActivityLauncher.open(getActivity(), PinCodeActivity.class);
     }
 
     @ClickHandler(idStr="user_center_text_view_update")
@@ -115,41 +115,41 @@ public class UserCenterFragment extends CYDoctorNetworkFragment {
         }
 
         // consultation history
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_history, "garsavio://problem/history/");
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_history, "garsavio://problem/history/");
 
         // personal info
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_personal_info, "garsavio://usercenter/user/profile/");
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_personal_info, "garsavio://usercenter/user/profile/");
 
         // comments & replies
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_comment_reply,
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_comment_reply,
         		"garsavio://mediacenter/news/comments/",
                 "z5", buildCommentReplyUrl(),
                 "d5", getString(R.string.news_comment_reply));
 
         // favorites
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_favor, "garsavio://usercenter/favors40/");
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_favor, "garsavio://usercenter/favors40/");
 
         // recharge
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_recharge, RechargeActivity.class);
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_recharge, RechargeActivity.class);
 
         // modify pwd
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_modify_password, "garsavio://usercenter/modify_psw/");
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_modify_password, "garsavio://usercenter/modify_psw/");
 
         // The _2 views get the same targets as the comment-reply and favorites entries above.
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_comment_reply_2,
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_comment_reply_2,
         		"garsavio://mediacenter/news/comments/",
                 "z5", buildCommentReplyUrl(),
                 "d5", getString(R.string.news_comment_reply));
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_favor_2, "garsavio://usercenter/favors40/");
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_favor_2, "garsavio://usercenter/favors40/");
 
-        GarsavioLinkUtils.cr(this.getActivity(), R.id.user_center_linear_layout_login_button, 0,
+        GarsavioLinkUtils.openForResultOnClick(this.getActivity(), R.id.user_center_linear_layout_login_button, 0,
                 "garsavio://account/login/", "j8", false);
-        GarsavioLinkUtils.cr(this.getActivity(), R.id.user_center_linear_layout_register_button, 0,
+        GarsavioLinkUtils.openForResultOnClick(this.getActivity(), R.id.user_center_linear_layout_register_button, 0,
                 "garsavio://register/select/");
 
-        GarsavioLinkUtils.c(this.getActivity(), R.id.user_center_text_view_setting, "garsavio://usercenter/settings/");
+        GarsavioLinkUtils.openOnClick(this.getActivity(), R.id.user_center_text_view_setting, "garsavio://usercenter/settings/");
 
-        GarsavioLinkUtils.c(getActivity(), R.id.user_center_text_view_vip_card,
+        GarsavioLinkUtils.openOnClick(getActivity(), R.id.user_center_text_view_vip_card,
                 "garsavio://usercenter/vip_card/");
     }
 

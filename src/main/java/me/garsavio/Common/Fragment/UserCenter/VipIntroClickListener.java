@@ -17,6 +17,6 @@ final class VipIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLauncher.o(this.fragment.getActivity(), VipIntroActivity.class);
+        ActivityLauncher.open(this.fragment.getActivity(), VipIntroActivity.class);
     }
 }

@@ -24,6 +24,6 @@ final class VipOpenedDismissListener implements CYDialogFragment.OnDismissListen
         }
 
         // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        ActivityRouter.of(this.listener.fragment.getActivity(), "garsavio://main/", 67108864);
+        ActivityRouter.openWithFlags(this.listener.fragment.getActivity(), "garsavio://main/", 67108864);
     }
 }

@@ -20,6 +20,6 @@ public class MineProblemDetailActivity extends me.garsavio.Common.Activities.Ask
      */
     @ClickHandler(idStr = "myproblem_button_ask_to_pay")
     protected void onPayBtnClicked(View v) {
-        ActivityLauncher.o(this, VipIntroActivity.class);
+        ActivityLauncher.open(this, VipIntroActivity.class);
     }
 }

@@ -19,7 +19,7 @@ public class ProblemHistoryActivity extends ProblemHistoryTabActivity {
         super.onBackPressed();
         if (this.mIsFromPush) {
             // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            ActivityLauncher.of(this, 67108864, MainActivityReform461.class);
+            ActivityLauncher.openWithFlags(this, 67108864, MainActivityReform461.class);
         }
     }
 }

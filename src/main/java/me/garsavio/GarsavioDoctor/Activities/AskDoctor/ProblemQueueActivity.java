@@ -12,8 +12,8 @@ public class ProblemQueueActivity extends me.garsavio.Common.Activities.AskDocto
     @Override
     public void onBackPressed() {
         // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        ActivityLauncher.of(this, 67108864, MainActivityReform461.class, "f0", 1);
-        ActivityLauncher.o(this, ProblemHistoryTabActivity.class);
+        ActivityLauncher.openWithFlags(this, 67108864, MainActivityReform461.class, "f0", 1);
+        ActivityLauncher.open(this, ProblemHistoryTabActivity.class);
         finish();
     }
 }

@@ -37,25 +37,25 @@ public class URILauncherActivity extends CYDoctorActivity40 {
                 new StringBuilder("clinic problems: ").append(clinicMatcher.group(1));
                 // Clinic and article ids are parsed to Integer. Digits beyond int range throw and
                 // fall back to the main screen.
-                ActivityLauncher.o(this, ClinicProblemsActivity.class, "f2", Integer.valueOf(Integer.parseInt(clinicMatcher.group(1))));
+                ActivityLauncher.open(this, ClinicProblemsActivity.class, "f2", Integer.valueOf(Integer.parseInt(clinicMatcher.group(1))));
             } else {
                 Matcher problemMatcher = Pattern.compile("/problem/(\\d+)").matcher(uriString);
                 if (problemMatcher.find()) {
                     new StringBuilder("problem id: ").append(problemMatcher.group(1));
-                    ActivityLauncher.o(this, OthersProblemDetailActivity361.class, "f1", problemMatcher.group(1));
+                    ActivityLauncher.open(this, OthersProblemDetailActivity361.class, "f1", problemMatcher.group(1));
                 } else {
                     // The doctor id allows word characters and stays a string.
                     Matcher doctorMatcher = Pattern.compile("/doctor/(\\w+)").matcher(uriString);
                     if (doctorMatcher.find()) {
                         new StringBuilder("doctor id: ").append(doctorMatcher.group(1));
-                        ActivityLauncher.o(this, ClinicDoctorHomeActivity.class, "f4", doctorMatcher.group(1));
+                        ActivityLauncher.open(this, ClinicDoctorHomeActivity.class, "f4", doctorMatcher.group(1));
                     } else {
                         // If no pattern matches, nothing is opened and the user just leaves this
                         // screen.
                         Matcher articleMatcher = Pattern.compile("/articles/(\\d+)").matcher(uriString);
                         if (articleMatcher.find()) {
                             new StringBuilder("news id: ").append(articleMatcher.group(1));
-                            ActivityLauncher.o(this, MediaCenterNewsDetailActivity.class, "z0",
+                            ActivityLauncher.open(this, MediaCenterNewsDetailActivity.class, "z0",
                                     Integer.valueOf(Integer.parseInt(articleMatcher.group(1))));
                         }
                     }
@@ -63,7 +63,7 @@ public class URILauncherActivity extends CYDoctorActivity40 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityLauncher.o(this, MainActivityTwoGender.class);
+            ActivityLauncher.open(this, MainActivityTwoGender.class);
         }
     }
 }

@@ -37,7 +37,7 @@ final class RecordResultCallback implements WebOperation.OperationCallback {
         // caller asked to return only.
         activity.finish();
         if (!activity.mReturnOnly) {
-            ActivityLauncher.o(activity, LoseWeightRankingActivity.class, "hp5", Integer.valueOf(activity.mProgramId)
+            ActivityLauncher.open(activity, LoseWeightRankingActivity.class, "hp5", Integer.valueOf(activity.mProgramId)
                     , "hp6", Integer.valueOf(activity.mTipId));
         }
     }

@@ -35,7 +35,7 @@ final class SubscribeCallback implements WebOperation.OperationCallback {
         // changed, start the local_tip service and enable short news push.
         activity.finish();
 
-        ActivityLauncher.o(activity, HealthProgramTipActivity.class, "hp7", activity.mProgram, "z6", activity.mProgram.getTitle(),
+        ActivityLauncher.open(activity, HealthProgramTipActivity.class, "hp7", activity.mProgram, "z6", activity.mProgram.getTitle(),
                 "z5", activity.mProgram.getTip().getUrl());
 
         HealthPlanManager.setHasChange(activity, true);

@@ -122,7 +122,7 @@ public class UnionPayActivity extends CYDoctorNetworkActivity40 implements Selec
     @Override
     public void addUnionCardClicked() {
         // Passes the same extras under the same keys so the add-card screen binds to this order.
-        ActivityLauncher.o(this, UnionPayAddCardActivity.class, new Object[]{"hw19", this.mOrderType, "h14", this.mOrderId, "hw20", this.mUserUnionCardInfo, "hw23", Boolean.valueOf(this.mPaymentNeedSuccBroadcast)});
+        ActivityLauncher.open(this, UnionPayAddCardActivity.class, new Object[]{"hw19", this.mOrderType, "h14", this.mOrderId, "hw20", this.mUserUnionCardInfo, "hw23", Boolean.valueOf(this.mPaymentNeedSuccBroadcast)});
     }
 
     @Override
@@ -193,7 +193,7 @@ public class UnionPayActivity extends CYDoctorNetworkActivity40 implements Selec
      */
     protected void paymentReturned() {
         finish();
-        ActivityLauncher.o(this, UnionPayWaittingActivity.class, new Object[]{"hw19", this.mOrderType, "h14", this.mOrderId, "hw20", this.mUserUnionCardInfo, "hw23", Boolean.valueOf(this.mPaymentNeedSuccBroadcast)});
+        ActivityLauncher.open(this, UnionPayWaittingActivity.class, new Object[]{"hw19", this.mOrderType, "h14", this.mOrderId, "hw20", this.mUserUnionCardInfo, "hw23", Boolean.valueOf(this.mPaymentNeedSuccBroadcast)});
     }
 
     @ActionReceiver(action = "payment_succeed")

@@ -55,11 +55,11 @@ public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
         // Question orders go back to UnionPayActivity with the same order id, type and card info
         // so the payment can be tried again. Order types with no branch here do nothing on click.
         if (mOrderType == ORDER_TYPE.ORDER_TYPE_PROBLEM || mOrderType == ORDER_TYPE.ORDER_TYPE_PROBLEM_TO_DOCTOR) {
-            ActivityLauncher.of(this, 67108864, UnionPayActivity.class, "hw19", mOrderType, "h14", mOrderId, "hw20", mUserUnionCardInfo);
+            ActivityLauncher.openWithFlags(this, 67108864, UnionPayActivity.class, "hw19", mOrderType, "h14", mOrderId, "hw20", mUserUnionCardInfo);
         } else if (mOrderType == ORDER_TYPE.ORDER_TYPE_BALANCE) {
-            ActivityLauncher.of(this, 67108864, RechargeActivity.class);
+            ActivityLauncher.openWithFlags(this, 67108864, RechargeActivity.class);
         } else if (mOrderType == ORDER_TYPE.ORDER_TYPE_VIP) {
-            ActivityRouter.o(this, mainActivityURL());
+            ActivityRouter.open(this, mainActivityURL());
         }
     }
 
@@ -136,11 +136,11 @@ public class UnionPayResultActivity extends CYDoctorNetworkActivity40 {
         // problem, problem-to-doctor and balance types. VIP gets one label, so it has no branch
         // here.
         if (mOrderType == ORDER_TYPE.ORDER_TYPE_PROBLEM) {
-            ActivityLauncher.of(this, 67108864, ProblemQueueActivity.class);
+            ActivityLauncher.openWithFlags(this, 67108864, ProblemQueueActivity.class);
         } else if (mOrderType == ORDER_TYPE.ORDER_TYPE_PROBLEM_TO_DOCTOR) {
-            ActivityLauncher.of(this, 67108864, ClinicDoctorHomeActivity40.class);
+            ActivityLauncher.openWithFlags(this, 67108864, ClinicDoctorHomeActivity40.class);
         } else if (mOrderType == ORDER_TYPE.ORDER_TYPE_BALANCE) {
-            ActivityRouter.o(this, mainActivityURL());
+            ActivityRouter.open(this, mainActivityURL());
         }
     }
 

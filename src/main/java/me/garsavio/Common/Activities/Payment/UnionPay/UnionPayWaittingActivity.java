@@ -200,7 +200,7 @@ public class UnionPayWaittingActivity extends CYDoctorNetworkActivity40 implemen
             broadcast.putExtra("hw22", true);
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         } else if (result.mSuccess || result.mHint == 1 || debugMode) {
-            ActivityLauncher.o(this, UnionPayResultActivity.class, "hw20", mUserUnionCardInfo, "h14", mOrderId, "hw19", mOrderType, "hw21", result);
+            ActivityLauncher.open(this, UnionPayResultActivity.class, "hw20", mUserUnionCardInfo, "h14", mOrderId, "hw19", mOrderType, "hw21", result);
         }
     }
 

@@ -38,7 +38,7 @@ public class PatientProfileInfoActivity40 extends CYDoctorNetworkActivity40 {
     public void addProfile(View view) {
         // Request code 144 must match the check in onActivityResult so the list reloads after a
         // save.
-        ActivityRouter.or(this, "garsavio://patient/edit/", 144);
+        ActivityRouter.openForResult(this, "garsavio://patient/edit/", 144);
     }
 
     /**

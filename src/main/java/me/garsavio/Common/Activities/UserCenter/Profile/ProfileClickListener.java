@@ -18,6 +18,6 @@ final class ProfileClickListener implements View.OnClickListener {
         // the editor's profile extra key.
         PatientProfileInfo profile = (PatientProfileInfo) view.getTag();
         // Open the tapped profile for editing.
-        ActivityRouter.or(this.activity, "garsavio://patient/edit/", 144, "z13", profile);
+        ActivityRouter.openForResult(this.activity, "garsavio://patient/edit/", 144, "z13", profile);
     }
 }

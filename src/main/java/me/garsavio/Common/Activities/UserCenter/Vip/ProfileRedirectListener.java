@@ -19,6 +19,6 @@ final class ProfileRedirectListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         this.activity.finish();
         if (which == 0)
-            ActivityLauncher.o(this.activity, PatientProfileInfoActivity40.class);
+            ActivityLauncher.open(this.activity, PatientProfileInfoActivity40.class);
     }
 }

@@ -207,7 +207,7 @@ public class VipIntroActivity extends CYDoctorNetworkActivity40
 
     public void payByOthers(android.view.View view)
     {
-        me.garsavio.G7Annotation.Navigation.ActivityLauncher.or(this, 773, VipPayActivity.class, "vip1", this.mVipIntro, "z4", this.getViewFrom());
+        me.garsavio.G7Annotation.Navigation.ActivityLauncher.openForResult(this, 773, VipPayActivity.class, "vip1", this.mVipIntro, "z4", this.getViewFrom());
     }
 
     /**

@@ -41,9 +41,9 @@ public class VipIntroForProblemActivity extends VipIntroActivity
                 question = bundle.getString("f1");
         }
         if (TextUtils.isEmpty(question)) {
-            ActivityLauncher.or(this, 0x120, ClinicTextAskPayActivity.class, "z7", problemId, "f2", type);
+            ActivityLauncher.openForResult(this, 0x120, ClinicTextAskPayActivity.class, "z7", problemId, "f2", type);
         } else {
-            ActivityLauncher.or(this, 0x120, ClinicAskAppendPayActivity.class, "f1", question);
+            ActivityLauncher.openForResult(this, 0x120, ClinicAskAppendPayActivity.class, "f1", question);
         }
         // The entry number here matches getPayFlurryEntryNum's 2/3.
         Logger.logFlurry("BuyVipWhenAsk", "clicked_entry", "pay_once", "entry_num", UserAccount.getUser(this).isVipAlipay() ? "2" : "3");
