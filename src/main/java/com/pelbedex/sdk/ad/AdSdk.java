@@ -105,14 +105,14 @@ public class AdSdk {
 		AdConfig.testMode = testMode;
 	}
 	
-	public static final boolean showFullScreenStartView(String publisherId, Activity activity, String publisherIdExt, AdStatusListener listener2) {
-		return AdFullScreenStartView.showStartFullScreenView(publisherId, activity, publisherIdExt, listener2);
+	public static final boolean showFullScreenStartView(String publisherId, Activity activity, String publisherIdExt, AdStatusListener listener) {
+		return AdFullScreenStartView.showStartFullScreenView(publisherId, activity, publisherIdExt, listener);
 	}
 	
 	/**
 	 * show insert view
 	 */
-	public static final boolean showInsertView(String publisherId, Activity activity, String publisherIdExt, AdStatusListener listener2) {
-		return AdInsertView.showInsertView(publisherId, activity, publisherIdExt, listener2);
+	public static final boolean showInsertView(String publisherId, Activity activity, String publisherIdExt, AdStatusListener listener) {
+		return AdInsertView.showInsertView(publisherId, activity, publisherIdExt, listener);
 	}
 }

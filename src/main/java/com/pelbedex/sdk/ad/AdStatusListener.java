@@ -16,11 +16,11 @@ public abstract interface AdStatusListener {
 
 	public abstract void onClick(String strPublisherIdExt);
 
-	public abstract void onReceiveAdFailad(String strPublisherIdExt, AdReceiveState paramAdReceiveState);
+	public abstract void onReceiveAdFailad(String strPublisherIdExt, AdReceiveState state);
 
 	public abstract void onReceiveAdSuccess(String strPublisherIdExt);
 
-	public abstract void onShowAdFailed(String strPublisherIdExt, AdShowState paramAdShowState);
+	public abstract void onShowAdFailed(String strPublisherIdExt, AdShowState state);
 
 	public abstract void onShowAdSuccess(String strPublisherIdExt);
 }

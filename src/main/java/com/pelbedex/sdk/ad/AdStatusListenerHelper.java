@@ -18,11 +18,11 @@ public class AdStatusListenerHelper {
 	 */
 	public static final void addAdStatusListener(AdStatusListener listener) {
 		boolean bSame = false;
-		for (WeakReference<AdStatusListener> listener2 : listeners) {
-			if (listener2 == null) {
+		for (WeakReference<AdStatusListener> reference : listeners) {
+			if (reference == null) {
 				continue;
 			}
-			if (listener2.get() == listener) {
+			if (reference.get() == listener) {
 				bSame = true;
 			}
 		}
@@ -111,10 +111,10 @@ public class AdStatusListenerHelper {
 	 * for-each keeps going would throw ConcurrentModificationException.
 	 */
 	public static final void removeAdStatusListener(AdStatusListener listener) {
-		for (WeakReference<AdStatusListener> listener2 : listeners) {
-			if (listener2 != null) {
-				if (listener2.get() == listener) {
-					listeners.remove(listener2);
+		for (WeakReference<AdStatusListener> reference : listeners) {
+			if (reference != null) {
+				if (reference.get() == listener) {
+					listeners.remove(reference);
 					break;
 				}
 			}

@@ -95,7 +95,7 @@ public class AdManager {
 		return this.needers != null ? new LinkedList<AdNeeder>(this.needers) : null;
 	}
 
-	final void notifyAllNeedersError(AdReceiveState s) {
+	final void notifyAllNeedersError(AdReceiveState state) {
 		LogUtil.d(tag, "no adcontents data to prepare");
 
 		AdNeeder needer;
@@ -104,7 +104,7 @@ public class AdManager {
 			for (int i = 0; i < list.size(); i++) {
 				needer = list.get(i);
 				if (needer != null) {
-					needer.receiveAdContentFailed(s);
+					needer.receiveAdContentFailed(state);
 				}
 			}
 		}

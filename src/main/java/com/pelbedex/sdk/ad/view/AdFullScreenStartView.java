@@ -57,24 +57,24 @@ public final class AdFullScreenStartView extends FullScreenImageView {
         final SdkRequest request = new SdkRequest(activity, adRequest);
         request.setNormalCallback(null, new ErrorCallback() {
             @Override
-            public void onMFReqError(BaseReqService arg0, int arg1, String arg2) {
+            public void onMFReqError(BaseReqService reqService, int error, String msg) {
                 if (listener != null) {
                     listener.onReceiveAdFailad(adIdentify, AdReceiveState.ad_content_error);
                 }
             }
         }, new CompleteCallback() {
             @Override
-            public void onMFReqComplete(BaseReqService arg0) {
-                List<CyContent> contents = ((SdkRequest) arg0).getContents();
+            public void onMFReqComplete(BaseReqService reqService) {
+                List<CyContent> contents = ((SdkRequest) reqService).getContents();
                 if (contents != null && contents.size() > 0) {
                     CyContent content = contents.get(0);
                     // A CPT ad replaces every stored start ad, so the store is cleared before this
                     // one is added.
                     if (content.isCptType()) {
-                        AdStartManager.clear(arg0.getContext());
+                        AdStartManager.clear(reqService.getContext());
                     }
 
-                    AdStartManager.addFullScreenAdInfo(arg0.getContext(), content);
+                    AdStartManager.addFullScreenAdInfo(reqService.getContext(), content);
                     if (listener != null) {
                         listener.onReceiveAdSuccess(adIdentify);
                     }

@@ -57,15 +57,15 @@ public final class AdInsertView extends FullScreenImageView {
 		final SdkRequest request = new SdkRequest(activity, adRequest);
 		request.setNormalCallback(null, new ErrorCallback() {
 			@Override
-			public void onMFReqError(BaseReqService arg0, int position, String str) {
+			public void onMFReqError(BaseReqService reqService, int error, String msg) {
 				if (listener != null) {
 					listener.onReceiveAdFailad(adIdentify, AdReceiveState.ad_content_error);
 				}
 			}
 		}, new CompleteCallback() {
 			@Override
-			public void onMFReqComplete(BaseReqService arg0) {
-				List<CyContent> contents = ((SdkRequest)arg0).getContents();
+			public void onMFReqComplete(BaseReqService reqService) {
+				List<CyContent> contents = ((SdkRequest)reqService).getContents();
 				CyContent content = null;
 				if (contents != null && contents.size() > 0) {
 					content = contents.get(0);

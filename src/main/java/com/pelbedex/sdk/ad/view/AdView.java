@@ -176,8 +176,8 @@ public abstract class AdView extends RelativeLayout implements AdNeeder {
 	/**
 	 * The value is also stored, so a manager created later in onAttachedToWindow picks it up.
 	 */
-	public void setManagerDownloadInterval(int secound) {
-		managerDownloadInterval = secound;
+	public void setManagerDownloadInterval(int seconds) {
+		managerDownloadInterval = seconds;
 		if (manager != null) {
 			manager.setDownloadInterval(managerDownloadInterval);
 		}

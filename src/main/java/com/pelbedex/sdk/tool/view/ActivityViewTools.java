@@ -30,14 +30,14 @@ public class ActivityViewTools {
 
         if (decorView != null) {
             if (decorView.getChildCount() > 0 && decorView.getChildAt(0) instanceof LinearLayout) {
-                LinearLayout localLinearLayout = (LinearLayout) decorView.getChildAt(0);
-                if (localLinearLayout != null) {
-                    result = localLinearLayout.getPaddingTop();
+                LinearLayout firstChild = (LinearLayout) decorView.getChildAt(0);
+                if (firstChild != null) {
+                    result = firstChild.getPaddingTop();
                 }
             } else if (decorView.getChildCount() > 0 && decorView.getChildAt(0) instanceof FrameLayout) {
-                FrameLayout localFrameLayout = (FrameLayout) decorView.getChildAt(0);
-                if (localFrameLayout != null) {
-                    result = localFrameLayout.getPaddingTop();
+                FrameLayout firstChild = (FrameLayout) decorView.getChildAt(0);
+                if (firstChild != null) {
+                    result = firstChild.getPaddingTop();
                 }
             }
 

@@ -108,15 +108,15 @@ public class ContentViewTools {
 
         if (decorView != null) {
             if (decorView.getChildCount() > 0 && decorView.getChildAt(0) instanceof LinearLayout) {
-                LinearLayout localLinearLayout = (LinearLayout) decorView.getChildAt(0);
-                if (localLinearLayout != null
-                        && localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 1) instanceof FrameLayout) {
-                    return (FrameLayout) localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 1);
+                LinearLayout firstChild = (LinearLayout) decorView.getChildAt(0);
+                if (firstChild != null
+                        && firstChild.getChildAt(firstChild.getChildCount() - 1) instanceof FrameLayout) {
+                    return (FrameLayout) firstChild.getChildAt(firstChild.getChildCount() - 1);
                 }
             } else if (decorView.getChildCount() > 0 && decorView.getChildAt(0) instanceof FrameLayout) {
-                FrameLayout localFrameLayout = (FrameLayout) decorView.getChildAt(0);
-                if (localFrameLayout != null) {
-                    return localFrameLayout;
+                FrameLayout firstChild = (FrameLayout) decorView.getChildAt(0);
+                if (firstChild != null) {
+                    return firstChild;
                 }
             }
         }

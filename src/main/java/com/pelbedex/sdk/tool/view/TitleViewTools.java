@@ -47,12 +47,12 @@ public class TitleViewTools {
 
         if (decorView != null) {
             if (decorView.getChildCount() > 0 && decorView.getChildAt(0) instanceof LinearLayout) {
-                LinearLayout localLinearLayout = (LinearLayout) decorView.getChildAt(0);
-                if (localLinearLayout != null
-                        && localLinearLayout.getChildCount() >= 2
-                        && localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 1) instanceof FrameLayout
-                        && localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 2) instanceof FrameLayout) {
-                    return (FrameLayout) localLinearLayout.getChildAt(localLinearLayout.getChildCount() - 2);
+                LinearLayout firstChild = (LinearLayout) decorView.getChildAt(0);
+                if (firstChild != null
+                        && firstChild.getChildCount() >= 2
+                        && firstChild.getChildAt(firstChild.getChildCount() - 1) instanceof FrameLayout
+                        && firstChild.getChildAt(firstChild.getChildCount() - 2) instanceof FrameLayout) {
+                    return (FrameLayout) firstChild.getChildAt(firstChild.getChildCount() - 2);
                 }
             }
         }
