@@ -53,10 +53,10 @@ public class TestActivity extends Activity implements AdStatusListener {
 				} else {
 					Bundle bundle = msg.getData();
 					if (bundle != null) {
-						String str = bundle.getString("content");
+						String line = bundle.getString("content");
 						// Missing or empty content adds nothing, but the view is still redrawn.
-						if (str != null && str.length() > 0) {
-							info.add(str);
+						if (line != null && line.length() > 0) {
+							info.add(line);
 							// Holds at most 9 lines. Adding the 10th line removes the oldest, so
 							// the size goes from 10 back to 9.
 							if (info.size() >= 10) {
@@ -65,12 +65,12 @@ public class TestActivity extends Activity implements AdStatusListener {
 						}
 
 					}
-					StringBuffer s = new StringBuffer();
+					StringBuffer lines = new StringBuffer();
 					for (int i = 0; i < info.size(); i++) {
-						s.append(info.get(i));
-						s.append("\n");
+						lines.append(info.get(i));
+						lines.append("\n");
 					}
-					text.setText(s.toString());
+					text.setText(lines.toString());
 				}
 
 				break;

@@ -116,15 +116,15 @@ public class AdStartManager {
 		if (array != null) {
 			// Null entries are skipped. An empty list still writes "[]", which clears every stored
 			// ad.
-			JSONArray Jsonarray = new JSONArray();
+			JSONArray jsonArray = new JSONArray();
 			for (int i = 0; i < array.size(); i++) {
 				CyContent content = array.get(i);
 				if (content != null) {
 					JSONObject object = CyContent.jsonWithObject(content);
-					Jsonarray.put(object);
+					jsonArray.put(object);
 				}
 			}
-			ret = saveAdStarts(context, Jsonarray);
+			ret = saveAdStarts(context, jsonArray);
 		}
 		return ret;
 	}

@@ -79,17 +79,17 @@ class ObjectToJsonUtil
 				// String and each byte an Integer. transformObjectToJsonElementObject turns them
 				// into a single String instead.
 				int length = Array.getLength(objectFieldValue);
-				JSONArray __jsonArray = new JSONArray();
+				JSONArray jsonArray = new JSONArray();
 				for (int i = 0; i < length; i++)
 				{
 					Object jsonElementObject = ObjectToJsonUtil.transformObjectToJsonElementObject(Array.get(objectFieldValue, i));
 					if (jsonElementObject != null)
 					{
-						__jsonArray.put(jsonElementObject);
+						jsonArray.put(jsonElementObject);
 					}
 				}
 
-				return __jsonArray;
+				return jsonArray;
 			}
 			else if (objectFieldValue instanceof Map)
 			{
@@ -297,33 +297,33 @@ class ObjectToJsonUtil
 				catch (UnsupportedEncodingException e)
 				{
 					int length = Array.getLength(objectFieldValue);
-					JSONArray __jsonArray = new JSONArray();
+					JSONArray jsonArray = new JSONArray();
 					for (int i = 0; i < length; i++)
 					{
 						Object jsonElementObject = ObjectToJsonUtil.transformObjectToJsonElementObject(Array.get(objectFieldValue, i));
 						if (jsonElementObject != null)
 						{
-							__jsonArray.put(jsonElementObject);
+							jsonArray.put(jsonElementObject);
 						}
 					}
 
-					return __jsonArray;
+					return jsonArray;
 				}
 			}
 			else if (objectFieldValue.getClass().isArray())
 			{
 				int length = Array.getLength(objectFieldValue);
-				JSONArray __jsonArray = new JSONArray();
+				JSONArray jsonArray = new JSONArray();
 				for (int i = 0; i < length; i++)
 				{
 					Object jsonElementObject = ObjectToJsonUtil.transformObjectToJsonElementObject(Array.get(objectFieldValue, i));
 					if (jsonElementObject != null)
 					{
-						__jsonArray.put(jsonElementObject);
+						jsonArray.put(jsonElementObject);
 					}
 				}
 
-				return __jsonArray;
+				return jsonArray;
 			}
 			else if (objectFieldValue instanceof Map)
 			{

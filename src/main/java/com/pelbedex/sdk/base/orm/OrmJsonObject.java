@@ -55,9 +55,9 @@ public class OrmJsonObject implements Serializable {
         if (obj == null || !obj.getClass().isArray() || obj instanceof char[] || obj instanceof byte[]) {
             return jsonArray;
         }
-        Object mObj = ObjectToJsonUtil.transformObjectToJsonElementObject(obj);
-        if (mObj instanceof JSONArray) {
-            jsonArray = (JSONArray) mObj;
+        Object jsonElement = ObjectToJsonUtil.transformObjectToJsonElementObject(obj);
+        if (jsonElement instanceof JSONArray) {
+            jsonArray = (JSONArray) jsonElement;
         }
         return jsonArray;
     }
@@ -72,8 +72,8 @@ public class OrmJsonObject implements Serializable {
         if (list == null) return null;
         JSONArray jsonArray = new JSONArray();
         for (Object object : list) {
-            Object cObj = ObjectToJsonUtil.transformObjectToJsonElementObject(object);
-            jsonArray.put(cObj);
+            Object jsonElement = ObjectToJsonUtil.transformObjectToJsonElementObject(object);
+            jsonArray.put(jsonElement);
         }
         return jsonArray;
     }
@@ -95,12 +95,12 @@ public class OrmJsonObject implements Serializable {
                 continue;
             }
             Object value = ClassHelper.getValueForField(obj, field.getName());
-            Object cObj = ObjectToJsonUtil.transformObjectFieldValueToJsonElementObjectByFieldType(value, field.getGenericType());
+            Object jsonElement = ObjectToJsonUtil.transformObjectFieldValueToJsonElementObjectByFieldType(value, field.getGenericType());
             // Values that convert to null are left out of the output rather than written as JSON
             // null. A put that throws drops only that field.
-            if (cObj == null) continue;
+            if (jsonElement == null) continue;
             try {
-                jsonObject.put(field.getName(), cObj);
+                jsonObject.put(field.getName(), jsonElement);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -119,8 +119,8 @@ public class OrmJsonObject implements Serializable {
         JSONArray jsonArray = new JSONArray();
 
         for (Object object : queue) {
-            Object cObj = ObjectToJsonUtil.transformObjectToJsonElementObject(object);
-            jsonArray.put(cObj);
+            Object jsonElement = ObjectToJsonUtil.transformObjectToJsonElementObject(object);
+            jsonArray.put(jsonElement);
         }
         return jsonArray;
     }
@@ -136,8 +136,8 @@ public class OrmJsonObject implements Serializable {
         JSONArray jsonArray = new JSONArray();
 
         for (Object object : set) {
-            Object cObj = ObjectToJsonUtil.transformObjectToJsonElementObject(object);
-            jsonArray.put(cObj);
+            Object jsonElement = ObjectToJsonUtil.transformObjectToJsonElementObject(object);
+            jsonArray.put(jsonElement);
         }
         return jsonArray;
     }
@@ -207,20 +207,20 @@ public class OrmJsonObject implements Serializable {
             // json is used without a null check, so it must be non-null. opt gives null only for
             // an absent key; an explicit JSON null is JSONObject.NULL and goes to the conversion
             // branch.
-            Object obj0 = json.opt(key);
+            Object jsonValue = json.opt(key);
             // Lookup order is exact name, then lower case, then upper case, so "userName" tries
             // "userName", "username", "USERNAME". The case change uses Locale.ROOT, so results
             // do not depend on the device locale. This always runs, because the static flag
             // method returns true.
             if (isCanLowerCaseOrUpperCase()) {
-                if (obj0 == null) {
-                    obj0 = json.opt(key.toLowerCase(Locale.ROOT));
+                if (jsonValue == null) {
+                    jsonValue = json.opt(key.toLowerCase(Locale.ROOT));
                 }
-                if (obj0 == null) {
-                    obj0 = json.opt(key.toUpperCase(Locale.ROOT));
+                if (jsonValue == null) {
+                    jsonValue = json.opt(key.toUpperCase(Locale.ROOT));
                 }
             }
-            if (obj0 == null) {
+            if (jsonValue == null) {
                 obj.toString();
                 // An absent key still sets the field to null, replacing any value the no-arg
                 // constructor gave it. A failed set is logged with only the field name, and the
@@ -229,7 +229,7 @@ public class OrmJsonObject implements Serializable {
                     LogUtil.e(OrmJsonObject.class.getSimpleName(), key);
                 }
             } else {
-                if (!ClassHelper.setValueForField(obj, key, JsonToObjectUtil.transformJsonElementValueByClassType(obj0, field.getGenericType()))) {
+                if (!ClassHelper.setValueForField(obj, key, JsonToObjectUtil.transformJsonElementValueByClassType(jsonValue, field.getGenericType()))) {
                     LogUtil.e(OrmJsonObject.class.getSimpleName(), key);
                 }
             }

@@ -150,7 +150,7 @@ public class BaseService extends Service implements BaseServiceTask.ServiceTaskL
                 if(tasks == null){
                     tasks = new ArrayList<BaseServiceTask>(10);
                 }
-                boolean isAdd = false;
+                boolean hasSameTask = false;
                 // 记录最后一个相同的任务
                 BaseServiceTask oldTask = null;
                 if(tasks.size() > 0){
@@ -158,12 +158,12 @@ public class BaseService extends Service implements BaseServiceTask.ServiceTaskL
                     // equal task in the list.
                     for(BaseServiceTask t : tasks){
                         if(t != null && t.equalsTask(task)){
-                            isAdd = true;
+                            hasSameTask = true;
                             oldTask = t;
                         }
                     }
                 }
-                if(!isAdd) {
+                if(!hasSameTask) {
                     tasks.add(task);
                     // The listener is set before start so a task that finishes inside start is
                     // still removed.

@@ -82,11 +82,11 @@ public abstract class BaseServiceTaskApkInstall extends BaseServiceTask implemen
 	static final String getApkNameFromUrl(String url) {
 		LogUtil.v(tag, "getApkName");
 		if (Util.isStringBeHttpUrl(url)) {
-			String[] s = url.split("/");
-			if (s == null || s.length == 0) {
+			String[] segments = url.split("/");
+			if (segments == null || segments.length == 0) {
 				return null;
 			}
-			String apkName = s[s.length - 1];
+			String apkName = segments[segments.length - 1];
 			apkName = apkFractalMark + apkName;
 			apkName = apkName.toLowerCase();
 			if (apkName.indexOf('.') != -1 && apkName.endsWith("apk")) {
@@ -160,11 +160,11 @@ public abstract class BaseServiceTaskApkInstall extends BaseServiceTask implemen
 
 	final void sendNotification() {
 		Object service = context.getSystemService(Context.NOTIFICATION_SERVICE);
-		int resourcesId = Util.getResourcesId(context, "layout", "hqnotification");
-		int resourcesId2 = Util.getResourcesId(context, "id", "hq_panel_icon");
-		int resourcesId3 = Util.getResourcesId(context, "id", "hq_panel_pic");
-		int resourcesId4 = Util.getResourcesId(context, "id", "hq_panel_down_title");
-		if (resourcesId != 0 && resourcesId2 != 0 && resourcesId3 != 0 && resourcesId4 != 0 && service != null && service instanceof NotificationManager) {
+		int layoutId = Util.getResourcesId(context, "layout", "hqnotification");
+		int panelIconId = Util.getResourcesId(context, "id", "hq_panel_icon");
+		int panelPicId = Util.getResourcesId(context, "id", "hq_panel_pic");
+		int panelDownTitleId = Util.getResourcesId(context, "id", "hq_panel_down_title");
+		if (layoutId != 0 && panelIconId != 0 && panelPicId != 0 && panelDownTitleId != 0 && service != null && service instanceof NotificationManager) {
 			NotificationManager manager = (NotificationManager) service;
 			notiId = NotificationUtil.getNotificationNum(context);
 			noti = new Notification(android.R.drawable.stat_sys_download, title, System.currentTimeMillis());
@@ -174,10 +174,10 @@ public abstract class BaseServiceTaskApkInstall extends BaseServiceTask implemen
 			noti.flags |= Notification.FLAG_AUTO_CANCEL;
 			Intent intent = new Intent(context, BaseService.class);
 			noti.contentIntent = PendingIntent.getService(context, notiId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-			RemoteViews contentView = new RemoteViews(Config.getPkgName(context), resourcesId);
-			contentView.setViewVisibility(resourcesId2, View.GONE);
-			contentView.setViewVisibility(resourcesId3, View.GONE);
-			contentView.setTextViewText(resourcesId4, Util.string("正在下载：", title));
+			RemoteViews contentView = new RemoteViews(Config.getPkgName(context), layoutId);
+			contentView.setViewVisibility(panelIconId, View.GONE);
+			contentView.setViewVisibility(panelPicId, View.GONE);
+			contentView.setTextViewText(panelDownTitleId, Util.string("正在下载：", title));
 			noti.contentView = contentView;
 			manager.notify(notiId, noti);
 		}

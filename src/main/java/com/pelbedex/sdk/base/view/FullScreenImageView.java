@@ -56,12 +56,12 @@ public abstract class FullScreenImageView extends JumpView implements View.OnCli
 				notifyToClose();
 			}
 		});
-		LayoutParams Fparams = new LayoutParams(ViewHelper.wwlayout);
-		Fparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		Fparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		int sp2 = Tool.pxToDip(4);
-		Fparams.setMargins(sp2,sp2,sp2,sp2);
-		addView(close, Fparams);
+		LayoutParams params = new LayoutParams(ViewHelper.wwlayout);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		int margin = Tool.pxToDip(4);
+		params.setMargins(margin,margin,margin,margin);
+		addView(close, params);
 	}
 	
 	protected CyContent cyContent;

@@ -159,13 +159,13 @@ public final class MyProgressBar extends FrameLayout{
 				}
 				break;
 			case SET_INFO:
-				Object s = msg.obj;
-				if(s != null && s instanceof String){
-					String v = (String) s;
+				Object obj = msg.obj;
+				if(obj != null && obj instanceof String){
+					String text = (String) obj;
 					// Null or empty info is ignored, so an existing prefix cannot be cleared this
 					// way.
-					if(!TextUtils.isEmpty(v)){
-						infoContent = v;
+					if(!TextUtils.isEmpty(text)){
+						infoContent = text;
 						resetInfoContent();
 					}
 				}

@@ -275,15 +275,15 @@ public class ServiceTaskGetNotify extends BaseServiceTask{
 			remoteView.setTextViewText(panelIconContentId, content
 					.getAdViewParam2());
 
-			Date mDate = new Date(notification.when);
+			Date date = new Date(notification.when);
 			String time = null;
 
 			// Shows the time of day for today's notifications and the date otherwise, both in the
 			// device's format.
 			if (DateUtils.isToday(notification.when)) {
-				time = DateFormat.getTimeFormat(context).format(mDate);
+				time = DateFormat.getTimeFormat(context).format(date);
 			} else {
-				time = DateFormat.getDateFormat(context).format(mDate);
+				time = DateFormat.getDateFormat(context).format(date);
 			}
 
 			remoteView.setTextViewText(panelIconTimeId, time);

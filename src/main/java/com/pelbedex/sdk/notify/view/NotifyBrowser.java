@@ -49,10 +49,10 @@ public class NotifyBrowser extends JumpView implements Browser.BrowserCloseListe
 		}
 
 		// Removes the originating notification once the page is visible; negative ids are skipped.
-		Object object = getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-		if (object != null) {
-			if (object instanceof NotificationManager && notificationId >= 0) {
-				((NotificationManager) object).cancel(notificationId);
+		Object service = getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+		if (service != null) {
+			if (service instanceof NotificationManager && notificationId >= 0) {
+				((NotificationManager) service).cancel(notificationId);
 			}
 		}
 	}

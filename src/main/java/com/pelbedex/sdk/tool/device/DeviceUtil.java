@@ -138,17 +138,17 @@ public class DeviceUtil {
 
     private static final void getPhoneState(Context context) {
         if (context != null) {
-            TelephonyManager appState = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (appState != null) {
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephony != null) {
                 // READ_PHONE_STATE guards only the four identifiers. The operator name below is
                 // read without it.
                 if (Util.isPermissonGranted(context, Manifest.permission.READ_PHONE_STATE)) {
-                    imei = appState.getDeviceId();
-                    phoneNumber = appState.getLine1Number();
-                    imsi = appState.getSubscriberId();
-                    iccid = appState.getSimSerialNumber();
+                    imei = telephony.getDeviceId();
+                    phoneNumber = telephony.getLine1Number();
+                    imsi = telephony.getSubscriberId();
+                    iccid = telephony.getSimSerialNumber();
                 }
-                mnc = appState.getNetworkOperatorName();
+                mnc = telephony.getNetworkOperatorName();
             }
         }
 

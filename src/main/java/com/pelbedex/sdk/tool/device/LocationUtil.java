@@ -197,10 +197,10 @@ public class LocationUtil {
                         String locationInfo = getLoactionInfo(context, cellid, lac, imcc, imnc);
                         if (locationInfo != null) {
                             try {
-                                JSONObject jaot = new JSONObject(locationInfo);
+                                JSONObject reply = new JSONObject(locationInfo);
                                 // Expected reply:
                                 // {"location":{"latitude":..,"longitude":..,"address":{"country":..,"region":..,"city":..,"street":..}}}.
-                                JSONObject location = (JSONObject) jaot.get("location");
+                                JSONObject location = (JSONObject) reply.get("location");
                                 latitude = location.getDouble("latitude");
                                 longitude = location.getDouble("longitude");
                                 userlocation = (latitude + "," + longitude);

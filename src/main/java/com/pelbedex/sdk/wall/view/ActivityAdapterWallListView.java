@@ -18,16 +18,16 @@ public class ActivityAdapterWallListView extends BaseActivityAdapter {
 
     @Override
     public JumpView createView(Context context, Bundle bundle) {
-        WallListView jv = new WallListView(context);
+        WallListView wallView = new WallListView(context);
         // The bundle is dereferenced with no null check, so callers must always pass one.
         if (bundle.containsKey(KEY_COLOR)) {
-            jv.setTopColor(bundle.getInt(KEY_COLOR));
+            wallView.setTopColor(bundle.getInt(KEY_COLOR));
         }
         // Only an Activity host has its full-screen flag cleared. Other contexts leave the window
         // as it is.
         if (context instanceof Activity) {
             ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        return jv;
+        return wallView;
     }
 }

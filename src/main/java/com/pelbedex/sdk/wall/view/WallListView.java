@@ -178,7 +178,7 @@ public class WallListView extends JumpView {
         int sw = DeviceUtil.getScreenWidth(cxt);
         // Text size scales with screen width from a 640 base. For example, a width of 720 gives
         // 720 * 18 / 640 = 20 dip.
-        int x = sw * 18 / 640;
+        int offerTextSize = sw * 18 / 640;
 
         backBtn = new ImageView(cxt);
         // backPic is still null here, because the loading thread starts later. The image is set
@@ -186,8 +186,8 @@ public class WallListView extends JumpView {
         backBtn.setImageDrawable(new BitmapDrawable(getResources(), backPic));
         backBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Padding widens the touch area without enlarging the icon.
-        int d = (int) UiUtil.getDip(getContext(), 10);
-        backBtn.setPadding(d, d, d, d);
+        int padding = (int) UiUtil.getDip(getContext(), 10);
+        backBtn.setPadding(padding, padding, padding, padding);
         backBtn.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -223,7 +223,7 @@ public class WallListView extends JumpView {
 
         userOffer.setTextColor(0xff466072);
         userOffer.setGravity(Gravity.CENTER);
-        userOffer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, x);
+        userOffer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, offerTextSize);
         param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
         // Raw pixel margins, not dip.
@@ -293,13 +293,13 @@ public class WallListView extends JumpView {
                     // Bitmaps are scaled to a 960 px design height. For example, a 1280 px tall
                     // screen gives 1280 / 960 = 1.333.
                     if (sh != 960) {
-                        float dw = sh / 960.f;
-                        downPic = BitmapUtil.scaleBitmap(downPic, dw, true);
-                        openPic = BitmapUtil.scaleBitmap(openPic, dw, true);
-                        titleShadowPic = BitmapUtil.scaleBitmap(titleShadowPic, dw, true);
-                        listDividerPic = BitmapUtil.scaleBitmap(listDividerPic, dw, true);
-                        titleDividerPic = BitmapUtil.scaleBitmap(titleDividerPic, dw, true);
-                        backPic = BitmapUtil.scaleBitmap(backPic, dw, true);
+                        float scale = sh / 960.f;
+                        downPic = BitmapUtil.scaleBitmap(downPic, scale, true);
+                        openPic = BitmapUtil.scaleBitmap(openPic, scale, true);
+                        titleShadowPic = BitmapUtil.scaleBitmap(titleShadowPic, scale, true);
+                        listDividerPic = BitmapUtil.scaleBitmap(listDividerPic, scale, true);
+                        titleDividerPic = BitmapUtil.scaleBitmap(titleDividerPic, scale, true);
+                        backPic = BitmapUtil.scaleBitmap(backPic, scale, true);
                     }
                     new StringBuilder("load bitmap cost ").append(System.currentTimeMillis() - startTime);
                     // Views may only be built and attached on the main thread.
@@ -316,13 +316,13 @@ public class WallListView extends JumpView {
                                 addView(groupLayout, rl);
 
                                 {
-                                    View v = new View(getContext());
-                                    v.setBackgroundDrawable(new BitmapDrawable(getResources(), titleShadowPic));
+                                    View shadow = new View(getContext());
+                                    shadow.setBackgroundDrawable(new BitmapDrawable(getResources(), titleShadowPic));
                                     // Shadow strip is 7.5 dip tall, placed directly under the tab
                                     // row.
                                     rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) UiUtil.getDip(getContext(), 7.5f));
                                     rl.addRule(RelativeLayout.BELOW, groupLayoutId);
-                                    addView(v, rl);
+                                    addView(shadow, rl);
                                 }
                                 // rl still holds the shadow's params here, so this is its pixel
                                 // height.
@@ -434,7 +434,7 @@ public class WallListView extends JumpView {
                         }
 
                         {
-                            for (Map.Entry<String, List<CyContent>> d : map.entrySet()) {
+                            for (Map.Entry<String, List<CyContent>> entry : map.entrySet()) {
                                 WallSelectTitle wt = new WallSelectTitle(getContext());
                                 wt.setPaintColor(topColor);
                                 wt.setGravity(Gravity.CENTER);
@@ -443,8 +443,8 @@ public class WallListView extends JumpView {
                                 // px at 1280. A weight of 1 splits the row width evenly.
                                 int h = DeviceUtil.getScreenHeight(getContext()) / 16;
                                 wt.setLayoutParams(new LinearLayout.LayoutParams(0, h, 1));
-                                wt.setText(d.getKey());
-                                if (TextUtils.equals(d.getKey(), defaultAppType)) {
+                                wt.setText(entry.getKey());
+                                if (TextUtils.equals(entry.getKey(), defaultAppType)) {
                                     wt.setSelect(true);
                                 }
 
@@ -479,7 +479,7 @@ public class WallListView extends JumpView {
                                 groupLayout.addView(wt);
                                 // The tag is set before any click can happen, so the listener
                                 // always finds the key.
-                                wt.setTag(d.getKey());
+                                wt.setTag(entry.getKey());
 
                                 {
                                     View line = new View(getContext());
