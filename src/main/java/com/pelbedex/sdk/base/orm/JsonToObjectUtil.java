@@ -465,7 +465,7 @@ class JsonToObjectUtil
 				}
 				else
 				{
-					return OrmJsonObject.objectWithJson((JSONObject) jsonElementValue, destClass);
+					return OrmJsonObject.objectWithJson(jsonObject, destClass);
 				}
 			}
 			else if (jsonElementValue instanceof JSONArray)

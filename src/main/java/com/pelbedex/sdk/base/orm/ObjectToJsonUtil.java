@@ -102,7 +102,7 @@ class ObjectToJsonUtil
 				{
 					if (key != null && (key instanceof String))
 					{
-						Object itemValue = mapValue.get((String) key);
+						Object itemValue = mapValue.get(key);
 						if (actualTypeArguments != null && actualTypeArguments.length >= 2)
 						{
 							itemValue = ObjectToJsonUtil.transformObjectFieldValueToJsonElementObjectByFieldType(itemValue, actualTypeArguments[1]);
@@ -335,7 +335,7 @@ class ObjectToJsonUtil
 				{
 					if (key != null && (key instanceof String))
 					{
-						Object itemValue = mapValue.get((String) key);
+						Object itemValue = mapValue.get(key);
 						itemValue = ObjectToJsonUtil.transformObjectToJsonElementObject(itemValue);
 						try
 						{

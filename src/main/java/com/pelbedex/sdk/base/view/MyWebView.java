@@ -333,7 +333,7 @@ public class MyWebView extends FrameLayout {
                         intent.setDataAndType(content_url, mimetype);
 
                         try {
-                            ((Activity) MyWebView.this.getContext()).startActivity(intent);
+                            MyWebView.this.getContext().startActivity(intent);
                         } catch (Exception e) {
 
                             e.printStackTrace();
