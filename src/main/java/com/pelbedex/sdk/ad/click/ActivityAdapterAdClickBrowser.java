@@ -24,17 +24,14 @@ public class ActivityAdapterAdClickBrowser extends BaseActivityAdapter {
 		
 		// With no bundle, the view is returned with url, stat url and publisher id all unset.
 		if (data != null) {
-			String url= data.getString(urlKey);
-			view.setUrl(url);
+			view.setUrl(data.getString(urlKey));
 		}
 		if (data != null) {
-			String clickStatUrl = data.getString(clickStatUrlKey);
-			view.setClickStatUrl1(clickStatUrl);
+			view.setClickStatUrl1(data.getString(clickStatUrlKey));
 		}
 		
 		if (data != null) {
-			String publisherId = data.getString(publisherIdKey);
-			view.setPublisherId(publisherId);
+			view.setPublisherId(data.getString(publisherIdKey));
 		}
 		
 		return view;

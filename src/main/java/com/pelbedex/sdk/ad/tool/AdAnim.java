@@ -196,8 +196,6 @@ public class AdAnim {
 	 * Returns the scale animation for any randNum.
 	 */
 	public final static Animation getClickAnimation(int randNum) {
-		Animation anim = null;
-		anim = AnimUtil.getScaleAnim();
-		return anim;
+		return AnimUtil.getScaleAnim();
 	}
 }

@@ -11,13 +11,11 @@ import com.pelbedex.sdk.tool.device.DeviceUtil;
 public class AdTool {
 
 	public final static Bitmap createCloseButton(Context context) {
-		Bitmap circle = createImageView(context, "ad_close_banner.png");
-		return circle;
+		return createImageView(context, "ad_close_banner.png");
 	}
 
 	public final static Bitmap createCloseButton2(Context context) {
-		Bitmap circle = createImageView(context, "ad_close_fullscreen.png");
-		return circle;
+		return createImageView(context, "ad_close_fullscreen.png");
 	}
 
 	/**

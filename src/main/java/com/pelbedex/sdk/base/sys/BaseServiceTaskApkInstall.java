@@ -111,7 +111,7 @@ public abstract class BaseServiceTaskApkInstall extends BaseServiceTask implemen
 		if(!TextUtils.isEmpty(pkgName)) {
 			if (checkPkgInstall) {
 				try {
-					PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkgName, 0);
+					context.getPackageManager().getPackageInfo(pkgName, 0);
 					isPkgInstalled = true;
 				} catch (PackageManager.NameNotFoundException e) {
 					isPkgInstalled = false;

@@ -77,8 +77,7 @@ public final class MyProgressBar extends FrameLayout{
 					sb.append("%");
 				}
 			}
-			String content = sb.toString();
-			info.setText(content);
+			info.setText(sb.toString());
 		}
 	}
 	

@@ -329,8 +329,7 @@ public class MyWebView extends FrameLayout {
                 if (contentDisposition == null || !contentDisposition.regionMatches(true, 0, "attachment", 0, 10)) {
                     if (MyWebView.this != null && MyWebView.this.getContext() != null && MyWebView.this.getContext() instanceof Activity) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(url);
-                        intent.setDataAndType(content_url, mimetype);
+                        intent.setDataAndType(Uri.parse(url), mimetype);
 
                         try {
                             MyWebView.this.getContext().startActivity(intent);

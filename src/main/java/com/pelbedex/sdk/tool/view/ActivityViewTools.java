@@ -51,8 +51,7 @@ public class ActivityViewTools {
      */
     public static final boolean isActivityFullScreen(Activity activity) {
         // There is no null check here, so a null activity throws.
-        int flag = activity.getWindow().getAttributes().flags;
-        return ViewHelper.isFullScreen(flag);
+        return ViewHelper.isFullScreen(activity.getWindow().getAttributes().flags);
     }
 
     /**

@@ -17,7 +17,7 @@ public class OfferTaskProcesser {
 
         if (NetInfo.isNetworkAvailable(context)) {
 
-            Thread thread = new Thread() {
+            new Thread() {
                 @Override
                 public final void run() {
 
@@ -25,9 +25,7 @@ public class OfferTaskProcesser {
                         WallTaskManager.addTask(context, task);
                     }
                 }
-            };
-
-            thread.start();
+            }.start();
         } else {
             WallTaskManager.addTask(context, task);
         }

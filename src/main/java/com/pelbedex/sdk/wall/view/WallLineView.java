@@ -114,8 +114,7 @@ public class WallLineView extends RelativeLayout {
         title.setTextColor(0xff505050);
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         title.setSingleLine();
-        Typeface tf = Typeface.defaultFromStyle(Typeface.BOLD);
-        title.setTypeface(tf);
+        title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.addView(title, lp);
 
         info = new TextView(context);
