@@ -10,6 +10,7 @@ import com.pelbedex.sdk.base.orm.OrmJsonObject;
 import com.pelbedex.sdk.tool.Util;
 import com.pelbedex.sdk.tool.net.HttpUtil;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.util.ByteArrayBuffer;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class SdkRequest extends BaseReqService {
 		ByteArrayBuffer buf = new ByteArrayBuffer(1024);
 		int status = HttpUtil.postString(context, buf, request.getRequestUrl(),
 				request.getRequestParams(context).toString());
-		if (status != 200) {
+		if (status != HttpStatus.SC_OK) {
 			notifyError(status == 0 ? error_network : error_http_status, Util.string("http status ", status));
 			return;
 		}

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.pelbedex.sdk.tool.Util;
 import com.pelbedex.sdk.tool.net.HttpUtil;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Sends a task to its URL.
  */
@@ -17,6 +19,6 @@ public class TaskProcesser {
 		if (task == null || !Util.isStringBeHttpUrl(task.getUrl())) {
 			return true;
 		}
-		return HttpUtil.postString(context, null, task.getUrl(), params) == 200;
+		return HttpUtil.postString(context, null, task.getUrl(), params) == HttpStatus.SC_OK;
 	}
 }

@@ -33,7 +33,7 @@ public class Browser extends LinearLayout implements MyWebView.WebViewProgressCh
 		FrameLayout bar = new FrameLayout(context);
 		bar.setBackgroundColor(0xff404040);
 		progress = new MyProgressBar(context);
-		bar.addView(progress, new FrameLayout.LayoutParams(-1, -1));
+		bar.addView(progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		Button close = new Button(context);
 		close.setText("X");
 		close.setTextColor(Color.WHITE);
@@ -46,14 +46,14 @@ public class Browser extends LinearLayout implements MyWebView.WebViewProgressCh
 				}
 			}
 		});
-		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		closeParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		bar.addView(close, closeParams);
-		addView(bar, new LinearLayout.LayoutParams(-1, Tool.pxToDip(40)));
+		addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.pxToDip(40)));
 
 		web = new MyWebView(context);
 		web.setProgressChangedListener(this);
-		addView(web, new LinearLayout.LayoutParams(-1, 0, 1f));
+		addView(web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 	}
 
 	public void setBrowserCloseListener(BrowserCloseListener listener) {

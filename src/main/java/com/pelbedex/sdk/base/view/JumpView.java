@@ -101,8 +101,8 @@ public abstract class JumpView extends RelativeLayout {
 					params = (FrameLayout.LayoutParams) p;
 				}
 				if (params == null) {
-					// Without FrameLayout params, the view fills the parent (-1 is MATCH_PARENT).
-					params = new FrameLayout.LayoutParams(-1, -1);
+					// Without FrameLayout params, the view fills the parent.
+					params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				}
 				// Activity wins over caller. setCaller(View) also sets it when the caller's
 				// context is an Activity.

@@ -54,9 +54,9 @@ public final class MyProgressBar extends FrameLayout{
 		bar.setIndeterminate(true);
 		bar.setMinimumHeight(20);
 		bar.setMax(100);
-		addView(bar, new FrameLayout.LayoutParams(-1, -1));
+		addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		info = new TextView(context);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		addView(info,params);
 	}

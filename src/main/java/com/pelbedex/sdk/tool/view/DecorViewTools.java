@@ -66,7 +66,7 @@ public class DecorViewTools {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         if (params == null) {
-            params = new FrameLayout.LayoutParams(-1, -1);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
         if (!fullScreen) {
             int statusBarHeight = ActivityViewTools.getActivityStatusBarHeight(decorView);

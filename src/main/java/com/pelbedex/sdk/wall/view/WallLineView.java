@@ -1,6 +1,7 @@
 package com.pelbedex.sdk.wall.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -141,7 +142,7 @@ public class WallLineView extends RelativeLayout {
         layout.addView(offer, llp);
 
         // The background is fully transparent so the list's own background shows through.
-        this.setBackgroundColor(0x00000000);
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

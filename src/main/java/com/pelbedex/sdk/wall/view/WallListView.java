@@ -310,7 +310,7 @@ public class WallListView extends JumpView {
                                 groupLayout = new LinearLayout(getContext());
                                 groupLayout.setId(groupLayoutId);
                                 groupLayout.setGravity(Gravity.CENTER);
-                                groupLayout.setBackgroundColor(0xffffffff);
+                                groupLayout.setBackgroundColor(Color.WHITE);
                                 RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 rl.addRule(RelativeLayout.BELOW, titlaBannerId);
                                 addView(groupLayout, rl);
