@@ -79,17 +79,17 @@ class ObjectToJsonUtil
 				// String and each byte an Integer. transformObjectToJsonElementObject turns them
 				// into a single String instead.
 				int length = Array.getLength(objectFieldValue);
-				JSONArray __jsonArray = new JSONArray();
+				JSONArray jsonArray = new JSONArray();
 				for (int i = 0; i < length; i++)
 				{
 					Object jsonElementObject = ObjectToJsonUtil.transformObjectToJsonElementObject(Array.get(objectFieldValue, i));
 					if (jsonElementObject != null)
 					{
-						__jsonArray.put(jsonElementObject);
+						jsonArray.put(jsonElementObject);
 					}
 				}
 
-				return __jsonArray;
+				return jsonArray;
 			}
 			else if (objectFieldValue instanceof Map)
 			{
@@ -102,7 +102,7 @@ class ObjectToJsonUtil
 				{
 					if (key != null && (key instanceof String))
 					{
-						Object itemValue = mapValue.get((String) key);
+						Object itemValue = mapValue.get(key);
 						if (actualTypeArguments != null && actualTypeArguments.length >= 2)
 						{
 							itemValue = ObjectToJsonUtil.transformObjectFieldValueToJsonElementObjectByFieldType(itemValue, actualTypeArguments[1]);
@@ -297,33 +297,33 @@ class ObjectToJsonUtil
 				catch (UnsupportedEncodingException e)
 				{
 					int length = Array.getLength(objectFieldValue);
-					JSONArray __jsonArray = new JSONArray();
+					JSONArray jsonArray = new JSONArray();
 					for (int i = 0; i < length; i++)
 					{
 						Object jsonElementObject = ObjectToJsonUtil.transformObjectToJsonElementObject(Array.get(objectFieldValue, i));
 						if (jsonElementObject != null)
 						{
-							__jsonArray.put(jsonElementObject);
+							jsonArray.put(jsonElementObject);
 						}
 					}
 
-					return __jsonArray;
+					return jsonArray;
 				}
 			}
 			else if (objectFieldValue.getClass().isArray())
 			{
 				int length = Array.getLength(objectFieldValue);
-				JSONArray __jsonArray = new JSONArray();
+				JSONArray jsonArray = new JSONArray();
 				for (int i = 0; i < length; i++)
 				{
 					Object jsonElementObject = ObjectToJsonUtil.transformObjectToJsonElementObject(Array.get(objectFieldValue, i));
 					if (jsonElementObject != null)
 					{
-						__jsonArray.put(jsonElementObject);
+						jsonArray.put(jsonElementObject);
 					}
 				}
 
-				return __jsonArray;
+				return jsonArray;
 			}
 			else if (objectFieldValue instanceof Map)
 			{
@@ -335,7 +335,7 @@ class ObjectToJsonUtil
 				{
 					if (key != null && (key instanceof String))
 					{
-						Object itemValue = mapValue.get((String) key);
+						Object itemValue = mapValue.get(key);
 						itemValue = ObjectToJsonUtil.transformObjectToJsonElementObject(itemValue);
 						try
 						{

@@ -54,9 +54,9 @@ public final class MyProgressBar extends FrameLayout{
 		bar.setIndeterminate(true);
 		bar.setMinimumHeight(20);
 		bar.setMax(100);
-		addView(bar, new FrameLayout.LayoutParams(-1, -1));
+		addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		info = new TextView(context);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		addView(info,params);
 	}
@@ -77,8 +77,7 @@ public final class MyProgressBar extends FrameLayout{
 					sb.append("%");
 				}
 			}
-			String content = sb.toString();
-			info.setText(content);
+			info.setText(sb.toString());
 		}
 	}
 	
@@ -159,13 +158,13 @@ public final class MyProgressBar extends FrameLayout{
 				}
 				break;
 			case SET_INFO:
-				Object s = msg.obj;
-				if(s != null && s instanceof String){
-					String v = (String) s;
+				Object obj = msg.obj;
+				if(obj != null && obj instanceof String){
+					String text = (String) obj;
 					// Null or empty info is ignored, so an existing prefix cannot be cleared this
 					// way.
-					if(!TextUtils.isEmpty(v)){
-						infoContent = v;
+					if(!TextUtils.isEmpty(text)){
+						infoContent = text;
 						resetInfoContent();
 					}
 				}

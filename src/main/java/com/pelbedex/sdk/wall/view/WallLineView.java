@@ -1,6 +1,7 @@
 package com.pelbedex.sdk.wall.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -114,8 +115,7 @@ public class WallLineView extends RelativeLayout {
         title.setTextColor(0xff505050);
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         title.setSingleLine();
-        Typeface tf = Typeface.defaultFromStyle(Typeface.BOLD);
-        title.setTypeface(tf);
+        title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.addView(title, lp);
 
         info = new TextView(context);
@@ -142,7 +142,7 @@ public class WallLineView extends RelativeLayout {
         layout.addView(offer, llp);
 
         // The background is fully transparent so the list's own background shows through.
-        this.setBackgroundColor(0x00000000);
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
