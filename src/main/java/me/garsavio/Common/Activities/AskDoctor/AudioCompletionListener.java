@@ -19,7 +19,6 @@ implements android.media.MediaPlayer.OnCompletionListener
 	@Override
 	public final void onCompletion(MediaPlayer mediaplayer)
 	{
-		ProblemDetailActivity361 problemdetailactivity361 = activity;
-		problemdetailactivity361.closeAudio();
+		activity.closeAudio();
 	}
 }

@@ -23,8 +23,7 @@ final class EditFocusChangeListener implements android.view.View.OnFocusChangeLi
             String s = String.format(fragment.mInteractiveString);
             if(flag)
             {
-                MyProblemDetailFragment myproblemdetailfragment = fragment;
-                myproblemdetailfragment.setAlertText(s, fragment.mDrawableMark);
+                fragment.setAlertText(s, fragment.mDrawableMark);
                 // 0 is View.VISIBLE.
                 fragment.mAlertTextView.setVisibility(0);
                 ActivityUiUtils.showSoftKeyBoard(fragment.getActivity(), view);

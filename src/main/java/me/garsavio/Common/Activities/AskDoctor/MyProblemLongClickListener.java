@@ -1,6 +1,5 @@
 package me.garsavio.Common.Activities.AskDoctor;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -35,28 +34,20 @@ final class MyProblemLongClickListener implements AdapterView.OnItemLongClickLis
             // Copy is offered only for content type 49, which the option listener logs as "text".
             if(problempost.getContentType() == 49)
             {
-                int j = R.drawable.myproblem_dialog_icon_copy;
-                String s = fragment.getString(R.string.myproblem_copy);
-                choicedialogfragment.addButton(j, s);
+                choicedialogfragment.addButton(R.drawable.myproblem_dialog_icon_copy, fragment.getString(R.string.myproblem_copy));
             }
             // Resend and delete are always added together, and only for posts that report
             // themselves removable.
             if(problempost.removable())
             {
-                int k = R.drawable.myproblem_dialog_icon_resend;
-                String s1 = fragment.getString(R.string.myproblem_resend);
-                choicedialogfragment.addButton(k, s1);
-                int l1 = R.drawable.myproblem_dialog_icon_delete;
-                String s2 = fragment.getString(R.string.myproblem_delete);
-                choicedialogfragment.addButton(l1, s2);
+                choicedialogfragment.addButton(R.drawable.myproblem_dialog_icon_resend, fragment.getString(R.string.myproblem_resend));
+                choicedialogfragment.addButton(R.drawable.myproblem_dialog_icon_delete, fragment.getString(R.string.myproblem_delete));
             }
             // When no option applies, no dialog is shown at all.
             if(choicedialogfragment.getButtonTitles().size() != 0)
             {
-                DialogInterface.OnClickListener ondialogbuttonclicklistener = new MyProblemOptionClickListener(this, problempost, choicedialogfragment);
-                choicedialogfragment.setOnButtonClickListener(ondialogbuttonclicklistener);
-                String s3 = fragment.getString(R.string.myproblem_msg_operation);
-                choicedialogfragment.setTitle(s3);
+                choicedialogfragment.setOnButtonClickListener(new MyProblemOptionClickListener(this, problempost, choicedialogfragment));
+                choicedialogfragment.setTitle(fragment.getString(R.string.myproblem_msg_operation));
                 fragment.showDialog(choicedialogfragment, "");
             }
         }

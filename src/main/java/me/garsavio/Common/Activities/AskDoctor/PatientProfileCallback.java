@@ -24,8 +24,7 @@ final class PatientProfileCallback
         // A failed or null result leaves the stored profiles unchanged.
         if(exception == null && obj != null)
         {
-            ArrayList patientprofiles_arraylist = (ArrayList)obj;
-            PatientProfileManager.getInstance().setPatientProfiles(patientprofiles_arraylist);
+            PatientProfileManager.getInstance().setPatientProfiles((ArrayList)obj);
             fragment.setPatientProfile();
         }
     }

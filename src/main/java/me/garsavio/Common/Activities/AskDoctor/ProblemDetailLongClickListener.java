@@ -37,10 +37,8 @@ final class ProblemDetailLongClickListener implements AdapterView.OnItemLongClic
             return false;
         ChoiceDialogFragment choicedialogfragment = new ChoiceDialogFragment();
         choicedialogfragment.addButton(R.drawable.myproblem_dialog_icon_copy, activity.getString(R.string.myproblem_copy));
-        CopyOptionClickListener copyoptionclicklistener = new CopyOptionClickListener(this, choicedialogfragment, ((ProblemPost)(obj)));
-        choicedialogfragment.setOnButtonClickListener(copyoptionclicklistener);
-        String s = activity.getString(R.string.myproblem_msg_operation);
-        choicedialogfragment.setTitle(s);
+        choicedialogfragment.setOnButtonClickListener(new CopyOptionClickListener(this, choicedialogfragment, (ProblemPost)obj));
+        choicedialogfragment.setTitle(activity.getString(R.string.myproblem_msg_operation));
         activity.showDialog(choicedialogfragment, "");
         // Returns true once the dialog is shown, so the press is consumed.
         return true;

@@ -27,9 +27,7 @@ final class RepostClickListener
         // A view without a tag is ignored.
         if(obj != null)
         {
-            MyProblemDetailFragment myproblemdetailfragment = fragment;
-            ProblemPost problempost = (ProblemPost)obj;
-            myproblemdetailfragment.showRepostDialog(problempost);
+            fragment.showRepostDialog((ProblemPost)obj);
         }
     }
 }

@@ -23,9 +23,7 @@ final class SimilarProblemClickListener implements android.view.View.OnClickList
         // Does nothing while the problem id is null or empty.
         if(!TextUtils.isEmpty(fragment.getProblemId()))
         {
-            MyProblemDetailFragment myproblemdetailfragment = fragment;
-            String s = fragment.getProblemId();
-            ActivityRouter.open(myproblemdetailfragment, "garsavio://problem/similar/", "f1", s);
+            ActivityRouter.open(fragment, "garsavio://problem/similar/", "f1", fragment.getProblemId());
         }
     }
 }
