@@ -9,10 +9,10 @@ import android.text.TextWatcher;
 final class AlertHidingTextWatcher implements TextWatcher {
     final MyProblemDetailFragment fragment;
 
-    AlertHidingTextWatcher(MyProblemDetailFragment myproblemdetailfragment)
+    AlertHidingTextWatcher(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,12 +21,12 @@ final class AlertHidingTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
         // 8 is View.GONE.
         fragment.mAlertTextView.setVisibility(8);

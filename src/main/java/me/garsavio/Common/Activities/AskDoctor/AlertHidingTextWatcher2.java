@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 final class AlertHidingTextWatcher2 implements TextWatcher {
     final MineProblemDetailActivity361 activity;
 
-    AlertHidingTextWatcher2(MineProblemDetailActivity361 mineProblemDetailActivity361) {
-        this.activity = mineProblemDetailActivity361;
+    AlertHidingTextWatcher2(MineProblemDetailActivity361 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -15,14 +15,14 @@ final class AlertHidingTextWatcher2 implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     /**
      * Any edit to the watched text hides the alert view. The other two hooks do nothing.
      */
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         this.activity.mAlertTextView.setVisibility(8);
     }
 }

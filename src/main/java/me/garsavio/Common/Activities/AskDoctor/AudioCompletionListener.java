@@ -10,14 +10,14 @@ implements android.media.MediaPlayer.OnCompletionListener
 {
 	final ProblemDetailActivity361 activity;
 
-	AudioCompletionListener(ProblemDetailActivity361 problemdetailactivity361)
+	AudioCompletionListener(ProblemDetailActivity361 activity)
 	{
 		super();
-		this.activity = problemdetailactivity361;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCompletion(MediaPlayer mediaplayer)
+	public final void onCompletion(MediaPlayer mediaPlayer)
 	{
 		activity.closeAudio();
 	}

@@ -12,11 +12,11 @@ final class AudioDownloadCallback implements WebOperation.OperationCallback {
     final ProblemDetailActivity361 activity;
     final String path;
 
-    AudioDownloadCallback(ProblemDetailActivity361 problemdetailactivity361, String s)
+    AudioDownloadCallback(ProblemDetailActivity361 activity, String path)
     {
         super();
-        activity = problemdetailactivity361;
-        path = s;
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.media.MediaPlayer;
 final class AudioErrorListener implements android.media.MediaPlayer.OnErrorListener {
     final ProblemDetailActivity361 activity;
 
-    AudioErrorListener(ProblemDetailActivity361 problemdetailactivity361)
+    AudioErrorListener(ProblemDetailActivity361 activity)
     {
         super();
-        activity = problemdetailactivity361;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaplayer, int i, int j)
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra)
     {
         return false;
     }

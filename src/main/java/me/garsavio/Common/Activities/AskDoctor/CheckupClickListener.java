@@ -13,11 +13,11 @@ final class CheckupClickListener implements android.view.View.OnClickListener
 	final CheckupInfo info;
 	final ProblemDetailActivity361 activity;
 
-	CheckupClickListener(ProblemDetailActivity361 problemdetailactivity361, CheckupInfo checkupinfo)
+	CheckupClickListener(ProblemDetailActivity361 activity, CheckupInfo info)
 	{
 		super();
-		activity = problemdetailactivity361;
-		info = checkupinfo;
+		this.activity = activity;
+		this.info = info;
 	}
 
 	@Override

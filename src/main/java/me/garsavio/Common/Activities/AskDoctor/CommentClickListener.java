@@ -8,10 +8,10 @@ import android.view.View;
 final class CommentClickListener implements android.view.View.OnClickListener {
     final MyProblemDetailFragment fragment;
 
-    CommentClickListener(MyProblemDetailFragment myproblemdetailfragment)
+    CommentClickListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,21 +16,21 @@ final class CopyOptionClickListener implements android.content.DialogInterface.O
 	final ProblemPost post;
 	final ProblemDetailLongClickListener parent;
 
-	CopyOptionClickListener(ProblemDetailLongClickListener problemdetaillongclicklistener, ChoiceDialogFragment choicedialogfragment, ProblemPost problempost)
+	CopyOptionClickListener(ProblemDetailLongClickListener parent, ChoiceDialogFragment dialog, ProblemPost post)
 	{
 		super();
-		parent = problemdetaillongclicklistener;
-		dialog = choicedialogfragment;
-		post = problempost;
+		this.parent = parent;
+		this.dialog = dialog;
+		this.post = post;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialogInterface, int which)
 	{
 		// Buttons are matched by title, so this string must equal the title given when the button
 		// was added.
-		String s = (String)dialog.getButtonTitles().get(i);
-		if(s.equals(parent.activity.getString(R.string.myproblem_copy)))
+		String title = (String)dialog.getButtonTitles().get(which);
+		if(title.equals(parent.activity.getString(R.string.myproblem_copy)))
 		{
 			((ClipboardManager)parent.activity.getSystemService("clipboard")).setText(parent.activity.getPlainContent(post));
 		}

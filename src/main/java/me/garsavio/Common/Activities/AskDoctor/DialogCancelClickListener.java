@@ -11,10 +11,10 @@ final class DialogCancelClickListener implements android.view.View.OnClickListen
 	final Dialog dialog;
 	final ProblemDetailActivity361 activity;
 
-	DialogCancelClickListener(ProblemDetailActivity361 problemdetailactivity361, Dialog dialog)
+	DialogCancelClickListener(ProblemDetailActivity361 activity, Dialog dialog)
 	{
 		super();
-		this.activity = problemdetailactivity361;
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 

@@ -14,10 +14,10 @@ final class DiseaseClickListener implements android.view.View.OnClickListener
 	final DiseaseInfo disease;
 	final ProblemDetailActivity361 activity;
 
-	DiseaseClickListener(ProblemDetailActivity361 problemdetailactivity361, String type, DiseaseInfo disease)
+	DiseaseClickListener(ProblemDetailActivity361 activity, String type, DiseaseInfo disease)
 	{
 		super();
-		activity = problemdetailactivity361;
+		this.activity = activity;
 		this.type = type;
 		this.disease = disease;
 	}

@@ -13,11 +13,11 @@ final class DrugClickListener implements android.view.View.OnClickListener
 	final ProblemDetailActivity361 activity;
 	final DrugDetailInfo info;
 
-	DrugClickListener(ProblemDetailActivity361 problemdetailactivity361, DrugDetailInfo drugdetailinfo)
+	DrugClickListener(ProblemDetailActivity361 activity, DrugDetailInfo info)
 	{
 		super();
-		this.activity = problemdetailactivity361;
-		this.info = drugdetailinfo;
+		this.activity = activity;
+		this.info = info;
 	}
 
 	@Override

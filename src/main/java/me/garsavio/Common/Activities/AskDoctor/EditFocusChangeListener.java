@@ -7,23 +7,23 @@ import me.garsavio.Common.Utility.ActivityUiUtils;
 final class EditFocusChangeListener implements android.view.View.OnFocusChangeListener {
     final MyProblemDetailFragment fragment;
 
-    EditFocusChangeListener(MyProblemDetailFragment myproblemdetailfragment)
+    EditFocusChangeListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
         // Acts only while mInteractiveCount is positive. Otherwise focus changes leave the alert
         // and the keyboard alone.
         if(fragment.mInteractiveCount > 0)
         {
-            String s = String.format(fragment.mInteractiveString);
-            if(flag)
+            String alertText = String.format(fragment.mInteractiveString);
+            if(hasFocus)
             {
-                fragment.setAlertText(s, fragment.mDrawableMark);
+                fragment.setAlertText(alertText, fragment.mDrawableMark);
                 // 0 is View.VISIBLE.
                 fragment.mAlertTextView.setVisibility(0);
                 ActivityUiUtils.showSoftKeyBoard(fragment.getActivity(), view);

@@ -14,17 +14,17 @@ final class ExitDialogClickListener
     final AlertDialogFragment dialog;
     final MyProblemDetailFragment fragment;
 
-    ExitDialogClickListener(MyProblemDetailFragment myproblemdetailfragment, AlertDialogFragment alertdialogfragment)
+    ExitDialogClickListener(MyProblemDetailFragment fragment, AlertDialogFragment dialog)
     {
         super();
-        fragment = myproblemdetailfragment;
-        dialog = alertdialogfragment;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
-        if(i == 1)
+        if(which == 1)
         {
             fragment.getActivity().finish();
         }

@@ -12,10 +12,10 @@ import me.garsavio.Common.user.UserAccount;
 final class FavorClickListener implements android.view.View.OnClickListener {
     final OthersProblemDetailActivity361 activity;
 
-    FavorClickListener(OthersProblemDetailActivity361 othersproblemdetailactivity361)
+    FavorClickListener(OthersProblemDetailActivity361 activity)
     {
         super();
-        activity = othersproblemdetailactivity361;
+        this.activity = activity;
     }
 
     @Override
@@ -23,17 +23,17 @@ final class FavorClickListener implements android.view.View.OnClickListener {
     {
         // Read before the toggle, so the message matches the action about to happen: removal if
         // the problem is already favored.
-        boolean flag = FavorProblemManager.getInstance(activity.getApplicationContext()).isFavored(activity.getProblemId());
+        boolean favored = FavorProblemManager.getInstance(activity.getApplicationContext()).isFavored(activity.getProblemId());
         // Only logged-in users see the message dialog, but the toggle runs either way.
         if(UserAccount.getUser(activity).isLoggedIn())
         {
-            int i;
-            if(flag)
-                i = R.string.delete_problem_into;
+            int messageId;
+            if(favored)
+                messageId = R.string.delete_problem_into;
             else
-                i = R.string.collect_problem_info;
+                messageId = R.string.collect_problem_info;
 
-            activity.showDialog(i,"di");
+            activity.showDialog(messageId,"di");
         }
 
         FavorProblemManager.getInstance(activity).toggleFavor(activity.getProblemId(), activity, activity);

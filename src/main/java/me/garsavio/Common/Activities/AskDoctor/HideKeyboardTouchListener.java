@@ -11,14 +11,14 @@ import me.garsavio.Common.Utility.ActivityUiUtils;
 final class HideKeyboardTouchListener implements android.view.View.OnTouchListener {
     final MyProblemDetailFragment fragment;
 
-    HideKeyboardTouchListener(MyProblemDetailFragment myproblemdetailfragment)
+    HideKeyboardTouchListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         fragment.mEditText.clearFocus();
         fragment.mAlertTextView.setVisibility(8);

@@ -15,28 +15,28 @@ final class MediaUploadCallback implements GarsavioMediaUploaderNew.UploadCallba
 {
     final MyProblemDetailFragment fragment;
 
-    MediaUploadCallback(MyProblemDetailFragment myproblemdetailfragment)
+    MediaUploadCallback(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onUploadReturn(Collection<me.garsavio.Common.Network.GarsavioMediaUploaderNew.MediaUploadTask> collection, Exception exception)
+    public final void onUploadReturn(Collection<me.garsavio.Common.Network.GarsavioMediaUploaderNew.MediaUploadTask> tasks, Exception exception)
     {
-        me.garsavio.Common.Network.GarsavioMediaUploaderNew.MediaUploadTask mediauploadtask;
+        me.garsavio.Common.Network.GarsavioMediaUploaderNew.MediaUploadTask task;
         Iterator<?> iter;
         // Each finished task's uploaded URL goes to every local post with the same content type
         // and media path. Tasks with no match are ignored.
-        for(Iterator<GarsavioMediaUploaderNew.MediaUploadTask> iter1 = collection.iterator(); iter1.hasNext(); )
+        for(Iterator<GarsavioMediaUploaderNew.MediaUploadTask> iter1 = tasks.iterator(); iter1.hasNext(); )
         {
-            mediauploadtask = iter1.next();
+            task = iter1.next();
             for(iter = fragment.mLocalPosts.iterator(); iter.hasNext();)
             {
                 LocalProblemPost localProblemPost = (LocalProblemPost) iter.next();
-                if(localProblemPost.getContentType() == mediauploadtask.contentType && mediauploadtask.path.equals(localProblemPost.getMediaURI()))
+                if(localProblemPost.getContentType() == task.contentType && task.path.equals(localProblemPost.getMediaURI()))
                 {
-                    localProblemPost.setRemoteURI(mediauploadtask.uploadedUrl);
+                    localProblemPost.setRemoteURI(task.uploadedUrl);
                 }
             }
         }

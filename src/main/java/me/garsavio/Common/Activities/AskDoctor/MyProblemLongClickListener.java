@@ -15,40 +15,40 @@ final class MyProblemLongClickListener implements AdapterView.OnItemLongClickLis
 {
     final MyProblemDetailFragment fragment;
 
-    MyProblemLongClickListener(MyProblemDetailFragment myproblemdetailfragment)
+    MyProblemLongClickListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The list's header view count is subtracted from the pressed position before the item is
         // looked up.
-        Object obj = adapterview.getItemAtPosition(i - fragment.getListView().getHeaderViewsCount());
-        if(obj instanceof ProblemPost)
+        Object item = parent.getItemAtPosition(position - fragment.getListView().getHeaderViewsCount());
+        if(item instanceof ProblemPost)
         {
-            ChoiceDialogFragment choicedialogfragment = new ChoiceDialogFragment();
-            ProblemPost problempost = (ProblemPost)obj;
+            ChoiceDialogFragment dialog = new ChoiceDialogFragment();
+            ProblemPost post = (ProblemPost)item;
             // Copy is offered only for content type 49, which the option listener logs as "text".
-            if(problempost.getContentType() == 49)
+            if(post.getContentType() == 49)
             {
-                choicedialogfragment.addButton(R.drawable.myproblem_dialog_icon_copy, fragment.getString(R.string.myproblem_copy));
+                dialog.addButton(R.drawable.myproblem_dialog_icon_copy, fragment.getString(R.string.myproblem_copy));
             }
             // Resend and delete are always added together, and only for posts that report
             // themselves removable.
-            if(problempost.removable())
+            if(post.removable())
             {
-                choicedialogfragment.addButton(R.drawable.myproblem_dialog_icon_resend, fragment.getString(R.string.myproblem_resend));
-                choicedialogfragment.addButton(R.drawable.myproblem_dialog_icon_delete, fragment.getString(R.string.myproblem_delete));
+                dialog.addButton(R.drawable.myproblem_dialog_icon_resend, fragment.getString(R.string.myproblem_resend));
+                dialog.addButton(R.drawable.myproblem_dialog_icon_delete, fragment.getString(R.string.myproblem_delete));
             }
             // When no option applies, no dialog is shown at all.
-            if(choicedialogfragment.getButtonTitles().size() != 0)
+            if(dialog.getButtonTitles().size() != 0)
             {
-                choicedialogfragment.setOnButtonClickListener(new MyProblemOptionClickListener(this, problempost, choicedialogfragment));
-                choicedialogfragment.setTitle(fragment.getString(R.string.myproblem_msg_operation));
-                fragment.showDialog(choicedialogfragment, "");
+                dialog.setOnButtonClickListener(new MyProblemOptionClickListener(this, post, dialog));
+                dialog.setTitle(fragment.getString(R.string.myproblem_msg_operation));
+                fragment.showDialog(dialog, "");
             }
         }
         // Returning true reports the long press as consumed.

@@ -17,16 +17,16 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
     final MyProblemLongClickListener parent;
     final ProblemPost post;
 
-    MyProblemOptionClickListener(MyProblemLongClickListener myproblemlongclicklistener, ProblemPost problempost, ChoiceDialogFragment choicedialogfragment)
+    MyProblemOptionClickListener(MyProblemLongClickListener parent, ProblemPost post, ChoiceDialogFragment dialog)
     {
         super();
-        parent = myproblemlongclicklistener;
-        post = problempost;
-        fragment_choicedialogfragment = choicedialogfragment;
+        this.parent = parent;
+        this.post = post;
+        fragment_choicedialogfragment = dialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         // Maps the post's content type to the msg_type label sent with the analytics event. Any
         // unlisted type is logged as "assess".
@@ -42,7 +42,7 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
 
         // Buttons are told apart only by their displayed title. These strings must match the ones
         // used when the buttons were added.
-        String btntitle = (String)fragment_choicedialogfragment.getButtonTitles().get(i);
+        String btntitle = (String)fragment_choicedialogfragment.getButtonTitles().get(which);
         if(btntitle.equals(parent.fragment.getString(R.string.myproblem_copy)))
         {
             // 复制剪帖板
@@ -65,7 +65,7 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
         }
         else if(btntitle.equals(parent.fragment.getString(R.string.cancel)))
         {
-            dialoginterface.cancel();
+            dialogInterface.cancel();
         }
     }
 }

@@ -12,19 +12,19 @@ final class PatientProfileCallback
 {
     final MyProblemDetailFragment fragment;
 
-    PatientProfileCallback(MyProblemDetailFragment myproblemdetailfragment)
+    PatientProfileCallback(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onGetRemoteDataFinish(Object obj, Exception exception)
+    public final void onGetRemoteDataFinish(Object data, Exception exception)
     {
         // A failed or null result leaves the stored profiles unchanged.
-        if(exception == null && obj != null)
+        if(exception == null && data != null)
         {
-            PatientProfileManager.getInstance().setPatientProfiles((ArrayList)obj);
+            PatientProfileManager.getInstance().setPatientProfiles((ArrayList)data);
             fragment.setPatientProfile();
         }
     }

@@ -10,16 +10,16 @@ final class PhotoChoiceListener implements android.content.DialogInterface.OnCli
 {
     final MyProblemDetailFragment fragment;
 
-    PhotoChoiceListener(MyProblemDetailFragment myproblemdetailfragment)
+    PhotoChoiceListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
-        switch(i)
+        switch(which)
         {
         case 0:
             fragment.takePhoto();

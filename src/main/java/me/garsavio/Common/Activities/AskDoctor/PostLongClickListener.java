@@ -15,12 +15,12 @@ final class PostLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position counts list header views, so they are subtracted before the item lookup.
-        Object obj = adapterView.getItemAtPosition(i - this.activity.mCommonListView.getListView().getHeaderViewsCount());
-        if (obj instanceof ProblemPost) {
+        Object item = adapterView.getItemAtPosition(position - this.activity.mCommonListView.getListView().getHeaderViewsCount());
+        if (item instanceof ProblemPost) {
             ChoiceDialogFragment dlgFragment = new ChoiceDialogFragment();
-            ProblemPost post = (ProblemPost) obj;
+            ProblemPost post = (ProblemPost) item;
             // Copy is offered only for content type 49. Resend and delete are offered only for
             // removable posts.
             if (post.getContentType() == 49) {

@@ -13,33 +13,33 @@ import me.garsavio.Common.Dialog.ChoiceDialogFragment;
 final class ProblemDetailLongClickListener implements AdapterView.OnItemLongClickListener {
     final ProblemDetailActivity361 activity;
 
-    ProblemDetailLongClickListener(ProblemDetailActivity361 problemdetailactivity361)
+    ProblemDetailLongClickListener(ProblemDetailActivity361 activity)
     {
         super();
-        activity = problemdetailactivity361;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Long presses from another adapter, or at or past its item count, are consumed without
         // any action.
-        if(adapterview.getAdapter() != activity.mAdapter || activity.mAdapter.getCount() <= i)
+        if(parent.getAdapter() != activity.mAdapter || activity.mAdapter.getCount() <= position)
         {
             return true;
         }
         // The item is looked up one position before the pressed one.
-        Object obj = activity.mAdapter.getItem(i - 1);
-        if(!(obj instanceof ProblemPost))
+        Object item = activity.mAdapter.getItem(position - 1);
+        if(!(item instanceof ProblemPost))
             return false;
         // Only content type 49 posts get the dialog. Other posts leave the press unconsumed.
-        if(((ProblemPost)obj).getContentType() != 49)
+        if(((ProblemPost)item).getContentType() != 49)
             return false;
-        ChoiceDialogFragment choicedialogfragment = new ChoiceDialogFragment();
-        choicedialogfragment.addButton(R.drawable.myproblem_dialog_icon_copy, activity.getString(R.string.myproblem_copy));
-        choicedialogfragment.setOnButtonClickListener(new CopyOptionClickListener(this, choicedialogfragment, (ProblemPost)obj));
-        choicedialogfragment.setTitle(activity.getString(R.string.myproblem_msg_operation));
-        activity.showDialog(choicedialogfragment, "");
+        ChoiceDialogFragment dialog = new ChoiceDialogFragment();
+        dialog.addButton(R.drawable.myproblem_dialog_icon_copy, activity.getString(R.string.myproblem_copy));
+        dialog.setOnButtonClickListener(new CopyOptionClickListener(this, dialog, (ProblemPost)item));
+        dialog.setTitle(activity.getString(R.string.myproblem_msg_operation));
+        activity.showDialog(dialog, "");
         // Returns true once the dialog is shown, so the press is consumed.
         return true;
     }

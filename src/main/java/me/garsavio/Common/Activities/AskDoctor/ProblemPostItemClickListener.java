@@ -12,20 +12,20 @@ final class ProblemPostItemClickListener implements AdapterView.OnItemClickListe
 {
 	final ProblemDetailActivity361 activity;
 
-	ProblemPostItemClickListener(ProblemDetailActivity361 problemdetailactivity361)
+	ProblemPostItemClickListener(ProblemDetailActivity361 activity)
 	{
 		super();
-		this.activity = problemdetailactivity361;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		Object obj = adapterview.getItemAtPosition(i - 1);
+		Object item = parent.getItemAtPosition(position - 1);
 		// Rows that are not posts are ignored.
-		if(obj != null && (obj instanceof ProblemPost))
+		if(item != null && (item instanceof ProblemPost))
 		{
-			activity.viewProblemPost((ProblemPost)obj, view);
+			activity.viewProblemPost((ProblemPost)item, view);
 		}
 	}
 }

@@ -12,10 +12,10 @@ implements android.view.View.OnClickListener
 {
 	final AskProblemResponseActivity activity;
 
-	RelatedProblemClickListener(AskProblemResponseActivity askproblemresponseactivity)
+	RelatedProblemClickListener(AskProblemResponseActivity activity)
 	{
 		super();
-		this.activity = askproblemresponseactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,21 +13,21 @@ final class RepostClickListener
 {
     final MyProblemDetailFragment fragment;
 
-    RepostClickListener(MyProblemDetailFragment myproblemdetailfragment)
+    RepostClickListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view)
     {
         fragment.mAlertTextView.setVisibility(8);
-        Object obj = view.getTag();
+        Object tag = view.getTag();
         // A view without a tag is ignored.
-        if(obj != null)
+        if(tag != null)
         {
-            fragment.showRepostDialog((ProblemPost)obj);
+            fragment.showRepostDialog((ProblemPost)tag);
         }
     }
 }

@@ -14,19 +14,19 @@ final class RepostConfirmListener implements android.content.DialogInterface.OnC
     final MyProblemDetailFragment fragment;
     final ProblemPost post;
 
-    RepostConfirmListener(MyProblemDetailFragment myproblemdetailfragment, ProblemPost problempost, AlertDialogFragment alertdialogfragment)
+    RepostConfirmListener(MyProblemDetailFragment fragment, ProblemPost post, AlertDialogFragment dialog)
     {
         super();
-        fragment = myproblemdetailfragment;
-        post = problempost;
-        dialog = alertdialogfragment;
+        this.fragment = fragment;
+        this.post = post;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         // Button index 0 confirms the repost. Any other index only dismisses the dialog.
-        if(i == 0)
+        if(which == 0)
         {
             // These are the same content-type labels used by MyProblemOptionClickListener, with
             // unlisted types logged as "assess".

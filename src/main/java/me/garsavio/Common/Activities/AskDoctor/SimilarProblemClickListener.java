@@ -11,10 +11,10 @@ import me.garsavio.G7Annotation.Navigation.ActivityRouter;
 final class SimilarProblemClickListener implements android.view.View.OnClickListener {
     final MyProblemDetailFragment fragment;
 
-    SimilarProblemClickListener(MyProblemDetailFragment myproblemdetailfragment)
+    SimilarProblemClickListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override

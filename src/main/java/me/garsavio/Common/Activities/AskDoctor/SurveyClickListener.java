@@ -37,18 +37,17 @@ final class SurveyClickListener implements View.OnClickListener
 		// Type 1 requires a non-empty survey. Other types do nothing.
 		if(type == 1 && info != null && !info.isEmpty())
 		{
-			String s1 = DeviceInfo.getInstance(activity).getDeviceId();
-			String s = s1;
+			String deviceId = DeviceInfo.getInstance(activity).getDeviceId();
 			// A missing device id is sent as "empty".
-			if(TextUtils.isEmpty(s))
-				s = "empty";
+			if(TextUtils.isEmpty(deviceId))
+				deviceId = "empty";
 
-			s1 = String.format("?device_id=%s&platform=android", new Object[] {
-					s
+			String query = String.format("?device_id=%s&platform=android", new Object[] {
+					deviceId
 			});
 			// Example: the survey URL followed by "?device_id=empty&platform=android".
-			s1 = (new StringBuilder()).append(info.getSurveyUrl()).append(s1).toString();
-			CameraUtils.viewUri(activity, s1);
+			String url = (new StringBuilder()).append(info.getSurveyUrl()).append(query).toString();
+			CameraUtils.viewUri(activity, url);
 			// The daily survey is marked as taken only after it has been opened.
 			SurveyManager.getInstance(activity).dailySurveyTaken();
 		}
