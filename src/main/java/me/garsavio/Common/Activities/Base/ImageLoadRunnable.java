@@ -14,17 +14,17 @@ final class ImageLoadRunnable implements Runnable {
     final ImageDownloadListener listener;
     final CommonWebViewActivity40 activity;
 
-    ImageLoadRunnable(CommonWebViewActivity40 cyactivity, String imageUrl,
+    ImageLoadRunnable(CommonWebViewActivity40 activity, String imageUrl,
                       ImageDownloadListener downloadListener) {
-        activity = cyactivity;
+        this.activity = activity;
         url = imageUrl;
         listener = downloadListener;
     }
 
     @Override
     public final void run() {
-        ImageRequest imagerequest = new ImageRequest(url, false, true);
-        ImageLoader.getInstance(activity).loadImage(listener, imagerequest,
+        ImageRequest request = new ImageRequest(url, false, true);
+        ImageLoader.getInstance(activity).loadImage(listener, request,
                 0, -1, -1);
     }
 }

@@ -9,8 +9,8 @@ import me.garsavio.Common.Widget.RefreshableListView;
 final class ListRefreshListener implements RefreshableListView.OnRefreshListener {
     final RefreshableNLoadMoreListActivity40 activity;
 
-    ListRefreshListener(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity) {
-        activity = refreshablenloadmorelistactivity;
+    ListRefreshListener(RefreshableNLoadMoreListActivity40 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import me.garsavio.Common.Widget.RefreshableListView;
 final class ListRefreshListener40 implements RefreshableListView.OnRefreshListener {
     final RefreshableNLoadMoreListActivity40 activity;
 
-    ListRefreshListener40(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity40) {
-        activity = refreshablenloadmorelistactivity40;
+    ListRefreshListener40(RefreshableNLoadMoreListActivity40 activity) {
+        this.activity = activity;
     }
 
     @Override

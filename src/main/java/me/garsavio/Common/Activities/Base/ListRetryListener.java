@@ -8,8 +8,8 @@ import me.garsavio.Common.View.CommonListView;
 final class ListRetryListener implements CommonListView.RetryCallBack {
     final RefreshableNLoadMoreListActivity40 activity;
 
-    ListRetryListener(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity) {
-        activity = refreshablenloadmorelistactivity;
+    ListRetryListener(RefreshableNLoadMoreListActivity40 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import me.garsavio.Common.View.CommonListView;
 final class ListRetryListener40 implements CommonListView.RetryCallBack {
     final RefreshableNLoadMoreListActivity40 activity;
 
-    ListRetryListener40(RefreshableNLoadMoreListActivity40 refreshablenloadmorelistactivity40) {
-        activity = refreshablenloadmorelistactivity40;
+    ListRetryListener40(RefreshableNLoadMoreListActivity40 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class PhotoDownloadListener implements ImageDownloadListener {
 
     final ViewPhotoActivity activity;
 
-    PhotoDownloadListener(ViewPhotoActivity viewphotoactivity) {
-        activity = viewphotoactivity;
+    PhotoDownloadListener(ViewPhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

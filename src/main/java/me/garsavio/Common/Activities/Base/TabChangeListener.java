@@ -8,8 +8,8 @@ import android.widget.TabHost;
 final class TabChangeListener implements TabHost.OnTabChangeListener {
     final CYSupportFragTabActivity activity;
 
-    TabChangeListener(CYSupportFragTabActivity cysupportfragtabactivity) {
-        activity = cysupportfragtabactivity;
+    TabChangeListener(CYSupportFragTabActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class TagClickListener implements android.view.View.OnClickListener {
 			TextView tagViews[] = this.activity.mTagViews;
 			int len = tagViews.length;
 			for (int i = 0; i < len; i++) {
-				TextView textview = tagViews[i];
+				TextView tagView = tagViews[i];
 				// Only the clicked tab is disabled, which marks it as selected.
-				textview.setEnabled(view != textview);
+				tagView.setEnabled(view != tagView);
 			}
 			// The keyword is stored on the activity and on the fragment before reloading.
 			activity.mKeywords = tag;

@@ -11,8 +11,8 @@ final class DiseaseImagesOperationCallback implements WebOperation.OperationCall
 
     final DiseaseImagesActivity activity;
 
-    DiseaseImagesOperationCallback(DiseaseImagesActivity activity1) {
-        activity = activity1;
+    DiseaseImagesOperationCallback(DiseaseImagesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class DiseaseImagesRetryListener implements View.OnClickListener {
     final DiseaseImagesOperationCallback callback;
 
-    DiseaseImagesRetryListener(DiseaseImagesOperationCallback callback1)
+    DiseaseImagesRetryListener(DiseaseImagesOperationCallback callback)
     {
-        callback = callback1;
+        this.callback = callback;
     }
 
     @Override

@@ -6,17 +6,17 @@ import android.webkit.WebViewClient;
 final class DiseaseImagesWebViewClient extends WebViewClient {
     final DiseaseImagesActivity activity;
 
-    DiseaseImagesWebViewClient(DiseaseImagesActivity activity1)
+    DiseaseImagesWebViewClient(DiseaseImagesActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String url)
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url)
     {
         // Returning true after loading keeps every link inside this WebView instead of handing it
         // to another app.
-        webview.loadUrl(url);
+        webView.loadUrl(url);
         return true;
     }
 }

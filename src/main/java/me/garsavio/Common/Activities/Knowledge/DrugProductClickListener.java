@@ -10,9 +10,9 @@ final class DrugProductClickListener implements View.OnClickListener {
 
     final DrugDetailActivity40 activity;
 
-    DrugProductClickListener(DrugDetailActivity40 activity2)
+    DrugProductClickListener(DrugDetailActivity40 activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -11,37 +11,37 @@ final class PediaWapShareClickListener implements View.OnClickListener {
 
     final KnowledgePediaWapActivity activity;
 
-    PediaWapShareClickListener(KnowledgePediaWapActivity knowledgePediaWapActivity)
+    PediaWapShareClickListener(KnowledgePediaWapActivity activity)
     {
-        activity = knowledgePediaWapActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        String s = activity.mUrl;
+        String shareUrl = activity.mUrl;
         // Everything from the first '?' is dropped, so "a/b?x=1" is shared as "a/b". A URL without
         // '?' is shared unchanged.
         int index = activity.mUrl.indexOf("?");
         if (index >= 0 && index < activity.mUrl.length())
         {
-            s = activity.mUrl.substring(0, index);
+            shareUrl = activity.mUrl.substring(0, index);
         }
 
         SNSDialogFragment snsDialogFragment = new SNSDialogFragment(activity);
         // The same title and stripped URL go to the SMS entry and all three platform entries.
-        activity.showDialog(snsDialogFragment.addSMSshare(activity.mTitle + " " + s).addSinaWeiboPlatform(
+        activity.showDialog(snsDialogFragment.addSMSshare(activity.mTitle + " " + shareUrl).addSinaWeiboPlatform(
                 activity.mTitle,
                 "",
-                s).addQZoneSharePlatform(
+                shareUrl).addQZoneSharePlatform(
                 activity.mTitle,
                 "",
                 "",
-                s,
+                shareUrl,
                 "").addWXSharePlatform(
                 activity.mTitle,
                 "",
                 "",
-                s), "");
+                shareUrl), "");
     }
 }
