@@ -92,22 +92,22 @@ public class HomePageActivity extends CYDoctorNetworkActivity40 {
 
             for (int column = 0; column < 3; column++) {
 
-                int i = line * 3 + column;
+                int index = line * 3 + column;
 
                 // Each inflated row layout must hold at least three RelativeLayout children, one
                 // per column.
-                RelativeLayout layout1 = (RelativeLayout) lineLayout.getChildAt(column);
-                TextView clinicNamebar = (TextView) layout1.findViewById(R.id.index_clinic_name);
-                WebImageView clinicImageView = (WebImageView) layout1.findViewById(R.id.index_clinic_icon);
+                RelativeLayout cellLayout = (RelativeLayout) lineLayout.getChildAt(column);
+                TextView clinicNamebar = (TextView) cellLayout.findViewById(R.id.index_clinic_name);
+                WebImageView clinicImageView = (WebImageView) cellLayout.findViewById(R.id.index_clinic_icon);
 
-                if (i < clinicInfoArray.size()) {
+                if (index < clinicInfoArray.size()) {
                     clinicNamebar.setVisibility(View.VISIBLE);
                     clinicImageView.setVisibility(View.VISIBLE);
 
-                    ClinicInfo clinicInfo = clinicInfoArray.get(i);
+                    ClinicInfo clinicInfo = clinicInfoArray.get(index);
                     // The tag carries the ClinicInfo that onClinicClick reads back, so the single
                     // shared listener can serve every cell.
-                    layout1.setTag(clinicInfo);
+                    cellLayout.setTag(clinicInfo);
                     clinicNamebar.setText(clinicInfo.getClinicName());
                     // Ids 1 to 18 use bundled icons at index id - 1, so clinicIcons needs at least
                     // 18 entries. Any other id loads its icon URL.
@@ -115,7 +115,7 @@ public class HomePageActivity extends CYDoctorNetworkActivity40 {
                         clinicImageView.setImageResource(DefaultDataSource.clinicIcons[clinicInfo.getClinicId()-1]);
                     else
                         clinicImageView.setImageURL(clinicInfo.getClinicIcon(), this);
-                    layout1.setOnClickListener(mClinicClickedListener);
+                    cellLayout.setOnClickListener(mClinicClickedListener);
                 } else {
                     // INVISIBLE rather than GONE keeps the empty cells' space, so partial rows
                     // stay aligned with full ones.

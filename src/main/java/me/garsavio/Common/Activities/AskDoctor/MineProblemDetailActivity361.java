@@ -867,13 +867,13 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
 
         ProblemAdapter adapter = (ProblemAdapter) mAdapter;
         for (int j = 0; j < 2; j++) {
-            int i = adapter.getGroupCount();
-            if (i > 0) {
-                Object groupTag = adapter.getGroupTag(i - 1);
+            int groupCount = adapter.getGroupCount();
+            if (groupCount > 0) {
+                Object groupTag = adapter.getGroupTag(groupCount - 1);
                 if (groupTag instanceof Integer) {
                     int groupId = ((Integer) groupTag).intValue();
                     if (groupId == SYNCED_GROUP_ID || groupId == LOCAL_GROUP_ID) {
-                        adapter.removeGroupAt(i - 1);
+                        adapter.removeGroupAt(groupCount - 1);
                     }
                 }
             }

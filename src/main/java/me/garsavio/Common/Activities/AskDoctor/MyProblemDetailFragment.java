@@ -1138,13 +1138,13 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         // previous call. Two passes strip them from the end. For example, [..., 2, 1] loses 1 and
         // then 2.
         for (int j = 0; j < 2; j++) {
-            int i = adapter.getGroupCount();
-            if (i > 0) {
-                Object groupTag = adapter.getGroupTag(i - 1);
+            int groupCount = adapter.getGroupCount();
+            if (groupCount > 0) {
+                Object groupTag = adapter.getGroupTag(groupCount - 1);
                 if (groupTag != null && groupTag instanceof Integer) {
                     int groupId = ((Integer)groupTag).intValue();
                     if ((groupId == SYNCED_GROUP_ID || groupId == LOCAL_GROUP_ID)) {
-                        adapter.removeGroupAt(i - 1);
+                        adapter.removeGroupAt(groupCount - 1);
                     }
                 }
             }

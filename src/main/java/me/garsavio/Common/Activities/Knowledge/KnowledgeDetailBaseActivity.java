@@ -139,10 +139,10 @@ public abstract class KnowledgeDetailBaseActivity extends CYDoctorNetworkActivit
 
 				// 6dp right margin between the value tags
 				LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) vv.getLayoutParams();
-				DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
+				DisplayMetrics metrics = getResources().getDisplayMetrics();
 				// At density 2.0 this is 12px; the cast truncates, so density 1.33 gives 7px.
-				float ff = 6 * displaymetrics.density;
-				lps.setMargins(0, 0, (int) ff, 0);
+				float marginPx = 6 * metrics.density;
+				lps.setMargins(0, 0, (int) marginPx, 0);
 				vv.setLayoutParams(lps);
 
 				vv.setText(v);
