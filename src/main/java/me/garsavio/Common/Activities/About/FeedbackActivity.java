@@ -95,7 +95,7 @@ public class FeedbackActivity extends MineProblemDetailActivity implements WebOp
         this.mSyncedPosts.removeAll(this.mLocalPosts);
         for (ProblemPost p : this.mLocalPosts) {
             ((LocalProblemPost) p).setSynchronized(true);
-            p.setStatus(65);
+            p.setStatus(ProblemPost.STATUS_DONE);
         }
         this.mSyncedPosts.addAll(this.mLocalPosts);
         this.mLocalPosts.clear();
@@ -106,7 +106,7 @@ public class FeedbackActivity extends MineProblemDetailActivity implements WebOp
     public void operationExecutedFailed(WebOperation op, Exception exception) {
         for (ProblemPost p : this.mLocalPosts) {
             ((LocalProblemPost) p).setSynchronized(false);
-            p.setStatus(119);
+            p.setStatus(ProblemPost.STATUS_FAILED);
             // contains() guards against duplicates, because failed posts are not removed first.
             if (!this.mSyncedPosts.contains(p)) {
                 this.mSyncedPosts.add(p);

@@ -3,6 +3,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 import java.io.File;
 import java.util.List;
 
+import me.garsavio.Common.Data.ProblemPost;
 import me.garsavio.Common.Data.RemoteProblemPost;
 import me.garsavio.Common.Network.WebOperation;
 
@@ -32,7 +33,7 @@ final class FragmentAudioDurationCallback
     // On failure the post gets empty content and status 119. The batch still continues so one
     // failed file doesn't stop the others.
     this.problemPost.setContent("");
-    this.problemPost.setStatus(119);
+    this.problemPost.setStatus(ProblemPost.STATUS_FAILED);
     this.fragment.batchDownloadAudioFile(this.audioPosts);
   }
 
@@ -45,12 +46,12 @@ final class FragmentAudioDurationCallback
     {
       int seconds = this.fragment.getAudioSeconds(audioFile.getAbsolutePath());
       this.problemPost.setContent(String.valueOf(seconds));
-      this.problemPost.setStatus(65);
+      this.problemPost.setStatus(ProblemPost.STATUS_DONE);
     }
     else
     {
       this.problemPost.setContent("");
-      this.problemPost.setStatus(119);
+      this.problemPost.setStatus(ProblemPost.STATUS_FAILED);
     }
     this.fragment.batchDownloadAudioFile(this.audioPosts);
   }

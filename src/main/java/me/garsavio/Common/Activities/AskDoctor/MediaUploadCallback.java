@@ -62,7 +62,7 @@ final class MediaUploadCallback implements GarsavioMediaUploaderNew.UploadCallba
             {
                 problemPost = (ProblemPost) iter2.next();
                 ((LocalProblemPost)problemPost).setSynchronized(false);
-                problemPost.setStatus(119);
+                problemPost.setStatus(ProblemPost.STATUS_FAILED);
                 // The contains check keeps a post from being listed twice.
                 if(!fragment.mSyncedPosts.contains(problemPost))
                 {

@@ -105,13 +105,13 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
             String msgType = "text";
             for (ProblemPost post : mLocalPosts) {
                 ((LocalProblemPost) post).setSynchronized(false);
-                post.setStatus(119);
+                post.setStatus(ProblemPost.STATUS_FAILED);
                 if (!mSyncedPosts.contains(post)) {
                     mSyncedPosts.add(post);
                 }
-                if (post.getContentType() == 119) {
+                if (post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
                     msgType = "audio";
-                } else if (post.getContentType() == 67) {
+                } else if (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
                     msgType = "pic";
                 }
             }
@@ -127,7 +127,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
             mSyncedPosts.removeAll(mLocalPosts);
             for (ProblemPost post : mLocalPosts) {
                 ((LocalProblemPost) post).setSynchronized(true);
-                post.setStatus(65);
+                post.setStatus(ProblemPost.STATUS_DONE);
             }
             mSyncedPosts.addAll(mLocalPosts);
             mLocalPosts.clear();
@@ -730,7 +730,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
     @Override
     public void onBackPressed() {
         for (ProblemPost post : mLocalPosts) {
-            if (post.getContentType() == 67) {
+            if (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
                 AlertDialogFragment dialog = new AlertDialogFragment();
                 dialog.setTitle(getString(R.string.myproblem_has_unsent_post_title))
                         .setMessage(getString(R.string.myproblem_has_unsent_post_msg))

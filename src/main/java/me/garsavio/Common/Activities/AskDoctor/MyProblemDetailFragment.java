@@ -93,7 +93,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
             String msgType = "text";
             for (ProblemPost post : mLocalPosts) {
                 ((LocalProblemPost)post).setSynchronized(false);
-                post.setStatus(119);
+                post.setStatus(ProblemPost.STATUS_FAILED);
                 // Across repeated failures a post keeps a single entry in the synced list.
                 if (!mSyncedPosts.contains(post)) {
                     mSyncedPosts.add(post);
@@ -101,9 +101,9 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
                 // The logged type comes from the last media post in the batch. A batch of only
                 // text logs "text". For example, [text, 67, text] logs "pic" and [119, 67] also
                 // logs "pic".
-                if (post.getContentType() == 119) {
+                if (post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
                     msgType = "audio";
-                } else if (post.getContentType() == 67) {
+                } else if (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
                     msgType = "pic";
                 }
             }
@@ -131,7 +131,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
             for (post = null; count > 0; count = count - 1) {
                 post = (ProblemPost)mLocalPosts.get(count - 1);
                 ((LocalProblemPost)post).setSynchronized(true);
-                post.setStatus(65);
+                post.setStatus(ProblemPost.STATUS_DONE);
             }
 
             mSyncedPosts.addAll(mLocalPosts);
@@ -423,7 +423,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
             boolean hasMedia = false;
             for (int i = 0; i < mLocalPosts.size(); i++) {
                 LocalProblemPost post = (LocalProblemPost)mLocalPosts.get(i);
-                if ((post.getContentType() == 119) || (post.getContentType() == 67)) {
+                if ((post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) || (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE)) {
                     hasMedia = true;
                 } else {
                     textLength += post.getContent().length();
@@ -521,8 +521,8 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         ArrayList<GarsavioMediaUploaderNew.MediaUploadTask> uploadIds = new ArrayList<GarsavioMediaUploaderNew.MediaUploadTask>();
         for (int i = 0; i < mLocalPosts.size(); i++) {
             LocalProblemPost post = (LocalProblemPost)mLocalPosts.get(i);
-            post.setStatus(49);
-            if (((post.getContentType() == 119) || (post.getContentType() == 67))
+            post.setStatus(ProblemPost.STATUS_SENDING);
+            if (((post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) || (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE))
                     && (TextUtils.isEmpty(post.getRemoteURI()))) {
                 uploadIds.add(new GarsavioMediaUploaderNew.MediaUploadTask(post.getMediaURI(), post.getContentType()));
             }
@@ -676,7 +676,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         // dialog is shown.
         if (mLocalPosts.size() > 0) {
             for (int i = 0; i < mLocalPosts.size(); i++) {
-                if (mLocalPosts.get(i).getContentType() == 67) {
+                if (mLocalPosts.get(i).getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
                     result = true;
                     break;
                 }

@@ -32,7 +32,7 @@ final class MyProblemLongClickListener implements AdapterView.OnItemLongClickLis
             ChoiceDialogFragment dialog = new ChoiceDialogFragment();
             ProblemPost post = (ProblemPost)item;
             // Copy is offered only for content type 49, which the option listener logs as "text".
-            if(post.getContentType() == 49)
+            if(post.getContentType() == ProblemPost.CONTENT_TYPE_TEXT)
             {
                 dialog.addButton(R.drawable.myproblem_dialog_icon_copy, fragment.getString(R.string.myproblem_copy));
             }

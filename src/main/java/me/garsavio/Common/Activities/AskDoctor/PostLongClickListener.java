@@ -23,7 +23,7 @@ final class PostLongClickListener implements AdapterView.OnItemLongClickListener
             ProblemPost post = (ProblemPost) item;
             // Copy is offered only for content type 49. Resend and delete are offered only for
             // removable posts.
-            if (post.getContentType() == 49) {
+            if (post.getContentType() == ProblemPost.CONTENT_TYPE_TEXT) {
                 dlgFragment.addButton(R.drawable.myproblem_dialog_icon_copy, this.activity.getString(R.string.myproblem_copy));
             }
             if (post.removable()) {

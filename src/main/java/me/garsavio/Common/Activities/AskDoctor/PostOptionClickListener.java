@@ -24,11 +24,11 @@ final class PostOptionClickListener implements DialogInterface.OnClickListener {
         String flurrylevel;
         // Same type-to-label mapping as the resend dialog: 49 text, 119 audio, 67 pic, otherwise
         // assess.
-        if (this.post.getContentType() == 49) {
+        if (this.post.getContentType() == ProblemPost.CONTENT_TYPE_TEXT) {
             flurrylevel = "text";
-        } else if (this.post.getContentType() == 119) {
+        } else if (this.post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
             flurrylevel = "audio";
-        } else if (this.post.getContentType() == 67) {
+        } else if (this.post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
             flurrylevel = "pic";
         } else {
             flurrylevel = "assess";

@@ -80,7 +80,7 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
     final void batchDownloadAudioFile(List<RemoteProblemPost> remoteAudioPostList) {
         for (RemoteProblemPost post : remoteAudioPostList) {
             // audio post that has not been downloaded yet
-            if (post.getContentType() == 119 && post.getStatus() == 49) {
+            if (post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO && post.getStatus() == ProblemPost.STATUS_SENDING) {
                 String url = HostManager.getMediaImageUrl(post.getMediaURI());
                 String filePath = getAudioFileName(post.getMediaURI());
 
@@ -478,16 +478,16 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
         List<RemoteProblemPost> audioPostList = new ArrayList<RemoteProblemPost>();
         for (ProblemBatch batch : mProblemDetail.getPostList()) {
             for (RemoteProblemPost post : batch.getPostList()) {
-            	if (post.getContentType() == 119) {
+            	if (post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
                     String filePath = getAudioFileName(post.getMediaURI());
                     File audioFile = new File(filePath);
                     if (audioFile.exists()) {
                         // If the length cannot be read, the content becomes "-1".
                         post.setContent(String.valueOf(getAudioSeconds(filePath)));
-                        post.setStatus(65);
+                        post.setStatus(ProblemPost.STATUS_DONE);
                     } else {
                         post.setContent(null);
-                        post.setStatus(49);
+                        post.setStatus(ProblemPost.STATUS_SENDING);
                         audioPostList.add(post);
                     }
                 }
@@ -535,9 +535,9 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
         // Content type 67 opens as a picture: remote media through its server URL, local media by
         // its path. For remote audio not yet on disk, the first tap only starts the download, and
         // a later tap plays it. Local audio plays straight from its URI.
-        if (post.getUserType() == 119 || post.getContentType() == 49) {
+        if (post.getUserType() == 119 || post.getContentType() == ProblemPost.CONTENT_TYPE_TEXT) {
             return;
-        } else if (post.getContentType() == 67) {
+        } else if (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
             if (post.isMediaRemote()) {
                 String url = HostManager.getMediaImageUrl(post.getMediaURI());
                 ActivityLauncher.open(this,
@@ -546,7 +546,7 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
                 ActivityRouter.open(this, "garsavio://utility/view_image/",
                         "j4", post.getMediaURI());
             }
-        } else if (post.getContentType() == 119) {
+        } else if (post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
             String audioPath = post.getMediaURI();
             if (post.isMediaRemote()) {
                 audioPath = getAudioFileName(audioPath);

@@ -68,8 +68,8 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
         // Only the first post matching both values is started here; the list is refreshed only
         // when none is left to match.
         for (RemoteProblemPost remoteProblemPost : rpps) {
-            if (remoteProblemPost.getContentType() == 119
-                    && remoteProblemPost.getStatus() == 49) {
+            if (remoteProblemPost.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO
+                    && remoteProblemPost.getStatus() == ProblemPost.STATUS_SENDING) {
                 String mediaURI = HostManager.getMediaImageUrl(remoteProblemPost.getMediaURI());
                 String audioFileName = getAudioFileName(mediaURI);
                 AudioLoader.sharedInstance(getActivity()).loadAudio(
@@ -305,15 +305,15 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
                     // Posts with a local file get their duration as content and status 65. The
                     // rest are cleared, marked 49 and queued, which is the status
                     // batchDownloadAudioFile selects.
-                    if (rpp.getContentType() == 119) {
+                    if (rpp.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
                             String audioPath = getAudioFileName(rpp.getMediaURI());
                             if (new File(audioPath).exists()) {
                                 int audioSeconds = getAudioSeconds(audioPath);
                                 rpp.setContent(audioSeconds + "");
-                                rpp.setStatus(65);
+                                rpp.setStatus(ProblemPost.STATUS_DONE);
                             } else {
                                 rpp.setContent(null);
-                                rpp.setStatus(49);
+                                rpp.setStatus(ProblemPost.STATUS_SENDING);
                                 rpps.add(rpp);
                             }
                     }
@@ -348,8 +348,8 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 
     protected void viewProblemPost(ProblemPost pp, View v) {
         if (pp.getUserType() != 119
-                && pp.getContentType() != 49) {
-            if (pp.getContentType() == 67) {
+                && pp.getContentType() != ProblemPost.CONTENT_TYPE_TEXT) {
+            if (pp.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
                 // 图片
                 String mediaURI = pp.isMediaRemote() ?
                         HostManager.getMediaImageUrl(pp.getMediaURI()) : pp.getMediaURI();
@@ -358,7 +358,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
                 } else {
                     ActivityRouter.open(this, "garsavio://utility/view_image/", "j4", mediaURI);
                 }
-            } else if (pp.getContentType() == 119) {
+            } else if (pp.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
                 // 语音：本地没有时先下载
                 String mediaURI = pp.getMediaURI();
                 // Remote audio is played from its local copy; if that copy is missing, it is

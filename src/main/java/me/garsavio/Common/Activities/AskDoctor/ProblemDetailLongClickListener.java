@@ -33,7 +33,7 @@ final class ProblemDetailLongClickListener implements AdapterView.OnItemLongClic
         if(!(item instanceof ProblemPost))
             return false;
         // Only content type 49 posts get the dialog. Other posts leave the press unconsumed.
-        if(((ProblemPost)item).getContentType() != 49)
+        if(((ProblemPost)item).getContentType() != ProblemPost.CONTENT_TYPE_TEXT)
             return false;
         ChoiceDialogFragment dialog = new ChoiceDialogFragment();
         dialog.addButton(R.drawable.myproblem_dialog_icon_copy, activity.getString(R.string.myproblem_copy));

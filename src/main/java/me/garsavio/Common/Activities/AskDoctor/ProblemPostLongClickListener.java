@@ -32,7 +32,7 @@ final class ProblemPostLongClickListener
         return false;
       ProblemPost problemPost = (ProblemPost)this.fragment.mAdapter.getItem(position - 1);
       // Other content types return false, leaving the long press unconsumed.
-      if (problemPost.getContentType() != 49)
+      if (problemPost.getContentType() != ProblemPost.CONTENT_TYPE_TEXT)
         return false;
       ChoiceDialogFragment choiceDialog = new ChoiceDialogFragment();
       choiceDialog.addButton(R.drawable.myproblem_dialog_icon_copy, this.fragment.getString(R.string.myproblem_copy));

@@ -42,7 +42,7 @@ final class ProblemUploadCallback implements GarsavioMediaUploaderNew.UploadCall
             // emptied.
             for (ProblemPost p3 : this.activity.mLocalPosts) {
                 ((LocalProblemPost) p3).setSynchronized(false);
-                p3.setStatus(119);
+                p3.setStatus(ProblemPost.STATUS_FAILED);
                 if (!this.activity.mSyncedPosts.contains(p3)) {
                     this.activity.mSyncedPosts.add(p3);
                 }

@@ -31,11 +31,11 @@ final class RepostConfirmListener implements android.content.DialogInterface.OnC
             // These are the same content-type labels used by MyProblemOptionClickListener, with
             // unlisted types logged as "assess".
             String msgType;
-            if (post.getContentType() == 49)
+            if (post.getContentType() == ProblemPost.CONTENT_TYPE_TEXT)
                 msgType = "text";
-            else if (post.getContentType() == 119)
+            else if (post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO)
                 msgType = "audio";
-            else if (post.getContentType() == 67)
+            else if (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE)
                 msgType = "pic";
             else
                 msgType = "assess";

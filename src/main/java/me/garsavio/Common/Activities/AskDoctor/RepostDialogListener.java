@@ -24,11 +24,11 @@ final class RepostDialogListener implements DialogInterface.OnClickListener {
             String type;
             // Content types 49, 119 and 67 are logged as text, audio and pic. Every other type is
             // logged as assess.
-            if (this.post.getContentType() == 49) {
+            if (this.post.getContentType() == ProblemPost.CONTENT_TYPE_TEXT) {
                 type = "text";
-            } else if (this.post.getContentType() == 119) {
+            } else if (this.post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
                 type = "audio";
-            } else if (this.post.getContentType() == 67) {
+            } else if (this.post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
                 type = "pic";
             } else {
                 type = "assess";

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 import me.garsavio.Common.Data.LocalProblemPost;
+import me.garsavio.Common.Data.ProblemPost;
 import me.garsavio.Common.Network.GarsavioMediaUploaderNew;
 
 /**
@@ -25,9 +26,9 @@ final class UploadPendingPostsTask implements Runnable {
 
         for (int index = 0; index < this.activity.mLocalPosts.size(); ++index) {
             LocalProblemPost post = (LocalProblemPost) this.activity.mLocalPosts.get(index);
-            post.setStatus(49);
+            post.setStatus(ProblemPost.STATUS_SENDING);
             // media posts (content types 119 and 67) without a remote URI still need uploading
-            if ((post.getContentType() == 119 || post.getContentType() == 67) && TextUtils.isEmpty(post.getRemoteURI())) {
+            if ((post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO || post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) && TextUtils.isEmpty(post.getRemoteURI())) {
                 uploadTasks.add(new GarsavioMediaUploaderNew.MediaUploadTask(post.getMediaURI(), post.getContentType()));
             }
         }
