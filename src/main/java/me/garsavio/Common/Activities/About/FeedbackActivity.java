@@ -30,8 +30,7 @@ public class FeedbackActivity extends MineProblemDetailActivity implements WebOp
         super.onContinueCreate(b);
         ((ViewGroup) this.mProfileLayout.getParent()).removeView(this.mProfileLayout);
         setTitle(R.string.feedback_title);
-        // 8 is View.GONE.
-        findViewById(R.id.myproblem_layout_recordarea).setVisibility(8);
+        findViewById(R.id.myproblem_layout_recordarea).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.myproblem_edittext_content)).setHint(R.string.suggestion_input_hint);
     }
 
@@ -46,14 +45,13 @@ public class FeedbackActivity extends MineProblemDetailActivity implements WebOp
 
     @Override
     protected void setBottomPanel() {
-        // The fade runs only when the frame was hidden (0 is View.VISIBLE), so repeated calls do
-        // not replay it.
-        if (this.mBottomFrame.getVisibility() != 0) {
-            this.mBottomFrame.setVisibility(0);
+        // The fade runs only when the frame was hidden, so repeated calls do not replay it.
+        if (this.mBottomFrame.getVisibility() != View.VISIBLE) {
+            this.mBottomFrame.setVisibility(View.VISIBLE);
             Animation anim = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
             this.mBottomFrame.startAnimation(anim);
         }
-        this.mPostBar.setVisibility(0);
+        this.mPostBar.setVisibility(View.VISIBLE);
         // Clears the frame so the post bar is its only child. If the bar was already in this
         // frame, it is detached before being added again.
         this.mBottomFrame.removeAllViews();

@@ -155,10 +155,9 @@ public class ActivateActivity40 extends CYDoctorNetworkActivity40
 
     protected void showCountDown()
     {
-        // 8 is View.GONE and 0 is View.VISIBLE. The resend button is hidden for as long as the
-        // countdown text is shown.
-        mResendButton.setVisibility(8);
-        mCountDownView.setVisibility(0);
+        // The resend button is hidden for as long as the countdown text is shown.
+        mResendButton.setVisibility(View.GONE);
+        mCountDownView.setVisibility(View.VISIBLE);
         mCountSecs = 60;
         // Shows the starting value, e.g. 60 followed by the unit suffix, before the first tick
         // fires.

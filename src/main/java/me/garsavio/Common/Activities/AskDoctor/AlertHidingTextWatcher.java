@@ -2,6 +2,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hides the alert text as soon as the edit text changes. The other two callbacks do nothing.
@@ -28,7 +29,6 @@ final class AlertHidingTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        // 8 is View.GONE.
-        fragment.mAlertTextView.setVisibility(8);
+        fragment.mAlertTextView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class AlertHidingTextWatcher2 implements TextWatcher {
     final MineProblemDetailActivity361 activity;
@@ -23,6 +24,6 @@ final class AlertHidingTextWatcher2 implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
-        this.activity.mAlertTextView.setVisibility(8);
+        this.activity.mAlertTextView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package me.garsavio.Common.Activities.AskDoctor;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
@@ -38,15 +39,15 @@ public class AskProblemResponseActivity extends CYDoctorActivity
         this.mProblemId = bundle.getString("f1");
         this.mResult = bundle.getString("h2");
         AskProblemResponseClickListener clickListener = new AskProblemResponseClickListener(this);
-        // 8 is View.GONE, so the channel link stays hidden even though it keeps a click listener.
-        textRelatedChannel.setVisibility(8);
+        // The channel link stays hidden even though it keeps a click listener.
+        textRelatedChannel.setVisibility(View.GONE);
         textRelatedChannel.setOnClickListener(clickListener);
         RelatedProblemClickListener clickRelatedListener = new RelatedProblemClickListener(this);
         textRelatedInfo.setOnClickListener(clickRelatedListener);
         findViewById(R.id.corner).setOnClickListener(new OpenMainClickListener(this));
         TextView exceedLimitTextView = (TextView) findViewById(R.id.exceed_limit_text);
-        // 0 is View.VISIBLE. The text shown is the "h2" extra.
-        exceedLimitTextView.setVisibility(0);
+        // The text shown is the "h2" extra.
+        exceedLimitTextView.setVisibility(View.VISIBLE);
         exceedLimitTextView.setText(this.mResult);
     }
 }

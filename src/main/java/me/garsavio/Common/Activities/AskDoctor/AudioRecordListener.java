@@ -1,5 +1,7 @@
 package me.garsavio.Common.Activities.AskDoctor;
 
+import android.view.View;
+
 import java.io.File;
 
 import me.garsavio.Common.Utility.Logger;
@@ -25,7 +27,7 @@ final class AudioRecordListener implements RecordButton.RecordListener {
         }
         // In every case this undoes onStartRecord: it hides the overlay (8 is GONE), re-enables
         // the action bar text and restores the navigation listener.
-        this.activity.mEmptyView.setVisibility(8);
+        this.activity.mEmptyView.setVisibility(View.GONE);
         this.activity.getCYSupportActionBar().getTextView1().setEnabled(true);
         this.activity.getCYSupportActionBar().setNaviBtn("相关问题", null, this.activity.mRelClickListener);
     }
@@ -35,7 +37,7 @@ final class AudioRecordListener implements RecordButton.RecordListener {
         // While recording, the action bar text is disabled and a visible overlay (0 is VISIBLE) is
         // brought to front. The navigation button also loses its listener.
         this.activity.getCYSupportActionBar().getTextView1().setEnabled(false);
-        this.activity.mEmptyView.setVisibility(0);
+        this.activity.mEmptyView.setVisibility(View.VISIBLE);
         this.activity.mEmptyView.bringToFront();
         this.activity.mEmptyView.setOnClickListener(new EmptyViewClickListener(this));
         this.activity.getCYSupportActionBar().setNaviBtn("相关问题", null, null);

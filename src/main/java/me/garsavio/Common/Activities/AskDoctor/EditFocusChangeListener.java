@@ -24,14 +24,13 @@ final class EditFocusChangeListener implements android.view.View.OnFocusChangeLi
             if(hasFocus)
             {
                 fragment.setAlertText(alertText, fragment.mDrawableMark);
-                // 0 is View.VISIBLE.
-                fragment.mAlertTextView.setVisibility(0);
+                fragment.mAlertTextView.setVisibility(View.VISIBLE);
                 ActivityUiUtils.showSoftKeyBoard(fragment.getActivity(), view);
             }
             else
             {
-                // 8 is View.GONE. Losing focus hides both the alert and the keyboard.
-                fragment.mAlertTextView.setVisibility(8);
+                // Losing focus hides both the alert and the keyboard.
+                fragment.mAlertTextView.setVisibility(View.GONE);
                 ActivityUiUtils.hideSoftInput(fragment.getActivity());
             }
         }

@@ -21,7 +21,7 @@ final class HideKeyboardTouchListener implements android.view.View.OnTouchListen
     public final boolean onTouch(View view, MotionEvent event)
     {
         fragment.mEditText.clearFocus();
-        fragment.mAlertTextView.setVisibility(8);
+        fragment.mAlertTextView.setVisibility(View.GONE);
         ActivityUiUtils.hideSoftInput(fragment.getActivity());
         // Returns false so the touch still reaches the view.
         return false;

@@ -23,7 +23,7 @@ final class InputFocusListener implements View.OnFocusChangeListener {
                 ActivityUiUtils.showSoftKeyBoard(this.activity, view);
                 return;
             }
-            this.activity.mAlertTextView.setVisibility(8);
+            this.activity.mAlertTextView.setVisibility(View.GONE);
             ActivityUiUtils.hideSoftInput(this.activity);
         }
     }

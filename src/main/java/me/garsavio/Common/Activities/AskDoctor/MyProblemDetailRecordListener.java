@@ -1,5 +1,7 @@
 package me.garsavio.Common.Activities.AskDoctor;
 
+import android.view.View;
+
 import java.io.File;
 
 import me.garsavio.Common.Utility.Logger;
@@ -22,8 +24,8 @@ final class MyProblemDetailRecordListener implements RecordButton.RecordListener
         }
         Logger.logFlurry("AskUsageAlert", "type", "audio_short");
         this.fragment.setAlertText("首次提问语音长度需要至少5秒", this.fragment.mDrawableWarning);
-        // 0 is View.VISIBLE, which shows the warning set just above.
-        this.fragment.mAlertTextView.setVisibility(0);
+        // Shows the warning set just above.
+        this.fragment.mAlertTextView.setVisibility(View.VISIBLE);
         // The rejected recording is deleted so it is not left on disk.
         new File(audioName).delete();
     }

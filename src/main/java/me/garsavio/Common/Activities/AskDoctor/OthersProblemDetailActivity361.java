@@ -140,8 +140,8 @@ public class OthersProblemDetailActivity361 extends ProblemDetailActivity361 imp
         getCYSupportActionBar().setRightNaviView(R.layout.view_knowledge_pedia_action_bar_right);
         getCYSupportActionBar().showImageNaviBtn(R.id.action_bar_imagebutton_share, false);
         this.mFavorButton = ((CheckedTextView) getCYSupportActionBar().getView().findViewById(R.id.action_bar_imagebutton_favor));
-        // 8 is View.GONE. The favourite state appears on image view 1 instead of this button.
-        this.mFavorButton.setVisibility(8);
+        // The favourite state appears on image view 1 instead of this button.
+        this.mFavorButton.setVisibility(View.GONE);
         this.mFavorListener = new FavorClickListener(this);
         updateFavorButton(this.mFavorListener);
         getCYSupportActionBar().showImageView1(true);

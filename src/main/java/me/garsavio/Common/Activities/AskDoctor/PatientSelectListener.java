@@ -1,5 +1,7 @@
 package me.garsavio.Common.Activities.AskDoctor;
 
+import android.view.View;
+
 import me.garsavio.Common.Data.PatientProfileInfo;
 import me.garsavio.Common.Dialog.PatientSelectDialog;
 import me.garsavio.G7Annotation.Navigation.ActivityRouter;
@@ -23,7 +25,7 @@ final class PatientSelectListener implements PatientSelectDialog.PatientSelectLi
         // The submit button is shown for every problem status except 0 and 8. It is never hidden
         // here.
         if (this.activity.getProblemStatus() != 0 && this.activity.getProblemStatus() != 8) {
-            this.activity.mSubmitProfileBtn.setVisibility(0);
+            this.activity.mSubmitProfileBtn.setVisibility(View.VISIBLE);
         }
 
     }

@@ -14,7 +14,7 @@ final class RepostButtonClickListener implements ProblemAdapter.OnWarningButtonC
 
     @Override
     public final void onClick(View view) {
-        this.activity.mAlertTextView.setVisibility(8);
+        this.activity.mAlertTextView.setVisibility(View.GONE);
         // The view's tag is cast to ProblemPost. A view with no tag only hides the alert and opens
         // no dialog.
         Object data = view.getTag();

@@ -22,7 +22,7 @@ final class RepostClickListener
     @Override
     public final void onClick(View view)
     {
-        fragment.mAlertTextView.setVisibility(8);
+        fragment.mAlertTextView.setVisibility(View.GONE);
         Object tag = view.getTag();
         // A view without a tag is ignored.
         if(tag != null)

@@ -15,7 +15,7 @@ final class TouchDismissListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         this.activity.mEditText.clearFocus();
-        this.activity.mAlertTextView.setVisibility(8);
+        this.activity.mAlertTextView.setVisibility(View.GONE);
         ActivityUiUtils.hideSoftInput(this.activity);
         // After dropping focus, hiding the alert and closing the keyboard, returning false lets
         // the view still handle the touch.

@@ -96,8 +96,7 @@ public class DoctorPhoneTimeActivity extends CYSupportActivity {
 	protected void onContinueCreate(Bundle savedInstanceState) {
 		super.onContinueCreate(savedInstanceState);
 		setTitle(R.string.doctorphone_activity_title);
-		// 8 is View.GONE.
-		this.mCommentModule.setVisibility(8);
+		this.mCommentModule.setVisibility(View.GONE);
 	}
 
 	protected void parseExtras() {

@@ -1,5 +1,7 @@
 package me.garsavio.Common.Activities.Knowledge;
 
+import android.view.View;
+
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data40.Search.SmartSearchConstants;
 import me.garsavio.Common.DataManager.SurveyManager;
@@ -22,18 +24,17 @@ final class SearchResultCallback implements WebOperation.OperationCallback {
         } else {
             this.activity.showToast(e.toString());
         }
-        // 8 is View.GONE, so only the loading fragment's error state stays visible.
-        this.activity.mResultView.setVisibility(8);
+        // Only the loading fragment's error state stays visible.
+        this.activity.mResultView.setVisibility(View.GONE);
         this.activity.getLoadingFragment().showError(this.activity.getString(R.string.searchresult_fail_content), R.drawable.fail_icon);
     }
 
     @Override // me.garsavio.Common.Network.WebOperation.OperationCallback
     public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result) {
-        this.activity.findViewById(R.id.searchresult_scrollview_bottom).setVisibility(0);
+        this.activity.findViewById(R.id.searchresult_scrollview_bottom).setVisibility(View.VISIBLE);
         SmartSearchConstants r = (SmartSearchConstants)result.getResponseContent();
-        // 0 is View.VISIBLE and 8 is View.GONE, so the result view shows only when the list has
-        // entries.
-        this.activity.mResultView.setVisibility(r.getResultList().size() > 0 ? 0 : 8);
+        // The result view shows only when the list has entries.
+        this.activity.mResultView.setVisibility(r.getResultList().size() > 0 ? View.VISIBLE : View.GONE);
         if (r.getResultList().size() > 0) {
             ((SearchResultFragment)this.activity.getSupportFragmentManager().findFragmentById(R.id.searchresult_fragment_result)).setSearchResult(r);
             if (this.activity.mSurveyView != null) {
@@ -41,7 +42,7 @@ final class SearchResultCallback implements WebOperation.OperationCallback {
                     SurveyManager.getInstance(this.activity).isProblemDetailSurveyTaken();
                 }
                 // Once results exist, the survey view is always hidden, whatever the survey state.
-                this.activity.mSurveyView.setVisibility(8);
+                this.activity.mSurveyView.setVisibility(View.GONE);
             }
         }
         // The empty placeholder is requested only for a zero-length list. The flag is passed on

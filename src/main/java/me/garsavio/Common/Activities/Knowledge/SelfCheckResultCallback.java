@@ -1,5 +1,7 @@
 package me.garsavio.Common.Activities.Knowledge;
 
+import android.view.View;
+
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Data40.Knowledge.SymptomCheckResult;
 import me.garsavio.Common.Network.WebOperation;
@@ -25,10 +27,10 @@ final class SelfCheckResultCallback implements WebOperation.OperationCallback {
 
     @Override // me.garsavio.Common.Network.WebOperation.OperationCallback
     public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result) {
-        // Loading is hidden and the result layout is made visible (0 is View.VISIBLE) before the
+        // Loading is hidden and the result layout is made visible before the
         // response is rendered into it.
         this.activity.getLoadingFragment().hide();
-        this.activity.mResultLayout.setVisibility(0);
+        this.activity.mResultLayout.setVisibility(View.VISIBLE);
         SymptomCheckResult res = (SymptomCheckResult)result.getResponseContent();
         this.activity.showSearchResult(res);
     }

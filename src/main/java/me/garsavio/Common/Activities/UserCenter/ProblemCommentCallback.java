@@ -1,5 +1,7 @@
 package me.garsavio.Common.Activities.UserCenter;
 
+import android.view.View;
+
 import me.garsavio.GarsavioApp.GarsavioApp;
 import me.garsavio.GarsavioDoctorCommon.R;
 import me.garsavio.Common.Network.WebOperation;
@@ -46,8 +48,8 @@ final class ProblemCommentCallback
         // to VISIBLE (0). Any other rating closes it.
         if ((int)activity.mRatingBar.getRating() == 5)
         {
-            activity.mCommentLayout.setVisibility(8);
-            activity.mShareLayout.setVisibility(0);
+            activity.mCommentLayout.setVisibility(View.GONE);
+            activity.mShareLayout.setVisibility(View.VISIBLE);
             return;
         } else
         {
