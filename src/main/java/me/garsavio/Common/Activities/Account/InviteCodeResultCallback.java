@@ -31,7 +31,7 @@ final class InviteCodeResultCallback implements WebOperation.OperationCallback
         {
         }
         // The message is a generic network error, whatever the exception was.
-        Toast.makeText(this.activity, R.string.default_network_error, 0).show();
+        Toast.makeText(this.activity, R.string.default_network_error, Toast.LENGTH_SHORT).show();
     }
 
     public final void operationExecutedSuccess(WebOperation op,

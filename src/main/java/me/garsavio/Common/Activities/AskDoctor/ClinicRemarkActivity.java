@@ -41,7 +41,7 @@ public class ClinicRemarkActivity extends CYDoctorNetworkActivity
         // A rating of 0 means nothing is selected yet, so nothing is sent.
         if (mRatingBar.getRating() == 0.0F)
         {
-            Toast.makeText(this, R.string.ask_doc_remark_ratingbar_sugg, 0).show();
+            Toast.makeText(this, R.string.ask_doc_remark_ratingbar_sugg, Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -79,7 +79,7 @@ public class ClinicRemarkActivity extends CYDoctorNetworkActivity
                 }
                 else if (this.content.length() > 500)
                 {
-                    Toast.makeText(this, R.string.ask_doc_remark_content_overflow, 0).show();
+                    Toast.makeText(this, R.string.ask_doc_remark_content_overflow, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {

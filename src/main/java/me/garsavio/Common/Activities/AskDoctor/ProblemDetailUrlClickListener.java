@@ -43,7 +43,7 @@ final class ProblemDetailUrlClickListener
     String itemId = pathParts[2];
     String decodedText = URLDecoder.decode(linkText);
     if ((!type.equals("disease")) && (!type.equals("drug")) && (!type.equals("checkup")) && (!type.equals("7")))
-      Toast.makeText(this.activity, R.string.problem_no_detail, 0).show();
+      Toast.makeText(this.activity, R.string.problem_no_detail, Toast.LENGTH_SHORT).show();
     else if (type.equals("disease"))
       ActivityLauncher.open(this.activity, Level2SearchResultActivity.class, new Object[] { "z0", itemId, "z1", decodedText, "z7", decodedText, "z4", "disease" });
     else if (type.equals("checkup"))
@@ -51,6 +51,6 @@ final class ProblemDetailUrlClickListener
     else if (type.equals("drug"))
       ActivityRouter.open(this.activity, "garsavio://knowledge/drug/detail_40/", new Object[] { "z0", itemId, "z1", decodedText });
     else
-      Toast.makeText(this.activity, R.string.problem_no_detail, 0).show();
+      Toast.makeText(this.activity, R.string.problem_no_detail, Toast.LENGTH_SHORT).show();
   }
 }

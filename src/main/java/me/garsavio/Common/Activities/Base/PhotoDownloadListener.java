@@ -33,7 +33,7 @@ final class PhotoDownloadListener implements ImageDownloadListener {
         if (bitmap == null) {
             // A null bitmap means the download failed. The short toast leaves whatever image was
             // shown before.
-            Toast.makeText(activity, R.string.download_image_fail, 0)
+            Toast.makeText(activity, R.string.download_image_fail, Toast.LENGTH_SHORT)
                     .show();
         } else {
             activity.imageView.setImageBitmap(bitmap);
