@@ -2,6 +2,7 @@ package me.garsavio.Common.Activities.AskDoctor;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hides the alert text as soon as the edit text changes. The other two callbacks do nothing.
@@ -9,10 +10,10 @@ import android.text.TextWatcher;
 final class AlertHidingTextWatcher implements TextWatcher {
     final MyProblemDetailFragment fragment;
 
-    AlertHidingTextWatcher(MyProblemDetailFragment myproblemdetailfragment)
+    AlertHidingTextWatcher(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,14 +22,13 @@ final class AlertHidingTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        // 8 is View.GONE.
-        fragment.mAlertTextView.setVisibility(8);
+        fragment.mAlertTextView.setVisibility(View.GONE);
     }
 }

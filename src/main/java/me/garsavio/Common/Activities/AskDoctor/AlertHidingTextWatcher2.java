@@ -2,12 +2,13 @@ package me.garsavio.Common.Activities.AskDoctor;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class AlertHidingTextWatcher2 implements TextWatcher {
     final MineProblemDetailActivity361 activity;
 
-    AlertHidingTextWatcher2(MineProblemDetailActivity361 mineProblemDetailActivity361) {
-        this.activity = mineProblemDetailActivity361;
+    AlertHidingTextWatcher2(MineProblemDetailActivity361 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -15,14 +16,14 @@ final class AlertHidingTextWatcher2 implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     /**
      * Any edit to the watched text hides the alert view. The other two hooks do nothing.
      */
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        this.activity.mAlertTextView.setVisibility(8);
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        this.activity.mAlertTextView.setVisibility(View.GONE);
     }
 }

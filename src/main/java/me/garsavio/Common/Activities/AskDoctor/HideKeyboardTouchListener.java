@@ -11,17 +11,17 @@ import me.garsavio.Common.Utility.ActivityUiUtils;
 final class HideKeyboardTouchListener implements android.view.View.OnTouchListener {
     final MyProblemDetailFragment fragment;
 
-    HideKeyboardTouchListener(MyProblemDetailFragment myproblemdetailfragment)
+    HideKeyboardTouchListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         fragment.mEditText.clearFocus();
-        fragment.mAlertTextView.setVisibility(8);
+        fragment.mAlertTextView.setVisibility(View.GONE);
         ActivityUiUtils.hideSoftInput(fragment.getActivity());
         // Returns false so the touch still reaches the view.
         return false;

@@ -105,13 +105,13 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
             String msgType = "text";
             for (ProblemPost post : mLocalPosts) {
                 ((LocalProblemPost) post).setSynchronized(false);
-                post.setStatus(119);
+                post.setStatus(ProblemPost.STATUS_FAILED);
                 if (!mSyncedPosts.contains(post)) {
                     mSyncedPosts.add(post);
                 }
-                if (post.getContentType() == 119) {
+                if (post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) {
                     msgType = "audio";
-                } else if (post.getContentType() == 67) {
+                } else if (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
                     msgType = "pic";
                 }
             }
@@ -127,7 +127,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
             mSyncedPosts.removeAll(mLocalPosts);
             for (ProblemPost post : mLocalPosts) {
                 ((LocalProblemPost) post).setSynchronized(true);
-                post.setStatus(65);
+                post.setStatus(ProblemPost.STATUS_DONE);
             }
             mSyncedPosts.addAll(mLocalPosts);
             mLocalPosts.clear();
@@ -730,7 +730,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
     @Override
     public void onBackPressed() {
         for (ProblemPost post : mLocalPosts) {
-            if (post.getContentType() == 67) {
+            if (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE) {
                 AlertDialogFragment dialog = new AlertDialogFragment();
                 dialog.setTitle(getString(R.string.myproblem_has_unsent_post_title))
                         .setMessage(getString(R.string.myproblem_has_unsent_post_msg))
@@ -867,13 +867,13 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
 
         ProblemAdapter adapter = (ProblemAdapter) mAdapter;
         for (int j = 0; j < 2; j++) {
-            int i = adapter.getGroupCount();
-            if (i > 0) {
-                Object groupTag = adapter.getGroupTag(i - 1);
+            int groupCount = adapter.getGroupCount();
+            if (groupCount > 0) {
+                Object groupTag = adapter.getGroupTag(groupCount - 1);
                 if (groupTag instanceof Integer) {
                     int groupId = ((Integer) groupTag).intValue();
                     if (groupId == SYNCED_GROUP_ID || groupId == LOCAL_GROUP_ID) {
-                        adapter.removeGroupAt(i - 1);
+                        adapter.removeGroupAt(groupCount - 1);
                     }
                 }
             }

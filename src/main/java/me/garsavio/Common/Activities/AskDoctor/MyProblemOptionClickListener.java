@@ -17,32 +17,32 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
     final MyProblemLongClickListener parent;
     final ProblemPost post;
 
-    MyProblemOptionClickListener(MyProblemLongClickListener myproblemlongclicklistener, ProblemPost problempost, ChoiceDialogFragment choicedialogfragment)
+    MyProblemOptionClickListener(MyProblemLongClickListener parent, ProblemPost post, ChoiceDialogFragment dialog)
     {
         super();
-        parent = myproblemlongclicklistener;
-        post = problempost;
-        fragment_choicedialogfragment = choicedialogfragment;
+        this.parent = parent;
+        this.post = post;
+        fragment_choicedialogfragment = dialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         // Maps the post's content type to the msg_type label sent with the analytics event. Any
         // unlisted type is logged as "assess".
         String msgType;
-        if (post.getContentType() == 49)
+        if (post.getContentType() == ProblemPost.CONTENT_TYPE_TEXT)
             msgType = "text";
-        else if (post.getContentType() == 119)
+        else if (post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO)
             msgType = "audio";
-        else if (post.getContentType() == 67)
+        else if (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE)
             msgType = "pic";
         else
             msgType = "assess";
 
         // Buttons are told apart only by their displayed title. These strings must match the ones
         // used when the buttons were added.
-        String btntitle = (String)fragment_choicedialogfragment.getButtonTitles().get(i);
+        String btntitle = (String)fragment_choicedialogfragment.getButtonTitles().get(which);
         if(btntitle.equals(parent.fragment.getString(R.string.myproblem_copy)))
         {
             // 复制剪帖板
@@ -65,7 +65,7 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
         }
         else if(btntitle.equals(parent.fragment.getString(R.string.cancel)))
         {
-            dialoginterface.cancel();
+            dialogInterface.cancel();
         }
     }
 }

@@ -13,23 +13,21 @@ final class RepostClickListener
 {
     final MyProblemDetailFragment fragment;
 
-    RepostClickListener(MyProblemDetailFragment myproblemdetailfragment)
+    RepostClickListener(MyProblemDetailFragment fragment)
     {
         super();
-        fragment = myproblemdetailfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view)
     {
-        fragment.mAlertTextView.setVisibility(8);
-        Object obj = view.getTag();
+        fragment.mAlertTextView.setVisibility(View.GONE);
+        Object tag = view.getTag();
         // A view without a tag is ignored.
-        if(obj != null)
+        if(tag != null)
         {
-            MyProblemDetailFragment myproblemdetailfragment = fragment;
-            ProblemPost problempost = (ProblemPost)obj;
-            myproblemdetailfragment.showRepostDialog(problempost);
+            fragment.showRepostDialog((ProblemPost)tag);
         }
     }
 }
