@@ -82,11 +82,11 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
      * Recycles only an empty_view whose post has user type 119; any other user type reaching here
      * always gets a fresh inflate.
      */
-    private View getAssessItemView(ProblemPost problempost, View view, ViewGroup viewgroup)
+    private View getAssessItemView(ProblemPost post, View view, ViewGroup parent)
     {
-        if(view == null || view.getId() != R.id.empty_view || problempost.getUserType() != 119)
+        if(view == null || view.getId() != R.id.empty_view || post.getUserType() != 119)
         {
-            view = getInflater().inflate(R.layout.empty_view, viewgroup, false);
+            view = getInflater().inflate(R.layout.empty_view, parent, false);
         }
         return view;
     }
@@ -95,29 +95,29 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
      * A view is recycled only if it is already a doctor post, so its tag still holds a
      * DoctorItemHolder. setDoctorInfo depends on that holder.
      */
-    private View getDoctorItemView(ProblemPost problempost, View view, ViewGroup viewgroup)
+    private View getDoctorItemView(ProblemPost post, View view, ViewGroup parent)
     {
-        if(view == null || view.getId() != R.id.doc_post || problempost.getUserType() != 67)
+        if(view == null || view.getId() != R.id.doc_post || post.getUserType() != 67)
         {
-            view = getInflater().inflate(R.layout.problem_doc_post_list_view, viewgroup, false);
-            DoctorItemHolder doctoritemholder = new DoctorItemHolder();
-            doctoritemholder.contentView = (TextView)view.findViewById(R.id.content);
-            doctoritemholder.bubbleView = view.findViewById(R.id.bubble);
-            doctoritemholder.bottomIconView = (ImageView)view.findViewById(R.id.doc_icon_bottom);
-            doctoritemholder.imageView = (WebImageView)view.findViewById(R.id.image_view);
-            doctoritemholder.topIconView = (ImageView)view.findViewById(R.id.doc_icon_top);
-            doctoritemholder.doctorNameView = (TextView)view.findViewById(R.id.doctor_name);
-            doctoritemholder.doctorTitleView = (TextView)view.findViewById(R.id.doctor_title);
-            doctoritemholder.portraitView = (WebImageView)view.findViewById(R.id.portrait);
-            doctoritemholder.portraitAreaView = view.findViewById(R.id.portrait_area);
-            doctoritemholder.durationView = (TextView)view.findViewById(R.id.second);
-            doctoritemholder.loadingView = (ProgressBar)view.findViewById(R.id.loading);
-            doctoritemholder.warningView = (ImageView)view.findViewById(R.id.warning);
-            view.setTag(doctoritemholder);
+            view = getInflater().inflate(R.layout.problem_doc_post_list_view, parent, false);
+            DoctorItemHolder holder = new DoctorItemHolder();
+            holder.contentView = (TextView)view.findViewById(R.id.content);
+            holder.bubbleView = view.findViewById(R.id.bubble);
+            holder.bottomIconView = (ImageView)view.findViewById(R.id.doc_icon_bottom);
+            holder.imageView = (WebImageView)view.findViewById(R.id.image_view);
+            holder.topIconView = (ImageView)view.findViewById(R.id.doc_icon_top);
+            holder.doctorNameView = (TextView)view.findViewById(R.id.doctor_name);
+            holder.doctorTitleView = (TextView)view.findViewById(R.id.doctor_title);
+            holder.portraitView = (WebImageView)view.findViewById(R.id.portrait);
+            holder.portraitAreaView = view.findViewById(R.id.portrait_area);
+            holder.durationView = (TextView)view.findViewById(R.id.second);
+            holder.loadingView = (ProgressBar)view.findViewById(R.id.loading);
+            holder.warningView = (ImageView)view.findViewById(R.id.warning);
+            view.setTag(holder);
         }
         // Content is bound before doctor info; both read the holder from the view tag.
-        setViewContent(view, problempost);
-        setDoctorInfo(view, problempost);
+        setViewContent(view, post);
+        setDoctorInfo(view, post);
         return view;
     }
 
@@ -173,38 +173,38 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
     /**
      * User holders have no doctor fields, so setDoctorInfo is never called for these rows.
      */
-    private View getUserItemView(ProblemPost problempost, View view, ViewGroup viewgroup)
+    private View getUserItemView(ProblemPost post, View view, ViewGroup parent)
     {
-        if(view == null || view.getId() != R.id.user_post || problempost.getUserType() != 49)
+        if(view == null || view.getId() != R.id.user_post || post.getUserType() != 49)
         {
-            view = getInflater().inflate(R.layout.problem_user_post_list_view, viewgroup, false);
-            UserItemHolder useritemholder = new UserItemHolder();
-            useritemholder.contentView = (TextView)view.findViewById(R.id.content);
-            useritemholder.bubbleView = view.findViewById(R.id.bubble);
-            useritemholder.imageView = (WebImageView)view.findViewById(R.id.image_view);
-            useritemholder.durationView = (TextView)view.findViewById(R.id.second);
-            useritemholder.loadingView = (ProgressBar)view.findViewById(R.id.loading);
-            useritemholder.warningView = (ImageView)view.findViewById(R.id.warning);
-            view.setTag(useritemholder);
+            view = getInflater().inflate(R.layout.problem_user_post_list_view, parent, false);
+            UserItemHolder holder = new UserItemHolder();
+            holder.contentView = (TextView)view.findViewById(R.id.content);
+            holder.bubbleView = view.findViewById(R.id.bubble);
+            holder.imageView = (WebImageView)view.findViewById(R.id.image_view);
+            holder.durationView = (TextView)view.findViewById(R.id.second);
+            holder.loadingView = (ProgressBar)view.findViewById(R.id.loading);
+            holder.warningView = (ImageView)view.findViewById(R.id.warning);
+            view.setTag(holder);
         }
-        setViewContent(view, problempost);
+        setViewContent(view, post);
         return view;
     }
 
     //检查
-    private void setCheckupSummaryView(me.garsavio.Common.Data.ProblemDetail.CheckupSummary checkupSummaries[], ViewGroup viewgroup)
+    private void setCheckupSummaryView(me.garsavio.Common.Data.ProblemDetail.CheckupSummary checkupSummaries[], ViewGroup parent)
     {
         // One cell per checkup, showing name and info on two lines. The tag holds the entry that
         // CheckupClickListener reads.
         for(int i = 0; i < checkupSummaries.length; i++)
         {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.cell_problem_summary, null);
-            TextView textview = (TextView)view.findViewById(R.id.problemsummary_textview_content);
+            TextView contentView = (TextView)view.findViewById(R.id.problemsummary_textview_content);
             CheckupClickListener checkupclicklistener = new CheckupClickListener(this);
-            textview.setText(checkupSummaries[i].getName() + "\n" + checkupSummaries[i].getInfo());
+            contentView.setText(checkupSummaries[i].getName() + "\n" + checkupSummaries[i].getInfo());
             view.setTag(checkupSummaries[i]);
             view.setOnClickListener(checkupclicklistener);
-            viewgroup.addView(view);
+            parent.addView(view);
         }
 
     }
@@ -212,25 +212,25 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
     /**
      * Disease entries are shown as pedia entries; elements that are not PediaSummary are skipped.
      */
-    private void setDiseaseSummaryView(me.garsavio.Common.Data.ProblemDetail.DiseaseSummary diseasesummary[], ViewGroup viewgroup)
+    private void setDiseaseSummaryView(me.garsavio.Common.Data.ProblemDetail.DiseaseSummary summaries[], ViewGroup parent)
     {
-        setPediaSummary(diseasesummary, viewgroup);
+        setPediaSummary(summaries, parent);
     }
 
     //设置doctor信息
-    private void setDoctorInfo(View view, ProblemPost problempost)
+    private void setDoctorInfo(View view, ProblemPost post)
     {
-        DoctorItemHolder doctoritemholder = (DoctorItemHolder)view.getTag();
-        WebImageView portraitView = doctoritemholder.portraitView;
-        View portraitAreaView = doctoritemholder.portraitAreaView;
-        TextView doctorNameView = doctoritemholder.doctorNameView;
-        TextView doctorTitleView = doctoritemholder.doctorTitleView;
-        ImageView topIconView = doctoritemholder.topIconView;
-        ImageView bottomIconView = doctoritemholder.bottomIconView;
+        DoctorItemHolder holder = (DoctorItemHolder)view.getTag();
+        WebImageView portraitView = holder.portraitView;
+        View portraitAreaView = holder.portraitAreaView;
+        TextView doctorNameView = holder.doctorNameView;
+        TextView doctorTitleView = holder.doctorTitleView;
+        ImageView topIconView = holder.topIconView;
+        ImageView bottomIconView = holder.bottomIconView;
         // The portrait area shows only when a doctor name is set.
         if(!TextUtils.isEmpty(mDoctorName))
         {
-        	doctoritemholder.portraitAreaView.setVisibility(View.VISIBLE);
+        	holder.portraitAreaView.setVisibility(View.VISIBLE);
             doctorTitleView.setText(mDoctorTitle);
             doctorNameView.setText(mDoctorName);
             // Both flags put "good" on top and "quick" at the bottom; a single flag uses the
@@ -264,39 +264,39 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
         } else
         {
            
-            doctoritemholder.portraitAreaView.setVisibility(View.GONE);
+            holder.portraitAreaView.setVisibility(View.GONE);
             return;
         }
        
     }
 
-    private void setNormalSummaryView(me.garsavio.Common.Data.ProblemDetail.NormalSummary normalSummaries[], ViewGroup viewgroup)
+    private void setNormalSummaryView(me.garsavio.Common.Data.ProblemDetail.NormalSummary normalSummaries[], ViewGroup parent)
     {
         // Every entry opens the same similar-problems page for mProblemId; the tagged entry is not
         // read by the listener.
         for(int i = 0; i < normalSummaries.length; i++)
         {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.cell_problem_summary, null);
-            TextView textview = (TextView)view.findViewById(R.id.problemsummary_textview_content);
+            TextView contentView = (TextView)view.findViewById(R.id.problemsummary_textview_content);
             SimilarProblemClickListener similarproblemclicklistener = new SimilarProblemClickListener(this);
-            textview.setText(normalSummaries[i].getDesc());
+            contentView.setText(normalSummaries[i].getDesc());
             view.setTag(normalSummaries[i]);
             view.setOnClickListener(similarproblemclicklistener);
-            viewgroup.addView(view);
+            parent.addView(view);
         }
 
     }
 
-    private void setOtherSummaryView(me.garsavio.Common.Data.ProblemDetail.OtherSummary otherSummaries[], ViewGroup viewgroup)
+    private void setOtherSummaryView(me.garsavio.Common.Data.ProblemDetail.OtherSummary otherSummaries[], ViewGroup parent)
     {
         // Only nested entries whose type class is PediaSummary are shown; all others are skipped.
         for(int i = 0; i < otherSummaries.length; i++)
             if(otherSummaries[i].getTypeClass() == me.garsavio.Common.Data.ProblemDetail.PediaSummary.class)
-                setPediaSummary(otherSummaries[i].getResult(), viewgroup);
+                setPediaSummary(otherSummaries[i].getResult(), parent);
 
     }
 
-    private void setPediaSummary(JSONableObject objects[], ViewGroup viewgroup)
+    private void setPediaSummary(JSONableObject objects[], ViewGroup parent)
     {
         // Non-pedia elements are skipped, so mixed arrays can be passed. The tag carries the entry
         // for PediaClickListener.
@@ -304,125 +304,125 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
             if(objects[i] instanceof me.garsavio.Common.Data.ProblemDetail.PediaSummary)
             {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.cell_problem_summary, null);
-                TextView textview = (TextView)view.findViewById(R.id.problemsummary_textview_content);
+                TextView contentView = (TextView)view.findViewById(R.id.problemsummary_textview_content);
                 PediaClickListener pediaclicklistener = new PediaClickListener(this);
-                textview.setText(((me.garsavio.Common.Data.ProblemDetail.PediaSummary)objects[i]).getTitle());
+                contentView.setText(((me.garsavio.Common.Data.ProblemDetail.PediaSummary)objects[i]).getTitle());
                 view.setTag(objects[i]);
                 view.setOnClickListener(pediaclicklistener);
-                viewgroup.addView(view);
+                parent.addView(view);
             }
 
     }
 
-    private void setViewContent(View view, ProblemPost problempost)
+    private void setViewContent(View view, ProblemPost post)
     {
-        PostHolder postholder = (PostHolder)view.getTag();
+        PostHolder holder = (PostHolder)view.getTag();
         // Views are recycled, so the pressed state is cleared before the audio branch may set it
         // again.
-        postholder.bubbleView.setPressed(false);
-        if(problempost.getContentType() == 49)
+        holder.bubbleView.setPressed(false);
+        if(post.getContentType() == 49)
         {
-        	postholder.imageView.setVisibility(View.GONE);
-        	postholder.contentView.setVisibility(View.VISIBLE);
+        	holder.imageView.setVisibility(View.GONE);
+        	holder.contentView.setVisibility(View.VISIBLE);
             // Formatted text is built once and stored on the post. It keeps the link listener set
             // at that moment, so later setOnLinkedTagClickListener calls do not reach posts
             // already formatted.
-            if(TextUtils.isEmpty(problempost.getFormattedContent()))
-                problempost.setFormattedContent(SpannableUtils.setURLSpan(Html.fromHtml(problempost.getContent()), mTagClickListener));
+            if(TextUtils.isEmpty(post.getFormattedContent()))
+                post.setFormattedContent(SpannableUtils.setURLSpan(Html.fromHtml(post.getContent()), mTagClickListener));
             // Without LinkMovementMethod the URL spans would not respond to taps.
-            postholder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
-            postholder.contentView.setText(problempost.getFormattedContent());
+            holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.contentView.setText(post.getFormattedContent());
         } else
-        if(problempost.getContentType() == 67)
+        if(post.getContentType() == 67)
         {
-        	postholder.contentView.setVisibility(View.GONE);
-            if(postholder.imageView != null)
+        	holder.contentView.setVisibility(View.GONE);
+            if(holder.imageView != null)
             {
-                postholder.imageView.setVisibility(View.VISIBLE);
-                if(problempost.isMediaRemote())
+                holder.imageView.setVisibility(View.VISIBLE);
+                if(post.isMediaRemote())
                 {
-                    postholder.imageView.setDefaultResourceId(R.drawable.default_thumb);
-                    postholder.imageView.setImageURL(HostManager.getMediaImageThumbUrl(problempost.getMediaURI()), getContext().getApplicationContext());
+                    holder.imageView.setDefaultResourceId(R.drawable.default_thumb);
+                    holder.imageView.setImageURL(HostManager.getMediaImageThumbUrl(post.getMediaURI()), getContext().getApplicationContext());
                 } else
                 {
                     // Local media is decoded to a 100x140 thumbnail each time the row is bound.
-                    postholder.imageView.setImageBitmap(ImageDecoder.getThumb(problempost.getMediaURI(), 100, 140));
+                    holder.imageView.setImageBitmap(ImageDecoder.getThumb(post.getMediaURI(), 100, 140));
                 }
             }
         } else
-        if(problempost.getContentType() == 119)
+        if(post.getContentType() == 119)
         {
-            postholder.contentView.setVisibility(View.GONE);
-            postholder.imageView.setVisibility(View.VISIBLE);
+            holder.contentView.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.VISIBLE);
             // User 49 posts get the left horn icon; all others get the right one.
-            if(problempost.getUserType() == 49)
-                postholder.imageView.setImageResource(R.drawable.myproblem_icon_horn_left);
+            if(post.getUserType() == 49)
+                holder.imageView.setImageResource(R.drawable.myproblem_icon_horn_left);
             else
-                postholder.imageView.setImageResource(R.drawable.myproblem_icon_horn_right);
-            if(problempost.isAudioPlaying())
+                holder.imageView.setImageResource(R.drawable.myproblem_icon_horn_right);
+            if(post.isAudioPlaying())
             {
-                postholder.bubbleView.setPressed(true);
-                if(problempost.getUserType() == 49)
-                    postholder.imageView.setImageResource(R.drawable.voice_anim_left);
+                holder.bubbleView.setPressed(true);
+                if(post.getUserType() == 49)
+                    holder.imageView.setImageResource(R.drawable.voice_anim_left);
                 else
-                    postholder.imageView.setImageResource(R.drawable.voice_anim_right);
-                ((AnimationDrawable)postholder.imageView.getDrawable()).start();
+                    holder.imageView.setImageResource(R.drawable.voice_anim_right);
+                ((AnimationDrawable)holder.imageView.getDrawable()).start();
             }
         }
         // Reset the status views and image size on every bind, since a recycled view may hold a
         // previous post's loading, warning or widened audio bubble.
-        postholder.loadingView.setVisibility(View.GONE);
-        postholder.durationView.setVisibility(View.GONE);
-        postholder.warningView.setVisibility(View.GONE);
-        ViewGroup.LayoutParams layoutparams = postholder.imageView.getLayoutParams();
-        if(layoutparams == null)
+        holder.loadingView.setVisibility(View.GONE);
+        holder.durationView.setVisibility(View.GONE);
+        holder.warningView.setVisibility(View.GONE);
+        ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
+        if(layoutParams == null)
         {
-            layoutparams = new ViewGroup.LayoutParams(-2, -2);
+            layoutParams = new ViewGroup.LayoutParams(-2, -2);
         } else
         {
-            layoutparams.height = -2;
-            layoutparams.width = -2;
+            layoutParams.height = -2;
+            layoutParams.width = -2;
         }
-        postholder.imageView.setLayoutParams(layoutparams);
+        holder.imageView.setLayoutParams(layoutParams);
         // Status 49 shows loading, 65 shows a delivered audio duration, and 119 shows the warning
         // button. Other values leave all three hidden.
-        switch(problempost.getStatus())
+        switch(post.getStatus())
         {
         case 49: // '1'
-            postholder.loadingView.setVisibility(View.VISIBLE);
+            holder.loadingView.setVisibility(View.VISIBLE);
             break;
 
         case 65: // 'A'
-            if(problempost.getContentType() == 119)
+            if(post.getContentType() == 119)
             {
-                postholder.durationView.setVisibility(View.VISIBLE);
+                holder.durationView.setVisibility(View.VISIBLE);
                 // For audio the content holds the length in seconds and is shown as, for example,
                 // 12''.
-                String s = problempost.getContent();
-                postholder.durationView.setText(s + "''");
+                String duration = post.getContent();
+                holder.durationView.setText(duration + "''");
                 try
                 {
                     // Width grows by 5 px per second over the icon's natural width, e.g. 12 s with
                     // a 40 px icon gives 100 px. Non-numeric content keeps wrap-content width.
-                    int i = Integer.valueOf(s).intValue();
-                    postholder.imageView.measure(0, 0);
-                    int j = postholder.imageView.getMeasuredWidth();
-                    ViewGroup.LayoutParams layoutparams1 = postholder.imageView.getLayoutParams();
-                    layoutparams1.width = i * 5 + j;
-                    postholder.imageView.setLayoutParams(layoutparams1);
+                    int seconds = Integer.valueOf(duration).intValue();
+                    holder.imageView.measure(0, 0);
+                    int iconWidth = holder.imageView.getMeasuredWidth();
+                    ViewGroup.LayoutParams widenedParams = holder.imageView.getLayoutParams();
+                    widenedParams.width = seconds * 5 + iconWidth;
+                    holder.imageView.setLayoutParams(widenedParams);
                 }
-                catch(NumberFormatException numberformatexception)
+                catch(NumberFormatException e)
                 {
-                    numberformatexception.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             break;
 
         case 119: // 'w'
-            postholder.warningView.setVisibility(View.VISIBLE);
+            holder.warningView.setVisibility(View.VISIBLE);
             // The tag lets the warning listener find which post was tapped.
-            postholder.warningView.setTag(problempost);
-            postholder.warningView.setOnClickListener(mOnWaringButtonClickListener);
+            holder.warningView.setTag(post);
+            holder.warningView.setOnClickListener(mOnWaringButtonClickListener);
             break;
         }
     }
@@ -432,133 +432,133 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
      */
     public final int getCount()
     {
-        int i = getUnfoldedSize();
-        if(i > 0)
-            i++;
-        return i;
+        int count = getUnfoldedSize();
+        if(count > 0)
+            count++;
+        return count;
     }
 
-    public final View getItemView(ProblemPost problempost, View view, ViewGroup viewgroup)
+    public final View getItemView(ProblemPost post, View view, ViewGroup parent)
     {
     	View retview = null;
-        if(problempost.getUserType() == 67)
-            retview= getDoctorItemView(problempost, view, viewgroup);
-        else if(problempost.getUserType() == 49)
-            retview= getUserItemView(problempost, view, viewgroup);
+        if(post.getUserType() == 67)
+            retview= getDoctorItemView(post, view, parent);
+        else if(post.getUserType() == 49)
+            retview= getUserItemView(post, view, parent);
         else
-            retview= getAssessItemView(problempost, view, viewgroup);
+            retview= getAssessItemView(post, view, parent);
         return retview;
     }
 
-    protected final View getTitleView(String s, View view, ViewGroup viewgroup)
+    protected final View getTitleView(String title, View view, ViewGroup parent)
     {
         // A null or empty group name yields no title view.
-        if(s == null || s.length() == 0)
+        if(title == null || title.length() == 0)
         {
             view = null;
         } else
         {
             if(view == null)
-                view = getInflater().inflate(R.layout.problem_detail_post_group_title, viewgroup, false);
-            ((TextView)view.findViewById(R.id.group_title)).setText(s);
+                view = getInflater().inflate(R.layout.problem_detail_post_group_title, parent, false);
+            ((TextView)view.findViewById(R.id.group_title)).setText(title);
         }
         return view;
     }
 
     //得到item view
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
     	
-        new StringBuilder().append(i);
-        View view1;
+        new StringBuilder().append(position);
+        View itemView;
         // The summary view is built once and cached, ignoring the recycled view. A later
         // setSummary shows only after setIsFolded clears the cache.
-        if(i == getCount() - 1)
+        if(position == getCount() - 1)
         {	//最后一个view
             if(mSummaryView == null)
                 mSummaryView = getSummaryView();
-            view1 = mSummaryView;
+            itemView = mSummaryView;
         } else
         {
-            view1 = super.getView(i, view, viewgroup);
+            itemView = super.getView(position, view, parent);
         }
-        return view1;
+        return itemView;
     }
 
     /**
      * Marks the post and rebinds all rows, so setViewContent starts the animation.
      */
-    public final void playingAudioAnim(ProblemPost problempost)
+    public final void playingAudioAnim(ProblemPost post)
     {
-        problempost.setAudioPlaying(true);
+        post.setAudioPlaying(true);
         notifyDataSetChanged();
     }
 
-    public final void setDoctorId(String s)
+    public final void setDoctorId(String doctorId)
     {
-        mDoctorId = s;
+        mDoctorId = doctorId;
     }
 
-    public final void setDoctorName(String s)
+    public final void setDoctorName(String doctorName)
     {
-        mDoctorName = s;
+        mDoctorName = doctorName;
     }
 
-    public final void setDoctorTitle(String s)
+    public final void setDoctorTitle(String doctorTitle)
     {
-        mDoctorTitle = s;
+        mDoctorTitle = doctorTitle;
     }
 
     /**
      * The flag is ignored; the only effect is dropping the cached summary view so it is rebuilt.
      */
     @Deprecated
-    public final void setIsFolded(boolean flag)
+    public final void setIsFolded(boolean folded)
     {
         mSummaryView = null;
     }
 
-    public final void setIsGood(boolean flag)
+    public final void setIsGood(boolean isGood)
     {
-        mIsGood = flag;
+        mIsGood = isGood;
     }
 
-    public final void setIsQuick(boolean flag)
+    public final void setIsQuick(boolean isQuick)
     {
-        mIsQuick = flag;
+        mIsQuick = isQuick;
     }
 
-    public final void setOnLinkedTagClickListener(UrlClickableSpan.OnUrlClickListener onurlclicklistener)
+    public final void setOnLinkedTagClickListener(UrlClickableSpan.OnUrlClickListener listener)
     {
-        mTagClickListener = onurlclicklistener;
+        mTagClickListener = listener;
     }
 
-    public final void setOnWariningButtonClickListener(OnWarningButtonClickListener onwarningbuttonclicklistener)
+    public final void setOnWariningButtonClickListener(OnWarningButtonClickListener listener)
     {
-        mOnWaringButtonClickListener = onwarningbuttonclicklistener;
+        mOnWaringButtonClickListener = listener;
     }
 
-    public final void setPortraitImageUrl(String s)
+    public final void setPortraitImageUrl(String portraitUrl)
     {
-        mPortraitUrl = s;
+        mPortraitUrl = portraitUrl;
     }
 
-    public final void setProblemId(String s)
+    public final void setProblemId(String problemId)
     {
-        mProblemId = s;
+        mProblemId = problemId;
     }
 
-    public final void setSummary(me.garsavio.Common.Data.ProblemDetail.ProblemSummary problemsummary)
+    public final void setSummary(me.garsavio.Common.Data.ProblemDetail.ProblemSummary summary)
     {
-        mSummary = problemsummary;
+        mSummary = summary;
     }
 
     /**
      * Rebinding resets the pressed state and shows the static horn icon again.
      */
-    public final void stopAudioAnim(ProblemPost problempost)
+    public final void stopAudioAnim(ProblemPost post)
     {
-        problempost.setAudioPlaying(false);
+        post.setAudioPlaying(false);
         notifyDataSetChanged();
     }
 
