@@ -147,7 +147,7 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
         // subclass array, or it throws ClassCastException. An unknown type class leaves the
         // content area empty, so only the title shows.
         if(mSummary.getTypeClass() == me.garsavio.Common.Data.ProblemDetail.DiseaseSummary.class)
-            setDiseaseSummaryView((me.garsavio.Common.Data.ProblemDetail.DiseaseSummary[])(me.garsavio.Common.Data.ProblemDetail.DiseaseSummary[])list.clone(), contentGroup);
+            setDiseaseSummaryView((me.garsavio.Common.Data.ProblemDetail.DiseaseSummary[])list.clone(), contentGroup);
         else
         if(mSummary.getTypeClass() == me.garsavio.Common.Data.ProblemDetail.NormalSummary.class)
             setNormalSummaryView((me.garsavio.Common.Data.ProblemDetail.NormalSummary[])list, contentGroup);
