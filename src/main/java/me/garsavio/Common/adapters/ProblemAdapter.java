@@ -468,8 +468,6 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
     //得到item view
     public final View getView(int position, View view, ViewGroup parent)
     {
-    	
-        new StringBuilder().append(position);
         View itemView;
         // The summary view is built once and cached, ignoring the recycled view. A later
         // setSummary shows only after setIsFolded clears the cache.
