@@ -200,10 +200,9 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
         {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.cell_problem_summary, null);
             TextView contentView = (TextView)view.findViewById(R.id.problemsummary_textview_content);
-            CheckupClickListener checkupclicklistener = new CheckupClickListener(this);
             contentView.setText(checkupSummaries[i].getName() + "\n" + checkupSummaries[i].getInfo());
             view.setTag(checkupSummaries[i]);
-            view.setOnClickListener(checkupclicklistener);
+            view.setOnClickListener(new CheckupClickListener(this));
             parent.addView(view);
         }
 
@@ -278,10 +277,9 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
         {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.cell_problem_summary, null);
             TextView contentView = (TextView)view.findViewById(R.id.problemsummary_textview_content);
-            SimilarProblemClickListener similarproblemclicklistener = new SimilarProblemClickListener(this);
             contentView.setText(normalSummaries[i].getDesc());
             view.setTag(normalSummaries[i]);
-            view.setOnClickListener(similarproblemclicklistener);
+            view.setOnClickListener(new SimilarProblemClickListener(this));
             parent.addView(view);
         }
 
@@ -305,10 +303,9 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
             {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.cell_problem_summary, null);
                 TextView contentView = (TextView)view.findViewById(R.id.problemsummary_textview_content);
-                PediaClickListener pediaclicklistener = new PediaClickListener(this);
                 contentView.setText(((me.garsavio.Common.Data.ProblemDetail.PediaSummary)objects[i]).getTitle());
                 view.setTag(objects[i]);
-                view.setOnClickListener(pediaclicklistener);
+                view.setOnClickListener(new PediaClickListener(this));
                 parent.addView(view);
             }
 
