@@ -33,9 +33,9 @@ public class DebugDialogFragment extends DialogFragment {
     private View mSidLayout;
 
     public static void enableDebugIfDebug(FragmentActivity fragmentActivity, View view) {
-        // Release builds and a null view leave the view untouched; 0 is View.VISIBLE.
+        // Release builds and a null view leave the view untouched.
         if (GarsavioApp.DEBUG && view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new DebugMenuClickListener(fragmentActivity));
         }
     }

@@ -66,11 +66,11 @@ public class ActionBarHelper {
 	}
 
 	/**
-	 * 0 is View.VISIBLE, so the button is shown before its image and listener are set.
+	 * The button is shown before its image and listener are set.
 	 */
 	private void setNaviImgBtn(ImageButton ibtn, int paramInt,
 			View.OnClickListener listener) {
-		ibtn.setVisibility(0);
+		ibtn.setVisibility(View.VISIBLE);
 		ibtn.setImageResource(paramInt);
 		ibtn.setOnClickListener(listener);
 	}
@@ -179,7 +179,7 @@ public class ActionBarHelper {
 			TextView textView = (TextView) mActionBar.findViewById(paramInt);
 			if (textView != null) {
 				textView.setText(text);
-				textView.setVisibility(0);
+				textView.setVisibility(View.VISIBLE);
 				textView.setOnClickListener(listener);
 			}
 		}
@@ -273,7 +273,7 @@ public class ActionBarHelper {
 
 	public void setTitle(CharSequence paramCharSequence) {
 		if (mTitle != null) {
-			mTitle.setVisibility(0);
+			mTitle.setVisibility(View.VISIBLE);
 			mTitle.setText(paramCharSequence);
 		}
 	}
@@ -298,8 +298,7 @@ public class ActionBarHelper {
 			mBackLayout.setOnClickListener(new BackClickListener(this));
 			return;
 		}
-		// 8 is View.GONE.
-		mBackIBtn.setVisibility(8);
+		mBackIBtn.setVisibility(View.GONE);
 		// Only clickability is removed; the old listener stays attached.
 		mBackLayout.setClickable(false);
 

@@ -35,7 +35,7 @@ public final class TextWithImageBuilder {
 
 	private TextView getTextCell(String content, boolean hasImage) {
 		TextView localTextView = new TextView(mContext);
-		localTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		localTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		localTextView.setTextSize(mTextSize);
 		localTextView.setMaxLines(1);

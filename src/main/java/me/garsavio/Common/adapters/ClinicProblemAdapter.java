@@ -35,15 +35,15 @@ public final class ClinicProblemAdapter extends GroupedListAdapter<ClinicProblem
     }
 
     /**
-     * Puts the problem cell inside the grouped-list container at full width (-1) and wrap-content
-     * height (-2).
+     * Puts the problem cell inside the grouped-list container at full width and wrap-content
+     * height.
      */
     protected final View inflateNewView(ViewGroup viewgroup)
     {
         View view = super.inflateNewView(viewgroup);
         RelativeLayout relativelayout = (RelativeLayout)view.findViewById(R.id.cell_groupedlistview_layout_container);
         View problemView = getInflater().inflate(R.layout.cell_searchresult_problem, null);
-        problemView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -2));
+        problemView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         relativelayout.addView(problemView);
         return view;
     }

@@ -374,11 +374,11 @@ public final class ProblemAdapter extends GenericListAdapter<ProblemPost>
         ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
         if(layoutParams == null)
         {
-            layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else
         {
-            layoutParams.height = -2;
-            layoutParams.width = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         holder.imageView.setLayoutParams(layoutParams);
         // Status 49 shows loading, 65 shows a delivered audio duration, and 119 shows the warning

@@ -31,14 +31,14 @@ public final class ProblemsAdapter extends GroupedListAdapter<DoctorClassicProbl
     }
 
     /**
-     * Nests the problem layout inside the base cell's container. It fills the width (-1,
-     * MATCH_PARENT) and wraps its content height (-2, WRAP_CONTENT).
+     * Nests the problem layout inside the base cell's container. It fills the width and
+     * wraps its content height.
      */
     protected final View inflateNewView(ViewGroup viewGroup) {
         View inflateNewView = super.inflateNewView(viewGroup);
         RelativeLayout relativeLayout = (RelativeLayout) inflateNewView.findViewById(R.id.cell_groupedlistview_layout_container);
         View inflate = getInflater().inflate(R.layout.cell_doctor_problem, null);
-        inflate.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         relativeLayout.addView(inflate);
         return inflateNewView;
     }

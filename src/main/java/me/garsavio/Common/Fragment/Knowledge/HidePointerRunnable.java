@@ -1,5 +1,7 @@
 package me.garsavio.Common.Fragment.Knowledge;
 
+import android.view.View;
+
 final class HidePointerRunnable implements Runnable {
 
     final ClickPointerAnimationListener listener;
@@ -9,7 +11,7 @@ final class HidePointerRunnable implements Runnable {
     }
 
     public final void run() {
-        // 8 is View.GONE, so the pointer also stops taking up layout space.
-        listener.fragment.mClickPointer.setVisibility(8);
+        // GONE, so the pointer also stops taking up layout space.
+        listener.fragment.mClickPointer.setVisibility(View.GONE);
     }
 }

@@ -40,8 +40,7 @@ public class SearchResultFragment extends G7Fragment {
     }
 
     protected void addCell(android.view.View view) {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addCell(view, new LinearLayout.LayoutParams(-1, -2));
+        addCell(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -163,10 +162,10 @@ public class SearchResultFragment extends G7Fragment {
             // case.
             if (ddxList.size() == 1) {
                 android.view.View smallContainer = ddxView.findViewById(R.id.cell_search_possible_disease_layout_small);
-                // 8 is View.GONE, which also gives up the space the view would take.
-                smallContainer.setVisibility(8);
+                // View.GONE also gives up the space the view would take.
+                smallContainer.setVisibility(android.view.View.GONE);
                 layoutContainer = ddxView.findViewById(R.id.cell_search_possible_disease_layout_lowersmall);
-                layoutContainer.setVisibility(8);
+                layoutContainer.setVisibility(android.view.View.GONE);
                 android.widget.TextView titleTextView = (android.widget.TextView) ddxView.findViewById(R.id.cell_search_possible_disease_textview_subtitle);
                 titleTextView.setText("最多");
             } else {
@@ -177,7 +176,7 @@ public class SearchResultFragment extends G7Fragment {
                     smallContainer.setTag(ddxList.get(1));
                     smallContainer.setOnClickListener(this.mOnClickDiseaseListener);
                     layoutContainer = ddxView.findViewById(R.id.cell_search_possible_disease_layout_lowersmall);
-                    layoutContainer.setVisibility(8);
+                    layoutContainer.setVisibility(android.view.View.GONE);
                     android.widget.TextView textViewDiseaseName2nd = (android.widget.TextView) ddxView.findViewById(R.id.cell_search_possible_disease_textview_2nd);
                     textViewDiseaseName2nd.setText(((me.garsavio.Common.Data40.Search.SmartSearchDisease)ddxList.get(1)).getDiseaseName());
                     android.widget.TextView textViewSamplesSmall = (android.widget.TextView) ddxView.findViewById(R.id.cell_search_possible_disease_textview_samples_small);
@@ -191,7 +190,7 @@ public class SearchResultFragment extends G7Fragment {
                 } else {
                     android.widget.LinearLayout container = (android.widget.LinearLayout) ddxView.findViewById(R.id.cell_search_possible_disease_layout_lowersmallcontainer);
                     android.view.View smallContainer = ddxView.findViewById(R.id.cell_search_possible_disease_layout_small);
-                    smallContainer.setVisibility(8);
+                    smallContainer.setVisibility(android.view.View.GONE);
                     // The remaining diseases share the row width equally through weight 1. Each is
                     // followed by a vertical divider, the last one included.
                     for (int i = 1; i < ddxList.size(); i = i + 1) {
@@ -212,7 +211,7 @@ public class SearchResultFragment extends G7Fragment {
                         // each following arc continues where the previous one ended
                         largeFromDegree = (int)(largeFromDegree - 360.0 * disease.getRate());
                         arcViewSmall.setDegreeFrom(largeFromDegree);
-                        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.weight = 1.0f;
                         params.bottomMargin = this.getResources().getDimensionPixelSize(R.dimen.margin20);
                         params.topMargin = this.getResources().getDimensionPixelSize(R.dimen.margin20);
@@ -246,7 +245,7 @@ public class SearchResultFragment extends G7Fragment {
         while (i < doctorList.size()) {
             me.garsavio.Common.Data40.Search.SmartSearchDoctor doctor = doctorList.get(i);
             android.view.View doctorView = this.getActivity().getLayoutInflater().inflate(R.layout.view_search_doctor, null);
-            doctorView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+            doctorView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             searchDoctorCell.setViewForData(this.getActivity(), doctorView, doctor);
             doctorView.setBackgroundResource(R.drawable.grouped_list_middle_cell_bkg_40);
             // Inserting at getChildCount() - 1 keeps the inflated layout's own last child at the
@@ -256,7 +255,7 @@ public class SearchResultFragment extends G7Fragment {
             doctorView.setOnClickListener(this.mOnClickDoctorListener);
             if (i < doctorList.size() - 1) {
                 android.view.View divider = new android.view.View(this.getActivity());
-                divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 1));
+                divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 divider.setBackgroundResource(R.color.grouped_list_divider);
                 cellContainer.addView(divider, cellContainer.getChildCount() - 1);
             }
@@ -313,8 +312,8 @@ public class SearchResultFragment extends G7Fragment {
             cellView.setOnClickListener(new SearchResultNearbyDoctorsClickListener(this, docItem));
             // The height is fixed at margin48. These params go through addCell, which may add a
             // top margin.
-            params = new android.widget.LinearLayout.LayoutParams(-1, this.getActivity().getResources().getDimensionPixelSize(R.dimen.margin48));
-            cellView.setVisibility(8);
+            params = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getActivity().getResources().getDimensionPixelSize(R.dimen.margin48));
+            cellView.setVisibility(android.view.View.GONE);
             this.addCell(cellView, params);
         }
     }
@@ -335,7 +334,7 @@ public class SearchResultFragment extends G7Fragment {
             cellView.setIconResId(R.drawable.nearby_icon_location);
             cellView.setText(R.string.searchresult_nearby_pharmacy);
             cellView.setOnClickListener(new SearchResultPharmacyClickListener(this));
-            params = new android.widget.LinearLayout.LayoutParams(-1, this.getActivity().getResources().getDimensionPixelSize(R.dimen.margin48));
+            params = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getActivity().getResources().getDimensionPixelSize(R.dimen.margin48));
             this.addCell(cellView, params);
         }
     }
@@ -355,7 +354,7 @@ public class SearchResultFragment extends G7Fragment {
                 while (i < pediaList.size()) {
                     me.garsavio.Common.Data40.Search.SmartSearchPedia pedia = pediaList.get(i);
                     android.view.View view = this.getActivity().getLayoutInflater().inflate(R.layout.cell_strings_view, null);
-                    view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height)));
+                    view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height)));
                     if (pediaList.size() == 1) {
                         view.setBackgroundResource(R.drawable.grouped_list_single_cell_bkg_40);
                     } else if (i == 0) {
@@ -371,7 +370,7 @@ public class SearchResultFragment extends G7Fragment {
                     view.setOnClickListener(this.mOnClickPediaListener);
                     if (i < pediaList.size() - 1) {
                         android.view.View divider = new android.view.View(this.getActivity());
-                        divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 1));
+                        divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                         divider.setBackgroundResource(R.color.grouped_list_divider);
                         cellContainer.addView(divider);
                     }
@@ -382,7 +381,7 @@ public class SearchResultFragment extends G7Fragment {
                 me.garsavio.Common.Data40.Search.SmartSearchPedia smartSearchPedia = pediaList.get(0);
                 android.view.View view = this.getActivity().getLayoutInflater().inflate(R.layout.cell_searchresult_pedia, null);
                 searchPediaCell.setViewForData(this.getActivity(), view, smartSearchPedia);
-                view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // In the single-entry form only the content text view is clickable, not the whole
                 // cell.
                 android.view.View view2 = view.findViewById(R.id.cell_searchresult_pedia_textview_content);
@@ -426,7 +425,7 @@ public class SearchResultFragment extends G7Fragment {
                 problemView.setTag(problem);
                 problemView.setOnClickListener(this.mOnClickProblemListener);
                 android.view.View viewBottomLine = new android.view.View(this.getActivity());
-                viewBottomLine.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 1));
+                viewBottomLine.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 viewBottomLine.setBackgroundResource(R.color.grouped_list_divider);
                 cellContainer.addView(viewBottomLine, cellContainer.getChildCount() - 1);
                 i = i + 1;
@@ -503,7 +502,7 @@ public class SearchResultFragment extends G7Fragment {
             while (i < termList.size() && i < 5) {
                 me.garsavio.Common.Data40.Search.SmartSearchTerm smartSearchTerm = termList.get(i);
                 android.view.View termview = this.getActivity().getLayoutInflater().inflate(R.layout.cell_strings_view, null);
-                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height));
+                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height));
                 termview.setLayoutParams(params);
                 if (i == Math.min(termList.size(), 5) - 1) {
                     termview.setBackgroundResource(R.drawable.grouped_list_lower_cell_bkg_40);
@@ -516,7 +515,7 @@ public class SearchResultFragment extends G7Fragment {
                 termview.setOnClickListener(this.mOnClickTermListener);
                 if (i < Math.min(termList.size(), 5) - 1) {
                     android.view.View divider = new android.view.View(this.getActivity());
-                    divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 1));
+                    divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                     divider.setBackgroundResource(R.color.grouped_list_divider);
                     cellContainer.addView(divider);
                 }
@@ -540,7 +539,7 @@ public class SearchResultFragment extends G7Fragment {
             me.garsavio.Common.search.StringsCell stringsCell = new me.garsavio.Common.search.StringsCell();
             stringsCell.setViewForData(this.getActivity(), cellView, toolsitem.getTitle(), "");
             cellView.setBackgroundResource(R.drawable.grouped_list_middle_cell_bkg_40);
-            cellView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height)));
+            cellView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height)));
             optionContainer.addView(cellView);
             cellView.setTag(toolsitem);
             cellView.setOnClickListener(this.mOnClickToolListener);
@@ -564,7 +563,7 @@ public class SearchResultFragment extends G7Fragment {
             while (i < treatInfo.getSubResultList().size()) {
                 me.garsavio.Common.Data40.Search.SmartSearchTreat smartSearchTreat = (me.garsavio.Common.Data40.Search.SmartSearchTreat)treatInfo.getSubResultList().get(i);
                 android.view.View view = this.getActivity().getLayoutInflater().inflate(R.layout.cell_strings_view, null);
-                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height));
+                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height));
                 view.setLayoutParams(params);
                 if (i == treatInfo.getSubResultList().size() - 1) {
                     view.setBackgroundResource(R.drawable.grouped_list_lower_cell_bkg_40);
@@ -577,7 +576,7 @@ public class SearchResultFragment extends G7Fragment {
                 view.setOnClickListener(this.mOnClickTreatListener);
                 if (i < treatInfo.getSubResultList().size() - 1) {
                     android.view.View divider = new android.view.View(this.getActivity());
-                    divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 1));
+                    divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                     divider.setBackgroundResource(R.color.grouped_list_divider);
                     cellContainer.addView(divider);
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 
 import me.garsavio.GarsavioDoctorCommon.R;
@@ -54,21 +55,20 @@ final class RankingResultListener implements WebOperation.OperationCallback {
             // into a "once more" action.
             if (this.fragment.mRankingResult.type.equals(LoseWeightRankingListOperation.LoseWeightRankingResult.TYPE_FINAL)) {
                 this.fragment.mHeadView.setText(R.string.loseweight_ranking_final_head);
-                // 8 is View.GONE: the view is hidden and takes no layout space.
-                this.fragment.mIconLayout.setVisibility(8);
+                this.fragment.mIconLayout.setVisibility(View.GONE);
                 // An empty before-photo URL, or one that stops right after /media/ with no file
                 // name, hides the comparison views.
                 if (TextUtils.isEmpty(this.fragment.mRankingResult.image.preImageUrl) || "http://staging.example/media/".equals(this.fragment.mRankingResult.image.preImageUrl)) {
-                    this.fragment.mFinalView.setVisibility(8);
-                    this.fragment.mShareCompareLayout.setVisibility(8);
+                    this.fragment.mFinalView.setVisibility(View.GONE);
+                    this.fragment.mShareCompareLayout.setVisibility(View.GONE);
                 } else {
-                    this.fragment.mFinalView.setVisibility(0);
-                    this.fragment.mShareCompareLayout.setVisibility(0);
+                    this.fragment.mFinalView.setVisibility(View.VISIBLE);
+                    this.fragment.mShareCompareLayout.setVisibility(View.VISIBLE);
                     this.fragment.mPrePhotoView.setImageURL(this.fragment.mRankingResult.image.preImageUrl, this.fragment.getActivity());
                     this.fragment.mPostPhotoView.setOnClickListener(new NoOpPhotoClickListener(this));
                 }
                 Button navi = (Button) this.fragment.getActivity().findViewById(R.id.action_bar_button_navi);
-                navi.setVisibility(0);
+                navi.setVisibility(View.VISIBLE);
                 navi.setBackgroundResource(R.drawable.button_bkg_gray_40);
                 navi.setText(this.fragment.getString(R.string.loseweight_ranking_once_more));
                 navi.setOnClickListener(new OnceMoreClickListener(this));
@@ -91,14 +91,14 @@ final class RankingResultListener implements WebOperation.OperationCallback {
                     // Remove the splash again after three seconds
                     new ContextHandler(this.fragment.getActivity()).postDelayed(new RemoveSplashRunnable(this, splashFragment), 3000L);
                 }
-                this.fragment.mIconLayout.setVisibility(0);
-                this.fragment.mFinalView.setVisibility(8);
-                this.fragment.mShareCompareLayout.setVisibility(8);
+                this.fragment.mIconLayout.setVisibility(View.VISIBLE);
+                this.fragment.mFinalView.setVisibility(View.GONE);
+                this.fragment.mShareCompareLayout.setVisibility(View.GONE);
             }
             // Checked after both branches, so an existing image hides the icon layout for either
             // ranking type.
             if (this.fragment.mRankingResult.image.hasImage) {
-                this.fragment.mIconLayout.setVisibility(8);
+                this.fragment.mIconLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package me.garsavio.Common.search.news;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,9 +29,9 @@ public final class NewsListCell extends ViewBinder<MediaCenterNews> {
         newsListHolder.imageView.setDefaultResourceId(R.drawable.newslist_img_bkg);
         // Uses the mini image URL, not getImageUrl as the banner and red-black cells do.
         newsListHolder.imageView.setImageURL(mediaCenterNews.getMiniImgUrl(), context.getApplicationContext());
-        // Holders are reused, so both cases set visibility: the new marker is GONE (8) once read
-        // and VISIBLE (0) otherwise.
-        newsListHolder.newView.setVisibility(mediaCenterNews.isHasRead() ? 8 : 0);
+        // Holders are reused, so both cases set visibility: the new marker is GONE once read and
+        // VISIBLE otherwise.
+        newsListHolder.newView.setVisibility(mediaCenterNews.isHasRead() ? View.GONE : View.VISIBLE);
     }
 
     /**

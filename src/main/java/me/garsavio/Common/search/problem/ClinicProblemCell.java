@@ -2,6 +2,7 @@ package me.garsavio.Common.search.problem;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctorCommon.R;
@@ -36,14 +37,14 @@ public final class ClinicProblemCell extends ViewBinder<ClinicProblem> {
         // This is set before the URL, so the placeholder is already in place when the load starts.
         clinicProblemHolder.portraitView.setDefaultResourceId(R.drawable.default_doc_portrait);
         clinicProblemHolder.portraitView.setImageURL(clinicProblem.getDoctorImage(), context.getApplicationContext());
-        // Holders are reused across rows, so both branches set visibility: GONE (8) for an empty
-        // or null time, VISIBLE (0) otherwise.
+        // Holders are reused across rows, so both branches set visibility: GONE for an empty or
+        // null time, VISIBLE otherwise.
         if (TextUtils.isEmpty(clinicProblem.getTime())) {
-            clinicProblemHolder.timeView.setVisibility(8);
+            clinicProblemHolder.timeView.setVisibility(View.GONE);
             return;
         }
         clinicProblemHolder.timeView.setText(clinicProblem.getTime());
-        clinicProblemHolder.timeView.setVisibility(0);
+        clinicProblemHolder.timeView.setVisibility(View.VISIBLE);
     }
 
     private static final class ClinicProblemHolder {
