@@ -1,5 +1,7 @@
 package me.garsavio.Common.Debug;
 
+import android.content.Context;
+
 import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.Common.Network.WebOperation.OperationCallback;
 import me.garsavio.Common.Network.WebOperation.OperationResult;
@@ -18,8 +20,8 @@ final class LoginCallback implements OperationCallback {
 
     @Override
     public final void operationExecutedSuccess(WebOperation operation, OperationResult result) {
-        // Mode 0 is Context.MODE_PRIVATE. An empty cookie still shows as success.
-        String cookie = this.activity.getSharedPreferences("doc_info", 0).getString("doc_cookie", "");
+        // An empty cookie still shows as success.
+        String cookie = this.activity.getSharedPreferences("doc_info", Context.MODE_PRIVATE).getString("doc_cookie", "");
         this.activity.setTitle(cookie + ", login success");
     }
 }

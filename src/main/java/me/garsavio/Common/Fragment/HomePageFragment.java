@@ -1,5 +1,6 @@
 package me.garsavio.Common.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -180,8 +181,8 @@ public class HomePageFragment extends CYDoctorNetworkFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Results with any other code are ignored.
-        if ((requestCode == 64) && (resultCode == -1)) {
+        // Results with a code other than RESULT_OK are ignored.
+        if ((requestCode == 64) && (resultCode == Activity.RESULT_OK)) {
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
             if (matches != null && matches.size() > 0) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import me.garsavio.GarsavioDoctorCommon.R;
 
 /**
- * Shows each failure as a short toast (0 is Toast.LENGTH_SHORT) and ignores success.
+ * Shows each failure as a short toast and ignores success.
  */
 public class ToastErrorCallback implements WebOperation.OperationCallback {
     private Context context;
@@ -20,9 +20,9 @@ public class ToastErrorCallback implements WebOperation.OperationCallback {
         // A null exception shows the default network error string. Otherwise the toast shows
         // toString, which for WebOperationHttpException is the server message.
         if (exception == null) {
-            Toast.makeText(this.context, this.context.getString(R.string.default_network_error), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.default_network_error), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.context, exception.toString(), 0).show();
+            Toast.makeText(this.context, exception.toString(), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -22,7 +22,7 @@ public class PushNotificationService extends Service {
 
     private SharedPreferences getPreference() {
         if (this.pref == null) {
-            this.pref = getSharedPreferences("autologin", 0);
+            this.pref = getSharedPreferences("autologin", Context.MODE_PRIVATE);
         }
         return this.pref;
     }

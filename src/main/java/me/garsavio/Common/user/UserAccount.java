@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
@@ -71,7 +72,7 @@ public final class UserAccount
   private UserAccount(Context paramContext)
   {
     this.mContext = paramContext;
-    this.mPreferences = paramContext.getSharedPreferences("autologin", 0);
+    this.mPreferences = paramContext.getSharedPreferences("autologin", Context.MODE_PRIVATE);
     this.mDisplayName = this.mPreferences.getString("display_name", "");
     this.mImage = this.mPreferences.getString("image", "");
     this.mUsername = this.mPreferences.getString("name", "");
@@ -94,7 +95,7 @@ public final class UserAccount
         long l2 = getDateFormat().parse(str).getTime();
         long l3 = new Date().getTime() - l2;
         // last active day lies more than seven days back
-        if (l3 > 604800000L)
+        if (l3 > DateUtils.WEEK_IN_MILLIS)
           this.mAppendedProblemToday = false;
       }
     }
@@ -253,7 +254,7 @@ public final class UserAccount
     setIsLoggedIn(false);
     RefreshService.setRefresh(RefreshService.Key.PATIENT_PROFILE_LIST);
     CookieManager.getInstance().removeAllCookie();
-    if (Build.VERSION.SDK_INT < 9)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
       ((CookieManagerCompat)CookieHandler.getDefault()).getCookieStore().removeAll();
     else
       ((java.net.CookieManager)CookieHandler.getDefault()).getCookieStore().removeAll();

@@ -1,6 +1,7 @@
 package me.garsavio.Common.Fragment.Knowledge;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class DiseasesSearchActionListener implements android.widget.TextView.OnEditorActionListener {
@@ -12,7 +13,7 @@ final class DiseasesSearchActionListener implements android.widget.TextView.OnEd
 
     public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
         // search, send, next or done action, without a key event or on key up
-        if (actionId >= 3 && actionId <= 6 && (keyevent == null || keyevent.getAction() == 1)) {
+        if (actionId >= EditorInfo.IME_ACTION_SEARCH && actionId <= EditorInfo.IME_ACTION_DONE && (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_UP)) {
             // The text is passed as typed, including an empty string.
             String s = textview.getText().toString();
             fragment.startQuery(s);

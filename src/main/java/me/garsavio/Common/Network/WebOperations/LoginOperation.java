@@ -111,7 +111,7 @@ public class LoginOperation extends PostOperation {
         // Below API 9 the default handler's store is a LegacyCookieStore, and from 9 on a
         // PersistentCookieStore. Each cast must match its store or it throws ClassCastException.
         // Both assume the default CookieHandler is a CookieManager.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             ((me.garsavio.G7Annotation.Network.Http.HttpRequest.LegacyCookieStore) (Object) ((CookieManager) CookieHandler.getDefault()).getCookieStore()).removeAll();
         } else {
             ((me.garsavio.G7Annotation.Network.Http.HttpRequest.PersistentCookieStore) ((CookieManager) CookieHandler.getDefault()).getCookieStore()).removeAll();
@@ -122,7 +122,7 @@ public class LoginOperation extends PostOperation {
     public WebOperation.OperationResult parseResponseString(Context context, String str) {
         // Copy the login cookies from the SSL host over to the online host
         try {
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 me.garsavio.G7Annotation.Network.Http.HttpRequest.LegacyCookieStore.syncFromURIs(new URI(getUrl()), new URI(HostManager.getInstance(context).onlineHost()));
             } else {
                 me.garsavio.G7Annotation.Network.Http.HttpRequest.PersistentCookieStore.syncFromURIs(new URI(getUrl()), new URI(HostManager.getInstance(context).onlineHost()));
@@ -131,7 +131,7 @@ public class LoginOperation extends PostOperation {
         }
         // This runs before the body is parsed, so the login time is saved even when the JSON turns
         // out to be bad.
-        context.getSharedPreferences("autologin", 0).edit().putLong("last_login_time", RelativeTimeUtils.getCurrentTimeMillis()).commit();
+        context.getSharedPreferences("autologin", Context.MODE_PRIVATE).edit().putLong("last_login_time", RelativeTimeUtils.getCurrentTimeMillis()).commit();
         // This result is returned only when parsing completes; a parse failure fails the login.
         LoginResult result3 = new LoginResult();
         try {
