@@ -8,13 +8,13 @@ final class ClinicClickListener implements View.OnClickListener {
 
     final ClinicsListFragment fragment;
 
-    ClinicClickListener(ClinicsListFragment clinicslistfragment) {
-        fragment = clinicslistfragment;
+    ClinicClickListener(ClinicsListFragment clinicsListFragment) {
+        fragment = clinicsListFragment;
     }
 
     public final void onClick(View view) {
         // Expects the clicked view's tag to be the ClinicInfo it displays.
-        ClinicInfo clinicinfo = (ClinicInfo) view.getTag();
-        fragment.gotoClinic(clinicinfo);
+        ClinicInfo clinicInfo = (ClinicInfo) view.getTag();
+        fragment.gotoClinic(clinicInfo);
     }
 }

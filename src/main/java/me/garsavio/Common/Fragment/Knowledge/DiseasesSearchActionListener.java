@@ -7,16 +7,16 @@ import android.widget.TextView;
 final class DiseasesSearchActionListener implements android.widget.TextView.OnEditorActionListener {
     final DiseasesListFragment fragment;
 
-    DiseasesSearchActionListener(DiseasesListFragment diseaseslistfragment1) {
-        fragment = diseaseslistfragment1;
+    DiseasesSearchActionListener(DiseasesListFragment diseasesListFragment) {
+        fragment = diseasesListFragment;
     }
 
-    public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // search, send, next or done action, without a key event or on key up
-        if (actionId >= EditorInfo.IME_ACTION_SEARCH && actionId <= EditorInfo.IME_ACTION_DONE && (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_UP)) {
+        if (actionId >= EditorInfo.IME_ACTION_SEARCH && actionId <= EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() == KeyEvent.ACTION_UP)) {
             // The text is passed as typed, including an empty string.
-            String s = textview.getText().toString();
-            fragment.startQuery(s);
+            String query = textView.getText().toString();
+            fragment.startQuery(query);
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.

@@ -13,19 +13,19 @@ final class DrugsListAdapter extends GroupedListAdapter<DbDataType.Drug> {
 
     final DrugsListFragment fragment;
 
-    DrugsListAdapter(DrugsListFragment druglistfragment1, Context context, ViewBinder f1) {
-        super(context, f1);
-        fragment = druglistfragment1;
+    DrugsListAdapter(DrugsListFragment drugsListFragment, Context context, ViewBinder viewBinder) {
+        super(context, viewBinder);
+        fragment = drugsListFragment;
     }
 
     /**
      * Keeps the base title view and only replaces its background, so every section header uses the
      * list header drawable.
      */
-    protected final View getTitleView(String s, View view, ViewGroup viewgroup) {
-        View view1 = super.getTitleView(s, view, viewgroup);
-        view1.setBackgroundResource(R.drawable.list_header_background);
-        return view1;
+    protected final View getTitleView(String title, View view, ViewGroup parent) {
+        View titleView = super.getTitleView(title, view, parent);
+        titleView.setBackgroundResource(R.drawable.list_header_background);
+        return titleView;
     }
 
 

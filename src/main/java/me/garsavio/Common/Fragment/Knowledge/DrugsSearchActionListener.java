@@ -8,17 +8,17 @@ final class DrugsSearchActionListener implements android.widget.TextView.OnEdito
 
     final DrugsListFragment fragment;
 
-    DrugsSearchActionListener(DrugsListFragment druglistfragment1) {
-        fragment = druglistfragment1;
+    DrugsSearchActionListener(DrugsListFragment drugsListFragment) {
+        fragment = drugsListFragment;
     }
 
-    public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // search, send, next or done action, without a key event or on key up
-        if (actionId >= EditorInfo.IME_ACTION_SEARCH && actionId <= EditorInfo.IME_ACTION_DONE && (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_UP)) {
+        if (actionId >= EditorInfo.IME_ACTION_SEARCH && actionId <= EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() == KeyEvent.ACTION_UP)) {
             // The text is passed as typed, including an empty string.
-            String s = textview.getText()
+            String query = textView.getText()
                     .toString();
-            fragment.startQuery(s);
+            fragment.startQuery(query);
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.

@@ -4,8 +4,8 @@ final class KnowledgeHomePageChangeListener implements android.support.v4.view.V
 
     final KnowledgeHomeFragment fragment;
 
-    KnowledgeHomePageChangeListener(KnowledgeHomeFragment knowledgehomefragment) {
-        fragment = knowledgehomefragment;
+    KnowledgeHomePageChangeListener(KnowledgeHomeFragment knowledgeHomeFragment) {
+        fragment = knowledgeHomeFragment;
     }
 
     public final void onPageScrollStateChanged(int i) {

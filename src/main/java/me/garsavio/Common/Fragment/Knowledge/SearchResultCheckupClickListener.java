@@ -10,9 +10,9 @@ final class SearchResultCheckupClickListener implements android.view.View.OnClic
     final SearchResultFragment fragment;
     final SmartSearchResultDescItem item;
 
-    SearchResultCheckupClickListener(SearchResultFragment searchreultfragment1, SmartSearchResultDescItem smartsearchresultdescitem) {
-        fragment = searchreultfragment1;
-        item = smartsearchresultdescitem;
+    SearchResultCheckupClickListener(SearchResultFragment searchResultFragment, SmartSearchResultDescItem descItem) {
+        fragment = searchResultFragment;
+        item = descItem;
     }
 
     public final void onClick(View view) {

@@ -13,9 +13,9 @@ final class SearchResultDescDiseaseClickListener implements android.view.View.On
      */
     final SmartSearchResultDescItem item;
 
-    SearchResultDescDiseaseClickListener(SearchResultFragment searchreultfragment1, SmartSearchResultDescItem smartsearchresultdescitem) {
-        fragment = searchreultfragment1;
-        item = smartsearchresultdescitem;
+    SearchResultDescDiseaseClickListener(SearchResultFragment searchResultFragment, SmartSearchResultDescItem descItem) {
+        fragment = searchResultFragment;
+        item = descItem;
     }
 
     public final void onClick(View view) {

@@ -9,18 +9,18 @@ final class SearchResultDiseaseClickListener implements android.view.View.OnClic
 
     final SearchResultFragment fragment;
 
-    SearchResultDiseaseClickListener(SearchResultFragment searchreultfragment1) {
-        fragment = searchreultfragment1;
+    SearchResultDiseaseClickListener(SearchResultFragment searchResultFragment) {
+        fragment = searchResultFragment;
     }
 
     public final void onClick(View view) {
         fragment.logClick("DISEASE_PREDICT");
         // Expects the tag to be a SmartSearchDisease. Arguments after the activity class alternate
         // key and value, and the current search key travels with the disease.
-        SmartSearchDisease smartsearchdisease = (SmartSearchDisease) view.getTag();
+        SmartSearchDisease disease = (SmartSearchDisease) view.getTag();
         ActivityLauncher.open(fragment,
                 me.garsavio.Common.Activities.Knowledge.Level2SearchResultActivity.class, "z7",
-                fragment.mSearchKey, "z0", smartsearchdisease.getDiseaseId(), "z4",
-                smartsearchdisease.getDiseaseType(), "z1", smartsearchdisease.getDiseaseName());
+                fragment.mSearchKey, "z0", disease.getDiseaseId(), "z4",
+                disease.getDiseaseType(), "z1", disease.getDiseaseName());
     }
 }

@@ -9,21 +9,21 @@ final class SearchResultDoctorClickListener implements android.view.View.OnClick
 
     final SearchResultFragment fragment;
 
-    SearchResultDoctorClickListener(SearchResultFragment searchreultfragment1) {
-        fragment = searchreultfragment1;
+    SearchResultDoctorClickListener(SearchResultFragment searchResultFragment) {
+        fragment = searchResultFragment;
     }
 
     public final void onClick(View view) {
         // Views without a SmartSearchDoctor tag do nothing and log nothing.
         if(view.getTag() != null && view.getTag() instanceof SmartSearchDoctor) {
             fragment.logClick("DOCTOR_LIST");
-            SmartSearchDoctor smartsearchdoctor = (SmartSearchDoctor) view.getTag();
+            SmartSearchDoctor doctor = (SmartSearchDoctor) view.getTag();
             // Doctor extras use the f4 and f5 keys, unlike the z keys used by the knowledge
             // screens.
             ActivityLauncher
                     .open(fragment, me.garsavio.Common.Activities.Clinic.ClinicDoctorHomeActivity40.class,
-                            "f4", smartsearchdoctor.getDoctorId(), "f5",
-                            smartsearchdoctor.getDoctorName());
+                            "f4", doctor.getDoctorId(), "f5",
+                            doctor.getDoctorName());
         }
     }
 }

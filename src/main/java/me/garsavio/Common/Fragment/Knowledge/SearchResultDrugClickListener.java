@@ -10,9 +10,9 @@ final class SearchResultDrugClickListener implements android.view.View.OnClickLi
     final SearchResultFragment fragment;
     final SmartSearchResultDescItem item;
 
-    SearchResultDrugClickListener(SearchResultFragment searchreultfragment1, SmartSearchResultDescItem smartsearchresultdescitem) {
-        fragment = searchreultfragment1;
-        item = smartsearchresultdescitem;
+    SearchResultDrugClickListener(SearchResultFragment searchResultFragment, SmartSearchResultDescItem descItem) {
+        fragment = searchResultFragment;
+        item = descItem;
     }
 
     public final void onClick(View view) {

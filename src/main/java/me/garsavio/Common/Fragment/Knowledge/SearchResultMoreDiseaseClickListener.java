@@ -10,8 +10,8 @@ final class SearchResultMoreDiseaseClickListener implements android.view.View.On
 
     final SearchResultFragment fragment;
 
-    SearchResultMoreDiseaseClickListener(SearchResultFragment searchreultfragment1) {
-        fragment = searchreultfragment1;
+    SearchResultMoreDiseaseClickListener(SearchResultFragment searchResultFragment) {
+        fragment = searchResultFragment;
     }
 
     public final void onClick(View view) {

@@ -10,9 +10,9 @@ final class SearchResultNearbyDoctorsClickListener implements android.view.View.
     final SearchResultFragment fragment;
     final SmartSearchResultNearbyDocItem item;
 
-    SearchResultNearbyDoctorsClickListener(SearchResultFragment searchreultfragment1, SmartSearchResultNearbyDocItem smartsearchresultnearbydocitem) {
-        fragment = searchreultfragment1;
-        item = smartsearchresultnearbydocitem;
+    SearchResultNearbyDoctorsClickListener(SearchResultFragment searchResultFragment, SmartSearchResultNearbyDocItem nearbyDocItem) {
+        fragment = searchResultFragment;
+        item = nearbyDocItem;
     }
 
     public final void onClick(View view) {

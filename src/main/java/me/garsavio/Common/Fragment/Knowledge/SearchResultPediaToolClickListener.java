@@ -9,17 +9,17 @@ final class SearchResultPediaToolClickListener implements android.view.View.OnCl
 
     final SearchResultFragment fragment;
 
-    SearchResultPediaToolClickListener(SearchResultFragment searchreultfragment1) {
-        fragment = searchreultfragment1;
+    SearchResultPediaToolClickListener(SearchResultFragment searchResultFragment) {
+        fragment = searchResultFragment;
     }
 
     public final void onClick(View view) {
         fragment.logClick("PEDIA_TOOL");
         // Expects the tag to be a SmartSearchResultToolsItem, whose url and title go to the web
         // view screen.
-        SmartSearchResultToolsItem smartsearchresulttoolsitem = (SmartSearchResultToolsItem) view
+        SmartSearchResultToolsItem toolsItem = (SmartSearchResultToolsItem) view
                 .getTag();
         ActivityLauncher.open(fragment,
-                me.garsavio.Common.Activities.Base.CommonWebViewActivity40.class, "z5", smartsearchresulttoolsitem.getUrl(), "z6", smartsearchresulttoolsitem.getTitle());
+                me.garsavio.Common.Activities.Base.CommonWebViewActivity40.class, "z5", toolsItem.getUrl(), "z6", toolsItem.getTitle());
     }
 }

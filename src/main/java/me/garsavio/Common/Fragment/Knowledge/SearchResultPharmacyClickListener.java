@@ -8,8 +8,8 @@ final class SearchResultPharmacyClickListener implements android.view.View.OnCli
 
     final SearchResultFragment fragment;
 
-    SearchResultPharmacyClickListener(SearchResultFragment searchreultfragment1) {
-        fragment = searchreultfragment1;
+    SearchResultPharmacyClickListener(SearchResultFragment searchResultFragment) {
+        fragment = searchResultFragment;
     }
 
     public final void onClick(View view) {

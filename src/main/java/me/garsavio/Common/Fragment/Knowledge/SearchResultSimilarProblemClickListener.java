@@ -9,16 +9,16 @@ final class SearchResultSimilarProblemClickListener implements android.view.View
 
     final SearchResultFragment fragment;
 
-    SearchResultSimilarProblemClickListener(SearchResultFragment searchreultfragment1) {
-        fragment = searchreultfragment1;
+    SearchResultSimilarProblemClickListener(SearchResultFragment searchResultFragment) {
+        fragment = searchResultFragment;
     }
 
     public final void onClick(View view) {
         fragment.logClick("SIMILAR_PRO");
         // Expects the tag to be a SmartSearchProblem, and only its problem id is passed on.
-        SmartSearchProblem smartsearchproblem = (SmartSearchProblem) view.getTag();
+        SmartSearchProblem problem = (SmartSearchProblem) view.getTag();
         ActivityLauncher.open(fragment,
                 me.garsavio.Common.Activities.AskDoctor.OthersProblemDetailActivity361.class, "f1",
-                smartsearchproblem.getProblemId());
+                problem.getProblemId());
     }
 }

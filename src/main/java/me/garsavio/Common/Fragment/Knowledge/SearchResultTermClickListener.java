@@ -9,26 +9,26 @@ final class SearchResultTermClickListener implements android.view.View.OnClickLi
 
     final SearchResultFragment fragment;
 
-    SearchResultTermClickListener(SearchResultFragment wrapper) {
-        fragment = wrapper;
+    SearchResultTermClickListener(SearchResultFragment searchResultFragment) {
+        fragment = searchResultFragment;
     }
 
     public final void onClick(View view) {
         if(view.getTag() != null && view.getTag() instanceof SmartSearchTerm) {
             fragment.logClick("TERM_LINK");
-            SmartSearchTerm smartsearchterm = (SmartSearchTerm) view.getTag();
+            SmartSearchTerm term = (SmartSearchTerm) view.getTag();
             // Only "drug" and "disease" terms navigate, and other types are logged and then
             // ignored. Both branches send the same id and name extras.
-            if(smartsearchterm.getTermType()
+            if(term.getTermType()
                     .equals("drug")) {
                 ActivityLauncher.open(fragment,
                         me.garsavio.Common.Activities.Knowledge.DrugDetailActivity40.class, "z0",
-                        smartsearchterm.getTermId(), "z1", smartsearchterm.getTermName());
-            } else if(smartsearchterm.getTermType()
+                        term.getTermId(), "z1", term.getTermName());
+            } else if(term.getTermType()
                     .equals("disease")) {
                 ActivityLauncher.open(fragment,
                         me.garsavio.Common.Activities.Knowledge.DiseaseDetailActivity40.class, "z0",
-                        smartsearchterm.getTermId(), "z1", smartsearchterm.getTermName());
+                        term.getTermId(), "z1", term.getTermName());
             }
         }
     }

@@ -9,13 +9,13 @@ final class SymptomItemClickListener implements android.widget.AdapterView.OnIte
 
     final SymptomsFragment fragment;
 
-    SymptomItemClickListener(SymptomsFragment symptomsfragment) {
-        fragment = symptomsfragment;
+    SymptomItemClickListener(SymptomsFragment symptomsFragment) {
+        fragment = symptomsFragment;
     }
 
-    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         me.garsavio.Common.Db.DbDataType.Symptom symptom = (me.garsavio.Common.Db.DbDataType.Symptom)
-                adapterview.getItemAtPosition(position);
+                parent.getItemAtPosition(position);
         // The symptom object itself is passed, and gender is read at click time, so a later
         // setGender applies to the next click.
         ActivityRouter.open(fragment.getActivity(), "garsavio://knowledge/selfcheck/", "z13",

@@ -60,19 +60,19 @@ public class SymptomsFragment extends CYDoctorFragment {
             mPartsView.removeViewAt(0);
         for(int i=0; i<pBodyParts.size(); i++) {
             DbDataType.BodyPart part = pBodyParts.get(i);
-            TextView textview = (TextView)this.getActivity().getLayoutInflater().inflate(R.layout.view_symptoms_bodyparts_tab_head, null);
+            TextView tabView = (TextView)this.getActivity().getLayoutInflater().inflate(R.layout.view_symptoms_bodyparts_tab_head, null);
             LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             float density = DeviceInfo.getInstance(this.getAppContext()).getScreenDensity();
             // 15 dp converted to pixels, for example 30 px at density 2.0.
             ll.topMargin = (int)(15.0 * density);
             ll.bottomMargin = ll.topMargin;
-            textview.setGravity(Gravity.CENTER);
-            textview.setLayoutParams(ll);
-            textview.setText(part.bodyName);
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setLayoutParams(ll);
+            tabView.setText(part.bodyName);
             // loadSymptoms compares this boxed bodyId tag to find the selected tab.
-            textview.setTag(part.bodyId);
-            mPartsView.addView(textview);
-            textview.setOnClickListener(new SymptomsTagClickListener(this));
+            tabView.setTag(part.bodyId);
+            mPartsView.addView(tabView);
+            tabView.setOnClickListener(new SymptomsTagClickListener(this));
             // Every rebuild selects the first part. If no parts come back, mSelectedPart keeps its
             // previous value.
             if(i == 0)
