@@ -14,7 +14,6 @@ final class ClinicClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Expects the clicked view's tag to be the ClinicInfo it displays.
-        ClinicInfo clinicInfo = (ClinicInfo) view.getTag();
-        fragment.gotoClinic(clinicInfo);
+        fragment.gotoClinic((ClinicInfo) view.getTag());
     }
 }

@@ -15,8 +15,7 @@ final class DiseasesSearchActionListener implements android.widget.TextView.OnEd
         // search, send, next or done action, without a key event or on key up
         if (actionId >= EditorInfo.IME_ACTION_SEARCH && actionId <= EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() == KeyEvent.ACTION_UP)) {
             // The text is passed as typed, including an empty string.
-            String query = textView.getText().toString();
-            fragment.startQuery(query);
+            fragment.startQuery(textView.getText().toString());
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.

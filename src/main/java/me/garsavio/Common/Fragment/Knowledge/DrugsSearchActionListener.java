@@ -16,9 +16,7 @@ final class DrugsSearchActionListener implements android.widget.TextView.OnEdito
         // search, send, next or done action, without a key event or on key up
         if (actionId >= EditorInfo.IME_ACTION_SEARCH && actionId <= EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() == KeyEvent.ACTION_UP)) {
             // The text is passed as typed, including an empty string.
-            String query = textView.getText()
-                    .toString();
-            fragment.startQuery(query);
+            fragment.startQuery(textView.getText().toString());
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.
