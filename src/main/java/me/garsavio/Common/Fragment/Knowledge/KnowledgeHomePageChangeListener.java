@@ -8,11 +8,11 @@ final class KnowledgeHomePageChangeListener implements android.support.v4.view.V
         fragment = knowledgeHomeFragment;
     }
 
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
-    public final void onPageScrolled(int j, float f1, int k) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -20,8 +20,8 @@ final class KnowledgeHomePageChangeListener implements android.support.v4.view.V
      * Disables the tab button of the selected page and enables the rest: page 0 is clinic, 1
      * avatar, 2 drugs, 3 diseases. Any other index leaves all four enabled.
      */
-    public final void onPageSelected(int i) {
-        int j = i;
+    public final void onPageSelected(int position) {
+        int j = position;
         boolean flag;
         boolean flag1;
         boolean flag2;
