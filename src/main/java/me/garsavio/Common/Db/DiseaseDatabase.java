@@ -39,16 +39,16 @@ public final class DiseaseDatabase extends BaseDatabase {
 			this.allDiseaseList = new ArrayList();
 			Cursor localCursor = getDatabase().rawQuery("SELECT id, name, pinyin, name_order FROM disease_items ORDER BY name_order ASC", null);
 			if (localCursor.moveToFirst()) {
-				int i = localCursor.getColumnIndex("id");
-				int j = localCursor.getColumnIndex("name");
-				int k = localCursor.getColumnIndex("pinyin");
+				int colId = localCursor.getColumnIndex("id");
+				int colName = localCursor.getColumnIndex("name");
+				int colPinyin = localCursor.getColumnIndex("pinyin");
 				// name_order is selected but not copied, so nameOrder stays 0. The list order
 				// comes from the ORDER BY.
 				do {
 					DbDataType.Disease localDisease = new DbDataType.Disease();
-					localDisease.setId(localCursor.getInt(i));
-					localDisease.setName(localCursor.getString(j));
-					localDisease.setCapital(localCursor.getString(k));
+					localDisease.setId(localCursor.getInt(colId));
+					localDisease.setName(localCursor.getString(colName));
+					localDisease.setCapital(localCursor.getString(colPinyin));
 					this.allDiseaseList.add(localDisease);
 				} while (localCursor.moveToNext());
 			}
@@ -75,12 +75,12 @@ public final class DiseaseDatabase extends BaseDatabase {
 		// name, and no hit gives an empty list.
 		Cursor localCursor = getDatabase().rawQuery(str, new String[] { String.valueOf(SymptomDbHelper.filterChineseQuery(paramString)) });
 		if (localCursor.moveToFirst()) {
-			int i = localCursor.getColumnIndex("id");
-			int j = localCursor.getColumnIndex("name");
+			int colId = localCursor.getColumnIndex("id");
+			int colName = localCursor.getColumnIndex("name");
 			do {
 				DbDataType.Disease localDisease = new DbDataType.Disease();
-				localDisease.setId(localCursor.getInt(i));
-				localDisease.setName(localCursor.getString(j));
+				localDisease.setId(localCursor.getInt(colId));
+				localDisease.setName(localCursor.getString(colName));
 				localArrayList.add(localDisease);
 			} while (localCursor.moveToNext());
 		}

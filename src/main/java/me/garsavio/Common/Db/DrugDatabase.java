@@ -39,16 +39,16 @@ public final class DrugDatabase extends BaseDatabase {
 			this.allDrugList = new ArrayList();
 			Cursor localCursor = getDatabase().rawQuery("SELECT id, name, pinyin, name_order FROM drug_items ORDER BY name_order ASC", null);
 			if (localCursor.moveToFirst()) {
-				int i = localCursor.getColumnIndex("id");
-				int j = localCursor.getColumnIndex("name");
-				int k = localCursor.getColumnIndex("pinyin");
+				int colId = localCursor.getColumnIndex("id");
+				int colName = localCursor.getColumnIndex("name");
+				int colPinyin = localCursor.getColumnIndex("pinyin");
 				// name_order is selected but not copied into nameOrder, so that field stays 0. The
 				// list order comes from the ORDER BY.
 				do {
 					DbDataType.Drug localDrug = new DbDataType.Drug();
-					localDrug.id = localCursor.getString(i);
-					localDrug.name = localCursor.getString(j);
-					localDrug.setCapital(localCursor.getString(k));
+					localDrug.id = localCursor.getString(colId);
+					localDrug.name = localCursor.getString(colName);
+					localDrug.setCapital(localCursor.getString(colPinyin));
 					this.allDrugList.add(localDrug);
 				} while (localCursor.moveToNext());
 			}
@@ -75,14 +75,14 @@ public final class DrugDatabase extends BaseDatabase {
 		// pinyin, and no hit gives an empty list.
 		Cursor localCursor = getDatabase().rawQuery(str, new String[] { String.valueOf(SymptomDbHelper.filterChineseQuery(paramString)) });
 		if (localCursor.moveToFirst()) {
-			int i = localCursor.getColumnIndex("id");
-			int j = localCursor.getColumnIndex("pinyin");
-			int k = localCursor.getColumnIndex("name");
+			int colId = localCursor.getColumnIndex("id");
+			int colPinyin = localCursor.getColumnIndex("pinyin");
+			int colName = localCursor.getColumnIndex("name");
 			do {
 				DbDataType.Drug localDrug = new DbDataType.Drug();
-				localDrug.id = localCursor.getString(i);
-				localDrug.name = localCursor.getString(k);
-				localDrug.setCapital(localCursor.getString(j));
+				localDrug.id = localCursor.getString(colId);
+				localDrug.name = localCursor.getString(colName);
+				localDrug.setCapital(localCursor.getString(colPinyin));
 				localArrayList.add(localDrug);
 			} while (localCursor.moveToNext());
 		}
