@@ -56,28 +56,28 @@ public final class ClinicDoctorListAdapter extends GroupedListAdapter<DoctorClas
         this.mProblemsAdapter.setViewSetter(new DoctorClassicProblemCell());
     }
 
-    public final void addGroup(String str, String str2, List<DoctorClassicProblem> list) {
-        this.mProblemsAdapter.addGroup(str, str2, list);
+    public final void addGroup(String title, String subTitle, List<DoctorClassicProblem> items) {
+        this.mProblemsAdapter.addGroup(title, subTitle, items);
     }
 
-    public final void addGroup(String str, String str2, List<DoctorClassicProblem> list, Object obj) {
-        this.mProblemsAdapter.addGroup(str, str2, list, obj);
+    public final void addGroup(String title, String subTitle, List<DoctorClassicProblem> items, Object tag) {
+        this.mProblemsAdapter.addGroup(title, subTitle, items, tag);
     }
 
-    public final void addGroup(String str, List<DoctorClassicProblem> list) {
-        this.mProblemsAdapter.addGroup(str, list);
+    public final void addGroup(String title, List<DoctorClassicProblem> items) {
+        this.mProblemsAdapter.addGroup(title, items);
     }
 
-    public final void addGroup(String str, List<DoctorClassicProblem> list, Object obj) {
-        this.mProblemsAdapter.addGroup(str, list, obj);
+    public final void addGroup(String title, List<DoctorClassicProblem> items, Object tag) {
+        this.mProblemsAdapter.addGroup(title, items, tag);
     }
 
-    public final void addSingle(String str, String str2, DoctorClassicProblem classicProblem) {
-        this.mProblemsAdapter.addSingle(str, str2, classicProblem);
+    public final void addSingle(String title, String subTitle, DoctorClassicProblem item) {
+        this.mProblemsAdapter.addSingle(title, subTitle, item);
     }
 
-    public final void addSingle(String str, String str2, DoctorClassicProblem classicProblem, Object obj) {
-        this.mProblemsAdapter.addSingle(str, str2, classicProblem, obj);
+    public final void addSingle(String title, String subTitle, DoctorClassicProblem item, Object tag) {
+        this.mProblemsAdapter.addSingle(title, subTitle, item, tag);
     }
 
     public final void clear() {
@@ -122,8 +122,8 @@ public final class ClinicDoctorListAdapter extends GroupedListAdapter<DoctorClas
         this.mDoctorDetail = clinicDoctorDetail;
     }
 
-    public final void setDoctorId(String str) {
-        this.mDoctorId = str;
+    public final void setDoctorId(String doctorId) {
+        this.mDoctorId = doctorId;
     }
 
     public final void setRateNumbers(int rateNumbers) {
