@@ -1,23 +1,22 @@
 package me.garsavio.Common.Fragment.Knowledge;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class DrugsSearchActionListener implements android.widget.TextView.OnEditorActionListener {
 
     final DrugsListFragment fragment;
 
-    DrugsSearchActionListener(DrugsListFragment druglistfragment1) {
-        fragment = druglistfragment1;
+    DrugsSearchActionListener(DrugsListFragment drugsListFragment) {
+        fragment = drugsListFragment;
     }
 
-    public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // search, send, next or done action, without a key event or on key up
-        if (actionId >= 3 && actionId <= 6 && (keyevent == null || keyevent.getAction() == 1)) {
+        if (actionId >= EditorInfo.IME_ACTION_SEARCH && actionId <= EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() == KeyEvent.ACTION_UP)) {
             // The text is passed as typed, including an empty string.
-            String s = textview.getText()
-                    .toString();
-            fragment.startQuery(s);
+            fragment.startQuery(textView.getText().toString());
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.

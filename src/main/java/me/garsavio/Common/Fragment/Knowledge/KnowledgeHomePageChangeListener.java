@@ -4,15 +4,15 @@ final class KnowledgeHomePageChangeListener implements android.support.v4.view.V
 
     final KnowledgeHomeFragment fragment;
 
-    KnowledgeHomePageChangeListener(KnowledgeHomeFragment knowledgehomefragment) {
-        fragment = knowledgehomefragment;
+    KnowledgeHomePageChangeListener(KnowledgeHomeFragment knowledgeHomeFragment) {
+        fragment = knowledgeHomeFragment;
     }
 
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
-    public final void onPageScrolled(int j, float f1, int k) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -20,35 +20,10 @@ final class KnowledgeHomePageChangeListener implements android.support.v4.view.V
      * Disables the tab button of the selected page and enables the rest: page 0 is clinic, 1
      * avatar, 2 drugs, 3 diseases. Any other index leaves all four enabled.
      */
-    public final void onPageSelected(int i) {
-        int j = i;
-        boolean flag;
-        boolean flag1;
-        boolean flag2;
-        boolean flag3;
-        if (j != 0) {
-            flag3 = true;
-        } else {
-            flag3 = false;
-        }
-        fragment.mClinicTabButton.setEnabled(flag3);
-        if (j != 1) {
-            flag2 = true;
-        } else {
-            flag2 = false;
-        }
-        fragment.mAvatarTabButton.setEnabled(flag2);
-        if (j != 2) {
-            flag1 = true;
-        } else {
-            flag1 = false;
-        }
-        fragment.mDrugsTabButton.setEnabled(flag1);
-        if (j != 3) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        fragment.mDiseasesTabButton.setEnabled(flag);
+    public final void onPageSelected(int position) {
+        fragment.mClinicTabButton.setEnabled(position != 0);
+        fragment.mAvatarTabButton.setEnabled(position != 1);
+        fragment.mDrugsTabButton.setEnabled(position != 2);
+        fragment.mDiseasesTabButton.setEnabled(position != 3);
     }
 }
