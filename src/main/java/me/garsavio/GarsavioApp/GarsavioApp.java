@@ -150,7 +150,7 @@ public abstract class GarsavioApp extends G7Application {
 	}
 
 	public boolean initMiPush() {
-		ActivityManager activitymanager = (ActivityManager) getSystemService("activity");
+		ActivityManager activitymanager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		// 0x3e8 is 1000, the most services listed.
 		List<ActivityManager.RunningServiceInfo> list = activitymanager.getRunningServices(0x3e8);
 		for (int index = 0; index < list.size(); index++) {

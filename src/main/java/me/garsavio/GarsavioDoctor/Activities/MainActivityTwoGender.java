@@ -56,9 +56,8 @@ public class MainActivityTwoGender extends CYDoctorNetworkActivity40 {
 
     @ClickHandler(idStr = "sex_button_recommend")
     private void gotoSoftWares(View view) {
-        // 4 is View.INVISIBLE, so the marker keeps its layout space. It stays hidden only for this
-        // activity instance.
-        findViewById(R.id.sex_software_point).setVisibility(4);
+        // The marker keeps its layout space. It stays hidden only for this activity instance.
+        findViewById(R.id.sex_software_point).setVisibility(View.INVISIBLE);
         ActivityLauncher.open(this, SoftwaresActivity.class);
     }
 
@@ -85,9 +84,9 @@ public class MainActivityTwoGender extends CYDoctorNetworkActivity40 {
                     isNoSoftwareVendor = true;
                 }
             }
-            // 8 is View.GONE, so the entry takes no space in the layout.
+            // GONE, so the entry then takes no space in the layout.
             if (isNoSoftwareVendor) {
-                ((FrameLayout) findViewById(R.id.sex_relativelayout_recommend)).setVisibility(8);
+                ((FrameLayout) findViewById(R.id.sex_relativelayout_recommend)).setVisibility(View.GONE);
             }
         }
         getBadge();

@@ -37,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-        Toast.makeText(this, "req", 0).show();
+        Toast.makeText(this, "req", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         // A cancelled share shows no toast.
         if (messageId != R.string.weixin_share_cancel) {
-            Toast.makeText(this, messageId, 0).show();
+            Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import java.net.URLEncoder;
@@ -69,8 +70,8 @@ public class BBSDetailActivity extends CYDoctorNetworkActivity40 implements Topi
     final void getOverflowList() {
         int[] location = new int[2];
         View view = this.getLayoutInflater().inflate(R.layout.share_submenu, null);
-        // -2 is WRAP_CONTENT in both directions. The popup closes on outside touch.
-        PopupWindow popupWindow = new PopupWindow(view, -2, -2);
+        // WRAP_CONTENT in both directions. The popup closes on outside touch.
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.gendor_actionbar_clickable_background));
         popupWindow.update();
@@ -126,7 +127,7 @@ public class BBSDetailActivity extends CYDoctorNetworkActivity40 implements Topi
     public void onBackPressed() {
         super.onBackPressed();
         if(this.mIsFromPush) {
-            ActivityLauncher.openWithFlags(this, 67108864, MainActivityReform461.class);
+            ActivityLauncher.openWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, MainActivityReform461.class);
         }
     }
     @Override

@@ -1,5 +1,6 @@
 package me.garsavio.GarsavioSexReform461.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -186,9 +187,8 @@ public class BBSStartPostActivity extends CYDoctorNetworkActivity40
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored entirely, including the call to
-        // super.
-        if (resultCode == -1)
+        // Cancelled results are ignored entirely, including the call to super.
+        if (resultCode == Activity.RESULT_OK)
         {
             super.onActivityResult(requestCode, resultCode, data);
             if ((requestCode == 85) || (requestCode == 80))

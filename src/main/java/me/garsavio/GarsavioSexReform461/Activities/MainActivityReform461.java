@@ -152,7 +152,7 @@ implements ViewPager.OnPageChangeListener {
         if (UserAccount.getUser(this).isLoggedIn()) {
             this.mMainSubMenu.setProblemBadge(this.mProblemBadges);
             if (this.mProblemBadges > 0) {
-                this.mActionBar.getImage2Badge().setVisibility(0);
+                this.mActionBar.getImage2Badge().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -165,7 +165,7 @@ implements ViewPager.OnPageChangeListener {
         if (UserAccount.getUser(this).isLoggedIn()) {
             this.mMainSubMenu.setReplyBadge(this.mReplyBadges);
             if (this.mReplyBadges > 0) {
-                this.mActionBar.getImage2Badge().setVisibility(0);
+                this.mActionBar.getImage2Badge().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -272,8 +272,8 @@ implements ViewPager.OnPageChangeListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // 8 is View.GONE; the badge stays hidden for logged-out users, who get no refresh task.
-        this.mActionBar.getImage2Badge().setVisibility(8);
+        // The badge stays hidden for logged-out users, who get no refresh task.
+        this.mActionBar.getImage2Badge().setVisibility(View.GONE);
         if (!UserAccount.getUser(this).isLoggedIn()) return;
         // Refreshes the badges once a minute.
         this.mTimerTask = new BadgeRefreshTask(this);

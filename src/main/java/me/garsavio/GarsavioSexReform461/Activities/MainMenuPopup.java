@@ -86,10 +86,9 @@ public final class MainMenuPopup {
         this.mLogin = false;
         this.mContext = context;
         this.mContentView = context.getLayoutInflater().inflate(R.layout.layout_gendor_menu_login, null);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so both the view and the window size to their
-        // content.
-        this.mContentView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        this.mPopupWindow = new PopupWindow(this.mContentView, -2, -2, true);
+        // Both the view and the window size to their content.
+        this.mContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.mPopupWindow = new PopupWindow(this.mContentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.mPopupWindow.setOutsideTouchable(true);
         // PopupWindow only dismisses on an outside touch when a background drawable is set, so
         // this line is needed together with setOutsideTouchable.

@@ -1,10 +1,12 @@
 package me.garsavio.GarsavioSexReform461.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -79,19 +81,18 @@ implements ViewPager.OnPageChangeListener {
             this.mCircleBadge = 99;
         }
         if (this.mCircleBadge > 0) {
-            // 0 is View.VISIBLE, 8 is View.GONE.
-            this.mCircleBadgeView.setVisibility(0);
+            this.mCircleBadgeView.setVisibility(View.VISIBLE);
         } else {
-            this.mCircleBadgeView.setVisibility(8);
+            this.mCircleBadgeView.setVisibility(View.GONE);
         }
         if (this.mNewsBadge > 99) {
             this.mNewsBadge = 99;
         }
         if (this.mNewsBadge > 0) {
-            this.mNewsBadgeView.setVisibility(0);
+            this.mNewsBadgeView.setVisibility(View.VISIBLE);
             return;
         }
-        this.mNewsBadgeView.setVisibility(8);
+        this.mNewsBadgeView.setVisibility(View.GONE);
     }
 
     /**
@@ -107,8 +108,7 @@ implements ViewPager.OnPageChangeListener {
         super.onBackPressed();
         // Opened from a push: go back to the main screen.
         if (this.mIsFromPush) {
-            // 67108864 is the value of Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            ActivityLauncher.openWithFlags(this, 67108864, MainActivityReform461.class);
+            ActivityLauncher.openWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, MainActivityReform461.class);
         }
     }
 

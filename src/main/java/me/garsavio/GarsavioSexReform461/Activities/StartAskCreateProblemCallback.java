@@ -47,7 +47,7 @@ final class StartAskCreateProblemCallback implements WebOperation.OperationCallb
         }
         // These two launches run before the chosen screen is started, so the chosen screen is
         // started last.
-        ActivityLauncher.openWithFlags(activity, 67108864, MainActivityReform461.class, "f0", 1);
+        ActivityLauncher.openWithFlags(activity, Intent.FLAG_ACTIVITY_CLEAR_TOP, MainActivityReform461.class, "f0", 1);
         ActivityLauncher.open(activity, ProblemHistoryTabActivity.class);
         activity.startActivity(intent);
     }

@@ -31,9 +31,9 @@ final class StartAskUploadCallback implements GarsavioMediaUploaderNew.UploadCal
         }
         // IOException gets the SD-card hint. Any other exception gets the generic message.
         if ((exception instanceof IOException)) {
-            Toast.makeText(activity, "上传失败，可能是您的SD卡存在问题", 0).show();
+            Toast.makeText(activity, "上传失败，可能是您的SD卡存在问题", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(activity, "上传失败", 0).show();
+        Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -54,27 +54,27 @@ public class GetuiPushReceiver extends BroadcastReceiver {
       PendingIntent intent;
       switch(this.item.type) {
       case PUSH_TYPE_NEWS_RECOMMEND:
-         // 134217728 is FLAG_UPDATE_CURRENT. Every type shares request code R.string.app_name, so
+         // Every type shares request code R.string.app_name, so
          // two pushes for the same activity share one PendingIntent and the newer extras replace
          // the older.
-         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), NewsDetailActivity.class, new Object[]{"z0", Integer.valueOf(this.item.newsId), "hy1", Boolean.valueOf(true)}), 134217728);
+         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), NewsDetailActivity.class, new Object[]{"z0", Integer.valueOf(this.item.newsId), "hy1", Boolean.valueOf(true)}), PendingIntent.FLAG_UPDATE_CURRENT);
          break;
       case PUSH_TYPE_NEWS_REPLY:
-         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), NewsDetailActivity.class, new Object[]{"z0", Integer.valueOf(this.item.newsId), "hy1", Boolean.valueOf(true)}), 134217728);
+         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), NewsDetailActivity.class, new Object[]{"z0", Integer.valueOf(this.item.newsId), "hy1", Boolean.valueOf(true)}), PendingIntent.FLAG_UPDATE_CURRENT);
          break;
       case PUSH_TYPE_CIRCLE_RECOMMEND:
-         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), BBSDetailActivity.class, new Object[]{"hx1", Integer.valueOf(this.item.id), "hy1", Boolean.valueOf(true)}), 134217728);
+         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), BBSDetailActivity.class, new Object[]{"hx1", Integer.valueOf(this.item.id), "hy1", Boolean.valueOf(true)}), PendingIntent.FLAG_UPDATE_CURRENT);
          break;
       case PUSH_TYPE_CIRCLE_REPLY:
-         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), ReplyActivity.class, new Object[]{"hy1", Boolean.valueOf(true)}), 134217728);
+         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), ReplyActivity.class, new Object[]{"hy1", Boolean.valueOf(true)}), PendingIntent.FLAG_UPDATE_CURRENT);
          break;
       case PUSH_TYPE_DOC_REPLY:
-         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), ProblemHistoryTabActivity.class, new Object[]{"f0", ProblemHistoryTabActivity.TAB_TEXT_ASK, "hy1", Boolean.valueOf(true)}), 134217728);
+         intent = PendingIntent.getActivity(context, R.string.app_name, ActivityLauncher.buildIntent(context.getApplicationContext(), ProblemHistoryTabActivity.class, new Object[]{"f0", ProblemHistoryTabActivity.TAB_TEXT_ASK, "hy1", Boolean.valueOf(true)}), PendingIntent.FLAG_UPDATE_CURRENT);
          break;
       default:
-         // The toast appears only in builds where on_test is true; duration 1 is LENGTH_LONG.
+         // The toast appears only in builds where on_test is true.
          if(context.getResources().getBoolean(R.bool.on_test)) {
-            Toast.makeText(context, "Unknown Type Push Received", 1).show();
+            Toast.makeText(context, "Unknown Type Push Received", Toast.LENGTH_LONG).show();
          }
 
          intent = null;

@@ -1,5 +1,7 @@
 package me.garsavio.GarsavioSexReform461.Fragments;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -98,15 +100,15 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 		((TextView) headerView.findViewById(R.id.gendor_detail_header_time_tv)).setText(detail.createTime);
 		((TextView) headerView.findViewById(R.id.gendor_detail_header_content_tv)).setText(detail.itemContent);
 		WebImageView imageView = (WebImageView) headerView.findViewById(R.id.gendor_detail_header_image_iv);
-		// Only the first image is shown; with no usable image the view is GONE (8) instead of
-		// VISIBLE (0).
+		// Only the first image is shown; with no usable image the view is GONE instead of
+		// VISIBLE.
 		if (detail.images.size() > 0 && !TextUtils.isEmpty(detail.images.get(0))) {
-			imageView.setVisibility(0);
+			imageView.setVisibility(View.VISIBLE);
 			imageView.setDefaultResourceId(R.drawable.gendor_default_before_load);
 			imageView.setImageURL(detail.images.get(0), this.getActivity());
 			imageView.setOnClickListener(new TopicPreviewPictureClickListener(this, detail));
 		} else {
-			imageView.setVisibility(8);
+			imageView.setVisibility(View.GONE);
 		}
 		return (View) headerView;
 	}
@@ -185,11 +187,10 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 			this.getListView().setAdapter(this.mAdapter);
 			this.getListView().setSelectionFromTop(index, top);
 		}
-		final InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService("input_method");
+		final InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			// Flags are SHOW_IMPLICIT (1) and HIDE_NOT_ALWAYS (2); toggling closes the keyboard
-			// that was open for typing.
-			imm.toggleSoftInput(1, 2);
+			// Toggling closes the keyboard that was open for typing.
+			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		this.mEditContentView.setText("");
 		this.mChoosePicView.setImageResource(R.drawable.gendor_start_post_icon_take_pic);
@@ -288,9 +289,8 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; on this result the picture is dropped and the draft saved
-		// without an image.
-		if (resultCode == -1) {
+		// On RESULT_OK the picture is dropped and the draft saved without an image.
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				case 82: {
 					this.mChoosePicView.setTag(null);
@@ -344,9 +344,9 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 				this.getListView().setAdapter(this.mAdapter);
 				this.getListView().setSelectionFromTop(index, top);
 			}
-			final InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService("input_method");
+			final InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
-				imm.toggleSoftInput(1, 2);
+				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 		if (UserAccount.getUser(this.getActivity()).isLoggedIn()) {

@@ -55,9 +55,9 @@ public class BBSHomeTabFragment extends RemoteDataList2Fragment
                 View divider = headerView.findViewById(R.id.gendor_bbs_header_divider);
                 // The first pinned row has no divider; later rows show one to separate them from
                 // the row above.
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
                 if (mHasTop) {
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                 }
                 mHasTop = true;
                 data.remove(mData);

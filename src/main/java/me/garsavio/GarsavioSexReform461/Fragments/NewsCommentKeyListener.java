@@ -19,8 +19,8 @@ final class NewsCommentKeyListener implements View.OnKeyListener {
         if (event.getAction() != 1 || keyCode != 4) {
             return false;
         }
-        this.fragment.mCommentInput.setVisibility(8);
-        this.fragment.mCommentsBar.setVisibility(8);
+        this.fragment.mCommentInput.setVisibility(View.GONE);
+        this.fragment.mCommentsBar.setVisibility(View.GONE);
         // Returning false lets the back key go on to its usual handling after the views are
         // hidden.
         return false;

@@ -1,6 +1,7 @@
 package me.garsavio.GarsavioSexReform461.Fragments;
 
 import android.content.Context;
+import android.view.View;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Network.ToastErrorCallback;
@@ -41,7 +42,7 @@ final class NewsCommentNetworkCallback extends ToastErrorCallback {
         }
         this.fragment.mCommentInput.setText("");
         ActivityUiUtils.hideSoftInput(this.fragment.getActivity());
-        this.fragment.mCommentsBar.setVisibility(8);
+        this.fragment.mCommentsBar.setVisibility(View.GONE);
         this.fragment.showToast(R.string.news_comment_success);
     }
 }

@@ -1,5 +1,7 @@
 package me.garsavio.GarsavioSexReform461.Fragments;
 
+import android.view.View;
+
 import java.net.URLEncoder;
 import java.util.Locale;
 
@@ -48,7 +50,7 @@ final class NewsCommentOperationCallback implements WebOperation.OperationCallba
             return;
         }
         ActivityUiUtils.hideSoftInput(this.fragment.getActivity());
-        this.fragment.mCommentInput.setVisibility(8);
+        this.fragment.mCommentInput.setVisibility(View.GONE);
         try {
             NewsCommentResult commentResult = (NewsCommentResult) responseContent;
             this.fragment.mCommentInput.setText("");
@@ -61,7 +63,7 @@ final class NewsCommentOperationCallback implements WebOperation.OperationCallba
         }
         // Clearing the comment id means the next comment is not sent as a reply to this one.
         this.fragment.mCommentId = null;
-        this.fragment.mCommentsBar.setVisibility(8);
+        this.fragment.mCommentsBar.setVisibility(View.GONE);
         this.fragment.showToast(R.string.news_comment_success);
     }
 }

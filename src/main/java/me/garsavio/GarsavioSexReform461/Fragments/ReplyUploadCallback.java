@@ -32,9 +32,9 @@ final class ReplyUploadCallback implements GarsavioMediaUploaderNew.UploadCallba
         // An IOException gets the message that points at the SD card; every other error gets the
         // plain upload failed message.
         if (exception instanceof IOException) {
-            Toast.makeText(this.fragment.getActivity(), "上传失败，可能是您的SD卡存在问题", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "上传失败，可能是您的SD卡存在问题", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.fragment.getActivity(), "上传失败", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

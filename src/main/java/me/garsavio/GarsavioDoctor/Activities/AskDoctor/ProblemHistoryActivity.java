@@ -1,5 +1,7 @@
 package me.garsavio.GarsavioDoctor.Activities.AskDoctor;
 
+import android.content.Intent;
+
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.Common.Activities.AskDoctor.ProblemHistoryTabActivity;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
@@ -18,8 +20,7 @@ public class ProblemHistoryActivity extends ProblemHistoryTabActivity {
         // with hy1 true.
         super.onBackPressed();
         if (this.mIsFromPush) {
-            // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            ActivityLauncher.openWithFlags(this, 67108864, MainActivityReform461.class);
+            ActivityLauncher.openWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, MainActivityReform461.class);
         }
     }
 }

@@ -1,5 +1,7 @@
 package me.garsavio.GarsavioDoctor.Activities.AskDoctor;
 
+import android.content.Intent;
+
 import me.garsavio.GarsavioSexReform461.Activities.MainActivityReform461;
 import me.garsavio.Common.Activities.AskDoctor.ProblemHistoryTabActivity;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -11,8 +13,7 @@ public class ProblemQueueActivity extends me.garsavio.Common.Activities.AskDocto
      */
     @Override
     public void onBackPressed() {
-        // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        ActivityLauncher.openWithFlags(this, 67108864, MainActivityReform461.class, "f0", 1);
+        ActivityLauncher.openWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, MainActivityReform461.class, "f0", 1);
         ActivityLauncher.open(this, ProblemHistoryTabActivity.class);
         finish();
     }
