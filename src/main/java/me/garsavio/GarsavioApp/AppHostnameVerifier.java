@@ -14,7 +14,7 @@ final class AppHostnameVerifier implements HostnameVerifier {
 		app = chunyuapp;
 	}
 
-	public final boolean verify(String s, SSLSession ssl) {
-		return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, ssl);
+	public final boolean verify(String hostname, SSLSession session) {
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }

@@ -71,20 +71,20 @@ public abstract class GarsavioApp extends G7Application {
 	 * Returns "" when no running process has this pid.
 	 */
 	public String findMyProcessName() {
-		String s = "";
-		int i = Process.myPid();
+		String processName = "";
+		int myPid = Process.myPid();
 		Iterator iterator = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
 		do {
-			ActivityManager.RunningAppProcessInfo runningappprocessinfo;
+			ActivityManager.RunningAppProcessInfo processInfo;
 			do {
 				if (!iterator.hasNext())
-					return s;
-				runningappprocessinfo = (ActivityManager.RunningAppProcessInfo) iterator.next();
-			} while (runningappprocessinfo.pid != i);
-			s = runningappprocessinfo.processName;
+					return processName;
+				processInfo = (ActivityManager.RunningAppProcessInfo) iterator.next();
+			} while (processInfo.pid != myPid);
+			processName = processInfo.processName;
 			break;
 		} while (true);
-		return s;
+		return processName;
 	}
 
 	protected abstract AppCredentials getMiPushConf();
@@ -150,14 +150,14 @@ public abstract class GarsavioApp extends G7Application {
 	}
 
 	public boolean initMiPush() {
-		ActivityManager activitymanager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		// 0x3e8 is 1000, the most services listed.
-		List<ActivityManager.RunningServiceInfo> list = activitymanager.getRunningServices(0x3e8);
+		List<ActivityManager.RunningServiceInfo> list = activityManager.getRunningServices(0x3e8);
 		for (int index = 0; index < list.size(); index++) {
-			ActivityManager.RunningServiceInfo runningserviceinfo = list.get(index);
-			if (runningserviceinfo.pid != Process.myPid())
+			ActivityManager.RunningServiceInfo serviceInfo = list.get(index);
+			if (serviceInfo.pid != Process.myPid())
 				continue;
-			(getPackageName() + ":pushservice").equals(runningserviceinfo.process);
+			(getPackageName() + ":pushservice").equals(serviceInfo.process);
 		}
 		return false;
 	}
@@ -207,13 +207,13 @@ public abstract class GarsavioApp extends G7Application {
 		CookieSyncManager.createInstance(this);
 		HostManager.getInstance(this);
 		registerURLs(this);
-		String s = getPackageName();
+		String storageDir = getPackageName();
 		// The storage dir uses the last package segment, e.g. "a.b.c" gives "c"; a name without
 		// dots is used whole.
-		int i = s.lastIndexOf('.');
-		if (i >= 0)
-			s = s.substring(i + 1);
-		FileUtils.setAppStorageDir(s);
+		int lastDot = storageDir.lastIndexOf('.');
+		if (lastDot >= 0)
+			storageDir = storageDir.substring(lastDot + 1);
+		FileUtils.setAppStorageDir(storageDir);
 		HttpClient2 httpClient = HttpClient2.getInstance(this);
 		httpClient.setUserAgent(getUserAgent());
 		KeyStore keyStore = getSSLTrustStore();
@@ -231,7 +231,7 @@ public abstract class GarsavioApp extends G7Application {
 	public abstract boolean onTest();
 
 	protected void onUserLaunchApp(Context context, Intent intent) {
-		String s;
+		String connectionType;
 		super.onUserLaunchApp(context, intent);
 		// Launch work runs only in the main process, and launch logging is skipped when the
 		// connection type is "none".
@@ -241,9 +241,9 @@ public abstract class GarsavioApp extends G7Application {
 					.getInstance(this).startLaunchRequest();
 			DailyDataManager.getInstance().getRemoteData(this, null);
 			DeviceInfo deviceinfo = DeviceInfo.getInstance(this);
-			s = deviceinfo.getConnectionType();
-			if (!s.equals("none")) {
-				Logger.logFlurry("LaunchApp", "network", s, "type",
+			connectionType = deviceinfo.getConnectionType();
+			if (!connectionType.equals("none")) {
+				Logger.logFlurry("LaunchApp", "network", connectionType, "type",
 						"direct");
 			}
 			AppRatingManager.appLaunched(this);

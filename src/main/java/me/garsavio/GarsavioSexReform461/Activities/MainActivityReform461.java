@@ -208,9 +208,9 @@ implements ViewPager.OnPageChangeListener {
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager());
         this.mViewPager.setAdapter(mainPagerAdapter);
         this.mViewPager.setOnPageChangeListener(this);
-        int n2 = 0;
+        int tabIndex = 0;
         do {
-            if (n2 >= this.mTabViews.length) {
+            if (tabIndex >= this.mTabViews.length) {
                 this.showGuidance();
                 // Called directly because setCurrentItem reports no page change when the index is
                 // already current, such as the default 0; this styles the tabs anyway.
@@ -221,41 +221,41 @@ implements ViewPager.OnPageChangeListener {
                 return;
             }
             // The tag holds the tab's pager position.
-            this.mTabViews[n2].setTag(n2);
-            this.mTabViews[n2].setOnClickListener(new MainActivityTabClickListener(this));
-            ++n2;
+            this.mTabViews[tabIndex].setTag(tabIndex);
+            this.mTabViews[tabIndex].setOnClickListener(new MainActivityTabClickListener(this));
+            ++tabIndex;
         } while (true);
     }
 
     @Override
-    public void onPageScrollStateChanged(int n2) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int n2, float f2, int n3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int n2) {
-        if (n2 == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             b.a(this, this.getString(R.string.umeng_bbs_tab_selected));
-        } else if (n2 == 1) {
+        } else if (position == 1) {
             b.a(this, this.getString(R.string.umeng_ask_doc_tab_selected));
         } else {
             b.a(this, this.getString(R.string.umeng_news_tab_selected));
         }
-        int n3 = 0;
+        int tabIndex = 0;
         // Exactly one tab, the selected one, is disabled and highlighted; a position outside the
         // array highlights none.
-        while (n3 < this.mTabViews.length) {
-            if (n3 == n2) {
-                this.mTabViews[n3].setEnabled(false);
-                this.mTabViews[n3].setTextColor(this.getResources().getColor(R.color.gendor_action_bar_color));
+        while (tabIndex < this.mTabViews.length) {
+            if (tabIndex == position) {
+                this.mTabViews[tabIndex].setEnabled(false);
+                this.mTabViews[tabIndex].setTextColor(this.getResources().getColor(R.color.gendor_action_bar_color));
             } else {
-                this.mTabViews[n3].setEnabled(true);
-                this.mTabViews[n3].setTextColor(this.getResources().getColor(R.color.text_black));
+                this.mTabViews[tabIndex].setEnabled(true);
+                this.mTabViews[tabIndex].setTextColor(this.getResources().getColor(R.color.text_black));
             }
-            ++n3;
+            ++tabIndex;
         }
     }
 
@@ -300,10 +300,10 @@ implements ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public final Fragment getItem(int n2) {
+        public final Fragment getItem(int position) {
             // FragmentPagerAdapter calls this only when no fragment exists yet for the position,
             // so the setters below apply on first creation only.
-            switch (n2) {
+            switch (position) {
                 case 0: {
                     return new TopicListFragment();
                 }

@@ -98,9 +98,9 @@ implements ViewPager.OnPageChangeListener {
     /**
      * onPageSelected runs first so the tabs get styled even when the pager stays on the same page.
      */
-    private void setCurrentTabPage(int n2) {
-        this.onPageSelected(n2);
-        this.mViewPager.setCurrentItem(n2);
+    private void setCurrentTabPage(int position) {
+        this.onPageSelected(position);
+        this.mViewPager.setCurrentItem(position);
     }
 
     @Override
@@ -121,53 +121,53 @@ implements ViewPager.OnPageChangeListener {
         ReplyPagerAdapter replyPagerAdapter = new ReplyPagerAdapter(this.getSupportFragmentManager());
         this.mViewPager.setAdapter(replyPagerAdapter);
         this.mViewPager.setOnPageChangeListener(this);
-        int n2 = 0;
+        int tabIndex = 0;
         do {
-            if (n2 >= this.mTabViews.length) {
+            if (tabIndex >= this.mTabViews.length) {
                 this.setCurrentTabPage(this.mSelectedIndex);
                 return;
             }
             // The tag holds the tab's pager position.
-            this.mTabViews[n2].setTag(n2);
-            this.mTabViews[n2].setOnClickListener(new TabClickListener(this));
-            ++n2;
+            this.mTabViews[tabIndex].setTag(tabIndex);
+            this.mTabViews[tabIndex].setOnClickListener(new TabClickListener(this));
+            ++tabIndex;
         } while (true);
     }
 
     @Override
-    public void onPageScrollStateChanged(int n2) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int n2, float f2, int n3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int n2) {
-        if (n2 == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             b.a(this, this.getString(R.string.umeng_bbs_tab_selected));
-        } else if (n2 == 1) {
+        } else if (position == 1) {
             b.a(this, this.getString(R.string.umeng_news_tab_selected));
         } else {
             b.a(this, this.getString(R.string.umeng_news_tab_selected));
         }
-        int n3 = 0;
+        int tabIndex = 0;
         do {
-            if (n3 >= this.mTabViews.length) return;
-            // Only the position equal to n2 changes styling; any other value of n2 leaves both
+            if (tabIndex >= this.mTabViews.length) return;
+            // Only the tab index equal to position changes styling; any other position leaves both
             // tabs as they were.
-            if (n3 == n2 && n3 == 0) {
+            if (tabIndex == position && tabIndex == 0) {
                 this.mTabViews[0].setEnabled(false);
                 this.mTabViews[1].setEnabled(true);
                 this.mCircleTextView.setTextColor(this.getResources().getColor(R.color.gendor_action_bar_color));
                 this.mNewsTextView.setTextColor(this.getResources().getColor(R.color.text_black));
-            } else if (n3 == n2 && n3 == 1) {
+            } else if (tabIndex == position && tabIndex == 1) {
                 this.mTabViews[1].setEnabled(false);
                 this.mTabViews[0].setEnabled(true);
                 this.mNewsTextView.setTextColor(this.getResources().getColor(R.color.gendor_action_bar_color));
                 this.mCircleTextView.setTextColor(this.getResources().getColor(R.color.text_black));
             }
-            ++n3;
+            ++tabIndex;
         } while (true);
     }
 
@@ -191,8 +191,8 @@ implements ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public final Fragment getItem(int n2) {
-            switch (n2) {
+        public final Fragment getItem(int position) {
+            switch (position) {
                 case 0: {
                     return new CircleReplyFragment();
                 }

@@ -12,9 +12,9 @@ final class CommentPostCallback implements WebOperation.OperationCallback {
     final CommonCommentActivity activity;
     final String commentContent;
 
-    CommentPostCallback(CommonCommentActivity activity2, String str) {
-        this.activity = activity2;
-        this.commentContent = str;
+    CommentPostCallback(CommonCommentActivity activity, String commentContent) {
+        this.activity = activity;
+        this.commentContent = commentContent;
     }
 
     @Override // me.garsavio.Common.Network.WebOperation.OperationCallback

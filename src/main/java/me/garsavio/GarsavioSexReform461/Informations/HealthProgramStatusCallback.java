@@ -10,8 +10,8 @@ import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
 final class HealthProgramStatusCallback implements WebOperation.OperationCallback {
     final NewsDetailActivity activity;
 
-    HealthProgramStatusCallback(NewsDetailActivity activity2) {
-        this.activity = activity2;
+    HealthProgramStatusCallback(NewsDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

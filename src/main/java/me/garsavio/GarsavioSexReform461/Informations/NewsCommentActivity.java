@@ -63,7 +63,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Matcher m = Pattern.compile("/webapp/news/([a-z0-9]+)/detail/").matcher(url);
-		boolean s = true;
+		boolean handled = true;
 		if (m.find()) {
 			ActivityLauncher.open(this, NewsDetailActivity.class, "z0", Integer.parseInt(m.group(1)));
 		} else {
@@ -110,13 +110,13 @@ public class NewsCommentActivity extends CommonCommentActivity {
 	                			startActivity(intent);
 	                			return true;
 	                		} else {
-	                		s = false;
+	                		handled = false;
 	                		}
 	                	}
 					}
 			}
 		}
-		return s;
+		return handled;
 	}
 	
 }

@@ -266,7 +266,7 @@ public class NewsDetailActivity extends CommonCommentActivity implements FavorMa
     // contain "/comments/", so swapping the order would send replies to the comment list.
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean s = true;
+        boolean handled = true;
         Matcher m = Pattern.compile("/webapp/news/([0-9]+)/comments/([0-9]+)/reply/$").matcher(url);
         if (m.find()) {
             startComment(m.group(2));
@@ -284,11 +284,11 @@ public class NewsDetailActivity extends CommonCommentActivity implements FavorMa
                             HealthProgramStatus.class, new HealthProgramStatusCallback(this));
                     this.getScheduler().sendOperation(jwo);
                 } else {
-                    s = super.shouldOverrideUrlLoading(view, url);
+                    handled = super.shouldOverrideUrlLoading(view, url);
                 }
             }
         }
-        return s;
+        return handled;
     }
 
     // The favor state from FavorNewsManager is copied into the item and shown as the action bar

@@ -13,9 +13,9 @@ final class NewsListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter position is one less than the click position.
-        NewsNormalItem newsNormalItem = (NewsNormalItem) adapterView.getItemAtPosition(i - 1);
+        NewsNormalItem newsNormalItem = (NewsNormalItem) adapterView.getItemAtPosition(position - 1);
         newsNormalItem.setHasRead(true);
         this.fragment.mAdapter.notifyDataSetChanged();
         // The item is marked read and the list refreshed before the detail page opens. The tracker

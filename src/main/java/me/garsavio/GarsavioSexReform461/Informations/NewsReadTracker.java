@@ -36,9 +36,9 @@ public final class NewsReadTracker {
      */
     private NewsReadTracker(Context context) {
         this.mStrToday = getStrToday();
-        String str = PreferenceUtil.get(context, KEY_READ_NEWS, "");
-        if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(";");
+        String stored = PreferenceUtil.get(context, KEY_READ_NEWS, "");
+        if (!TextUtils.isEmpty(stored)) {
+            String[] split = stored.split(";");
             // The list is kept only if the stored day is not older than today. Zero-padded
             // yyyy-MM-dd strings compare by text in date order.
             if (split.length > 0 && split[0].compareTo(this.mStrToday) >= 0) {
@@ -51,27 +51,27 @@ public final class NewsReadTracker {
         }
     }
 
-    public final boolean hasRead(int i, String str) {
-        int i2;
-        if (str.equals(TODAY)) {
-            i2 = 0;
-        } else if (str.equals(YESTERDAY)) {
-            i2 = -1;
+    public final boolean hasRead(int newsId, String day) {
+        int dayOrder;
+        if (day.equals(TODAY)) {
+            dayOrder = 0;
+        } else if (day.equals(YESTERDAY)) {
+            dayOrder = -1;
         } else {
-            i2 = str.compareTo(this.mStrToday);
+            dayOrder = day.compareTo(this.mStrToday);
         }
         // A later day starts a new day: the list is cleared and the item counts as unread. Older
         // days always count as read.
-        if (i2 > 0) {
-            this.mStrToday = str;
+        if (dayOrder > 0) {
+            this.mStrToday = day;
             this.mNewsIdList.clear();
             return false;
-        } else if (i2 < 0) {
+        } else if (dayOrder < 0) {
             return true;
         } else {
             Iterator<Integer> it = this.mNewsIdList.iterator();
             while (it.hasNext()) {
-                if (it.next().intValue() == i) {
+                if (it.next().intValue() == newsId) {
                     return true;
                 }
             }
@@ -82,9 +82,9 @@ public final class NewsReadTracker {
     /**
      * This changes memory only. sync must be called to persist it.
      */
-    public final void read(int i, String str) {
-        if (!hasRead(i, str)) {
-            this.mNewsIdList.add(Integer.valueOf(i));
+    public final void read(int newsId, String day) {
+        if (!hasRead(newsId, day)) {
+            this.mNewsIdList.add(Integer.valueOf(newsId));
         }
     }
 

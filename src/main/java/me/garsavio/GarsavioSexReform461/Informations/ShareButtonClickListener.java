@@ -10,8 +10,8 @@ import me.garsavio.GarsavioSexDoctor.R;
 final class ShareButtonClickListener implements View.OnClickListener {
     final NewsDetailActivity activity;
 
-    ShareButtonClickListener(NewsDetailActivity activity2) {
-        this.activity = activity2;
+    ShareButtonClickListener(NewsDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,8 +8,8 @@ import me.garsavio.Common.Utility.SNSUtils.SNSSimpleDialogFragment;
 final class ShareMenuClickListener implements View.OnClickListener {
     final NewsDetailActivity activity;
 
-    ShareMenuClickListener(NewsDetailActivity activity2) {
-        this.activity = activity2;
+    ShareMenuClickListener(NewsDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -12,9 +12,9 @@ final class CancelRunnable implements Runnable {
     final RequestListener2 listener;
     final RequestEvent response;
 
-    CancelRunnable(RequestTask requestTask, RequestListener2 listener2, RequestEvent requestEvent) {
+    CancelRunnable(RequestTask requestTask, RequestListener2 listener, RequestEvent requestEvent) {
         this.task = requestTask;
-        this.listener = listener2;
+        this.listener = listener;
         this.response = requestEvent;
     }
 

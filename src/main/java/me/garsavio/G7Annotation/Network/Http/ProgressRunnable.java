@@ -11,10 +11,10 @@ final class ProgressRunnable implements Runnable {
     final RequestListener2 listener;
     final Integer[] progress;
 
-    ProgressRunnable(RequestTask requestTask, RequestListener2 listener2, Integer[] progress2) {
+    ProgressRunnable(RequestTask requestTask, RequestListener2 listener, Integer[] progress) {
         this.task = requestTask;
-        this.listener = listener2;
-        this.progress = progress2;
+        this.listener = listener;
+        this.progress = progress;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class ReturnRunnable implements Runnable {
     final RequestListener2 listener;
     final RequestEvent response;
 
-    ReturnRunnable(RequestTask requestTask, RequestListener2 listener2, RequestEvent requestEvent) {
+    ReturnRunnable(RequestTask requestTask, RequestListener2 listener, RequestEvent requestEvent) {
         this.task = requestTask;
-        this.listener = listener2;
+        this.listener = listener;
         this.response = requestEvent;
     }
 

@@ -9,9 +9,9 @@ final class StartRunnable implements Runnable {
     final RequestTask task;
     final RequestListener2 listener;
 
-    StartRunnable(RequestTask requestTask, RequestListener2 listener2) {
+    StartRunnable(RequestTask requestTask, RequestListener2 listener) {
         this.task = requestTask;
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     @Override
