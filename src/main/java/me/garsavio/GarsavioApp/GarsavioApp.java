@@ -240,8 +240,7 @@ public abstract class GarsavioApp extends G7Application {
 			LaunchRequestManager
 					.getInstance(this).startLaunchRequest();
 			DailyDataManager.getInstance().getRemoteData(this, null);
-			DeviceInfo deviceinfo = DeviceInfo.getInstance(this);
-			connectionType = deviceinfo.getConnectionType();
+			connectionType = DeviceInfo.getInstance(this).getConnectionType();
 			if (!connectionType.equals("none")) {
 				Logger.logFlurry("LaunchApp", "network", connectionType, "type",
 						"direct");

@@ -12,7 +12,6 @@ final class ClinicProblemsTabClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View view) {
 		// The tab view's tag must be an Integer page index, or the cast fails.
-		int v = ((Integer) view.getTag()).intValue();
-		activity.mPagerContentView.setCurrentItem(v);
+		activity.mPagerContentView.setCurrentItem((Integer) view.getTag());
 	}
 }

@@ -246,25 +246,19 @@ public class GarsavioWebViewActivity extends CYDoctorNetworkActivity40
     protected void setStatus(ListStatus status)
     {
         this.mStatus = status;
-        View[] items;
         switch (this.mStatus){
             // Statuses not listed here leave both views unchanged.
             case STATE_IDLE:
-                items = new View[]{this.mErrorView, this.mLoadingView};
-                hideView(items);
+                hideView(this.mErrorView, this.mLoadingView);
 
                 break;
             case STATE_LOADING:
-                items = new View[]{this.mLoadingView};
-                showView(items);
-                items = new View[]{this.mErrorView};
-                hideView(items);
+                showView(this.mLoadingView);
+                hideView(this.mErrorView);
                 break;
             case STATE_ERROR:
-                items = new View[]{this.mErrorView};
-                showView(items);
-                items = new View[]{this.mLoadingView};
-                hideView(items);
+                showView(this.mErrorView);
+                hideView(this.mLoadingView);
                 break;
         }
     }

@@ -93,16 +93,11 @@ implements ViewPager.OnPageChangeListener {
     }
 
     final void getProblemBadge() {
-        ProblemBadgeCallback problemBadgeCallback = new ProblemBadgeCallback(this);
-        GetBadgeOperation getBadgeOperation = new GetBadgeOperation(problemBadgeCallback);
-        this.getScheduler().sendOperation(getBadgeOperation);
+        this.getScheduler().sendOperation(new GetBadgeOperation(new ProblemBadgeCallback(this)));
     }
 
     final void getReplyBadge() {
-        Class<ReplyBadge> clazz = ReplyBadge.class;
-        ReplyBadgeCallback replyBadgeCallback = new ReplyBadgeCallback(this);
-        JsonWebOperation jsonWebOperation = new JsonWebOperation("/api/forum/my_reminds/", clazz, replyBadgeCallback);
-        this.getScheduler().sendOperation(jsonWebOperation);
+        this.getScheduler().sendOperation(new JsonWebOperation("/api/forum/my_reminds/", ReplyBadge.class, new ReplyBadgeCallback(this)));
     }
 
     /**
@@ -205,8 +200,7 @@ implements ViewPager.OnPageChangeListener {
         this.setActionBarFunctions();
         // Array order must match the adapter positions: circle at 0, ask doc at 1.
         this.mTabViews = new TextView[]{this.mCircleTitleView, this.mAskDocTitleView};
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager());
-        this.mViewPager.setAdapter(mainPagerAdapter);
+        this.mViewPager.setAdapter(new MainPagerAdapter(this.getSupportFragmentManager()));
         this.mViewPager.setOnPageChangeListener(this);
         int tabIndex = 0;
         do {

@@ -269,9 +269,7 @@ public final class MainMenuPopup {
             count = 99;
         }
         this.mReplyBadgeView.setText(String.valueOf(count));
-        TextView textView = this.mReplyBadgeView;
-        int i = count > 0 ? View.VISIBLE : View.GONE;
-        textView.setVisibility(i);
+        this.mReplyBadgeView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     public final void setStateChangeListener(LogoutListener listener) {

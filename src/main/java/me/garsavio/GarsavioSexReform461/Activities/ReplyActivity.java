@@ -67,10 +67,7 @@ implements ViewPager.OnPageChangeListener {
     }
 
     private void getReplyBadge() {
-        Class<ReplyBadge> clazz = ReplyBadge.class;
-        ReplyBadgeListener replyBadgeListener = new ReplyBadgeListener(this);
-        JsonWebOperation jsonWebOperation = new JsonWebOperation("/api/forum/my_reminds/", clazz, replyBadgeListener);
-        this.getScheduler().sendOperation(jsonWebOperation);
+        this.getScheduler().sendOperation(new JsonWebOperation("/api/forum/my_reminds/", ReplyBadge.class, new ReplyBadgeListener(this)));
     }
 
     /**
@@ -118,8 +115,7 @@ implements ViewPager.OnPageChangeListener {
         this.setTitle(R.string.gendor_reply_title);
         // Order must match the adapter positions: circle at 0, news at 1.
         this.mTabViews = new RelativeLayout[]{this.mCircleTabView, this.mNewsTabView};
-        ReplyPagerAdapter replyPagerAdapter = new ReplyPagerAdapter(this.getSupportFragmentManager());
-        this.mViewPager.setAdapter(replyPagerAdapter);
+        this.mViewPager.setAdapter(new ReplyPagerAdapter(this.getSupportFragmentManager()));
         this.mViewPager.setOnPageChangeListener(this);
         int tabIndex = 0;
         do {

@@ -72,8 +72,7 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 		this.mReplyCacheKey = "reply_content";
 		this.mStart = 0;
 		// Kept in a field so resetFragment can reattach the same listener after a reply is sent.
-		BBSDetailChoosePicListener mChoosePicClickListener = new BBSDetailChoosePicListener(this);
-		this.mChoosePicClickListener = mChoosePicClickListener;
+		this.mChoosePicClickListener = new BBSDetailChoosePicListener(this);
 	}
 
 	final

@@ -97,8 +97,7 @@ public class TopicListFragment extends CYDoctorNetworkFragment {
 			AdBannerView adBannerView = new AdBannerView(getActivity());
 			adBannerView.setShowCloseButton(true);
 			adBannerView.setBackgroundColor(0xff_ff_ff_ff);
-			AdManager mAdManager = new AdManager(getAppContext());
-			mAdManager.addAdNeeder(adBannerView);
+			new AdManager(getAppContext()).addAdNeeder(adBannerView);
 			adBannerView.setManagerDownloadInterval(15);
 			adBannerView.setAdIdentify("AD_SLOT_ID");
 			mAdView.addView(adBannerView);
@@ -121,8 +120,7 @@ public class TopicListFragment extends CYDoctorNetworkFragment {
 		mHelper.deleteAll();
 		showLoading();
 		getFromServer("", true);
-		TopicListStartPostListener mStartPostListener = new TopicListStartPostListener(this);
-		mContainer.addView(FooterViewBuilder.getNewInstance(getActivity()).getFooterView(R.drawable.gendor_bbs_home_tab_icon_start_post, mStartPostListener));
+		mContainer.addView(FooterViewBuilder.getNewInstance(getActivity()).getFooterView(R.drawable.gendor_bbs_home_tab_icon_start_post, new TopicListStartPostListener(this)));
 	}
 
 	/**

@@ -106,8 +106,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 	                		// This is the last resort. Only a non-null intent counts as handled.
 	                		Pair<SuperLink2Local.WEB_URL_TYPE, Intent> res = SuperLink2Local.getIntentFromURL(this, url);
 	                		if (res != null && res.second != null) {
-	                			Intent intent = res.second;
-	                			startActivity(intent);
+	                			startActivity(res.second);
 	                			return true;
 	                		} else {
 	                		handled = false;
