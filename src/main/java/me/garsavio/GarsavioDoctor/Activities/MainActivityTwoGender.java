@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Activities.About.SoftwaresActivity;
@@ -86,7 +85,7 @@ public class MainActivityTwoGender extends CYDoctorNetworkActivity40 {
             }
             // GONE, so the entry then takes no space in the layout.
             if (isNoSoftwareVendor) {
-                ((FrameLayout) findViewById(R.id.sex_relativelayout_recommend)).setVisibility(View.GONE);
+                findViewById(R.id.sex_relativelayout_recommend).setVisibility(View.GONE);
             }
         }
         getBadge();

@@ -109,7 +109,7 @@ public class BBSDetailFragment extends RemoteDataList2Fragment {
 		} else {
 			imageView.setVisibility(View.GONE);
 		}
-		return (View) headerView;
+		return headerView;
 	}
 
 	private String[] getReplyCache() {

@@ -61,14 +61,14 @@ public class BBSHomeTabFragment extends RemoteDataList2Fragment
                 }
                 mHasTop = true;
                 data.remove(mData);
-                containerContent.addView((View)headerView);
+                containerContent.addView(headerView);
                 // The list shrinks in place, so i and size step back to check the element that
                 // moved into slot i.
                 --i;
                 --size;
             }
         }
-        return (View)container;
+        return container;
     }
 
     protected int getBatchSize()
