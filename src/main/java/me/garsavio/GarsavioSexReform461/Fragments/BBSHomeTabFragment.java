@@ -48,10 +48,10 @@ public class BBSHomeTabFragment extends RemoteDataList2Fragment
         LinearLayout containerContent = (LinearLayout)container.findViewById(R.id.gendor_bbs_header_container_ll);
         int size = data.size();
         for (int i = 0; i < size; ++i) {
-            Object mData = data.get(i);
-            if ((mData instanceof TopicPreviewItem.TopicPreviewItemResult) && ((TopicPreviewItem.TopicPreviewItemResult)mData).isTop) {
+            Object item = data.get(i);
+            if ((item instanceof TopicPreviewItem.TopicPreviewItemResult) && ((TopicPreviewItem.TopicPreviewItemResult)item).isTop) {
                 LinearLayout headerView = (LinearLayout)getActivity().getLayoutInflater().inflate(R.layout.cell_gendor_bbs_header, null);
-                ((TextView)headerView.findViewById(R.id.gendor_bbs_header_content_tv)).setText(((TopicPreviewItem.TopicPreviewItemResult)mData).itemTitle);
+                ((TextView)headerView.findViewById(R.id.gendor_bbs_header_content_tv)).setText(((TopicPreviewItem.TopicPreviewItemResult)item).itemTitle);
                 View divider = headerView.findViewById(R.id.gendor_bbs_header_divider);
                 // The first pinned row has no divider; later rows show one to separate them from
                 // the row above.
@@ -60,7 +60,7 @@ public class BBSHomeTabFragment extends RemoteDataList2Fragment
                     divider.setVisibility(View.VISIBLE);
                 }
                 mHasTop = true;
-                data.remove(mData);
+                data.remove(item);
                 containerContent.addView(headerView);
                 // The list shrinks in place, so i and size step back to check the element that
                 // moved into slot i.
