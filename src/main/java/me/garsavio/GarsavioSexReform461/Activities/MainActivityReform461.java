@@ -93,16 +93,11 @@ implements ViewPager.OnPageChangeListener {
     }
 
     final void getProblemBadge() {
-        ProblemBadgeCallback problemBadgeCallback = new ProblemBadgeCallback(this);
-        GetBadgeOperation getBadgeOperation = new GetBadgeOperation(problemBadgeCallback);
-        this.getScheduler().sendOperation(getBadgeOperation);
+        this.getScheduler().sendOperation(new GetBadgeOperation(new ProblemBadgeCallback(this)));
     }
 
     final void getReplyBadge() {
-        Class<ReplyBadge> clazz = ReplyBadge.class;
-        ReplyBadgeCallback replyBadgeCallback = new ReplyBadgeCallback(this);
-        JsonWebOperation jsonWebOperation = new JsonWebOperation("/api/forum/my_reminds/", clazz, replyBadgeCallback);
-        this.getScheduler().sendOperation(jsonWebOperation);
+        this.getScheduler().sendOperation(new JsonWebOperation("/api/forum/my_reminds/", ReplyBadge.class, new ReplyBadgeCallback(this)));
     }
 
     /**
@@ -152,7 +147,7 @@ implements ViewPager.OnPageChangeListener {
         if (UserAccount.getUser(this).isLoggedIn()) {
             this.mMainSubMenu.setProblemBadge(this.mProblemBadges);
             if (this.mProblemBadges > 0) {
-                this.mActionBar.getImage2Badge().setVisibility(0);
+                this.mActionBar.getImage2Badge().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -165,7 +160,7 @@ implements ViewPager.OnPageChangeListener {
         if (UserAccount.getUser(this).isLoggedIn()) {
             this.mMainSubMenu.setReplyBadge(this.mReplyBadges);
             if (this.mReplyBadges > 0) {
-                this.mActionBar.getImage2Badge().setVisibility(0);
+                this.mActionBar.getImage2Badge().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -205,12 +200,11 @@ implements ViewPager.OnPageChangeListener {
         this.setActionBarFunctions();
         // Array order must match the adapter positions: circle at 0, ask doc at 1.
         this.mTabViews = new TextView[]{this.mCircleTitleView, this.mAskDocTitleView};
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager());
-        this.mViewPager.setAdapter(mainPagerAdapter);
+        this.mViewPager.setAdapter(new MainPagerAdapter(this.getSupportFragmentManager()));
         this.mViewPager.setOnPageChangeListener(this);
-        int n2 = 0;
+        int tabIndex = 0;
         do {
-            if (n2 >= this.mTabViews.length) {
+            if (tabIndex >= this.mTabViews.length) {
                 this.showGuidance();
                 // Called directly because setCurrentItem reports no page change when the index is
                 // already current, such as the default 0; this styles the tabs anyway.
@@ -221,41 +215,41 @@ implements ViewPager.OnPageChangeListener {
                 return;
             }
             // The tag holds the tab's pager position.
-            this.mTabViews[n2].setTag(n2);
-            this.mTabViews[n2].setOnClickListener(new MainActivityTabClickListener(this));
-            ++n2;
+            this.mTabViews[tabIndex].setTag(tabIndex);
+            this.mTabViews[tabIndex].setOnClickListener(new MainActivityTabClickListener(this));
+            ++tabIndex;
         } while (true);
     }
 
     @Override
-    public void onPageScrollStateChanged(int n2) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int n2, float f2, int n3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int n2) {
-        if (n2 == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             b.a(this, this.getString(R.string.umeng_bbs_tab_selected));
-        } else if (n2 == 1) {
+        } else if (position == 1) {
             b.a(this, this.getString(R.string.umeng_ask_doc_tab_selected));
         } else {
             b.a(this, this.getString(R.string.umeng_news_tab_selected));
         }
-        int n3 = 0;
+        int tabIndex = 0;
         // Exactly one tab, the selected one, is disabled and highlighted; a position outside the
         // array highlights none.
-        while (n3 < this.mTabViews.length) {
-            if (n3 == n2) {
-                this.mTabViews[n3].setEnabled(false);
-                this.mTabViews[n3].setTextColor(this.getResources().getColor(R.color.gendor_action_bar_color));
+        while (tabIndex < this.mTabViews.length) {
+            if (tabIndex == position) {
+                this.mTabViews[tabIndex].setEnabled(false);
+                this.mTabViews[tabIndex].setTextColor(this.getResources().getColor(R.color.gendor_action_bar_color));
             } else {
-                this.mTabViews[n3].setEnabled(true);
-                this.mTabViews[n3].setTextColor(this.getResources().getColor(R.color.text_black));
+                this.mTabViews[tabIndex].setEnabled(true);
+                this.mTabViews[tabIndex].setTextColor(this.getResources().getColor(R.color.text_black));
             }
-            ++n3;
+            ++tabIndex;
         }
     }
 
@@ -272,8 +266,8 @@ implements ViewPager.OnPageChangeListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // 8 is View.GONE; the badge stays hidden for logged-out users, who get no refresh task.
-        this.mActionBar.getImage2Badge().setVisibility(8);
+        // The badge stays hidden for logged-out users, who get no refresh task.
+        this.mActionBar.getImage2Badge().setVisibility(View.GONE);
         if (!UserAccount.getUser(this).isLoggedIn()) return;
         // Refreshes the badges once a minute.
         this.mTimerTask = new BadgeRefreshTask(this);
@@ -300,10 +294,10 @@ implements ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public final Fragment getItem(int n2) {
+        public final Fragment getItem(int position) {
             // FragmentPagerAdapter calls this only when no fragment exists yet for the position,
             // so the setters below apply on first creation only.
-            switch (n2) {
+            switch (position) {
                 case 0: {
                     return new TopicListFragment();
                 }

@@ -63,7 +63,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Matcher m = Pattern.compile("/webapp/news/([a-z0-9]+)/detail/").matcher(url);
-		boolean s = true;
+		boolean handled = true;
 		if (m.find()) {
 			ActivityLauncher.open(this, NewsDetailActivity.class, "z0", Integer.parseInt(m.group(1)));
 		} else {
@@ -106,17 +106,16 @@ public class NewsCommentActivity extends CommonCommentActivity {
 	                		// This is the last resort. Only a non-null intent counts as handled.
 	                		Pair<SuperLink2Local.WEB_URL_TYPE, Intent> res = SuperLink2Local.getIntentFromURL(this, url);
 	                		if (res != null && res.second != null) {
-	                			Intent intent = res.second;
-	                			startActivity(intent);
+	                			startActivity(res.second);
 	                			return true;
 	                		} else {
-	                		s = false;
+	                		handled = false;
 	                		}
 	                	}
 					}
 			}
 		}
-		return s;
+		return handled;
 	}
 	
 }
