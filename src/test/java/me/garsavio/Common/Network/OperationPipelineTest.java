@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.garsavio.Common.Data.ProblemSummary;
 import me.garsavio.Common.Network.WebOperations.LoginOperation;
@@ -38,6 +39,7 @@ public class OperationPipelineTest {
 
     private HttpServer mServer;
     private volatile String mQuery;
+    private final List<String> mQueries = new CopyOnWriteArrayList<>();
     private volatile int mStatus = 200;
     private volatile String mBody = "";
 
@@ -60,6 +62,7 @@ public class OperationPipelineTest {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", exchange -> {
             mQuery = exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery();
+            mQueries.add(mQuery);
             byte[] body = mBody.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(mStatus, body.length);
             exchange.getResponseBody().write(body);
@@ -128,7 +131,8 @@ public class OperationPipelineTest {
         try {
             mBody = new JSONObject().put("display_name", "demo").toString();
             sendAndWait(new LoginOperation("demo", "demo123", "", mCallback));
-            assertTrue(mQuery, mQuery.startsWith("/ssl/api/accounts/login/"));
+            // the app's background polls may reach this server too
+            assertTrue(mQueries.toString(), mQueries.stream().anyMatch(q -> q.startsWith("/ssl/api/accounts/login/")));
             assertNotNull("a partial login succeeded", mReturned[1]);
         } finally {
             sslHost.set(hosts, saved);
