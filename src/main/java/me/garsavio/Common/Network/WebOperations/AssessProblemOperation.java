@@ -34,18 +34,18 @@ public final class AssessProblemOperation extends PostOperation {
 
     @Override
     protected final String[] getPostData() {
-        String[] strArr = new String[8];
-        strArr[0] = "blacklist";
-        strArr[1] = this.mAddToBlacklist ? "1" : "0";
-        strArr[2] = "star";
+        String[] postData = new String[8];
+        postData[0] = "blacklist";
+        postData[1] = this.mAddToBlacklist ? "1" : "0";
+        postData[2] = "star";
         // The star count is formatted as a decimal, e.g. 4 becomes "4".
-        strArr[3] = String.format("%d", Integer.valueOf(this.star));
-        strArr[4] = "remark";
+        postData[3] = String.format("%d", Integer.valueOf(this.star));
+        postData[4] = "remark";
         // A null remark is formatted as the text "null".
-        strArr[5] = String.format("%s", this.remark);
-        strArr[6] = "crypt";
-        strArr[7] = "1";
-        return strArr;
+        postData[5] = String.format("%s", this.remark);
+        postData[6] = "crypt";
+        postData[7] = "1";
+        return postData;
     }
 
     @Override

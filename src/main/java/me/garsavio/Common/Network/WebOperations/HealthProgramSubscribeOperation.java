@@ -39,9 +39,9 @@ public final class HealthProgramSubscribeOperation extends PostOperation {
     @Override
     protected final String[] getPostData() {
         // Keys and values alternate, so the array length stays even.
-        String[] strArr = new String[]{"subscribe", this.subscribe, "pre_image", this.imgUrl, "init_weight", this.weight, "nickname", this.nickname};
-        TextUtils.join(";", strArr);
-        return strArr;
+        String[] postData = new String[]{"subscribe", this.subscribe, "pre_image", this.imgUrl, "init_weight", this.weight, "nickname", this.nickname};
+        TextUtils.join(";", postData);
+        return postData;
     }
 
     @Override

@@ -115,18 +115,18 @@ public final class LegacyProblemCreationOperation extends WebOperation {
     }
 
     protected final String[] getPostData() {
-        String[] strArr = new String[8];
-        strArr[0] = "title";
-        strArr[1] = this.title;
-        strArr[2] = "content";
-        strArr[3] = this.postContent;
+        String[] postData = new String[8];
+        postData[0] = "title";
+        postData[1] = this.title;
+        postData[2] = "content";
+        postData[3] = this.postContent;
         // The key is null without a clinic, while the value slot still holds "-1".
-        strArr[4] = this.clinicId != -1 ? "clinic_no" : null;
-        strArr[5] = String.valueOf(this.clinicId);
+        postData[4] = this.clinicId != -1 ? "clinic_no" : null;
+        postData[5] = String.valueOf(this.clinicId);
         // An empty or null doc type leaves this key null.
-        strArr[6] = !TextUtils.isEmpty(this.problemDocType) ? "doc_type" : null;
-        strArr[7] = this.problemDocType;
-        return strArr;
+        postData[6] = !TextUtils.isEmpty(this.problemDocType) ? "doc_type" : null;
+        postData[7] = this.problemDocType;
+        return postData;
     }
 
     protected final OperationResult parseResponseString(Context context, String responseString) {

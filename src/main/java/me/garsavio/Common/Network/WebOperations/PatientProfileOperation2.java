@@ -41,19 +41,19 @@ public final class PatientProfileOperation2 extends PostOperation {
         // other id is sent, e.g. 42 as "42".
         String idKey = this.id != -1 ? "id" : null;
         String idValue = this.id != -1 ? String.valueOf(this.id) : null;
-        String[] strArr = new String[10];
-        strArr[0] = idKey;
-        strArr[1] = idValue;
-        strArr[2] = nameKey;
-        strArr[3] = this.name;
-        strArr[4] = birthdayKey;
-        strArr[5] = this.birthday;
-        strArr[6] = sexKey;
-        strArr[7] = this.sex;
-        strArr[8] = "tag";
+        String[] postData = new String[10];
+        postData[0] = idKey;
+        postData[1] = idValue;
+        postData[2] = nameKey;
+        postData[3] = this.name;
+        postData[4] = birthdayKey;
+        postData[5] = this.birthday;
+        postData[6] = sexKey;
+        postData[7] = this.sex;
+        postData[8] = "tag";
         // The type value 3 selects "yuer_child". Every other type is sent as "yuer_parent".
-        strArr[9] = this.type == 3 ? "yuer_child" : "yuer_parent";
-        return strArr;
+        postData[9] = this.type == 3 ? "yuer_child" : "yuer_parent";
+        return postData;
     }
 
     @Override

@@ -29,12 +29,12 @@ public final class ProblemCreationOperation extends PostOperation {
 
     @Override
     protected final String[] getPostData() {
-        String[] strArr = new String[4];
-        strArr[0] = "problem_id";
-        strArr[1] = this.problemId;
-        strArr[2] = "doc_type";
-        strArr[3] = this.problemDocType;
-        return strArr;
+        String[] postData = new String[4];
+        postData[0] = "problem_id";
+        postData[1] = this.problemId;
+        postData[2] = "doc_type";
+        postData[3] = this.problemDocType;
+        return postData;
     }
 
     @Override

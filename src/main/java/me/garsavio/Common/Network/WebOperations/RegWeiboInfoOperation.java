@@ -26,15 +26,15 @@ public final class RegWeiboInfoOperation extends PostOperation {
 
     @Override
     protected final String[] getPostData() {
-        String[] strArr = new String[6];
-        strArr[0] = "news_id";
-        strArr[1] = "" + this.newsId;
-        strArr[2] = "sina_token";
-        strArr[3] = this.weiboToken;
-        strArr[4] = "user_id";
+        String[] postData = new String[6];
+        postData[0] = "news_id";
+        postData[1] = "" + this.newsId;
+        postData[2] = "sina_token";
+        postData[3] = this.weiboToken;
+        postData[4] = "user_id";
         // The user id is sent with a fixed prefix, e.g. "123" becomes "@sina@123".
-        strArr[5] = "@sina@" + this.sinaUser;
-        return strArr;
+        postData[5] = "@sina@" + this.sinaUser;
+        return postData;
     }
 
     @Override

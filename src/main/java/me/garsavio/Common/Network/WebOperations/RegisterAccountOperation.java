@@ -37,14 +37,14 @@ public final class RegisterAccountOperation extends PostOperation {
 
     @Override
     protected final String[] getPostData() {
-        String[] strArr = new String[6];
-        strArr[0] = "username";
-        strArr[1] = this.username;
-        strArr[2] = "password1";
-        strArr[3] = this.password;
-        strArr[4] = "password2";
-        strArr[5] = this.password;
-        return strArr;
+        String[] postData = new String[6];
+        postData[0] = "username";
+        postData[1] = this.username;
+        postData[2] = "password1";
+        postData[3] = this.password;
+        postData[4] = "password2";
+        postData[5] = this.password;
+        return postData;
     }
 
     @Override

@@ -25,17 +25,17 @@ public final class UserPushInfoOperation extends PostOperation {
 
     @Override
     protected final String[] getPostData() {
-        String[] strArr = new String[8];
-        strArr[0] = "type";
-        strArr[1] = this.type;
-        strArr[2] = "push";
-        strArr[3] = String.valueOf(this.push);
-        strArr[4] = "platform";
-        strArr[5] = "android";
-        strArr[6] = "device_id";
+        String[] postData = new String[8];
+        postData[0] = "type";
+        postData[1] = this.type;
+        postData[2] = "push";
+        postData[3] = String.valueOf(this.push);
+        postData[4] = "platform";
+        postData[5] = "android";
+        postData[6] = "device_id";
         // The device id is read from the context when the body is built, not in the constructor.
-        strArr[7] = DeviceInfo.getInstance(this.context).getDeviceId();
-        return strArr;
+        postData[7] = DeviceInfo.getInstance(this.context).getDeviceId();
+        return postData;
     }
 
     @Override
