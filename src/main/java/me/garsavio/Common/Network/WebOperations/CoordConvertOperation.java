@@ -35,7 +35,7 @@ public final class CoordConvertOperation extends GetOperation {
         return "/api/s2gps?points=" + URLEncoder.encode(this.coordString);
     }
 
-    protected final OperationResult parseResponseString(Context context, String str) {
-        return new OperationResult(str);
+    protected final OperationResult parseResponseString(Context context, String responseString) {
+        return new OperationResult(responseString);
     }
 }

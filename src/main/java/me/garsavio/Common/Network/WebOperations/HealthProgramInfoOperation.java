@@ -31,7 +31,7 @@ public final class HealthProgramInfoOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
-        return new WebOperation.OperationResult(str);
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
+        return new WebOperation.OperationResult(responseString);
     }
 }

@@ -45,8 +45,8 @@ public final class HealthProgramSubscribeOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         // The response body is parsed into a HealthProgram.
-        return new WebOperation.OperationResult(new HealthProgram().fromJSONString(str));
+        return new WebOperation.OperationResult(new HealthProgram().fromJSONString(responseString));
     }
 }

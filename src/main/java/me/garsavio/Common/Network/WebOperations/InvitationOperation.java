@@ -30,12 +30,12 @@ public final class InvitationOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         InvitationInfo result = new InvitationInfo();
         try {
             // All four keys are required; one missing or mistyped key makes the result wrap null.
             // inquireNum reads "inquiry_num" and invitedNum reads "invite_num".
-            JSONObject resultJson = new JSONObject(str);
+            JSONObject resultJson = new JSONObject(responseString);
             result.inquireNum = resultJson.getInt("inquiry_num");
             result.problemNum = resultJson.getInt("problem_num");
             result.inviteCode = resultJson.getString("invite_code");

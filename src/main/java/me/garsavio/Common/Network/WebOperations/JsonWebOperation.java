@@ -71,7 +71,7 @@ public class JsonWebOperation extends WebOperation {
         return this.mParams;
     }
 
-    protected OperationResult parseResponseString(Context context, String str) {
+    protected OperationResult parseResponseString(Context context, String responseString) {
         OperationResult webOpRet = null;
         // Without a result class the response is ignored, and the caller gets a OperationResult wrapping
         // null.
@@ -81,7 +81,7 @@ public class JsonWebOperation extends WebOperation {
         try {
             // The class needs an accessible no-argument constructor and must implement
             // JSONableObject. A failed cast is not caught here.
-            JSONableObject resultObject = (JSONableObject) ((JSONableObject) this.mResultClazz.newInstance()).fromJSONObject(new JSONObject(str));
+            JSONableObject resultObject = (JSONableObject) ((JSONableObject) this.mResultClazz.newInstance()).fromJSONObject(new JSONObject(responseString));
             webOpRet = new OperationResult(resultObject);
             return webOpRet;
         } catch (IllegalAccessException e) {

@@ -38,12 +38,12 @@ public final class NewsListOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         ArrayList result = new ArrayList();
         try {
             // The body must be a bare JSON array. One bad element discards the whole page and the
             // result wraps null.
-            JSONArray jsonResult = new JSONArray(str);
+            JSONArray jsonResult = new JSONArray(responseString);
             for (int i = 0; i < jsonResult.length(); i++) {
                 result.add(new MediaCenterNews().fromJSONObject(jsonResult.getJSONObject(i)));
             }

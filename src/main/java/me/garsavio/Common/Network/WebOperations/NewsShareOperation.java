@@ -33,7 +33,7 @@ public final class NewsShareOperation extends PostOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         return null;
     }
 }

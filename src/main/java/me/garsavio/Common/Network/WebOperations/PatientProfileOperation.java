@@ -52,7 +52,7 @@ public final class PatientProfileOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
-        return new WebOperation.OperationResult(parseString(str));
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
+        return new WebOperation.OperationResult(parseString(responseString));
     }
 }

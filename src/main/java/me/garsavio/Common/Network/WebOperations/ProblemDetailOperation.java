@@ -26,11 +26,11 @@ public final class ProblemDetailOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         ProblemDetail detail = null;
         try {
             // the response body is URL-encoded twice
-            JSONObject resultJson = new JSONObject(URLDecoder.decode(URLDecoder.decode(str)));
+            JSONObject resultJson = new JSONObject(URLDecoder.decode(URLDecoder.decode(responseString)));
             detail = (ProblemDetail) new ProblemDetail().fromJSONObject(resultJson);
         } catch (JSONException e) {
         }

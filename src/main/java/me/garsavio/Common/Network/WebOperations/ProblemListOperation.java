@@ -31,12 +31,12 @@ public final class ProblemListOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         LinkedList result = new LinkedList();
         try {
             // If the body is not a JSON array, the result wraps an empty list. If an element fails
             // midway, the entries parsed so far are kept.
-            JSONArray jsonResult = new JSONArray(str);
+            JSONArray jsonResult = new JSONArray(responseString);
             int count = jsonResult.length();
             for (int i = 0; i < count; i++) {
                 ProblemSummary summary = (ProblemSummary) new ProblemSummary().fromJSONObject(jsonResult.getJSONObject(i));

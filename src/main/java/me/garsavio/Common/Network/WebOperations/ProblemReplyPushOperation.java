@@ -41,10 +41,10 @@ public final class ProblemReplyPushOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         ProblemReplyResult operationResult = new ProblemReplyResult();
         try {
-            JSONObject rootObj = new JSONObject(str);
+            JSONObject rootObj = new JSONObject(responseString);
             // "time" is read before "replies", so it is set even when the replies array is
             // missing.
             operationResult.time = rootObj.getString("time");

@@ -30,12 +30,12 @@ public final class PushInfoOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         PushInfo result = new PushInfo();
         try {
             // All three flags are required: if any is missing or not a boolean, the result wraps
             // null rather than partial flags.
-            JSONObject jsonResult = new JSONObject(str);
+            JSONObject jsonResult = new JSONObject(responseString);
             result.isRevDocPush = jsonResult.getBoolean("doctor_push");
             result.isRevNewsPush = jsonResult.getBoolean("news_push");
             result.isRevShortNewsPush = jsonResult.getBoolean("short_news_push");

@@ -26,13 +26,13 @@ public final class RecommendAppsOperation extends GetOperation {
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         WebOperation.OperationResult operationResult;
         try {
             List<RecommendApp> resultSet = new ArrayList();
             // Any failure, including one bad element, yields an empty list instead of null, so
             // callers always get a list. That fallback list cannot be modified.
-            JSONArray resultJson = new JSONArray(str);
+            JSONArray resultJson = new JSONArray(responseString);
             for (int i = 0; i < resultJson.length(); i++) {
                 resultSet.add((RecommendApp) new RecommendApp().fromJSONObject(resultJson.getJSONObject(i)));
             }
