@@ -10,16 +10,16 @@ final class UserLoginHandler extends Handler
 {
     final UserAccount account;
 
-    UserLoginHandler(UserAccount paramUserAccount, Looper paramLooper)
+    UserLoginHandler(UserAccount account, Looper looper)
     {
-        super(paramLooper);
-        this.account = paramUserAccount;
+        super(looper);
+        this.account = account;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        LoginOperation.LoginResult localLoginResult = (LoginOperation.LoginResult)paramMessage.obj;
-        this.account.setLoginResult(localLoginResult, true);
-        super.handleMessage(paramMessage);
+        LoginOperation.LoginResult loginResult = (LoginOperation.LoginResult)msg.obj;
+        this.account.setLoginResult(loginResult, true);
+        super.handleMessage(msg);
     }
 }

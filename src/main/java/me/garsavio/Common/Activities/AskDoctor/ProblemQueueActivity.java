@@ -76,8 +76,8 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
      * The loading view is shown before that request goes out.
      */
     @Override
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
         setTitle(R.string.problemqueue_title);
         mContentView.setVisibility(View.VISIBLE);
 
@@ -95,8 +95,8 @@ public class ProblemQueueActivity extends CYDoctorNetworkActivity40 {
      * the only caller of getDetail in this class.
      */
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         getDetail();
     }
 

@@ -23,8 +23,8 @@ public class ProblemRelatedInfoActivity extends CYDoctorNetworkActivity {
 
     private AdapterView.OnItemClickListener mItemClickListener = new RelatedInfoItemClickListener(this);
     @Override
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
 
         setContentView(R.layout.view_simple_list);
         getNavigationBar().setTitle("相关内容");

@@ -98,8 +98,8 @@ public class StartAskActivity extends CYDoctorNetworkActivity40 implements Clini
     }
 
     @Override
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
         setTitle(R.string.start_ask_title);
         getCYSupportActionBar().setNaviBtn(getString(R.string.start_ask_submit), new SubmitClickListener(this));
         initClinicInfo();
