@@ -25,15 +25,15 @@ final class MediaUploadCallback implements GarsavioMediaUploaderNew.UploadCallba
     public final void onUploadReturn(Collection<me.garsavio.Common.Network.GarsavioMediaUploaderNew.MediaUploadTask> tasks, Exception exception)
     {
         me.garsavio.Common.Network.GarsavioMediaUploaderNew.MediaUploadTask task;
-        Iterator<?> iter;
+        Iterator<?> postIter;
         // Each finished task's uploaded URL goes to every local post with the same content type
         // and media path. Tasks with no match are ignored.
-        for(Iterator<GarsavioMediaUploaderNew.MediaUploadTask> iter1 = tasks.iterator(); iter1.hasNext(); )
+        for(Iterator<GarsavioMediaUploaderNew.MediaUploadTask> taskIter = tasks.iterator(); taskIter.hasNext(); )
         {
-            task = iter1.next();
-            for(iter = fragment.mLocalPosts.iterator(); iter.hasNext();)
+            task = taskIter.next();
+            for(postIter = fragment.mLocalPosts.iterator(); postIter.hasNext();)
             {
-                LocalProblemPost localProblemPost = (LocalProblemPost) iter.next();
+                LocalProblemPost localProblemPost = (LocalProblemPost) postIter.next();
                 if(localProblemPost.getContentType() == task.contentType && task.path.equals(localProblemPost.getMediaURI()))
                 {
                     localProblemPost.setRemoteURI(task.uploadedUrl);
@@ -56,11 +56,11 @@ final class MediaUploadCallback implements GarsavioMediaUploaderNew.UploadCallba
             }
 
             // 上传失败的本地内容转为未同步，等待重发
-            Iterator<ProblemPost> iter2 = fragment.mLocalPosts.iterator();
+            Iterator<ProblemPost> pendingIter = fragment.mLocalPosts.iterator();
             ProblemPost problemPost;
-            for(;iter2.hasNext();)
+            for(;pendingIter.hasNext();)
             {
-                problemPost = (ProblemPost) iter2.next();
+                problemPost = (ProblemPost) pendingIter.next();
                 ((LocalProblemPost)problemPost).setSynchronized(false);
                 problemPost.setStatus(ProblemPost.STATUS_FAILED);
                 // The contains check keeps a post from being listed twice.

@@ -360,16 +360,16 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
         String jsonStr = getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, Activity.MODE_PRIVATE)
                 .getString(getProblemId(), null);
         if (jsonStr != null) {
-            JSONArray jSONArray;
+            JSONArray jsonArray;
             try {
-                jSONArray = new JSONArray(jsonStr);
+                jsonArray = new JSONArray(jsonStr);
             } catch (JSONException exception) {
                 exception.printStackTrace();
                 return posts;
             }
-            for (int i = 0; i < jSONArray.length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    posts.add(jsonObject2LocalPost(jSONArray.getJSONObject(i)));
+                    posts.add(jsonObject2LocalPost(jsonArray.getJSONObject(i)));
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }
@@ -382,11 +382,11 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
      * Stores the posts not yet synchronized: failed ones and the pending ones.
      */
     final void saveUnpostProblem() {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         for (ProblemPost post : mSyncedPosts) {
             if (post instanceof LocalProblemPost && !((LocalProblemPost) post).isSynchronized()) {
                 try {
-                    jSONArray.put(localPost2JSONObject((LocalProblemPost) post));
+                    jsonArray.put(localPost2JSONObject((LocalProblemPost) post));
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }
@@ -394,13 +394,13 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
         }
         for (ProblemPost post : mLocalPosts) {
             try {
-                jSONArray.put(localPost2JSONObject((LocalProblemPost) post));
+                jsonArray.put(localPost2JSONObject((LocalProblemPost) post));
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
         }
         getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, Context.MODE_PRIVATE).edit()
-                .putString(getProblemId(), jSONArray.toString()).commit();
+                .putString(getProblemId(), jsonArray.toString()).commit();
     }
 
     private void postContent() {

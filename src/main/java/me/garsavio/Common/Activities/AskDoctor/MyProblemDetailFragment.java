@@ -345,9 +345,9 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         return result;
     }
 
-    private void clearUnpostProblem(String newValue) {
+    private void clearUnpostProblem(String problemId) {
         SharedPreferences prefs = getActivity().getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, Activity.MODE_PRIVATE);
-        prefs.edit().remove(newValue).commit();
+        prefs.edit().remove(problemId).commit();
     }
 
     /**
@@ -476,17 +476,17 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         if (jsonStr != null) {
             sharedPref.edit().remove(getProblemId());
 
-            JSONArray jSONArray;
+            JSONArray jsonArray;
             try {
-                jSONArray = new JSONArray(jsonStr);
+                jsonArray = new JSONArray(jsonStr);
             } catch (JSONException exception) {
                 exception.printStackTrace();
                 return posts;
             }
 
-            for (int i = 0; i < jSONArray.length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    posts.add(jsonObject2LocalPost(jSONArray.getJSONObject(i)));
+                    posts.add(jsonObject2LocalPost(jsonArray.getJSONObject(i)));
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }
@@ -518,18 +518,18 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
     private void postContent() {
         // Every pending post gets status 49, including ones resent. Only media posts with content
         // type 119 or 67 and no remote URI need an upload.
-        ArrayList<GarsavioMediaUploaderNew.MediaUploadTask> uploadIds = new ArrayList<GarsavioMediaUploaderNew.MediaUploadTask>();
+        ArrayList<GarsavioMediaUploaderNew.MediaUploadTask> uploadTasks = new ArrayList<GarsavioMediaUploaderNew.MediaUploadTask>();
         for (int i = 0; i < mLocalPosts.size(); i++) {
             LocalProblemPost post = (LocalProblemPost)mLocalPosts.get(i);
             post.setStatus(ProblemPost.STATUS_SENDING);
             if (((post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) || (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE))
                     && (TextUtils.isEmpty(post.getRemoteURI()))) {
-                uploadIds.add(new GarsavioMediaUploaderNew.MediaUploadTask(post.getMediaURI(), post.getContentType()));
+                uploadTasks.add(new GarsavioMediaUploaderNew.MediaUploadTask(post.getMediaURI(), post.getContentType()));
             }
         }
         // When uploads are queued, commitProblems is not called from here.
-        if (uploadIds.size() > 0) {
-            uploadMedia(uploadIds);
+        if (uploadTasks.size() > 0) {
+            uploadMedia(uploadTasks);
         } else {
             commitProblems();
         }
@@ -538,13 +538,13 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
 
     // saves every post that has not been synchronized yet
     final void saveUnpostProblem() {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         for (ProblemPost post : mSyncedPosts) {
             if (post instanceof LocalProblemPost) {
                 LocalProblemPost localPost = (LocalProblemPost)post;
                 if (!localPost.isSynchronized()) {
                     try {
-                        jSONArray.put(localPost2JSONObject(localPost));
+                        jsonArray.put(localPost2JSONObject(localPost));
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                     }
@@ -556,14 +556,14 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         for (ProblemPost post : mLocalPosts) {
             LocalProblemPost localPost = (LocalProblemPost)post;
             try {
-                jSONArray.put(localPost2JSONObject(localPost));
+                jsonArray.put(localPost2JSONObject(localPost));
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
         }
 
         // commit writes synchronously, so the drafts are on disk before this returns.
-        getActivity().getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, Context.MODE_PRIVATE).edit().putString(getProblemId(), jSONArray.toString())
+        getActivity().getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, Context.MODE_PRIVATE).edit().putString(getProblemId(), jsonArray.toString())
                 .commit();
 
     }

@@ -13,7 +13,7 @@ import me.garsavio.Common.Utility.Logger;
  */
 final class MyProblemOptionClickListener implements DialogInterface.OnClickListener
 {
-    final ChoiceDialogFragment fragment_choicedialogfragment;
+    final ChoiceDialogFragment dialog;
     final MyProblemLongClickListener parent;
     final ProblemPost post;
 
@@ -22,7 +22,7 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
         super();
         this.parent = parent;
         this.post = post;
-        fragment_choicedialogfragment = dialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -42,18 +42,18 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
 
         // Buttons are told apart only by their displayed title. These strings must match the ones
         // used when the buttons were added.
-        String btntitle = (String)fragment_choicedialogfragment.getButtonTitles().get(which);
-        if(btntitle.equals(parent.fragment.getString(R.string.myproblem_copy)))
+        String buttonTitle = (String)dialog.getButtonTitles().get(which);
+        if(buttonTitle.equals(parent.fragment.getString(R.string.myproblem_copy)))
         {
             // 复制剪帖板
             ((ClipboardManager)parent.fragment.getActivity().getSystemService("clipboard")).setText(parent.fragment.getPlainContent(post));
         }
-        else if(btntitle.equals(parent.fragment.getString(R.string.myproblem_resend)))
+        else if(buttonTitle.equals(parent.fragment.getString(R.string.myproblem_resend)))
         {
             parent.fragment.Repost(post);
             Logger.logFlurry("AskContentResend", new String[] { "msg_type", msgType, "op", "resend" });
         }
-        else if(btntitle.equals(parent.fragment.getString(R.string.myproblem_delete)))
+        else if(buttonTitle.equals(parent.fragment.getString(R.string.myproblem_delete)))
         {
             // 删除该条内容
             parent.fragment.mSyncedPosts.remove(post);
@@ -63,7 +63,7 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
             parent.fragment.saveUnpostProblem();
             Logger.logFlurry("AskContentResend", new String[] { "msg_type", msgType, "op", "del" });
         }
-        else if(btntitle.equals(parent.fragment.getString(R.string.cancel)))
+        else if(buttonTitle.equals(parent.fragment.getString(R.string.cancel)))
         {
             dialogInterface.cancel();
         }

@@ -23,11 +23,11 @@ final class ProblemUploadCallback implements GarsavioMediaUploaderNew.UploadCall
         // Remote URLs are copied before the error check, so posts whose upload succeeded keep
         // their URL even if another task failed. A task matches a post by content type and local
         // path.
-        for (GarsavioMediaUploaderNew.MediaUploadTask t : mediaUploadTasks) {
-            for (ProblemPost p : this.activity.mLocalPosts) {
-                LocalProblemPost p2 = (LocalProblemPost) p;
-                if (p2.getContentType() == t.contentType && t.path.equals(p2.getMediaURI())) {
-                    p2.setRemoteURI(t.uploadedUrl);
+        for (GarsavioMediaUploaderNew.MediaUploadTask task : mediaUploadTasks) {
+            for (ProblemPost post : this.activity.mLocalPosts) {
+                LocalProblemPost localPost = (LocalProblemPost) post;
+                if (localPost.getContentType() == task.contentType && task.path.equals(localPost.getMediaURI())) {
+                    localPost.setRemoteURI(task.uploadedUrl);
                 }
             }
         }
@@ -40,11 +40,11 @@ final class ProblemUploadCallback implements GarsavioMediaUploaderNew.UploadCall
             // On failure, every pending post is marked unsynchronized with status 119. The
             // contains check adds each one to mSyncedPosts only once, and then mLocalPosts is
             // emptied.
-            for (ProblemPost p3 : this.activity.mLocalPosts) {
-                ((LocalProblemPost) p3).setSynchronized(false);
-                p3.setStatus(ProblemPost.STATUS_FAILED);
-                if (!this.activity.mSyncedPosts.contains(p3)) {
-                    this.activity.mSyncedPosts.add(p3);
+            for (ProblemPost post : this.activity.mLocalPosts) {
+                ((LocalProblemPost) post).setSynchronized(false);
+                post.setStatus(ProblemPost.STATUS_FAILED);
+                if (!this.activity.mSyncedPosts.contains(post)) {
+                    this.activity.mSyncedPosts.add(post);
                 }
             }
             this.activity.mLocalPosts.clear();

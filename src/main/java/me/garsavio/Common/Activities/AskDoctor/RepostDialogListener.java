@@ -18,9 +18,9 @@ final class RepostDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Button index 0 resends the post. Any other index only dismisses the dialog.
-        if (i == 0) {
+        if (which == 0) {
             String type;
             // Content types 49, 119 and 67 are logged as text, audio and pic. Every other type is
             // logged as assess.

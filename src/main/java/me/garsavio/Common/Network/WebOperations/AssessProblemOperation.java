@@ -52,8 +52,8 @@ public final class AssessProblemOperation extends PostOperation {
     protected final OperationResult parseResponseString(Context context, String responseString) {
         OperationResult webOpRet;
         try {
-            JSONObject jso = new JSONObject(responseString);
-            ProblemSummary problemSummary = new ProblemSummary().fromJSONObject(jso);
+            JSONObject jsonObject = new JSONObject(responseString);
+            ProblemSummary problemSummary = new ProblemSummary().fromJSONObject(jsonObject);
             // The title is URL-decoded twice, e.g. "%2520" becomes "%20" and then a space.
             problemSummary.setProblemTitle(URLDecoder.decode(URLDecoder.decode(problemSummary.getProblemTitle())));
             webOpRet = new OperationResult(problemSummary);

@@ -87,11 +87,11 @@ public class JsonWebOperation extends WebOperation {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return new OperationResult(null);
-        } catch (InstantiationException e2) {
-            e2.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
             return new OperationResult(null);
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return new OperationResult(null);
         }
     }

@@ -69,25 +69,25 @@ public final class LegacyProblemCreationOperation extends WebOperation {
         try {
             JSONArray jsonArray = new JSONArray();
             for (ProblemPost problemPost : postArrayList) {
-                JSONObject obj = new JSONObject();
+                JSONObject postObj = new JSONObject();
                 // Only content types 49, 119 and 67 produce an entry. Types 119 and 67 must be
                 // LocalProblemPost instances, or the cast throws.
                 if (problemPost.getContentType() == 49) {
-                    obj.put("type", "text");
-                    obj.put("text", problemPost.getContent());
+                    postObj.put("type", "text");
+                    postObj.put("text", problemPost.getContent());
                 } else if (problemPost.getContentType() == 119 && !((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
-                    obj.put("type", "audio");
-                    obj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
+                    postObj.put("type", "audio");
+                    postObj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
                 } else {
                     // skip posts that are neither text nor uploaded audio/image
                     if (problemPost.getContentType() != 67 || ((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
                         continue;
                     }
-                    obj.put("type", "image");
-                    obj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
-                    obj.put("tag", problemPost.getContent());
+                    postObj.put("type", "image");
+                    postObj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
+                    postObj.put("tag", problemPost.getContent());
                 }
-                jsonArray.put(obj);
+                jsonArray.put(postObj);
             }
             if (patientProfileInfo != null) {
                 JSONObject patientObj = new JSONObject();

@@ -36,12 +36,12 @@ public final class ProblemDetailOperation2 extends GetOperation
     {
         // The body is URL-decoded twice before parsing, so plus signs in the JSON become spaces;
         // the one-argument decode uses the default charset.
-        String s = URLDecoder.decode(URLDecoder.decode(responseString));
+        String decoded = URLDecoder.decode(URLDecoder.decode(responseString));
 
         ProblemDetail problemDetail = null;
         try
         {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(decoded);
             problemDetail = new ProblemDetail().fromJSONObject(jsonObject);
         }
         catch (JSONException e)
