@@ -29,7 +29,7 @@ final class CopyOptionClickListener implements android.content.DialogInterface.O
 	{
 		// Buttons are matched by title, so this string must equal the title given when the button
 		// was added.
-		String title = (String)dialog.getButtonTitles().get(which);
+		String title = dialog.getButtonTitles().get(which);
 		if(title.equals(parent.activity.getString(R.string.myproblem_copy)))
 		{
 			((ClipboardManager)parent.activity.getSystemService("clipboard")).setText(parent.activity.getPlainContent(post));

@@ -60,7 +60,7 @@ final class MediaUploadCallback implements GarsavioMediaUploaderNew.UploadCallba
             ProblemPost problemPost;
             for(;pendingIter.hasNext();)
             {
-                problemPost = (ProblemPost) pendingIter.next();
+                problemPost = pendingIter.next();
                 ((LocalProblemPost)problemPost).setSynchronized(false);
                 problemPost.setStatus(ProblemPost.STATUS_FAILED);
                 // The contains check keeps a post from being listed twice.

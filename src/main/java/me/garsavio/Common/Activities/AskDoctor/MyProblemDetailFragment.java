@@ -129,7 +129,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
             // Walks the pending batch from the last post to the first. Every post in it is marked
             // synchronized and given status 65 before the batch moves into the synced list.
             for (post = null; count > 0; count = count - 1) {
-                post = (ProblemPost)mLocalPosts.get(count - 1);
+                post = mLocalPosts.get(count - 1);
                 ((LocalProblemPost)post).setSynchronized(true);
                 post.setStatus(ProblemPost.STATUS_DONE);
             }
@@ -596,7 +596,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
      */
     final void setPatientProfile() {
 
-        ArrayList<PatientProfileInfo> patientProfiles = (ArrayList<PatientProfileInfo>)PatientProfileManager.getInstance().getLocalData();
+        ArrayList<PatientProfileInfo> patientProfiles = PatientProfileManager.getInstance().getLocalData();
         // With no local profiles, the bar is hidden until the remote fetch answers. An empty list
         // shows the add-patient label.
         if (patientProfiles == null) {
@@ -940,7 +940,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
      */
     @ClickHandler(idStr = "myproblem_layout_patient_profile")
     protected void onProfileLayoutClick(View view) {
-        ArrayList<PatientProfileInfo> patientProfiles = (ArrayList<PatientProfileInfo>)PatientProfileManager.getInstance().getLocalData();
+        ArrayList<PatientProfileInfo> patientProfiles = PatientProfileManager.getInstance().getLocalData();
         if (patientProfiles == null || patientProfiles.size() <= 0) {
             ActivityLauncher.openForResult(this, 144,
                     PatientProfileEditActivity40.class);

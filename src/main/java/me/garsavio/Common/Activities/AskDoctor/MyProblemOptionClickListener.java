@@ -42,7 +42,7 @@ final class MyProblemOptionClickListener implements DialogInterface.OnClickListe
 
         // Buttons are told apart only by their displayed title. These strings must match the ones
         // used when the buttons were added.
-        String buttonTitle = (String)dialog.getButtonTitles().get(which);
+        String buttonTitle = dialog.getButtonTitles().get(which);
         if(buttonTitle.equals(parent.fragment.getString(R.string.myproblem_copy)))
         {
             // 复制剪帖板

@@ -23,7 +23,7 @@ final class PhotoUploadCallback implements GarsavioMediaUploaderNew.UploadCallba
         if(exception == null) {
             // Only the first task's uploaded URL is used, so a single upload task is expected
             // here.
-            GarsavioMediaUploaderNew.MediaUploadTask task = (GarsavioMediaUploaderNew.MediaUploadTask)tasks.iterator().next();
+            GarsavioMediaUploaderNew.MediaUploadTask task = tasks.iterator().next();
             this.activity.createFreeProblem(task.uploadedUrl, this.content);
         } else if(exception instanceof IOException) {
             Toast.makeText(this.activity, "上传失败，可能是您的SD卡存在问题", Toast.LENGTH_SHORT).show();

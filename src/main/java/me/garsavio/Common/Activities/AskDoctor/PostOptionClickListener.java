@@ -36,7 +36,7 @@ final class PostOptionClickListener implements DialogInterface.OnClickListener {
         // The choice is found by matching the button title against the same string resources used
         // when the buttons were added. The index would not work, because the set of buttons varies
         // per post.
-        String title = (String) this.fragment.getButtonTitles().get(which);
+        String title = this.fragment.getButtonTitles().get(which);
         if (title.equals(this.owner.activity.getString(R.string.myproblem_copy))) {
             ((ClipboardManager) this.owner.activity.getSystemService("clipboard")).setText(this.owner.activity.getPlainContent(this.post));
         } else if (title.equals(this.owner.activity.getString(R.string.myproblem_resend))) {

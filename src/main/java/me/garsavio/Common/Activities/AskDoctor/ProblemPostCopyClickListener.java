@@ -29,7 +29,7 @@ final class ProblemPostCopyClickListener
   {
     // Matching on the button title rather than its index keeps copy tied to that button even if
     // more buttons are added.
-    if (((String)this.choiceDialog.getButtonTitles().get(which)).equals(this.parentListener.fragment.getString(R.string.myproblem_copy)))
+    if (this.choiceDialog.getButtonTitles().get(which).equals(this.parentListener.fragment.getString(R.string.myproblem_copy)))
       ((ClipboardManager)this.parentListener.fragment.getActivity().getSystemService("clipboard")).setText(this.parentListener.fragment.getPlainContent(this.problemPost));
   }
 }

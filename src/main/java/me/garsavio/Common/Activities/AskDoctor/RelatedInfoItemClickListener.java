@@ -41,12 +41,12 @@ final class RelatedInfoItemClickListener implements AdapterView.OnItemClickListe
                 }
             } else {
                 // Positions 5 and 6 map to similar-problem indices 0 and 1.
-                SimilarProblem similarProblem = (SimilarProblem)this.activity.mRelatedInfo.getSimilarProblemList().get(position - 5);
+                SimilarProblem similarProblem = this.activity.mRelatedInfo.getSimilarProblemList().get(position - 5);
                 ActivityRouter.open(this.activity, "garsavio://problem/others/", "f1", similarProblem.getProblemId());
             }
         } else {
             // Positions 2 and 3 map to recommendation indices 0 and 1.
-            DoctorNewsItem newsItem = (DoctorNewsItem)this.activity.mRelatedInfo.getRecommendsList().get(position - 2);
+            DoctorNewsItem newsItem = this.activity.mRelatedInfo.getRecommendsList().get(position - 2);
             ActivityRouter.open(this.activity, "garsavio://mediacenter/news/detail/", "z0", Integer.valueOf(newsItem.getNewsId()), "d2", "", "d3", Boolean.valueOf(false), "d4", Integer.valueOf(0), "d5", "专家建议", "g8", "", "f4",newsItem.getDoctorId());
         }
 
