@@ -70,17 +70,17 @@ public final class LegacyProblemCreationOperation extends WebOperation {
             JSONArray jsonArray = new JSONArray();
             for (ProblemPost problemPost : postArrayList) {
                 JSONObject postObj = new JSONObject();
-                // Only content types 49, 119 and 67 produce an entry. Types 119 and 67 must be
+                // Only text, audio and image posts produce an entry. Audio and image posts must be
                 // LocalProblemPost instances, or the cast throws.
-                if (problemPost.getContentType() == 49) {
+                if (problemPost.getContentType() == ProblemPost.CONTENT_TYPE_TEXT) {
                     postObj.put("type", "text");
                     postObj.put("text", problemPost.getContent());
-                } else if (problemPost.getContentType() == 119 && !((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
+                } else if (problemPost.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO && !((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
                     postObj.put("type", "audio");
                     postObj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
                 } else {
                     // skip posts that are neither text nor uploaded audio/image
-                    if (problemPost.getContentType() != 67 || ((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
+                    if (problemPost.getContentType() != ProblemPost.CONTENT_TYPE_IMAGE || ((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
                         continue;
                     }
                     postObj.put("type", "image");
