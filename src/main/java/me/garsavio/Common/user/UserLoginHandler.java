@@ -18,8 +18,7 @@ final class UserLoginHandler extends Handler
 
     public final void handleMessage(Message msg)
     {
-        LoginOperation.LoginResult loginResult = (LoginOperation.LoginResult)msg.obj;
-        this.account.setLoginResult(loginResult, true);
+        this.account.setLoginResult((LoginOperation.LoginResult)msg.obj, true);
         super.handleMessage(msg);
     }
 }

@@ -42,8 +42,7 @@ public class AskProblemResponseActivity extends CYDoctorActivity
         // The channel link stays hidden even though it keeps a click listener.
         textRelatedChannel.setVisibility(View.GONE);
         textRelatedChannel.setOnClickListener(clickListener);
-        RelatedProblemClickListener clickRelatedListener = new RelatedProblemClickListener(this);
-        textRelatedInfo.setOnClickListener(clickRelatedListener);
+        textRelatedInfo.setOnClickListener(new RelatedProblemClickListener(this));
         findViewById(R.id.corner).setOnClickListener(new OpenMainClickListener(this));
         TextView exceedLimitTextView = (TextView) findViewById(R.id.exceed_limit_text);
         // The text shown is the "h2" extra.

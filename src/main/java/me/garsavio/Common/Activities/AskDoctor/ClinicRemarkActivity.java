@@ -115,8 +115,7 @@ public class ClinicRemarkActivity extends CYDoctorNetworkActivity
     {
         if (id == 35122)
         {
-            AssessCancelListener listener = new AssessCancelListener(this);
-            return DialogUtils.createProgressDialog(this, getString(R.string.loading), listener);
+            return DialogUtils.createProgressDialog(this, getString(R.string.loading), new AssessCancelListener(this));
         }
         else
         {

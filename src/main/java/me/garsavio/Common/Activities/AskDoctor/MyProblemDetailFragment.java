@@ -358,11 +358,9 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         // appended to the existing one. In both cases the whole pending list is sent.
         WebOperation op;
         if (TextUtils.isEmpty(getProblemId())) {
-            CreateProblemCallback callback = new CreateProblemCallback();
-            op = new CreateFreeProblemOperation("", getClinicId(), mSelectedPatient, "n", mLocalPosts, callback);
+            op = new CreateFreeProblemOperation("", getClinicId(), mSelectedPatient, "n", mLocalPosts, new CreateProblemCallback());
         } else {
-            UpdateProblemCallback callback = new UpdateProblemCallback();
-            op = new CreateProblemContentOperation(getProblemId(), mLocalPosts, mSelectedPatient, callback);
+            op = new CreateProblemContentOperation(getProblemId(), mLocalPosts, mSelectedPatient, new UpdateProblemCallback());
         }
         getScheduler().sendOperation(op);
     }

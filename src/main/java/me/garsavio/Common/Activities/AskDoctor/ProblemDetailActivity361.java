@@ -114,8 +114,7 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
         String url = HostManager.getMediaImageUrl(mediaURI);
         String filePath = getAudioFileName(mediaURI);
         AudioDownloadCallback callback = new AudioDownloadCallback(this, filePath);
-        AudioLoader loader = AudioLoader.sharedInstance(this);
-        loader.loadAudio(url, filePath, callback);
+        AudioLoader.sharedInstance(this).loadAudio(url, filePath, callback);
     }
 
     /**
@@ -123,8 +122,7 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
      * tell whether an audio file is already downloaded.
      */
     private String getAudioFileName(String mediaURI) {
-        String mediaName = HostManager.getLocalMediaFileName(mediaURI);
-        return FileUtils.getTempAudioPath() + mediaName;
+        return FileUtils.getTempAudioPath() + HostManager.getLocalMediaFileName(mediaURI);
     }
 
     /**

@@ -49,8 +49,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
     private String getAudioFileName(String mediaURI) {
         // Local audio lives in the temp audio directory, under the name HostManager derives from
         // the media URI.
-        String mediaName = HostManager.getLocalMediaFileName(mediaURI);
-        return FileUtils.getTempAudioPath() + mediaName;
+        return FileUtils.getTempAudioPath() + HostManager.getLocalMediaFileName(mediaURI);
     }
 
     // 下载一个留言的语音文件

@@ -92,8 +92,7 @@ public class ProblemHistoryTabActivity extends CYFragTabPagerActivity {
         // Hidden first, so stale counts don't show while the request is in flight.
         mTextBadge.setVisibility(View.GONE);
         mPhoneBadge.setVisibility(View.GONE);
-        BadgeCountCallback callback = new BadgeCountCallback(this);
-        GetBadgeOperation badgeCountOperation = new GetBadgeOperation(callback);
+        GetBadgeOperation badgeCountOperation = new GetBadgeOperation(new BadgeCountCallback(this));
         this.getScheduler().sendOperation(badgeCountOperation);
     }
 }

@@ -34,9 +34,6 @@ public final class PatientProfileOperation2 extends PostOperation {
 
     @Override
     protected final String[] getPostData() {
-        String nameKey = "name";
-        String birthdayKey = "birthday";
-        String sexKey = "sex";
         // An id of -1 leaves both slots of the first pair null, so no id pair carries a value. Any
         // other id is sent, e.g. 42 as "42".
         String idKey = this.id != -1 ? "id" : null;
@@ -44,11 +41,11 @@ public final class PatientProfileOperation2 extends PostOperation {
         String[] postData = new String[10];
         postData[0] = idKey;
         postData[1] = idValue;
-        postData[2] = nameKey;
+        postData[2] = "name";
         postData[3] = this.name;
-        postData[4] = birthdayKey;
+        postData[4] = "birthday";
         postData[5] = this.birthday;
-        postData[6] = sexKey;
+        postData[6] = "sex";
         postData[7] = this.sex;
         postData[8] = "tag";
         // The type value 3 selects "yuer_child". Every other type is sent as "yuer_parent".
