@@ -10,16 +10,15 @@ final class UserLoginHandler extends Handler
 {
     final UserAccount account;
 
-    UserLoginHandler(UserAccount paramUserAccount, Looper paramLooper)
+    UserLoginHandler(UserAccount account, Looper looper)
     {
-        super(paramLooper);
-        this.account = paramUserAccount;
+        super(looper);
+        this.account = account;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        LoginOperation.LoginResult localLoginResult = (LoginOperation.LoginResult)paramMessage.obj;
-        this.account.setLoginResult(localLoginResult, true);
-        super.handleMessage(paramMessage);
+        this.account.setLoginResult((LoginOperation.LoginResult)msg.obj, true);
+        super.handleMessage(msg);
     }
 }

@@ -129,7 +129,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
             // Walks the pending batch from the last post to the first. Every post in it is marked
             // synchronized and given status 65 before the batch moves into the synced list.
             for (post = null; count > 0; count = count - 1) {
-                post = (ProblemPost)mLocalPosts.get(count - 1);
+                post = mLocalPosts.get(count - 1);
                 ((LocalProblemPost)post).setSynchronized(true);
                 post.setStatus(ProblemPost.STATUS_DONE);
             }
@@ -345,9 +345,9 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         return result;
     }
 
-    private void clearUnpostProblem(String newValue) {
+    private void clearUnpostProblem(String problemId) {
         SharedPreferences prefs = getActivity().getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, Activity.MODE_PRIVATE);
-        prefs.edit().remove(newValue).commit();
+        prefs.edit().remove(problemId).commit();
     }
 
     /**
@@ -358,11 +358,9 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         // appended to the existing one. In both cases the whole pending list is sent.
         WebOperation op;
         if (TextUtils.isEmpty(getProblemId())) {
-            CreateProblemCallback callback = new CreateProblemCallback();
-            op = new CreateFreeProblemOperation("", getClinicId(), mSelectedPatient, "n", mLocalPosts, callback);
+            op = new CreateFreeProblemOperation("", getClinicId(), mSelectedPatient, "n", mLocalPosts, new CreateProblemCallback());
         } else {
-            UpdateProblemCallback callback = new UpdateProblemCallback();
-            op = new CreateProblemContentOperation(getProblemId(), mLocalPosts, mSelectedPatient, callback);
+            op = new CreateProblemContentOperation(getProblemId(), mLocalPosts, mSelectedPatient, new UpdateProblemCallback());
         }
         getScheduler().sendOperation(op);
     }
@@ -476,17 +474,17 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         if (jsonStr != null) {
             sharedPref.edit().remove(getProblemId());
 
-            JSONArray jSONArray;
+            JSONArray jsonArray;
             try {
-                jSONArray = new JSONArray(jsonStr);
+                jsonArray = new JSONArray(jsonStr);
             } catch (JSONException exception) {
                 exception.printStackTrace();
                 return posts;
             }
 
-            for (int i = 0; i < jSONArray.length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    posts.add(jsonObject2LocalPost(jSONArray.getJSONObject(i)));
+                    posts.add(jsonObject2LocalPost(jsonArray.getJSONObject(i)));
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }
@@ -518,18 +516,18 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
     private void postContent() {
         // Every pending post gets status 49, including ones resent. Only media posts with content
         // type 119 or 67 and no remote URI need an upload.
-        ArrayList<GarsavioMediaUploaderNew.MediaUploadTask> uploadIds = new ArrayList<GarsavioMediaUploaderNew.MediaUploadTask>();
+        ArrayList<GarsavioMediaUploaderNew.MediaUploadTask> uploadTasks = new ArrayList<GarsavioMediaUploaderNew.MediaUploadTask>();
         for (int i = 0; i < mLocalPosts.size(); i++) {
             LocalProblemPost post = (LocalProblemPost)mLocalPosts.get(i);
             post.setStatus(ProblemPost.STATUS_SENDING);
             if (((post.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO) || (post.getContentType() == ProblemPost.CONTENT_TYPE_IMAGE))
                     && (TextUtils.isEmpty(post.getRemoteURI()))) {
-                uploadIds.add(new GarsavioMediaUploaderNew.MediaUploadTask(post.getMediaURI(), post.getContentType()));
+                uploadTasks.add(new GarsavioMediaUploaderNew.MediaUploadTask(post.getMediaURI(), post.getContentType()));
             }
         }
         // When uploads are queued, commitProblems is not called from here.
-        if (uploadIds.size() > 0) {
-            uploadMedia(uploadIds);
+        if (uploadTasks.size() > 0) {
+            uploadMedia(uploadTasks);
         } else {
             commitProblems();
         }
@@ -538,13 +536,13 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
 
     // saves every post that has not been synchronized yet
     final void saveUnpostProblem() {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         for (ProblemPost post : mSyncedPosts) {
             if (post instanceof LocalProblemPost) {
                 LocalProblemPost localPost = (LocalProblemPost)post;
                 if (!localPost.isSynchronized()) {
                     try {
-                        jSONArray.put(localPost2JSONObject(localPost));
+                        jsonArray.put(localPost2JSONObject(localPost));
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                     }
@@ -556,14 +554,14 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
         for (ProblemPost post : mLocalPosts) {
             LocalProblemPost localPost = (LocalProblemPost)post;
             try {
-                jSONArray.put(localPost2JSONObject(localPost));
+                jsonArray.put(localPost2JSONObject(localPost));
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
         }
 
         // commit writes synchronously, so the drafts are on disk before this returns.
-        getActivity().getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, Context.MODE_PRIVATE).edit().putString(getProblemId(), jSONArray.toString())
+        getActivity().getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, Context.MODE_PRIVATE).edit().putString(getProblemId(), jsonArray.toString())
                 .commit();
 
     }
@@ -596,7 +594,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
      */
     final void setPatientProfile() {
 
-        ArrayList<PatientProfileInfo> patientProfiles = (ArrayList<PatientProfileInfo>)PatientProfileManager.getInstance().getLocalData();
+        ArrayList<PatientProfileInfo> patientProfiles = PatientProfileManager.getInstance().getLocalData();
         // With no local profiles, the bar is hidden until the remote fetch answers. An empty list
         // shows the add-patient label.
         if (patientProfiles == null) {
@@ -940,7 +938,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
      */
     @ClickHandler(idStr = "myproblem_layout_patient_profile")
     protected void onProfileLayoutClick(View view) {
-        ArrayList<PatientProfileInfo> patientProfiles = (ArrayList<PatientProfileInfo>)PatientProfileManager.getInstance().getLocalData();
+        ArrayList<PatientProfileInfo> patientProfiles = PatientProfileManager.getInstance().getLocalData();
         if (patientProfiles == null || patientProfiles.size() <= 0) {
             ActivityLauncher.openForResult(this, 144,
                     PatientProfileEditActivity40.class);

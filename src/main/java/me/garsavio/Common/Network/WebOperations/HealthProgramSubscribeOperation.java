@@ -39,14 +39,14 @@ public final class HealthProgramSubscribeOperation extends PostOperation {
     @Override
     protected final String[] getPostData() {
         // Keys and values alternate, so the array length stays even.
-        String[] strArr = new String[]{"subscribe", this.subscribe, "pre_image", this.imgUrl, "init_weight", this.weight, "nickname", this.nickname};
-        TextUtils.join(";", strArr);
-        return strArr;
+        String[] postData = new String[]{"subscribe", this.subscribe, "pre_image", this.imgUrl, "init_weight", this.weight, "nickname", this.nickname};
+        TextUtils.join(";", postData);
+        return postData;
     }
 
     @Override
-    protected final WebOperation.OperationResult parseResponseString(Context context, String str) {
+    protected final WebOperation.OperationResult parseResponseString(Context context, String responseString) {
         // The response body is parsed into a HealthProgram.
-        return new WebOperation.OperationResult(new HealthProgram().fromJSONString(str));
+        return new WebOperation.OperationResult(new HealthProgram().fromJSONString(responseString));
     }
 }

@@ -71,7 +71,7 @@ public class JsonWebOperation extends WebOperation {
         return this.mParams;
     }
 
-    protected OperationResult parseResponseString(Context context, String str) {
+    protected OperationResult parseResponseString(Context context, String responseString) {
         OperationResult webOpRet = null;
         // Without a result class the response is ignored, and the caller gets a OperationResult wrapping
         // null.
@@ -81,17 +81,17 @@ public class JsonWebOperation extends WebOperation {
         try {
             // The class needs an accessible no-argument constructor and must implement
             // JSONableObject. A failed cast is not caught here.
-            JSONableObject resultObject = (JSONableObject) ((JSONableObject) this.mResultClazz.newInstance()).fromJSONObject(new JSONObject(str));
+            JSONableObject resultObject = (JSONableObject) ((JSONableObject) this.mResultClazz.newInstance()).fromJSONObject(new JSONObject(responseString));
             webOpRet = new OperationResult(resultObject);
             return webOpRet;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return new OperationResult(null);
-        } catch (InstantiationException e2) {
-            e2.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
             return new OperationResult(null);
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return new OperationResult(null);
         }
     }

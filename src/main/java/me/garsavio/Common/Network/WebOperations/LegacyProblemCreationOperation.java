@@ -69,25 +69,25 @@ public final class LegacyProblemCreationOperation extends WebOperation {
         try {
             JSONArray jsonArray = new JSONArray();
             for (ProblemPost problemPost : postArrayList) {
-                JSONObject obj = new JSONObject();
-                // Only content types 49, 119 and 67 produce an entry. Types 119 and 67 must be
+                JSONObject postObj = new JSONObject();
+                // Only text, audio and image posts produce an entry. Audio and image posts must be
                 // LocalProblemPost instances, or the cast throws.
-                if (problemPost.getContentType() == 49) {
-                    obj.put("type", "text");
-                    obj.put("text", problemPost.getContent());
-                } else if (problemPost.getContentType() == 119 && !((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
-                    obj.put("type", "audio");
-                    obj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
+                if (problemPost.getContentType() == ProblemPost.CONTENT_TYPE_TEXT) {
+                    postObj.put("type", "text");
+                    postObj.put("text", problemPost.getContent());
+                } else if (problemPost.getContentType() == ProblemPost.CONTENT_TYPE_AUDIO && !((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
+                    postObj.put("type", "audio");
+                    postObj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
                 } else {
                     // skip posts that are neither text nor uploaded audio/image
-                    if (problemPost.getContentType() != 67 || ((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
+                    if (problemPost.getContentType() != ProblemPost.CONTENT_TYPE_IMAGE || ((LocalProblemPost) problemPost).getRemoteURI().equals("null")) {
                         continue;
                     }
-                    obj.put("type", "image");
-                    obj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
-                    obj.put("tag", problemPost.getContent());
+                    postObj.put("type", "image");
+                    postObj.put("file", ((LocalProblemPost) problemPost).getRemoteURI());
+                    postObj.put("tag", problemPost.getContent());
                 }
-                jsonArray.put(obj);
+                jsonArray.put(postObj);
             }
             if (patientProfileInfo != null) {
                 JSONObject patientObj = new JSONObject();
@@ -115,18 +115,18 @@ public final class LegacyProblemCreationOperation extends WebOperation {
     }
 
     protected final String[] getPostData() {
-        String[] strArr = new String[8];
-        strArr[0] = "title";
-        strArr[1] = this.title;
-        strArr[2] = "content";
-        strArr[3] = this.postContent;
+        String[] postData = new String[8];
+        postData[0] = "title";
+        postData[1] = this.title;
+        postData[2] = "content";
+        postData[3] = this.postContent;
         // The key is null without a clinic, while the value slot still holds "-1".
-        strArr[4] = this.clinicId != -1 ? "clinic_no" : null;
-        strArr[5] = String.valueOf(this.clinicId);
+        postData[4] = this.clinicId != -1 ? "clinic_no" : null;
+        postData[5] = String.valueOf(this.clinicId);
         // An empty or null doc type leaves this key null.
-        strArr[6] = !TextUtils.isEmpty(this.problemDocType) ? "doc_type" : null;
-        strArr[7] = this.problemDocType;
-        return strArr;
+        postData[6] = !TextUtils.isEmpty(this.problemDocType) ? "doc_type" : null;
+        postData[7] = this.problemDocType;
+        return postData;
     }
 
     protected final OperationResult parseResponseString(Context context, String responseString) {
