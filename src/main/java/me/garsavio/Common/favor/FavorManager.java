@@ -17,159 +17,159 @@ import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 
 public abstract class FavorManager extends LocalDataManager<ArrayList<String>>
 {
-    public FavorManager(Context paramContext)
+    public FavorManager(Context context)
     {
     }
 
-    private void syncFavor(String paramString, boolean paramBoolean, OnFavorReturnListener paramOnFavorReturnListener, Context paramContext)
+    private void syncFavor(String id, boolean add, OnFavorReturnListener listener, Context context)
     {
-        WebOperation localWebOperation = syncFavorOperation(paramString, paramBoolean, paramOnFavorReturnListener);
-        getScheduler(paramContext).sendOperation(localWebOperation);
+        WebOperation operation = syncFavorOperation(id, add, listener);
+        getScheduler(context).sendOperation(operation);
     }
 
-    public void addFavord(List<String> paramList)
+    public void addFavord(List<String> ids)
     {
-        Iterator localIterator = paramList.iterator();
+        Iterator iterator = ids.iterator();
         while (true)
         {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
                 return;
-            String str = (String)localIterator.next();
-            if (isFavored(str))
+            String id = (String)iterator.next();
+            if (isFavored(id))
                 continue;
-            ArrayList localArrayList = (ArrayList)getLocalData();
-            localArrayList.add(str);
-            setLocalData(localArrayList);
+            ArrayList favorIds = (ArrayList)getLocalData();
+            favorIds.add(id);
+            setLocalData(favorIds);
         }
     }
 
-    protected WebOperation.OperationCallback defaultOperationCallback(String paramString, OnFavorReturnListener paramOnFavorReturnListener)
+    protected WebOperation.OperationCallback defaultOperationCallback(String id, OnFavorReturnListener listener)
     {
-        return new FavorOperationCallback(this, paramOnFavorReturnListener, paramString);
+        return new FavorOperationCallback(this, listener, id);
     }
 
-    public WebOperation fetchRemoteList(int paramInt1, int paramInt2, WebOperation.OperationCallback paramOperationCallback, Context paramContext)
+    public WebOperation fetchRemoteList(int startNum, int length, WebOperation.OperationCallback callback, Context context)
     {
-        boolean bool = UserAccount.getUser(paramContext).isLoggedIn();
-        String str = getFetchListUrl(paramInt1, paramInt2, needSyncToServer(paramContext));
-        Class localClass = getItemClass();
-        String[] arrayOfString = getFetchListParams(bool);
-        G7HttpMethod localG7HttpMethod = getFetchListMethod(UserAccount.getUser(paramContext).isLoggedIn());
-        boolean bool1 = needForceLoad();
-        int i = getCacheDuration();
-        ListResponseCallback localListResponseCallback = new ListResponseCallback(this, paramOperationCallback);
-        return new ListResultOperation(str, localClass, arrayOfString, localG7HttpMethod, bool1, i, localListResponseCallback);
+        boolean loggedIn = UserAccount.getUser(context).isLoggedIn();
+        String url = getFetchListUrl(startNum, length, needSyncToServer(context));
+        Class itemClass = getItemClass();
+        String[] params = getFetchListParams(loggedIn);
+        G7HttpMethod method = getFetchListMethod(UserAccount.getUser(context).isLoggedIn());
+        boolean forceLoad = needForceLoad();
+        int cacheDuration = getCacheDuration();
+        ListResponseCallback listCallback = new ListResponseCallback(this, callback);
+        return new ListResultOperation(url, itemClass, params, method, forceLoad, cacheDuration, listCallback);
     }
 
     protected abstract int getCacheDuration();
 
-    protected G7HttpMethod getFetchListMethod(boolean paramBoolean)
+    protected G7HttpMethod getFetchListMethod(boolean loggedIn)
     {
-        if (paramBoolean)
+        if (loggedIn)
             return G7HttpMethod.GET;
         return G7HttpMethod.POST;
     }
 
-    protected abstract String[] getFetchListParams(boolean paramBoolean);
+    protected abstract String[] getFetchListParams(boolean loggedIn);
 
-    protected abstract String getFetchListUrl(int paramInt1, int paramInt2, boolean paramBoolean);
+    protected abstract String getFetchListUrl(int startNum, int length, boolean syncToServer);
 
     protected abstract Class<?> getItemClass();
 
-    protected G7HttpMethod getModRequestMethod(boolean paramBoolean)
+    protected G7HttpMethod getModRequestMethod(boolean add)
     {
-        if (paramBoolean)
+        if (add)
             return G7HttpMethod.POST;
         return G7HttpMethod.DELETE;
     }
 
     protected abstract String[] getModRequestParams();
 
-    protected abstract String getModRequestUrl(String paramString, boolean paramBoolean);
+    protected abstract String getModRequestUrl(String id, boolean add);
 
-    public void getRemoteData(Context paramContext, LocalDataManager.RemoteDataCallback paramRemoteDataCallback)
+    public void getRemoteData(Context context, LocalDataManager.RemoteDataCallback callback)
     {
     }
 
-    public boolean isFavored(String paramString)
+    public boolean isFavored(String id)
     {
-        Iterator localIterator = ((ArrayList)getLocalData()).iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = ((ArrayList)getLocalData()).iterator();
+        while (iterator.hasNext())
         {
-            if (((String)localIterator.next()).equals(paramString))
+            if (((String)iterator.next()).equals(id))
                 return true;
         }
         return false;
     }
 
-    protected ArrayList<String> localDataFromString(String paramString)
+    protected ArrayList<String> localDataFromString(String data)
     {
-        ArrayList localArrayList = new ArrayList();
-        if (!TextUtils.isEmpty(paramString))
+        ArrayList ids = new ArrayList();
+        if (!TextUtils.isEmpty(data))
         {
-            String[] arrayOfString = paramString.split("\n");
-            int i = arrayOfString.length;
-            for (int j = 0; j < i; ++j)
+            String[] lines = data.split("\n");
+            int lineCount = lines.length;
+            for (int j = 0; j < lineCount; ++j)
             {
-                String str = arrayOfString[j];
-                if (!TextUtils.isEmpty(str))
-                    localArrayList.add(str);
+                String line = lines[j];
+                if (!TextUtils.isEmpty(line))
+                    ids.add(line);
             }
         }
-        return localArrayList;
+        return ids;
     }
 
-    protected String localDataToString(ArrayList<String> paramArrayList)
+    protected String localDataToString(ArrayList<String> ids)
     {
-        if ((paramArrayList == null) || (paramArrayList.size() == 0))
+        if ((ids == null) || (ids.size() == 0))
             return "";
-        return StringUtils.join("\n", paramArrayList);
+        return StringUtils.join("\n", ids);
     }
 
     protected abstract boolean needForceLoad();
 
-    public boolean needSyncToServer(Context paramContext)
+    public boolean needSyncToServer(Context context)
     {
-        return UserAccount.getUser(paramContext).isLoggedIn();
+        return UserAccount.getUser(context).isLoggedIn();
     }
 
-    protected abstract void processRemoteList(List paramList);
+    protected abstract void processRemoteList(List data);
 
-    protected WebOperation syncFavorOperation(String paramString, boolean paramBoolean, OnFavorReturnListener paramOnFavorReturnListener)
+    protected WebOperation syncFavorOperation(String id, boolean add, OnFavorReturnListener listener)
     {
-        String str = getModRequestUrl(paramString, paramBoolean);
-        Class localClass = null;
-        String[] arrayOfString = getModRequestParams();
-        G7HttpMethod localG7HttpMethod = getModRequestMethod(paramBoolean);
-        WebOperation.OperationCallback localOperationCallback = defaultOperationCallback(paramString, paramOnFavorReturnListener);
-        return new JsonWebOperation(str, localClass, arrayOfString, localG7HttpMethod, localOperationCallback);
+        String url = getModRequestUrl(id, add);
+        Class itemClass = null;
+        String[] params = getModRequestParams();
+        G7HttpMethod method = getModRequestMethod(add);
+        WebOperation.OperationCallback callback = defaultOperationCallback(id, listener);
+        return new JsonWebOperation(url, itemClass, params, method, callback);
     }
 
-    public void toggleFavor(String paramString, OnFavorReturnListener paramOnFavorReturnListener, Context paramContext)
+    public void toggleFavor(String id, OnFavorReturnListener listener, Context context)
     {
-        boolean bool = !isFavored(paramString);
-        toggleFavorLocally(paramString, bool);
-        if (needSyncToServer(paramContext))
-            syncFavor(paramString, bool, paramOnFavorReturnListener, paramContext);
-        else if (paramOnFavorReturnListener != null)
-            paramOnFavorReturnListener.onOperationFavorReturn(paramString, true);
+        boolean add = !isFavored(id);
+        toggleFavorLocally(id, add);
+        if (needSyncToServer(context))
+            syncFavor(id, add, listener, context);
+        else if (listener != null)
+            listener.onOperationFavorReturn(id, true);
     }
 
-    protected void toggleFavorLocally(String paramString, boolean paramBoolean)
+    protected void toggleFavorLocally(String id, boolean add)
     {
-        if (!TextUtils.isEmpty(paramString))
+        if (!TextUtils.isEmpty(id))
         {
-            ArrayList localArrayList = (ArrayList)getLocalData();
-            if (paramBoolean)
-                localArrayList.add(paramString);
+            ArrayList favorIds = (ArrayList)getLocalData();
+            if (add)
+                favorIds.add(id);
             else
-                localArrayList.remove(paramString);
-            setLocalData(localArrayList);
+                favorIds.remove(id);
+            setLocalData(favorIds);
         }
     }
 
     public static abstract interface OnFavorReturnListener
     {
-        public abstract void onOperationFavorReturn(String paramString, boolean paramBoolean);
+        public abstract void onOperationFavorReturn(String id, boolean success);
     }
 }

@@ -10,26 +10,26 @@ final class ListResponseCallback
     final WebOperation.OperationCallback delegate;
     final FavorManager favorManager;
 
-    ListResponseCallback(FavorManager paramFavorManager, WebOperation.OperationCallback paramOperationCallback)
+    ListResponseCallback(FavorManager favorManager, WebOperation.OperationCallback delegate)
     {
-        this.favorManager = paramFavorManager;
-        this.delegate = paramOperationCallback;
+        this.favorManager = favorManager;
+        this.delegate = delegate;
     }
 
-    public final void operationExecutedFailed(WebOperation paramWebOperation, Exception paramException)
+    public final void operationExecutedFailed(WebOperation operation, Exception exception)
     {
         if (this.delegate != null)
-            this.delegate.operationExecutedFailed(paramWebOperation, paramException);
+            this.delegate.operationExecutedFailed(operation, exception);
     }
 
-    public final void operationExecutedSuccess(WebOperation paramWebOperation, WebOperation.OperationResult paramOperationResult)
+    public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result)
     {
         if (this.delegate != null)
-            this.delegate.operationExecutedSuccess(paramWebOperation, paramOperationResult);
-        if (paramOperationResult != null)
+            this.delegate.operationExecutedSuccess(operation, result);
+        if (result != null)
         {
-            List localList = (List)paramOperationResult.getResponseContent();
-            this.favorManager.processRemoteList(localList);
+            List data = (List)result.getResponseContent();
+            this.favorManager.processRemoteList(data);
         }
     }
 }

@@ -7,19 +7,19 @@ final class LogRetryRunnable
 {
   final LogRetryCallback retryCallback;
 
-  LogRetryRunnable(LogRetryCallback paramLogRetryCallback)
+  LogRetryRunnable(LogRetryCallback retryCallback)
   {
-    this.retryCallback = paramLogRetryCallback;
+    this.retryCallback = retryCallback;
   }
 
   public final void run()
   {
-    LogRetryCallback localLogRetryCallback = this.retryCallback;
-    PushLogManager localPushLogManager = localLogRetryCallback.logger;
-    String str1 = localLogRetryCallback.eventName;
-    String str2 = localLogRetryCallback.eventValue;
-    int i = localLogRetryCallback.retryCount + 1;
-    Context localContext = localLogRetryCallback.context;
-    localPushLogManager.logPush(str1, str2, i, localContext);
+    LogRetryCallback callback = this.retryCallback;
+    PushLogManager logger = callback.logger;
+    String eventName = callback.eventName;
+    String eventValue = callback.eventValue;
+    int times = callback.retryCount + 1;
+    Context context = callback.context;
+    logger.logPush(eventName, eventValue, times, context);
   }
 }

@@ -10,27 +10,27 @@ public final class UrlClickableSpan extends ClickableSpan
     private String mPlainText;
     private String mUrlStr;
 
-    public UrlClickableSpan(String paramString, CharSequence paramCharSequence, OnUrlClickListener paramOnUrlClickListener)
+    public UrlClickableSpan(String url, CharSequence linkText, OnUrlClickListener listener)
     {
-        this.mUrlStr = paramString;
-        this.mPlainText = paramCharSequence.toString();
-        this.mListener = paramOnUrlClickListener;
+        this.mUrlStr = url;
+        this.mPlainText = linkText.toString();
+        this.mListener = listener;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View widget)
     {
         if (this.mListener != null)
             this.mListener.onClickUrl(this.mUrlStr, this.mPlainText);
     }
 
-    public final void updateDrawState(TextPaint paramTextPaint)
+    public final void updateDrawState(TextPaint paint)
     {
-        super.updateDrawState(paramTextPaint);
-        paramTextPaint.setColor(-65536);
+        super.updateDrawState(paint);
+        paint.setColor(-65536);
     }
 
     public static abstract interface OnUrlClickListener
     {
-        public abstract void onClickUrl(String paramString1, String paramString2);
+        public abstract void onClickUrl(String url, String linkText);
     }
 }
