@@ -47,11 +47,11 @@ public class ActionBarHelper {
 	protected Button mNaviBtn;
 
 	/**
-	 * paramView may be null; the helper is then left uninitialized instead of failing.
+	 * view may be null; the helper is then left uninitialized instead of failing.
 	 */
-	public ActionBarHelper(Activity paramActivity, View paramView) {
-		mActivity = paramActivity;
-		initViews(paramView);
+	public ActionBarHelper(Activity activity, View view) {
+		mActivity = activity;
+		initViews(view);
 
 	}
 
@@ -59,19 +59,19 @@ public class ActionBarHelper {
 	 * Uses the support action bar's custom view, so that custom view must already be set and must
 	 * contain action_bar_content.
 	 */
-	public ActionBarHelper(ActionBarActivity paramActionBarActivity) {
-		this(paramActionBarActivity,
-				paramActionBarActivity.getSupportActionBar().getCustomView());
+	public ActionBarHelper(ActionBarActivity activity) {
+		this(activity,
+				activity.getSupportActionBar().getCustomView());
 
 	}
 
 	/**
 	 * The button is shown before its image and listener are set.
 	 */
-	private void setNaviImgBtn(ImageButton ibtn, int paramInt,
+	private void setNaviImgBtn(ImageButton ibtn, int imageResId,
 			View.OnClickListener listener) {
 		ibtn.setVisibility(View.VISIBLE);
-		ibtn.setImageResource(paramInt);
+		ibtn.setImageResource(imageResId);
 		ibtn.setOnClickListener(listener);
 	}
 
@@ -116,12 +116,12 @@ public class ActionBarHelper {
 	}
 
 	/**
-	 * View.findViewById matches the view itself first, so this adds paramView to mActionBar
+	 * View.findViewById matches the view itself first, so this adds customView to mActionBar
 	 * directly.
 	 */
-	public void setCustomView(View paramView) {
+	public void setCustomView(View customView) {
 		((ViewGroup) mActionBar.findViewById(R.id.action_bar_content))
-				.addView(paramView);
+				.addView(customView);
 	}
 
 	public void setImage2Visibility(boolean isShow) {
@@ -134,49 +134,49 @@ public class ActionBarHelper {
 	}
 
 	/**
-	 * paramInt1 is a view id inside the action bar and must name an ImageButton; paramInt2 is the
+	 * id is a view id inside the action bar and must name an ImageButton; imageResId is the
 	 * drawable. An id that is not found is ignored.
 	 */
-	public void setImageNaviBtn(int paramInt1, int paramInt2,
+	public void setImageNaviBtn(int id, int imageResId,
 			View.OnClickListener listener) {
 		if (mActionBar != null) {
-			ImageButton ibtn = (ImageButton) mActionBar.findViewById(paramInt1);
+			ImageButton ibtn = (ImageButton) mActionBar.findViewById(id);
 			if (ibtn != null)
-				setNaviImgBtn(ibtn, paramInt2, listener);
+				setNaviImgBtn(ibtn, imageResId, listener);
 		}
 	}
 
-	public void setNaviImgBtn(int paramInt, View.OnClickListener listener) {
+	public void setNaviImgBtn(int imageResId, View.OnClickListener listener) {
 	}
 
-	public void setNaviImgBtn2(int paramInt) {
+	public void setNaviImgBtn2(int imageResId) {
 	}
 
-	public void setNaviImgBtn2(int paramInt, View.OnClickListener listener) {
+	public void setNaviImgBtn2(int imageResId, View.OnClickListener listener) {
 	}
 
-	public void setImageView1(int paramInt) {
-		mReformImage1.setImageResource(paramInt);
+	public void setImageView1(int imageResId) {
+		mReformImage1.setImageResource(imageResId);
 	}
 
-	public void setImageView1(int paramInt, View.OnClickListener listener) {
-		mReformImage1.setImageResource(paramInt);
+	public void setImageView1(int imageResId, View.OnClickListener listener) {
+		mReformImage1.setImageResource(imageResId);
 		mReformImage1.setOnClickListener(listener);
 	}
 
-	public void setImageView2(int paramInt) {
-		mReformImage2.setImageResource(paramInt);
+	public void setImageView2(int imageResId) {
+		mReformImage2.setImageResource(imageResId);
 	}
 
-	public void setImageView2(int paramInt, View.OnClickListener listener) {
-		mReformImage2.setImageResource(paramInt);
+	public void setImageView2(int imageResId, View.OnClickListener listener) {
+		mReformImage2.setImageResource(imageResId);
 		mReformImage2.setOnClickListener(listener);
 	}
 
-	public void setNaviBtn(int paramInt, String text,
+	public void setNaviBtn(int id, String text,
 			View.OnClickListener listener) {
 		if (mActionBar != null) {
-			TextView textView = (TextView) mActionBar.findViewById(paramInt);
+			TextView textView = (TextView) mActionBar.findViewById(id);
 			if (textView != null) {
 				textView.setText(text);
 				textView.setVisibility(View.VISIBLE);
@@ -207,11 +207,11 @@ public class ActionBarHelper {
 	/**
 	 * Unlike setNaviBtn, this does not change visibility.
 	 */
-	public void setNaviBtnWithBackground(int paramInt, String paramString,
+	public void setNaviBtnWithBackground(int backgroundResId, String text,
 			View.OnClickListener listener) {
 		if (mNaviBtn != null) {
-			mNaviBtn.setText(paramString);
-			mNaviBtn.setBackgroundResource(paramInt);
+			mNaviBtn.setText(text);
+			mNaviBtn.setBackgroundResource(backgroundResId);
 			mNaviBtn.setOnClickListener(listener);
 		}
 
@@ -222,11 +222,11 @@ public class ActionBarHelper {
 	 * mActionBar must be a ViewGroup. Inflating with a null root drops the root element's layout
 	 * params.
 	 */
-	public void setRightNaviView(int paramInt) {
-		if ((paramInt == 0) || (mActionBar == null))
+	public void setRightNaviView(int layoutId) {
+		if ((layoutId == 0) || (mActionBar == null))
 			return;
 		View view = ((LayoutInflater) mActivity
-				.getSystemService("layout_inflater")).inflate(paramInt, null);
+				.getSystemService("layout_inflater")).inflate(layoutId, null);
 		if (view != null) {
 			if (mPrevNaviView != null)
 				((ViewGroup) mPrevNaviView.getParent())
@@ -245,11 +245,11 @@ public class ActionBarHelper {
 	 * Same replacement as above, but without binding again; the listener goes on the inflated root
 	 * view.
 	 */
-	public void setRightNaviView(int paramInt, View.OnClickListener listener) {
-		if ((paramInt == 0) || (mActionBar == null))
+	public void setRightNaviView(int layoutId, View.OnClickListener listener) {
+		if ((layoutId == 0) || (mActionBar == null))
 			return;
 		View view = ((LayoutInflater) mActivity
-				.getSystemService("layout_inflater")).inflate(paramInt, null);
+				.getSystemService("layout_inflater")).inflate(layoutId, null);
 		if (view != null) {
 			if (mPrevNaviView != null)
 				((ViewGroup) mPrevNaviView.getParent())
@@ -260,21 +260,21 @@ public class ActionBarHelper {
 		view.setOnClickListener(listener);
 	}
 
-	public void setTextView1(int paramInt, String paramString,
+	public void setTextView1(int iconResId, String text,
 			View.OnClickListener listener) {
-		mTextView1.setCompoundDrawablesWithIntrinsicBounds(paramInt, 0, 0, 0);
-		mTextView1.setText(paramString);
+		mTextView1.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+		mTextView1.setText(text);
 		mTextView1.setOnClickListener(listener);
 	}
 
-	public void setTitle(int paramInt) {
-		setTitle(mActivity.getString(paramInt));
+	public void setTitle(int titleResId) {
+		setTitle(mActivity.getString(titleResId));
 	}
 
-	public void setTitle(CharSequence paramCharSequence) {
+	public void setTitle(CharSequence title) {
 		if (mTitle != null) {
 			mTitle.setVisibility(View.VISIBLE);
-			mTitle.setText(paramCharSequence);
+			mTitle.setText(title);
 		}
 	}
 
@@ -306,14 +306,14 @@ public class ActionBarHelper {
 
 	public void showImageNaviBtn(int id, boolean isShow) {
 		if (mActionBar != null) {
-			View localView = mActionBar.findViewById(id);
-			if (localView != null) {
+			View view = mActionBar.findViewById(id);
+			if (view != null) {
 				int i;
 				if (isShow)
 					i = View.VISIBLE;
 				else
 					i = View.GONE;
-				localView.setVisibility(i);
+				view.setVisibility(i);
 			}
 		}
 	}
@@ -343,14 +343,14 @@ public class ActionBarHelper {
 
 	public void showNaviBtn(int id, boolean isShow) {
 		if (mActionBar != null) {
-			View localView = mActionBar.findViewById(id);
-			if (localView != null) {
+			View view = mActionBar.findViewById(id);
+			if (view != null) {
 				int i;
 				if (isShow)
 					i = View.VISIBLE;
 				else
 					i = View.GONE;
-				localView.setVisibility(i);
+				view.setVisibility(i);
 			}
 		}
 	}

@@ -26,30 +26,30 @@ public final class ListStatusController {
     CommonListView.RetryCallBack listener;
     private RefreshableListView listView;
 
-    public ListStatusController(Activity paramActivity, CommonListView.RetryCallBack paramRetryCallBack) {
-        this(paramActivity, paramRetryCallBack, null);
+    public ListStatusController(Activity activity, CommonListView.RetryCallBack retryCallBack) {
+        this(activity, retryCallBack, null);
     }
 
-    public ListStatusController(View paramActivity, CommonListView.RetryCallBack paramRetryCallBack) {
-        this(paramActivity, paramRetryCallBack, null);
+    public ListStatusController(View view, CommonListView.RetryCallBack retryCallBack) {
+        this(view, retryCallBack, null);
     }
 
     /**
      * All five ids must be present, and list_view must be a RefreshableListView. The empty view
      * also serves as the retry click target.
      */
-    public ListStatusController(Activity paramActivity,
-            CommonListView.RetryCallBack paramRetryCallBack,
-            RefreshableListView.OnRefreshListener paramOnRefreshListener) {
-        this.listView = (RefreshableListView) paramActivity
+    public ListStatusController(Activity activity,
+            CommonListView.RetryCallBack retryCallBack,
+            RefreshableListView.OnRefreshListener refreshListener) {
+        this.listView = (RefreshableListView) activity
                 .findViewById(R.id.list_view);
-        this.listView.setOnRefreshListener(paramOnRefreshListener);
-        this.emptyView = paramActivity.findViewById(R.id.empty_view);
-        this.progressBar = ((ProgressBar) paramActivity
+        this.listView.setOnRefreshListener(refreshListener);
+        this.emptyView = activity.findViewById(R.id.empty_view);
+        this.progressBar = ((ProgressBar) activity
                 .findViewById(R.id.loading_progress));
-        this.tipView = ((TextView) paramActivity.findViewById(R.id.loading_tip));
-        this.failView = paramActivity.findViewById(R.id.loading_fail);
-        this.listener = paramRetryCallBack;
+        this.tipView = ((TextView) activity.findViewById(R.id.loading_tip));
+        this.failView = activity.findViewById(R.id.loading_fail);
+        this.listener = retryCallBack;
         this.emptyView
                 .setOnClickListener(new StatusRetryListener(this));
     }
@@ -58,15 +58,15 @@ public final class ListStatusController {
      * Same setup as the Activity form, but for a view-based layout. The retry listener differs
      * only in class; both retry only on ERROR.
      */
-    public ListStatusController(View paramActivity, CommonListView.RetryCallBack paramRetryCallBack,
-            RefreshableListView.OnRefreshListener paramOnRefreshListener) {
-        this.listView = (RefreshableListView) paramActivity.findViewById(R.id.list_view);
-        this.listView.setOnRefreshListener(paramOnRefreshListener);
-        this.emptyView = paramActivity.findViewById(R.id.empty_view);
-        this.progressBar = ((ProgressBar) paramActivity.findViewById(R.id.loading_progress));
-        this.tipView = ((TextView) paramActivity.findViewById(R.id.loading_tip));
-        this.failView = paramActivity.findViewById(R.id.loading_fail);
-        this.listener = paramRetryCallBack;
+    public ListStatusController(View view, CommonListView.RetryCallBack retryCallBack,
+            RefreshableListView.OnRefreshListener refreshListener) {
+        this.listView = (RefreshableListView) view.findViewById(R.id.list_view);
+        this.listView.setOnRefreshListener(refreshListener);
+        this.emptyView = view.findViewById(R.id.empty_view);
+        this.progressBar = ((ProgressBar) view.findViewById(R.id.loading_progress));
+        this.tipView = ((TextView) view.findViewById(R.id.loading_tip));
+        this.failView = view.findViewById(R.id.loading_fail);
+        this.listener = retryCallBack;
         this.emptyView.setOnClickListener(new LoadingRetryListener(this));
     }
 
@@ -80,17 +80,17 @@ public final class ListStatusController {
         return this.status;
     }
 
-    public final void setStatus(ListStatus paramListStatus)
+    public final void setStatus(ListStatus status)
     {
         // A null text is passed to the tip view.
-        setStatus(paramListStatus, null);
+        setStatus(status, null);
     }
 
     /**
      * id is a string resource, resolved with the list's context.
      */
-    public final void setStatus(ListStatus paramStatus, int id) {
-        setStatus(paramStatus, this.listView.getContext().getString(id));
+    public final void setStatus(ListStatus status, int id) {
+        setStatus(status, this.listView.getContext().getString(id));
     }
 
     /**
@@ -98,13 +98,13 @@ public final class ListStatusController {
      * the progress bar and tip text as they were. A status outside these five branches only
      * updates the field.
      */
-    public final void setStatus(ListStatus paramListStatus, String text) {
-        this.status = paramListStatus;
-        if (paramListStatus == ListStatus.IDLE) {
+    public final void setStatus(ListStatus status, String text) {
+        this.status = status;
+        if (status == ListStatus.IDLE) {
             this.listView.setVisibility(View.VISIBLE);
             this.emptyView.setVisibility(View.GONE);
             this.failView.setVisibility(View.GONE);
-        } else if (paramListStatus == ListStatus.EMPTY) {
+        } else if (status == ListStatus.EMPTY) {
             this.listView.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.GONE);
@@ -113,19 +113,19 @@ public final class ListStatusController {
         } else {
             // LOADING and ERROR both keep the empty view visible; the progress bar or the fail
             // view tells them apart.
-            if (paramListStatus == ListStatus.LOADING) {
+            if (status == ListStatus.LOADING) {
                 this.listView.setVisibility(View.GONE);
                 this.emptyView.setVisibility(View.VISIBLE);
                 this.progressBar.setVisibility(View.VISIBLE);
                 this.failView.setVisibility(View.GONE);
                 this.tipView.setText(text);
-            } else if (paramListStatus == ListStatus.ERROR) {
+            } else if (status == ListStatus.ERROR) {
                 this.listView.setVisibility(View.GONE);
                 this.emptyView.setVisibility(View.VISIBLE);
                 this.progressBar.setVisibility(View.GONE);
                 this.failView.setVisibility(View.VISIBLE);
                 this.tipView.setText(text);
-            } else if (paramListStatus == ListStatus.REFRESH) {
+            } else if (status == ListStatus.REFRESH) {
                 this.listView.setVisibility(View.VISIBLE);
                 this.emptyView.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.VISIBLE);

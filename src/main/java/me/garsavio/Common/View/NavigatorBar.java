@@ -13,16 +13,16 @@ import me.garsavio.GarsavioDoctorCommon.R;
 public final class NavigatorBar {
 	private Activity activity;
 
-	public NavigatorBar(Activity paramActivity) {
-		this.activity = paramActivity;
+	public NavigatorBar(Activity activity) {
+		this.activity = activity;
 
 	}
 
 	/**
 	 * The button only has to be a TextView; a Button qualifies.
 	 */
-	private void setButtonAttribute(TextView paramButton, String paramString) {
-		paramButton.setText(paramString);
+	private void setButtonAttribute(TextView button, String text) {
+		button.setText(text);
 	}
 
 	public final View getView() {
@@ -34,19 +34,16 @@ public final class NavigatorBar {
 				.setVisibility(View.GONE);
 	}
 
-	public final void setLeftButton(String string,
+	public final void setLeftButton(String text,
 			View.OnClickListener listener) {
 		View view = this.activity.findViewById(R.id.navigation_left_button);
 		view.setOnClickListener(listener);
-		setButtonAttribute((TextView) view, string);
+		setButtonAttribute((TextView) view, text);
 	}
 
-	/**
-	 * The flag sets the enabled state, not highlighting.
-	 */
-	public final void setLeftButtonEnabled(boolean isHighlighted) {
+	public final void setLeftButtonEnabled(boolean enabled) {
 		this.activity.findViewById(R.id.navigation_left_button).setEnabled(
-				isHighlighted);
+				enabled);
 	}
 
 	public final void setLeftButtonVisibility(int visibility) {
@@ -57,31 +54,31 @@ public final class NavigatorBar {
 	/**
 	 * This overload sets only the background drawable; the text is left unchanged.
 	 */
-	public final void setRightButton(int paramInt,
-			View.OnClickListener paramOnClickListener) {
-		View localButton = this.activity
+	public final void setRightButton(int backgroundResId,
+			View.OnClickListener listener) {
+		View button = this.activity
 				.findViewById(R.id.navigation_right_button);
-		localButton.setBackgroundResource(paramInt);
-		localButton.setOnClickListener(paramOnClickListener);
+		button.setBackgroundResource(backgroundResId);
+		button.setOnClickListener(listener);
 
 	}
 
-	public final void setRightButton(String paramString,
-			View.OnClickListener paramOnClickListener) {
-		View localButton = this.activity
+	public final void setRightButton(String text,
+			View.OnClickListener listener) {
+		View button = this.activity
 				.findViewById(R.id.navigation_right_button);
-		localButton.setOnClickListener(paramOnClickListener);
-		setButtonAttribute((TextView) localButton, paramString);
+		button.setOnClickListener(listener);
+		setButtonAttribute((TextView) button, text);
 	}
 
-	public final void setRightButtonBackground(int paramInt) {
+	public final void setRightButtonBackground(int backgroundResId) {
 		this.activity.findViewById(R.id.navigation_right_button)
-				.setBackgroundResource(paramInt);
+				.setBackgroundResource(backgroundResId);
 	}
 
-	public final void setRightButtonEnabled(boolean paramBoolean) {
+	public final void setRightButtonEnabled(boolean enabled) {
 		this.activity.findViewById(R.id.navigation_right_button).setEnabled(
-				paramBoolean);
+				enabled);
 	}
 
 	public final void setRightButtonVisibility(int visibility) {

@@ -37,13 +37,13 @@ public final class PinCodeInput {
         initialize();
     }
 
-    public PinCodeInput(Dialog paramDialog, OnInputPinListener onInputPinListener) {
+    public PinCodeInput(Dialog dialog, OnInputPinListener onInputPinListener) {
         this.inputListener = onInputPinListener;
-        this.pin1 = ((EditText) paramDialog.findViewById(R.id.pincode_input_1));
-        this.pin2 = ((EditText) paramDialog.findViewById(R.id.pincode_input_2));
-        this.pin3 = ((EditText) paramDialog.findViewById(R.id.pincode_input_3));
-        this.pin4 = ((EditText) paramDialog.findViewById(R.id.pincode_input_4));
-        this.tips = ((TextView) paramDialog.findViewById(R.id.pincode_tips));
+        this.pin1 = ((EditText) dialog.findViewById(R.id.pincode_input_1));
+        this.pin2 = ((EditText) dialog.findViewById(R.id.pincode_input_2));
+        this.pin3 = ((EditText) dialog.findViewById(R.id.pincode_input_3));
+        this.pin4 = ((EditText) dialog.findViewById(R.id.pincode_input_4));
+        this.tips = ((TextView) dialog.findViewById(R.id.pincode_tips));
 
         initialize();
     }
@@ -52,14 +52,14 @@ public final class PinCodeInput {
      * Each field gets its own watcher and key listener bound to that field.
      */
     private void initialize() {
-        EditText[] arrayEditText = {
+        EditText[] pins = {
                 this.pin1, this.pin2, this.pin3, this.pin4
         };
 
-        for (int i = 0; i < arrayEditText.length; i++) {
-            EditText localEditText = arrayEditText[i];
-            localEditText.addTextChangedListener(new PinTextWatcher(this, localEditText));
-            localEditText.setOnKeyListener(new PinKeyListener(this, localEditText));
+        for (int i = 0; i < pins.length; i++) {
+            EditText pin = pins[i];
+            pin.addTextChangedListener(new PinTextWatcher(this, pin));
+            pin.setOnKeyListener(new PinKeyListener(this, pin));
         }
     }
 
@@ -67,55 +67,55 @@ public final class PinCodeInput {
      * pin4 has no next field, so a call from it, or from any other view, does nothing. The cursor
      * goes to the end so further typing follows the existing text.
      */
-    final void moveToNextInput(View paramView) {
-        EditText localEditText = null;
+    final void moveToNextInput(View current) {
+        EditText next = null;
 
-        if (paramView == this.pin1) {
-            localEditText = this.pin2;
+        if (current == this.pin1) {
+            next = this.pin2;
         } else {
-            if (paramView == this.pin2) {
-                localEditText = this.pin3;
+            if (current == this.pin2) {
+                next = this.pin3;
             } else {
-                if (paramView == this.pin3) {
-                    localEditText = this.pin4;
+                if (current == this.pin3) {
+                    next = this.pin4;
                 }
             }
         }
 
-        if (localEditText != null) {
-            localEditText.requestFocus();
-            localEditText.setSelection(localEditText.getText().length());
+        if (next != null) {
+            next.requestFocus();
+            next.setSelection(next.getText().length());
         }
     }
 
-    final void moveToPrevInput(View paramView) {
-    	moveToPrevInput(paramView, false);
+    final void moveToPrevInput(View current) {
+    	moveToPrevInput(current, false);
     }
 
     /**
      * With clearPin the previous field is emptied before it takes focus. pin1 has no previous
      * field, so nothing happens for it.
      */
-    final void moveToPrevInput(View paramView, boolean clearPin) {
-        EditText localEditText = null;
+    final void moveToPrevInput(View current, boolean clearPin) {
+        EditText previous = null;
 
-        if (paramView == this.pin2) {
-            localEditText = this.pin1;
+        if (current == this.pin2) {
+            previous = this.pin1;
         } else {
-            if (paramView == this.pin3) {
-                localEditText = this.pin2;
+            if (current == this.pin3) {
+                previous = this.pin2;
             } else {
-                if (paramView == this.pin4) {
-                    localEditText = this.pin3;
+                if (current == this.pin4) {
+                    previous = this.pin3;
                 }
             }
         }
 
-        if (localEditText != null) {
+        if (previous != null) {
         	if (clearPin)
-        		localEditText.setText("");
-            localEditText.requestFocus();
-            localEditText.setSelection(localEditText.getText().length());
+        		previous.setText("");
+            previous.requestFocus();
+            previous.setSelection(previous.getText().length());
         }
     }
 
@@ -148,6 +148,6 @@ public final class PinCodeInput {
     }
 
     public static abstract interface OnInputPinListener {
-        public abstract void onInputPin(String msg);
+        public abstract void onInputPin(String pin);
     }
 }

@@ -34,20 +34,20 @@ public final class TextWithImageBuilder {
 	}
 
 	private TextView getTextCell(String content, boolean hasImage) {
-		TextView localTextView = new TextView(mContext);
-		localTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		TextView cell = new TextView(mContext);
+		cell.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		localTextView.setTextSize(mTextSize);
-		localTextView.setMaxLines(1);
-		localTextView.setText(content);
-		localTextView.setGravity(3);
+		cell.setTextSize(mTextSize);
+		cell.setMaxLines(1);
+		cell.setText(content);
+		cell.setGravity(3);
 		if (hasImage) {
-			localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+			cell.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					mImageResource, 0);
-			localTextView.setCompoundDrawablePadding(mContext.getResources()
+			cell.setCompoundDrawablePadding(mContext.getResources()
 					.getDimensionPixelSize(R.dimen.padding_medium));
 		}
-		return localTextView;
+		return cell;
 	}
 
 	public static TextWithImageBuilder getNewInstance(int maxlines,
@@ -59,34 +59,34 @@ public final class TextWithImageBuilder {
 		mView = ((LayoutInflater) mContext
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.cell_textview_end_with_image_container, null);
-		LinearLayout localLinearLayout = (LinearLayout) mView
+		LinearLayout container = (LinearLayout) mView
 				.findViewById(R.id.textview_end_with_image_container);
 
-		DisplayMetrics localDisplayMetrics = mContext.getResources()
+		DisplayMetrics displayMetrics = mContext.getResources()
 				.getDisplayMetrics();
 		// Example: size 12 at scaledDensity 2 gives 24.5; a screen width of 720 gives (720 - 20) /
 		// 24.5 = 28, minus 1 is 27 characters per line.
 		float textSizeInPixel = mTextSize
-				* localDisplayMetrics.scaledDensity + 0.5f;
+				* displayMetrics.scaledDensity + 0.5f;
 		// number of characters that fit on one line
 		mLineCounts = (int) ((DeviceInfo.getInstance(mContext).getScreenWidth() - 2f
 				* paddingWidth) / textSizeInPixel) - 1;
-		int i = 0;
+		int lines = 0;
 		// With 27 per line, 60 characters need 60 / 27 + 1 = 3 lines. An mMaxLines of 2 keeps 2
 		// lines and drops characters from index 54 on. A length of exactly 54 also gives 3 lines,
 		// and the last one is empty but carries the image.
 		if (mMaxLines < mText.length() / mLineCounts + 1)
-			i = mMaxLines;
+			lines = mMaxLines;
 		else
-			i = mText.length() / mLineCounts + 1;
+			lines = mText.length() / mLineCounts + 1;
 		// only the last line carries the image
-		for (int j = 0; j < i; ++j)
+		for (int j = 0; j < lines; ++j)
 			if (j * mLineCounts + mLineCounts >= mText.length())
-				localLinearLayout.addView(getTextCell(
-						mText.substring(j * mLineCounts), j == i - 1));
+				container.addView(getTextCell(
+						mText.substring(j * mLineCounts), j == lines - 1));
 			else
-				localLinearLayout.addView(getTextCell(
-						mText.substring(j * mLineCounts, j * mLineCounts + mLineCounts), j == i
+				container.addView(getTextCell(
+						mText.substring(j * mLineCounts, j * mLineCounts + mLineCounts), j == lines
 								- 1));
 
 	}
