@@ -143,8 +143,7 @@ public final class PinCodeInput {
 
     final void submitPin() {
         // Empty fields add nothing, so for example fields "1", "", "3", "4" give "134".
-        String str = this.pin1.getText().toString() + this.pin2.getText() + this.pin3.getText() + this.pin4.getText();
-        this.inputListener.onInputPin(str);
+        this.inputListener.onInputPin(this.pin1.getText().toString() + this.pin2.getText() + this.pin3.getText() + this.pin4.getText());
     }
 
     public static abstract interface OnInputPinListener {

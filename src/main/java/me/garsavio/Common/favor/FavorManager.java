@@ -51,14 +51,9 @@ public abstract class FavorManager extends LocalDataManager<ArrayList<String>>
     public WebOperation fetchRemoteList(int startNum, int length, WebOperation.OperationCallback callback, Context context)
     {
         boolean loggedIn = UserAccount.getUser(context).isLoggedIn();
-        String url = getFetchListUrl(startNum, length, needSyncToServer(context));
-        Class itemClass = getItemClass();
-        String[] params = getFetchListParams(loggedIn);
-        G7HttpMethod method = getFetchListMethod(UserAccount.getUser(context).isLoggedIn());
-        boolean forceLoad = needForceLoad();
-        int cacheDuration = getCacheDuration();
-        ListResponseCallback listCallback = new ListResponseCallback(this, callback);
-        return new ListResultOperation(url, itemClass, params, method, forceLoad, cacheDuration, listCallback);
+        return new ListResultOperation(getFetchListUrl(startNum, length, needSyncToServer(context)), getItemClass(),
+                getFetchListParams(loggedIn), getFetchListMethod(UserAccount.getUser(context).isLoggedIn()),
+                needForceLoad(), getCacheDuration(), new ListResponseCallback(this, callback));
     }
 
     protected abstract int getCacheDuration();
@@ -137,12 +132,8 @@ public abstract class FavorManager extends LocalDataManager<ArrayList<String>>
 
     protected WebOperation syncFavorOperation(String id, boolean add, OnFavorReturnListener listener)
     {
-        String url = getModRequestUrl(id, add);
-        Class itemClass = null;
-        String[] params = getModRequestParams();
-        G7HttpMethod method = getModRequestMethod(add);
-        WebOperation.OperationCallback callback = defaultOperationCallback(id, listener);
-        return new JsonWebOperation(url, itemClass, params, method, callback);
+        return new JsonWebOperation(getModRequestUrl(id, add), null, getModRequestParams(),
+                getModRequestMethod(add), defaultOperationCallback(id, listener));
     }
 
     public void toggleFavor(String id, OnFavorReturnListener listener, Context context)

@@ -27,9 +27,6 @@ final class ListResponseCallback
         if (this.delegate != null)
             this.delegate.operationExecutedSuccess(operation, result);
         if (result != null)
-        {
-            List data = (List)result.getResponseContent();
-            this.favorManager.processRemoteList(data);
-        }
+            this.favorManager.processRemoteList((List)result.getResponseContent());
     }
 }

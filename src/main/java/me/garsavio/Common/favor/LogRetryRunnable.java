@@ -1,7 +1,5 @@
 package me.garsavio.Common.favor;
 
-import android.content.Context;
-
 final class LogRetryRunnable
   implements Runnable
 {
@@ -15,11 +13,6 @@ final class LogRetryRunnable
   public final void run()
   {
     LogRetryCallback callback = this.retryCallback;
-    PushLogManager logger = callback.logger;
-    String eventName = callback.eventName;
-    String eventValue = callback.eventValue;
-    int times = callback.retryCount + 1;
-    Context context = callback.context;
-    logger.logPush(eventName, eventValue, times, context);
+    callback.logger.logPush(callback.eventName, callback.eventValue, callback.retryCount + 1, callback.context);
   }
 }
