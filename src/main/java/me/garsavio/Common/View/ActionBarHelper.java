@@ -186,8 +186,7 @@ public class ActionBarHelper {
 	}
 
 	public void setNaviBtn(String text, View.OnClickListener listener) {
-		// Passing 0 (View.VISIBLE) makes the button visible.
-		setNaviBtn(text, Integer.valueOf(0), listener);
+		setNaviBtn(text, Integer.valueOf(View.VISIBLE), listener);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package me.garsavio.Common.View;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class TextWithImageBuilder {
 		cell.setTextSize(mTextSize);
 		cell.setMaxLines(1);
 		cell.setText(content);
-		cell.setGravity(3);
+		cell.setGravity(Gravity.LEFT);
 		if (hasImage) {
 			cell.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					mImageResource, 0);

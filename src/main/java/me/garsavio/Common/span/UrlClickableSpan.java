@@ -1,5 +1,6 @@
 package me.garsavio.Common.span;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class UrlClickableSpan extends ClickableSpan
     public final void updateDrawState(TextPaint paint)
     {
         super.updateDrawState(paint);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
     }
 
     public static abstract interface OnUrlClickListener
