@@ -29,15 +29,15 @@ public abstract class FavorManager extends LocalDataManager<ArrayList<String>>
 
     public void addFavord(List<String> ids)
     {
-        Iterator iterator = ids.iterator();
+        Iterator<String> iterator = ids.iterator();
         while (true)
         {
             if (!iterator.hasNext())
                 return;
-            String id = (String)iterator.next();
+            String id = iterator.next();
             if (isFavored(id))
                 continue;
-            ArrayList favorIds = (ArrayList)getLocalData();
+            ArrayList<String> favorIds = getLocalData();
             favorIds.add(id);
             setLocalData(favorIds);
         }
@@ -88,10 +88,10 @@ public abstract class FavorManager extends LocalDataManager<ArrayList<String>>
 
     public boolean isFavored(String id)
     {
-        Iterator iterator = ((ArrayList)getLocalData()).iterator();
+        Iterator<String> iterator = getLocalData().iterator();
         while (iterator.hasNext())
         {
-            if (((String)iterator.next()).equals(id))
+            if (iterator.next().equals(id))
                 return true;
         }
         return false;
@@ -150,7 +150,7 @@ public abstract class FavorManager extends LocalDataManager<ArrayList<String>>
     {
         if (!TextUtils.isEmpty(id))
         {
-            ArrayList favorIds = (ArrayList)getLocalData();
+            ArrayList<String> favorIds = getLocalData();
             if (add)
                 favorIds.add(id);
             else
