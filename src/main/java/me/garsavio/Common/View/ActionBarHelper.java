@@ -281,12 +281,12 @@ public class ActionBarHelper {
 	 * Assumes the action bar view was found; there is no null check here.
 	 */
 	public void show(boolean isShow) {
-		int i;
+		int visibility;
 		if (isShow)
-			i = View.VISIBLE;
+			visibility = View.VISIBLE;
 		else
-			i = View.GONE;
-		mActionBar.setVisibility(i);
+			visibility = View.GONE;
+		mActionBar.setVisibility(visibility);
 	}
 
 	public void showBackBtn(boolean isShow) {
@@ -307,12 +307,12 @@ public class ActionBarHelper {
 		if (mActionBar != null) {
 			View view = mActionBar.findViewById(id);
 			if (view != null) {
-				int i;
+				int visibility;
 				if (isShow)
-					i = View.VISIBLE;
+					visibility = View.VISIBLE;
 				else
-					i = View.GONE;
-				view.setVisibility(i);
+					visibility = View.GONE;
+				view.setVisibility(visibility);
 			}
 		}
 	}
@@ -321,21 +321,21 @@ public class ActionBarHelper {
 	}
 
 	public void showImageView1(boolean isShow) {
-		int i;
+		int visibility;
 		if (isShow)
-			i = View.VISIBLE;
+			visibility = View.VISIBLE;
 		else
-			i = View.GONE;
-		mReformImage1.setVisibility(i);
+			visibility = View.GONE;
+		mReformImage1.setVisibility(visibility);
 	}
 
 	public void showImageView2(boolean isShow) {
-		int i;
+		int visibility;
 		if (isShow)
-			i = View.VISIBLE;
+			visibility = View.VISIBLE;
 		else
-			i = View.GONE;
-		mReformImage2.setVisibility(i);
+			visibility = View.GONE;
+		mReformImage2.setVisibility(visibility);
 		// Also toggles mImage2Layout, so hiding the image hides its container as well.
 		setImage2Visibility(isShow);
 	}
@@ -344,24 +344,24 @@ public class ActionBarHelper {
 		if (mActionBar != null) {
 			View view = mActionBar.findViewById(id);
 			if (view != null) {
-				int i;
+				int visibility;
 				if (isShow)
-					i = View.VISIBLE;
+					visibility = View.VISIBLE;
 				else
-					i = View.GONE;
-				view.setVisibility(i);
+					visibility = View.GONE;
+				view.setVisibility(visibility);
 			}
 		}
 	}
 
 	public void showNaviBtn(boolean isShow) {
 		if (mNaviBtn != null) {
-			int i;
+			int visibility;
 			if (isShow)
-				i = View.VISIBLE;
+				visibility = View.VISIBLE;
 			else
-				i = View.GONE;
-			mNaviBtn.setVisibility(i);
+				visibility = View.GONE;
+			mNaviBtn.setVisibility(visibility);
 
 		}
 
