@@ -34,8 +34,8 @@ public abstract class BaseDatabase {
 	private Context mContext;
 	private boolean mJoinFailed = false;
 
-	protected BaseDatabase(Context paramContext) {
-		this.mContext = paramContext;
+	protected BaseDatabase(Context context) {
+		this.mContext = context;
 	}
 
 	private String getAppUpdateDate() {
@@ -43,12 +43,12 @@ public abstract class BaseDatabase {
 	}
 
 	private String getCurrentDateTime() {
-		Date localDate = new Date();
+		Date now = new Date();
 		// Yields the form yyyy-MM-ddThh:mm:ss+0000 in GMT. The space becomes T and a fixed offset
 		// is appended.
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-		return localSimpleDateFormat.format(localDate).replace(" ", "T") + "+0000";
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+		return dateFormat.format(now).replace(" ", "T") + "+0000";
 	}
 
 	private String getInitialAppUseDateTime() {
@@ -56,25 +56,25 @@ public abstract class BaseDatabase {
 	}
 
 	private void initGarsavioStatusTable() {
-		Cursor localCursor = this.db.rawQuery("SELECT COUNT(_id) as count_x FROM garsavio_status", null);
+		Cursor cursor = this.db.rawQuery("SELECT COUNT(_id) as count_x FROM garsavio_status", null);
 		// Seeds rows only when the table is empty, so running again on a filled table keeps the
 		// stored values. The rows use fixed ids.
-		if ((localCursor.moveToFirst()) && (localCursor.getInt(localCursor.getColumnIndex("count_x")) <= 0)) {
+		if ((cursor.moveToFirst()) && (cursor.getInt(cursor.getColumnIndex("count_x")) <= 0)) {
 			insertRow(1, "garsavio_version", "0");
 			insertRow(2, "initial_use_date", getInitialAppUseDateTime());
 			insertRow(3, "recent_update_date", getAppUpdateDate());
 			insertRow(4, "db_joined", "0");
 			insertRow(5, "db_version", "0");
 		}
-		localCursor.close();
+		cursor.close();
 	}
 
-	private void insertRow(int paramInt, String paramString1, String paramString2) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("_id", Integer.valueOf(paramInt));
-		localContentValues.put("key", paramString1);
-		localContentValues.put("value", paramString2);
-		this.db.insert("garsavio_status", null, localContentValues);
+	private void insertRow(int id, String key, String value) {
+		ContentValues values = new ContentValues();
+		values.put("_id", Integer.valueOf(id));
+		values.put("key", key);
+		values.put("value", value);
+		this.db.insert("garsavio_status", null, values);
 	}
 
 	/**
@@ -97,39 +97,39 @@ public abstract class BaseDatabase {
 			// Before init, db is null. The resulting NullPointerException is swallowed and nothing
 			// is created.
 			this.db.execSQL("CREATE TABLE IF NOT EXISTS garsavio_status (_id INTEGER PRIMARY KEY AUTOINCREMENT , key TEXT NOT NULL, value TEXT NOT NULL);");
-		}catch (SQLException localSQLException) {
-			localSQLException.printStackTrace();
-		}catch (NullPointerException localNullPointerException) {
+		}catch (SQLException e) {
+			e.printStackTrace();
+		}catch (NullPointerException e) {
 			// database not opened yet; nothing to create
 		}
 	}
 
 	public boolean databaseJoined() {
-		Cursor localCursor = this.db.rawQuery("SELECT value FROM garsavio_status WHERE key= 'db_joined'", null);
+		Cursor cursor = this.db.rawQuery("SELECT value FROM garsavio_status WHERE key= 'db_joined'", null);
 		boolean bJoined = false;
-		if (localCursor.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			bJoined = false;
 			// Only the value 1 means joined. A missing row or any other value reads as not joined.
-			if (localCursor.getInt(localCursor.getColumnIndex("value")) == 1) {
+			if (cursor.getInt(cursor.getColumnIndex("value")) == 1) {
 				bJoined = true;
 			}
 		}
-		localCursor.close();
+		cursor.close();
 		return bJoined;
 	}
 
 	protected boolean databaseVersionsMatch() {
-		Cursor localCursor = this.db.rawQuery("SELECT value FROM garsavio_status WHERE key= 'db_version'", null);
+		Cursor cursor = this.db.rawQuery("SELECT value FROM garsavio_status WHERE key= 'db_version'", null);
 		boolean bMatch = false;
-		if (localCursor.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			bMatch = false;
 			// Any stored version of 5 or more counts as a match. A missing db_version row gives
 			// false, which makes initDatabaseNew rebuild the file.
-			if (localCursor.getInt(localCursor.getColumnIndex("value")) >= 5) {
+			if (cursor.getInt(cursor.getColumnIndex("value")) >= 5) {
 				bMatch = true;
 			}
 		}
-		localCursor.close();
+		cursor.close();
 		return bMatch;
 	}
 
@@ -137,7 +137,7 @@ public abstract class BaseDatabase {
 		return this.mContext.deleteDatabase("symptomChecker.garsavio.drug.db");
 	}
 
-	protected abstract DatabaseHelper getAdapter(Context paramContext);
+	protected abstract DatabaseHelper getAdapter(Context context);
 
 	protected SQLiteDatabase getDatabase() {
 		return this.db;
@@ -189,46 +189,46 @@ public abstract class BaseDatabase {
 		}
 	}
 
-	private static void closeQuietly(Closeable paramCloseable) {
-		if (paramCloseable == null)
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null)
 			return;
 		try {
-			paramCloseable.close();
-		}catch (IOException localIOException) {
+			closeable.close();
+		}catch (IOException e) {
 			// nothing more to release
 		}
 	}
 
 	public void joinDatabaseSplitFiles() {
 		this.mJoinFailed = false;
-		FileOutputStream localFileOutputStream = null;
-		InputStream localInputStream = null;
+		FileOutputStream output = null;
+		InputStream input = null;
 		try {
-			localFileOutputStream = new FileOutputStream(this.mContext.getDatabasePath(getDbName()));
+			output = new FileOutputStream(this.mContext.getDatabasePath(getDbName()));
 			// Uses a 204800-byte copy buffer. Resources are written back to back in array order,
 			// so the parts must be listed in file order.
-			byte[] arrayOfByte = new byte[204800];
-			int[] arrayOfInt = getSplittedDbFiles();
-			for (int i = 0; i < arrayOfInt.length; i++) {
-				localInputStream = this.mContext.getResources().openRawResource(arrayOfInt[i]);
+			byte[] buffer = new byte[204800];
+			int[] parts = getSplittedDbFiles();
+			for (int i = 0; i < parts.length; i++) {
+				input = this.mContext.getResources().openRawResource(parts[i]);
 				while (true) {
-					int read = localInputStream.read(arrayOfByte);
+					int read = input.read(buffer);
 					if (read < 0)
 						break;
 					if (read > 0)
-						localFileOutputStream.write(arrayOfByte, 0, read);
+						output.write(buffer, 0, read);
 				}
-				localInputStream.close();
-				localInputStream = null;
+				input.close();
+				input = null;
 			}
-			localFileOutputStream.flush();
-			localFileOutputStream.close();
-		}catch (Exception localException) {
-			localException.printStackTrace();
+			output.flush();
+			output.close();
+		}catch (Exception e) {
+			e.printStackTrace();
 			this.mJoinFailed = true;
 		}finally {
-			closeQuietly(localInputStream);
-			closeQuietly(localFileOutputStream);
+			closeQuietly(input);
+			closeQuietly(output);
 		}
 		if (this.mJoinFailed)
 			this.mContext.deleteDatabase(getDbName());

@@ -64,32 +64,32 @@ public final class DbDataType {
 			return this.nameOrder;
 		}
 
-		public final void setAlias(String paramString) {
-			this.alias = paramString;
+		public final void setAlias(String alias) {
+			this.alias = alias;
 		}
 
-		public final void setCapital(String paramString) {
-			this.capital = paramString;
+		public final void setCapital(String capital) {
+			this.capital = capital;
 		}
 
-		public final void setCategory(int paramInt) {
-			this.category = paramInt;
+		public final void setCategory(int category) {
+			this.category = category;
 		}
 
-		public final void setDescription(String paramString) {
-			this.description = paramString;
+		public final void setDescription(String description) {
+			this.description = description;
 		}
 
-		public final void setId(int paramInt) {
-			this.id = paramInt;
+		public final void setId(int id) {
+			this.id = id;
 		}
 
-		public final void setName(String paramString) {
-			this.name = paramString;
+		public final void setName(String name) {
+			this.name = name;
 		}
 
-		public final void setNameOrder(int paramInt) {
-			this.nameOrder = paramInt;
+		public final void setNameOrder(int nameOrder) {
+			this.nameOrder = nameOrder;
 		}
 	}
 
@@ -106,8 +106,8 @@ public final class DbDataType {
 			return this.capital;
 		}
 
-		public final void setCapital(String paramString) {
-			this.capital = paramString;
+		public final void setCapital(String capital) {
+			this.capital = capital;
 		}
 	}
 
@@ -172,32 +172,32 @@ public final class DbDataType {
 			return this.chosen;
 		}
 
-		public void setAlias(String paramString) {
-			this.alias = paramString;
+		public void setAlias(String alias) {
+			this.alias = alias;
 		}
 
-		public void setCapital(String paramString) {
-			this.capital = paramString;
+		public void setCapital(String capital) {
+			this.capital = capital;
 		}
 
-		public void setChosen(boolean paramBoolean) {
-			this.chosen = paramBoolean;
+		public void setChosen(boolean chosen) {
+			this.chosen = chosen;
 		}
 
-		public void setId(int paramInt) {
-			this.id = paramInt;
+		public void setId(int id) {
+			this.id = id;
 		}
 
-		public void setName(String paramString) {
-			this.name = paramString;
+		public void setName(String name) {
+			this.name = name;
 		}
 
-		public void setNameOrder(int paramInt) {
-			this.nameOrder = paramInt;
+		public void setNameOrder(int nameOrder) {
+			this.nameOrder = nameOrder;
 		}
 
-		public void setTermId(int paramInt) {
-			this.termId = paramInt;
+		public void setTermId(int termId) {
+			this.termId = termId;
 		}
 	}
 }

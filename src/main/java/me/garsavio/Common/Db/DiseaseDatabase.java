@@ -12,24 +12,24 @@ public final class DiseaseDatabase extends BaseDatabase {
 	public boolean IS_OPEN = false;
 	private ArrayList<DbDataType.Disease> allDiseaseList = null;
 
-	protected DiseaseDatabase(Context paramContext) {
-		super(paramContext);
+	protected DiseaseDatabase(Context context) {
+		super(context);
 	}
 
 	/**
 	 * Creates and opens the instance on the first call. Later calls return that instance whatever
 	 * context they pass.
 	 */
-	public static DiseaseDatabase getInstance(Context paramContext) {
+	public static DiseaseDatabase getInstance(Context context) {
 		if (dbHelper == null) {
-			dbHelper = new DiseaseDatabase(paramContext);
+			dbHelper = new DiseaseDatabase(context);
 			dbHelper.init();
 		}
 		return dbHelper;
 	}
 
-	protected final DatabaseHelper getAdapter(Context paramContext) {
-		return DiseaseDatabaseHelper.getInstance(paramContext);
+	protected final DatabaseHelper getAdapter(Context context) {
+		return DiseaseDatabaseHelper.getInstance(context);
 	}
 
 	public final ArrayList<DbDataType.Disease> getAllDiseases() {
@@ -37,22 +37,22 @@ public final class DiseaseDatabase extends BaseDatabase {
 		// releaseAllDiseases drops it, so the next call queries again.
 		if (this.allDiseaseList == null) {
 			this.allDiseaseList = new ArrayList();
-			Cursor localCursor = getDatabase().rawQuery("SELECT id, name, pinyin, name_order FROM disease_items ORDER BY name_order ASC", null);
-			if (localCursor.moveToFirst()) {
-				int colId = localCursor.getColumnIndex("id");
-				int colName = localCursor.getColumnIndex("name");
-				int colPinyin = localCursor.getColumnIndex("pinyin");
+			Cursor cursor = getDatabase().rawQuery("SELECT id, name, pinyin, name_order FROM disease_items ORDER BY name_order ASC", null);
+			if (cursor.moveToFirst()) {
+				int colId = cursor.getColumnIndex("id");
+				int colName = cursor.getColumnIndex("name");
+				int colPinyin = cursor.getColumnIndex("pinyin");
 				// name_order is selected but not copied, so nameOrder stays 0. The list order
 				// comes from the ORDER BY.
 				do {
-					DbDataType.Disease localDisease = new DbDataType.Disease();
-					localDisease.setId(localCursor.getInt(colId));
-					localDisease.setName(localCursor.getString(colName));
-					localDisease.setCapital(localCursor.getString(colPinyin));
-					this.allDiseaseList.add(localDisease);
-				} while (localCursor.moveToNext());
+					DbDataType.Disease disease = new DbDataType.Disease();
+					disease.setId(cursor.getInt(colId));
+					disease.setName(cursor.getString(colName));
+					disease.setCapital(cursor.getString(colPinyin));
+					this.allDiseaseList.add(disease);
+				} while (cursor.moveToNext());
 			}
-			localCursor.close();
+			cursor.close();
 		}
 		return this.allDiseaseList;
 	}
@@ -68,24 +68,24 @@ public final class DiseaseDatabase extends BaseDatabase {
 		return arrayOfInt;
 	}
 
-	public final ArrayList<DbDataType.Disease> queryDrugs(String paramString) {
-		String str = "SELECT id, name, name_order FROM disease_items WHERE name MATCH ? ORDER BY name_order ASC";
-		ArrayList localArrayList = new ArrayList();
+	public final ArrayList<DbDataType.Disease> queryDrugs(String query) {
+		String sql = "SELECT id, name, name_order FROM disease_items WHERE name MATCH ? ORDER BY name_order ASC";
+		ArrayList diseases = new ArrayList();
 		// A full-text MATCH on name, so disease_items has to support MATCH. Rows carry only id and
 		// name, and no hit gives an empty list.
-		Cursor localCursor = getDatabase().rawQuery(str, new String[] { String.valueOf(SymptomDbHelper.filterChineseQuery(paramString)) });
-		if (localCursor.moveToFirst()) {
-			int colId = localCursor.getColumnIndex("id");
-			int colName = localCursor.getColumnIndex("name");
+		Cursor cursor = getDatabase().rawQuery(sql, new String[] { String.valueOf(SymptomDbHelper.filterChineseQuery(query)) });
+		if (cursor.moveToFirst()) {
+			int colId = cursor.getColumnIndex("id");
+			int colName = cursor.getColumnIndex("name");
 			do {
-				DbDataType.Disease localDisease = new DbDataType.Disease();
-				localDisease.setId(localCursor.getInt(colId));
-				localDisease.setName(localCursor.getString(colName));
-				localArrayList.add(localDisease);
-			} while (localCursor.moveToNext());
+				DbDataType.Disease disease = new DbDataType.Disease();
+				disease.setId(cursor.getInt(colId));
+				disease.setName(cursor.getString(colName));
+				diseases.add(disease);
+			} while (cursor.moveToNext());
 		}
-		localCursor.close();
-		return localArrayList;
+		cursor.close();
+		return diseases;
 	}
 
 	public final void releaseAllDiseases() {

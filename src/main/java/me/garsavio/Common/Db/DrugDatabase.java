@@ -12,24 +12,24 @@ public final class DrugDatabase extends BaseDatabase {
 	public boolean IS_OPEN = false;
 	private ArrayList<DbDataType.Drug> allDrugList = null;
 
-	protected DrugDatabase(Context paramContext) {
-		super(paramContext);
+	protected DrugDatabase(Context context) {
+		super(context);
 	}
 
 	/**
 	 * Creates and opens the instance on the first call. Later calls return that instance whatever
 	 * context they pass.
 	 */
-	public static DrugDatabase getInstance(Context paramContext) {
+	public static DrugDatabase getInstance(Context context) {
 		if (dbHelper == null) {
-			dbHelper = new DrugDatabase(paramContext);
+			dbHelper = new DrugDatabase(context);
 			dbHelper.init();
 		}
 		return dbHelper;
 	}
 
-	protected final DatabaseHelper getAdapter(Context paramContext) {
-		return DrugDatabaseHelper.getInstance(paramContext);
+	protected final DatabaseHelper getAdapter(Context context) {
+		return DrugDatabaseHelper.getInstance(context);
 	}
 
 	public final ArrayList<DbDataType.Drug> getAllDrug() {
@@ -37,22 +37,22 @@ public final class DrugDatabase extends BaseDatabase {
 		// drops it, so the next call queries again.
 		if (this.allDrugList == null) {
 			this.allDrugList = new ArrayList();
-			Cursor localCursor = getDatabase().rawQuery("SELECT id, name, pinyin, name_order FROM drug_items ORDER BY name_order ASC", null);
-			if (localCursor.moveToFirst()) {
-				int colId = localCursor.getColumnIndex("id");
-				int colName = localCursor.getColumnIndex("name");
-				int colPinyin = localCursor.getColumnIndex("pinyin");
+			Cursor cursor = getDatabase().rawQuery("SELECT id, name, pinyin, name_order FROM drug_items ORDER BY name_order ASC", null);
+			if (cursor.moveToFirst()) {
+				int colId = cursor.getColumnIndex("id");
+				int colName = cursor.getColumnIndex("name");
+				int colPinyin = cursor.getColumnIndex("pinyin");
 				// name_order is selected but not copied into nameOrder, so that field stays 0. The
 				// list order comes from the ORDER BY.
 				do {
-					DbDataType.Drug localDrug = new DbDataType.Drug();
-					localDrug.id = localCursor.getString(colId);
-					localDrug.name = localCursor.getString(colName);
-					localDrug.setCapital(localCursor.getString(colPinyin));
-					this.allDrugList.add(localDrug);
-				} while (localCursor.moveToNext());
+					DbDataType.Drug drug = new DbDataType.Drug();
+					drug.id = cursor.getString(colId);
+					drug.name = cursor.getString(colName);
+					drug.setCapital(cursor.getString(colPinyin));
+					this.allDrugList.add(drug);
+				} while (cursor.moveToNext());
 			}
-			localCursor.close();
+			cursor.close();
 		}
 		return this.allDrugList;
 	}
@@ -68,26 +68,26 @@ public final class DrugDatabase extends BaseDatabase {
 		return arrayOfInt;
 	}
 
-	public final ArrayList<DbDataType.Drug> queryDrugs(String paramString) {
-		String str = "SELECT id, name, name_order, pinyin FROM drug_items WHERE name MATCH ? ORDER BY name_order ASC";
-		ArrayList localArrayList = new ArrayList();
+	public final ArrayList<DbDataType.Drug> queryDrugs(String query) {
+		String sql = "SELECT id, name, name_order, pinyin FROM drug_items WHERE name MATCH ? ORDER BY name_order ASC";
+		ArrayList drugs = new ArrayList();
 		// A full-text MATCH on name, so drug_items has to support MATCH. Rows carry id, name and
 		// pinyin, and no hit gives an empty list.
-		Cursor localCursor = getDatabase().rawQuery(str, new String[] { String.valueOf(SymptomDbHelper.filterChineseQuery(paramString)) });
-		if (localCursor.moveToFirst()) {
-			int colId = localCursor.getColumnIndex("id");
-			int colPinyin = localCursor.getColumnIndex("pinyin");
-			int colName = localCursor.getColumnIndex("name");
+		Cursor cursor = getDatabase().rawQuery(sql, new String[] { String.valueOf(SymptomDbHelper.filterChineseQuery(query)) });
+		if (cursor.moveToFirst()) {
+			int colId = cursor.getColumnIndex("id");
+			int colPinyin = cursor.getColumnIndex("pinyin");
+			int colName = cursor.getColumnIndex("name");
 			do {
-				DbDataType.Drug localDrug = new DbDataType.Drug();
-				localDrug.id = localCursor.getString(colId);
-				localDrug.name = localCursor.getString(colName);
-				localDrug.setCapital(localCursor.getString(colPinyin));
-				localArrayList.add(localDrug);
-			} while (localCursor.moveToNext());
+				DbDataType.Drug drug = new DbDataType.Drug();
+				drug.id = cursor.getString(colId);
+				drug.name = cursor.getString(colName);
+				drug.setCapital(cursor.getString(colPinyin));
+				drugs.add(drug);
+			} while (cursor.moveToNext());
 		}
-		localCursor.close();
-		return localArrayList;
+		cursor.close();
+		return drugs;
 	}
 
 	public final void releaseAllDrug() {

@@ -21,36 +21,36 @@ public final class SymptomDbHelper extends BaseDatabase {
 
     // Surrounds every non-Latin-1 character with spaces so full-text search treats it as its own token.
     public static String filterChineseQuery(String query) {
-        StringBuilder querybuild = new StringBuilder();
-        for (int son = 0; son < query.length(); son++) {
-            char curr = query.charAt(son);
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < query.length(); i++) {
+            char curr = query.charAt(i);
             if (curr < 255) {
-                querybuild.append(curr);
+                builder.append(curr);
             } else {
-                if (son > 0) {
-                    querybuild.append(" ");
+                if (i > 0) {
+                    builder.append(" ");
                 }
-                querybuild.append(curr);
-                if (son < query.length() - 1) {
-                    querybuild.append(" ");
+                builder.append(curr);
+                if (i < query.length() - 1) {
+                    builder.append(" ");
                 }
             }
         }
-        return querybuild.toString();
+        return builder.toString();
     }
 
-    public static SymptomDbHelper getInstance(Context cont) {
+    public static SymptomDbHelper getInstance(Context context) {
         // The context passed on later calls is ignored once the instance exists.
         if (dbHelper == null) {
-            dbHelper = new SymptomDbHelper(cont);
+            dbHelper = new SymptomDbHelper(context);
             dbHelper.init();
         }
         return dbHelper;
     }
 
     @Override
-    protected final DatabaseHelper getAdapter(Context cont) {
-        return SymptomDatabaseHelper.getInstance(cont);
+    protected final DatabaseHelper getAdapter(Context context) {
+        return SymptomDatabaseHelper.getInstance(context);
     }
 
     /**
@@ -150,33 +150,33 @@ public final class SymptomDbHelper extends BaseDatabase {
         ArrayList<Symptom> sList = new ArrayList();
         if (bodyId >= 0) {
             if (sex != 3) {
-                String str = "SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s INNER JOIN symptom_bodies sb ON s.sid=sb.sid WHERE sb.bid =%d AND s.sex != %d ORDER BY s.name_order ASC";
-                Object[] objArr = new Object[2];
-                objArr[0] = Integer.valueOf(bodyId);
-                int i = 2;
+                String sqlFormat = "SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s INNER JOIN symptom_bodies sb ON s.sid=sb.sid WHERE sb.bid =%d AND s.sex != %d ORDER BY s.name_order ASC";
+                Object[] args = new Object[2];
+                args[0] = Integer.valueOf(bodyId);
+                int excludedSex = 2;
                 if (sex != 1) {
-                    i = 1;
+                    excludedSex = 1;
                 }
-                objArr[1] = Integer.valueOf(i);
-                sql = String.format(str, objArr);
+                args[1] = Integer.valueOf(excludedSex);
+                sql = String.format(sqlFormat, args);
             } else {
                 sql = String.format("SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s INNER JOIN symptom_bodies sb ON s.sid=sb.sid WHERE sb.bid =%d ORDER BY s.name_order ASC", new Object[]{Integer.valueOf(bodyId)});
             }
         } else if (sex == 3) {
             sql = "SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s ORDER BY s.name_order ASC";
         } else {
-            String str2;
-            Object[] objArr2;
+            String sqlFormat;
+            Object[] args;
             if (sex == 1) {
-                str2 = "SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s WHERE s.sex != %d ORDER BY s.name_order ASC";
-                objArr2 = new Object[1];
-                objArr2[0] = Integer.valueOf(2);
-                sql = String.format(str2, objArr2);
+                sqlFormat = "SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s WHERE s.sex != %d ORDER BY s.name_order ASC";
+                args = new Object[1];
+                args[0] = Integer.valueOf(2);
+                sql = String.format(sqlFormat, args);
             } else {
-                str2 = "SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s WHERE s.sex != %d ORDER BY s.name_order ASC";
-                objArr2 = new Object[1];
-                objArr2[0] = Integer.valueOf(1);
-                sql = String.format(str2, objArr2);
+                sqlFormat = "SELECT s.id, s.name, s.sid, s.name_order FROM symptom_term s WHERE s.sex != %d ORDER BY s.name_order ASC";
+                args = new Object[1];
+                args[0] = Integer.valueOf(1);
+                sql = String.format(sqlFormat, args);
             }
         }
         Cursor cur = getDatabase().rawQuery(sql, null);
