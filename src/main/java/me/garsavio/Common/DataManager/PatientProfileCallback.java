@@ -11,26 +11,26 @@ final class PatientProfileCallback implements WebOperation.OperationCallback {
 	final PatientProfileManager manager;
 	final PatientProfileManager.PatientOperationCallback listener;
 
-	PatientProfileCallback(PatientProfileManager paramPatientProfileManager, PatientProfileManager.PatientOperationCallback paramPatientOperationCallback) {
-		this.manager = paramPatientProfileManager;
-		this.listener = paramPatientOperationCallback;
+	PatientProfileCallback(PatientProfileManager manager, PatientProfileManager.PatientOperationCallback listener) {
+		this.manager = manager;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void operationExecutedFailed(WebOperation paramWebOperation, Exception paramException) {
+	public final void operationExecutedFailed(WebOperation operation, Exception exception) {
 		if (this.listener != null) {
 			// A failure reports a null profile plus the exception. Success reports the reverse.
-			this.listener.onPatientOperationFinish(null, paramException);
+			this.listener.onPatientOperationFinish(null, exception);
 		}
 	}
 
 	@Override
-	public final void operationExecutedSuccess(WebOperation paramWebOperation, WebOperation.OperationResult paramOperationResult) {
+	public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result) {
 		// The response content must be a PatientProfileInfo or this cast throws. It is handed to
 		// the manager before the listener runs.
-		PatientProfileInfo localPatientProfileInfo = (PatientProfileInfo)paramOperationResult.getResponseContent();
-		this.manager.addProfileLocally(localPatientProfileInfo);
+		PatientProfileInfo profile = (PatientProfileInfo)result.getResponseContent();
+		this.manager.addProfileLocally(profile);
 		if (this.listener != null)
-			this.listener.onPatientOperationFinish(localPatientProfileInfo, null);
+			this.listener.onPatientOperationFinish(profile, null);
 	}
 }

@@ -12,26 +12,26 @@ final class KeywordsCallback
 {
   final SearchHistoryActivity activity;
 
-  KeywordsCallback(SearchHistoryActivity paramSearchHistoryActivity)
+  KeywordsCallback(SearchHistoryActivity activity)
   {
-    this.activity = paramSearchHistoryActivity;
+    this.activity = activity;
   }
 
-  public final void operationExecutedFailed(WebOperation paramWebOperation, Exception paramException)
+  public final void operationExecutedFailed(WebOperation operation, Exception exception)
   {
     this.activity.showToast(this.activity.getString(R.string.no_service));
   }
 
-  public final void operationExecutedSuccess(WebOperation paramWebOperation, WebOperation.OperationResult paramOperationResult)
+  public final void operationExecutedSuccess(WebOperation operation, WebOperation.OperationResult result)
   {
     // The cast holds because loadKeywords asks for KeywordNoHis as the response type.
-    SearchHistoryActivity.KeywordNoHis localKeywordNoHis = (SearchHistoryActivity.KeywordNoHis)paramOperationResult.getResponseContent();
-    if ((localKeywordNoHis == null) || (localKeywordNoHis.keyList == null))
+    SearchHistoryActivity.KeywordNoHis response = (SearchHistoryActivity.KeywordNoHis)result.getResponseContent();
+    if ((response == null) || (response.keyList == null))
     {
       this.activity.showToast(this.activity.getString(R.string.no_service));
       return;
     }
-    this.activity.mKeywords = localKeywordNoHis.keyList;
+    this.activity.mKeywords = response.keyList;
     this.activity.initNohisView();
   }
 }

@@ -84,12 +84,12 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
     }
 
     @ClickHandler(idStr = "searchhistory_btn_search")
-    private void onSearchClicked(View paramView)
+    private void onSearchClicked(View view)
     {
-        String _searchKey = this.mSearchKeyView.getText().toString();
+        String searchKey = this.mSearchKeyView.getText().toString();
 
         // Empty input only shows a toast. Nothing is recorded and no screen is launched.
-        if(TextUtils.isEmpty(_searchKey))
+        if(TextUtils.isEmpty(searchKey))
         {
             this.showToast(R.string.search_history_empty);
             return;
@@ -97,9 +97,9 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
 
         // Recorded before launching, so the keyword is already in history when the user comes
         // back.
-        SearchHistoryManager.sharedInstance().addSearchHistory(_searchKey);
+        SearchHistoryManager.sharedInstance().addSearchHistory(searchKey);
 
-        ActivityLauncher.open(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
+        ActivityLauncher.open(this, SearchResultActivity40.class, new Object[] { "z7", searchKey, "z9", Boolean.valueOf(true) });
     }
 
     protected AdapterView.OnItemClickListener getOnItemClickListener()
@@ -110,23 +110,23 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
     protected void initAdapter()
     {
         this.mAdapter = new SearchHistoryAdapter(this);
-        List localList = SearchHistoryManager.sharedInstance().getSearchHistoryList();
+        List history = SearchHistoryManager.sharedInstance().getSearchHistoryList();
         this.mAdapter.clear();
         // All history goes under a single group with an empty name.
-        this.mAdapter.addGroup("", localList);
+        this.mAdapter.addGroup("", history);
 
         // The header with the clear control is added only when history exists; otherwise the list
         // is hidden and the no-history view shown. The header is added before setAdapter below,
         // because older Android versions throw if a header is added after the adapter is set.
-        if (localList.size() > 0)
+        if (history.size() > 0)
         {
-            View localView = getLayoutInflater().inflate(R.layout.layout_gendor_search_history_header_view, null);
-            this.mListView.addHeaderView(localView);
+            View headerView = getLayoutInflater().inflate(R.layout.layout_gendor_search_history_header_view, null);
+            this.mListView.addHeaderView(headerView);
 
             // The listener goes on the whole header view, and only when the layout contains the
             // delete icon.
-            if (localView.findViewById(R.id.gendor_layout_history_delete_history_iv) != null)
-                localView.setOnClickListener(new ClearHistoryClickListener(this));
+            if (headerView.findViewById(R.id.gendor_layout_history_delete_history_iv) != null)
+                headerView.setOnClickListener(new ClearHistoryClickListener(this));
         } else {
             mListView.setVisibility(View.GONE);
             mNoHisView.setVisibility(View.VISIBLE);
@@ -136,13 +136,13 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
     }
 
     @ClickHandler(idStr = "gendor_action_bar_back_btn_layout")
-    protected void onClickBack(View paramView)
+    protected void onClickBack(View view)
     {
         onBackPressed();
     }
 
     @ClickHandler(idStr = "searchhistory_refresh_keywords_tv")
-    protected void onClickRefreshKeywords(View paramView)
+    protected void onClickRefreshKeywords(View view)
     {
         loadKeywords();
     }
@@ -168,22 +168,22 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
      * Acts only on the search action (3), but returns true for every action, so the event is
      * always consumed.
      */
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
         // 3 is EditorInfo.IME_ACTION_SEARCH
-        if(paramInt == 3)
+        if(actionId == 3)
         {
-            String _searchKey = this.mSearchKeyView.getText().toString();
+            String searchKey = this.mSearchKeyView.getText().toString();
 
-            if (TextUtils.isEmpty(_searchKey))
+            if (TextUtils.isEmpty(searchKey))
             {
                showToast(R.string.search_history_empty);
                return true;
             }
 
-            SearchHistoryManager.sharedInstance().addSearchHistory(_searchKey);
+            SearchHistoryManager.sharedInstance().addSearchHistory(searchKey);
 
-            ActivityLauncher.open(this, SearchResultActivity40.class, new Object[] { "z7", _searchKey, "z9", Boolean.valueOf(true) });
+            ActivityLauncher.open(this, SearchResultActivity40.class, new Object[] { "z7", searchKey, "z9", Boolean.valueOf(true) });
         }
 
         return true;
@@ -206,9 +206,9 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
     {
         private ArrayList<String> keywords = null;
 
-        public KeywordAdapter(List paramList)
+        public KeywordAdapter(List keywords)
         {
-            this.keywords = ((ArrayList)paramList);
+            this.keywords = ((ArrayList)keywords);
         }
 
         // Gives listeners outside this class access to the enclosing activity.
@@ -221,27 +221,27 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
             return this.keywords.size();
         }
 
-        public final Object getItem(int paramInt)
+        public final Object getItem(int position)
         {
-            return this.keywords.get(paramInt);
+            return this.keywords.get(position);
         }
 
-        public final long getItemId(int paramInt)
+        public final long getItemId(int position)
         {
-            return paramInt;
+            return position;
         }
 
-        public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+        public final View getView(int position, View convertView, ViewGroup parent)
         {
             // Cells are recycled. A fresh click listener is set on every bind, so a reused cell
             // launches the keyword at its current position.
-            if (paramView == null)
-                paramView = getLayoutInflater().inflate(R.layout.cell_gendor_no_his_keyword, null);
+            if (convertView == null)
+                convertView = getLayoutInflater().inflate(R.layout.cell_gendor_no_his_keyword, null);
 
-            TextView localTextView = (TextView)paramView.findViewById(R.id.no_his_keywords);
-            localTextView.setOnClickListener(new KeywordClickListener(this, paramInt));
-            localTextView.setText((String)getItem(paramInt));
-            return paramView;
+            TextView keywordView = (TextView)convertView.findViewById(R.id.no_his_keywords);
+            keywordView.setOnClickListener(new KeywordClickListener(this, position));
+            keywordView.setText((String)getItem(position));
+            return convertView;
         }
     }
 }
