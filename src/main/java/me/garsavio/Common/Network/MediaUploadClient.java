@@ -9,10 +9,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import me.garsavio.Common.Data.ProblemPost;
 import me.garsavio.Common.user.UserAccount;
 import me.garsavio.Common.Utility.ImageDecoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -35,7 +37,7 @@ public class MediaUploadClient {
     public MediaUploadClient(Context context) {
         this.mClient = HttpClientFactory.createHttpClient(false, false);
         // The host is read once here, so later host switches do not change this client's URL.
-        this.mUploadUrl = HostManager.getInstance(context).onlineHost() + "/files/upload/";
+        this.mUploadUrl = HostManager.getInstance(context).onlineHost() + UPLOAD_PATH;
     }
 
     private HttpResponse executeRequest(HttpUriRequest request) throws IOException, UploadException {
@@ -43,7 +45,7 @@ public class MediaUploadClient {
         int statusCode = response.getStatusLine().getStatusCode();
         // Only status 200 counts as success. The body is consumed before throwing so the
         // connection is released.
-        if(statusCode != 200) {
+        if(statusCode != HttpStatus.SC_OK) {
             response.getEntity().consumeContent();
             throw new UploadException(statusCode);
         } else {
@@ -87,7 +89,7 @@ public class MediaUploadClient {
      */
     public String uploadFile(MediaUploadClient.UploadRequest request) throws IOException, UploadException {
         MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, null);
-        if(request.type == 67) {
+        if(request.type == ProblemPost.CONTENT_TYPE_IMAGE) {
             // The image is scaled within 768 by 1024 first, and a null path from the scaler
             // becomes an IOException.
             String scaledPath = ImageDecoder.scaleImageTo(request.fileUri.toString(), 768, 1024);
@@ -99,7 +101,7 @@ public class MediaUploadClient {
             entity.addPart("file", fileBody);
             StringBody typeBody = new StringBody("image");
             entity.addPart("type", typeBody);
-        } else if(request.type == 119) {
+        } else if(request.type == ProblemPost.CONTENT_TYPE_AUDIO) {
             File file = new File(request.fileUri.toString());
             FileBody fileBody = new FileBody(file, "audio/3gp", (String) null);
             entity.addPart("file", fileBody);
@@ -109,7 +111,7 @@ public class MediaUploadClient {
 
         // The 90000 ms UPLOAD_TIMEOUT is set on this client and stays in place for its later
         // requests.
-        HttpClientFactory.setTimeout(this.mClient, 90000);
+        HttpClientFactory.setTimeout(this.mClient, UPLOAD_TIMEOUT);
         HttpPost post = new HttpPost(this.mUploadUrl);
         post.setHeader("Cookie", UserAccount.getUser((Context)null).getCookie());
         post.setEntity(entity);
@@ -124,10 +126,10 @@ public class MediaUploadClient {
     public MediaUploadClient.UploadImageResult uploadImage(MediaUploadClient.UploadRequest request) throws IOException, UploadException {
         MediaUploadClient.UploadImageResult result = null;
         // The if below still guards the type when assertions are disabled.
-        assert request.type == 67 : "Taks Type: " + request.type;
-        if(request.type == 67) {
+        assert request.type == ProblemPost.CONTENT_TYPE_IMAGE : "Taks Type: " + request.type;
+        if(request.type == ProblemPost.CONTENT_TYPE_IMAGE) {
             MediaUploadClient.UploadImageResult uploadResult = new UploadImageResult();
-            HttpClientFactory.setTimeout(this.mClient, 90000);
+            HttpClientFactory.setTimeout(this.mClient, UPLOAD_TIMEOUT);
             ImageDecoder.ScaledImage scaledImage = ImageDecoder.scaleImageToWithSize(request.fileUri.toString(), 768, 1024);
             if(scaledImage == null) {
                 throw new IOException();

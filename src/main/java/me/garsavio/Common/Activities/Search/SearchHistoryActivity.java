@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -165,13 +166,12 @@ public class SearchHistoryActivity extends CYDoctorNetworkActivity40 implements 
     }
 
     /**
-     * Acts only on the search action (3), but returns true for every action, so the event is
+     * Acts only on the search action, but returns true for every action, so the event is
      * always consumed.
      */
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if(actionId == 3)
+        if(actionId == EditorInfo.IME_ACTION_SEARCH)
         {
             String searchKey = this.mSearchKeyView.getText().toString();
 
