@@ -73,7 +73,7 @@ public final class DiseaseDatabase extends BaseDatabase {
 		ArrayList diseases = new ArrayList();
 		// A full-text MATCH on name, so disease_items has to support MATCH. Rows carry only id and
 		// name, and no hit gives an empty list.
-		Cursor cursor = getDatabase().rawQuery(sql, new String[] { String.valueOf(SymptomDbHelper.filterChineseQuery(query)) });
+		Cursor cursor = getDatabase().rawQuery(sql, new String[] { SymptomDbHelper.filterChineseQuery(query) });
 		if (cursor.moveToFirst()) {
 			int colId = cursor.getColumnIndex("id");
 			int colName = cursor.getColumnIndex("name");

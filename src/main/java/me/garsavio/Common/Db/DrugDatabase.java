@@ -73,7 +73,7 @@ public final class DrugDatabase extends BaseDatabase {
 		ArrayList drugs = new ArrayList();
 		// A full-text MATCH on name, so drug_items has to support MATCH. Rows carry id, name and
 		// pinyin, and no hit gives an empty list.
-		Cursor cursor = getDatabase().rawQuery(sql, new String[] { String.valueOf(SymptomDbHelper.filterChineseQuery(query)) });
+		Cursor cursor = getDatabase().rawQuery(sql, new String[] { SymptomDbHelper.filterChineseQuery(query) });
 		if (cursor.moveToFirst()) {
 			int colId = cursor.getColumnIndex("id");
 			int colPinyin = cursor.getColumnIndex("pinyin");

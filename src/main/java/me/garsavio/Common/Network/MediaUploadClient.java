@@ -97,13 +97,13 @@ public class MediaUploadClient {
                 throw new IOException();
             }
 
-            FileBody fileBody = new FileBody(new File(scaledPath), "image/jpeg", (String) null);
+            FileBody fileBody = new FileBody(new File(scaledPath), "image/jpeg", null);
             entity.addPart("file", fileBody);
             StringBody typeBody = new StringBody("image");
             entity.addPart("type", typeBody);
         } else if(request.type == ProblemPost.CONTENT_TYPE_AUDIO) {
             File file = new File(request.fileUri.toString());
-            FileBody fileBody = new FileBody(file, "audio/3gp", (String) null);
+            FileBody fileBody = new FileBody(file, "audio/3gp", null);
             entity.addPart("file", fileBody);
             StringBody typeBody = new StringBody("audio");
             entity.addPart("type", typeBody);
@@ -113,7 +113,7 @@ public class MediaUploadClient {
         // requests.
         HttpClientFactory.setTimeout(this.mClient, UPLOAD_TIMEOUT);
         HttpPost post = new HttpPost(this.mUploadUrl);
-        post.setHeader("Cookie", UserAccount.getUser((Context)null).getCookie());
+        post.setHeader("Cookie", UserAccount.getUser(null).getCookie());
         post.setEntity(entity);
         return this.internalUploadHttpPost(post);
     }
@@ -137,7 +137,7 @@ public class MediaUploadClient {
 
             String imageUri = scaledImage.imageUri;
             MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, null);
-            FileBody fileBody = new FileBody(new File(imageUri), "image/jpeg", (String) null);
+            FileBody fileBody = new FileBody(new File(imageUri), "image/jpeg", null);
             entity.addPart("file", fileBody);
             StringBody typeBody = new StringBody("image");
             entity.addPart("type", typeBody);
@@ -146,7 +146,7 @@ public class MediaUploadClient {
             uploadResult.localWidth = scaledImage.width;
             uploadResult.localHeight = scaledImage.height;
             HttpPost post = new HttpPost(this.mUploadUrl);
-            post.setHeader("Cookie", UserAccount.getUser((Context)null).getCookie());
+            post.setHeader("Cookie", UserAccount.getUser(null).getCookie());
             post.setEntity(entity);
             try {
                 String remoteUrl = this.internalUploadHttpPost(post);
