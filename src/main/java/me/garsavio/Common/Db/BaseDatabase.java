@@ -172,20 +172,10 @@ public abstract class BaseDatabase {
 			initGarsavioStatusTable();
 			if (this.mJoinFailed)
 				return;
-			SQLiteDatabase localSQLiteDatabase1 = this.db;
-			Object[] arrayOfObject1 = new Object[2];
-			arrayOfObject1[0] = "garsavio_status";
-			arrayOfObject1[1] = "db_joined";
-			localSQLiteDatabase1.execSQL(String.format("UPDATE %s SET value = 1 WHERE key = '%s';", arrayOfObject1));
-			SQLiteDatabase localSQLiteDatabase2 = this.db;
-			Object[] arrayOfObject2 = new Object[3];
-			arrayOfObject2[0] = "garsavio_status";
-			arrayOfObject2[1] = Integer.valueOf(5);
-			arrayOfObject2[2] = "db_version";
+			this.db.execSQL(String.format("UPDATE %s SET value = 1 WHERE key = '%s';", "garsavio_status", "db_joined"));
 			// The 5 written here must equal the threshold in databaseVersionsMatch, or the file is
 			// rebuilt on every start.
-			String str = String.format("UPDATE %s SET value = %d WHERE key = '%s';", arrayOfObject2);
-			localSQLiteDatabase2.execSQL(str);
+			this.db.execSQL(String.format("UPDATE %s SET value = %d WHERE key = '%s';", "garsavio_status", Integer.valueOf(5), "db_version"));
 		}
 	}
 

@@ -62,10 +62,8 @@ public final class DiseaseDatabase extends BaseDatabase {
 	}
 
 	protected final int[] getSplittedDbFiles() {
-		int[] arrayOfInt = new int[1];
 		// A single raw resource holds the whole disease file.
-		arrayOfInt[0] = R.raw.disease;
-		return arrayOfInt;
+		return new int[] { R.raw.disease };
 	}
 
 	public final ArrayList<DbDataType.Disease> queryDrugs(String query) {

@@ -62,10 +62,8 @@ public final class DrugDatabase extends BaseDatabase {
 	}
 
 	protected final int[] getSplittedDbFiles() {
-		int[] arrayOfInt = new int[1];
 		// A single raw resource holds the whole drug file.
-		arrayOfInt[0] = R.raw.drug;
-		return arrayOfInt;
+		return new int[] { R.raw.drug };
 	}
 
 	public final ArrayList<DbDataType.Drug> queryDrugs(String query) {

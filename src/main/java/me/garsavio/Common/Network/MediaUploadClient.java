@@ -97,16 +97,11 @@ public class MediaUploadClient {
                 throw new IOException();
             }
 
-            FileBody fileBody = new FileBody(new File(scaledPath), "image/jpeg", null);
-            entity.addPart("file", fileBody);
-            StringBody typeBody = new StringBody("image");
-            entity.addPart("type", typeBody);
+            entity.addPart("file", new FileBody(new File(scaledPath), "image/jpeg", null));
+            entity.addPart("type", new StringBody("image"));
         } else if(request.type == ProblemPost.CONTENT_TYPE_AUDIO) {
-            File file = new File(request.fileUri.toString());
-            FileBody fileBody = new FileBody(file, "audio/3gp", null);
-            entity.addPart("file", fileBody);
-            StringBody typeBody = new StringBody("audio");
-            entity.addPart("type", typeBody);
+            entity.addPart("file", new FileBody(new File(request.fileUri.toString()), "audio/3gp", null));
+            entity.addPart("type", new StringBody("audio"));
         }
 
         // The 90000 ms UPLOAD_TIMEOUT is set on this client and stays in place for its later
@@ -137,10 +132,8 @@ public class MediaUploadClient {
 
             String imageUri = scaledImage.imageUri;
             MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, null);
-            FileBody fileBody = new FileBody(new File(imageUri), "image/jpeg", null);
-            entity.addPart("file", fileBody);
-            StringBody typeBody = new StringBody("image");
-            entity.addPart("type", typeBody);
+            entity.addPart("file", new FileBody(new File(imageUri), "image/jpeg", null));
+            entity.addPart("type", new StringBody("image"));
             // localUrl keeps the original URI, not the scaled copy that is uploaded.
             uploadResult.localUrl = request.fileUri.toString();
             uploadResult.localWidth = scaledImage.width;
