@@ -59,6 +59,9 @@ public class SelectUnionCardDialogFragment extends DialogFragment {
         mCallback = callback;
     }
 
+    public SelectUnionCardDialogFragment() {
+    }
+
     @ClickHandler(idStr = "unionmain_textview_add_card")
     public void addCard(View v) {
         dismiss();
@@ -90,6 +93,10 @@ public class SelectUnionCardDialogFragment extends DialogFragment {
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SelectScreenDialog);
         setCancelable(true);
+        // Recreated by the system through the no-argument constructor, it has no cards and closes.
+        if (mUserUnionCardInfo == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -104,6 +111,9 @@ public class SelectUnionCardDialogFragment extends DialogFragment {
 
         // Drops any children the layout declares, so that only one row per card remains.
         mCardsLayout.removeAllViews();
+        if (mUserUnionCardInfo == null) {
+            return view;
+        }
         for (UnionCardInfo info : mUserUnionCardInfo.getCards()) {
             addCardView(info);
         }

@@ -76,6 +76,10 @@ public class WeightPickerDialogFragment extends DialogFragment {
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.cyDialogTheme);
         setCancelable(true);
+        // Recreated by the system through the no-argument constructor, it has no weight and closes.
+        if (mWeight == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -86,7 +90,9 @@ public class WeightPickerDialogFragment extends DialogFragment {
         // Binding fills the pickers and buttons, so it must precede initViews.
         ViewBinder.bindView(view, this);
 
-        initViews();
+        if (mWeight != null) {
+            initViews();
+        }
         return view;
     }
 

@@ -2,6 +2,7 @@ package me.garsavio.Common.Dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.garsavio.Common.Data40.Payment.UserUnionCardInfo;
 import me.garsavio.GarsavioDoctorCommon.R;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -132,6 +135,20 @@ public class DialogCallbacksTest {
         assertEquals("20.5", tags.get(0));
         assertEquals("00.5", tags.get(1));
         assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void weightPickerAndCardListRecreatedWithoutTheirDataCloseOnRotation() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new WeightPickerDialogFragment("20.5", null, null).show(controller.get().getSupportFragmentManager(), "w");
+        new SelectUnionCardDialogFragment(new UserUnionCardInfo(), null).show(controller.get().getSupportFragmentManager(), "c");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("w"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("c"));
     }
 
     @Test
