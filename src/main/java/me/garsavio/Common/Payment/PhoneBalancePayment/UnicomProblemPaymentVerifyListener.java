@@ -36,7 +36,7 @@ final class UnicomProblemPaymentVerifyListener implements WebOperation.Operation
                     UnicomProblemPaymentRequest.mOngoingPayments.remove(orderId);
                 }
                 FragmentActivity act = (FragmentActivity)request.mActivity.get();
-                DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("CHECKING_DIALOG");
+                DialogFragment dlg = act == null ? null : (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("CHECKING_DIALOG");
 
                 if (dlg != null) {
                     try {
@@ -63,7 +63,7 @@ final class UnicomProblemPaymentVerifyListener implements WebOperation.Operation
                             UnicomProblemPaymentRequest.mOngoingPayments.remove(orderId);
                         }
                         FragmentActivity act = (FragmentActivity)request.mActivity.get();
-                        DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("CHECKING_DIALOG");
+                        DialogFragment dlg = act == null ? null : (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("CHECKING_DIALOG");
                         if (dlg != null) {
                             try {
                                 dlg.dismiss();

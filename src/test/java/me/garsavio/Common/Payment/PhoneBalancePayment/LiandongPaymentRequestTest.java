@@ -3,6 +3,7 @@ package me.garsavio.Common.Payment.PhoneBalancePayment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,10 @@ import android.widget.EditText;
 
 import com.dallanex.huafubao.ui.BillingPadActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
+import me.garsavio.Common.Network.WebOperation;
 import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.stubserver.StubServer;
 
@@ -99,5 +102,22 @@ public class LiandongPaymentRequestTest {
         Boolean paid = payOnThePad("cm-2");
         assertNotNull(paid);
         assertFalse(paid);
+    }
+
+    /** China Unicom: a verify answer that comes after the paying screen is gone is still reported. */
+    @Test
+    public void aUnicomVerifyAnswerAfterThePayingScreenIsGoneIsStillReported() {
+        UnicomProblemPaymentRequest request = new UnicomProblemPaymentRequest();
+        request.mActivity = new WeakReference<Activity>(null);
+        Outcome outcome = new Outcome();
+        UnicomProblemPaymentRequest.PaymentInfo info = new UnicomProblemPaymentRequest.PaymentInfo(8, "cu-1", outcome);
+
+        new UnicomProblemPaymentVerifyListener(request, info, "cu-1", 0).operationExecutedFailed(null, null);
+        assertFalse(outcome.paid);
+        UnicomProblemPaymentRequest.UnicomPaymentResult paid = new UnicomProblemPaymentRequest.UnicomPaymentResult();
+        paid.mSucc = true;
+        new UnicomProblemPaymentVerifyListener(request, info, "cu-1", 0)
+                .operationExecutedSuccess(null, new WebOperation.OperationResult(paid));
+        assertTrue(outcome.paid);
     }
 }
