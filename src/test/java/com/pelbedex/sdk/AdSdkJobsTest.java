@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -173,6 +174,29 @@ public class AdSdkJobsTest {
         assertEquals("hqsbclinicfinder.apk", apk.getName());
         assertTrue(apk.length() > 0);
         waitFor(() -> logged("/ad/stat/click/1008?", "cpatype=8"));
+    }
+
+    @Test
+    public void browserClickOverAHostWithoutTheSdkScreenCountsTheClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout slot = new FrameLayout(activity);
+        activity.setContentView(slot);
+        AdSdk.setPublisherId("5");
+        AdBannerView banner = new AdBannerView(activity);
+        slot.addView(banner);
+        waitFor(() -> logged("/ad/stat/show/1001?", ""));
+        banner.getAdManager().stop();
+        // neither SDK screen declared: the page opens over the clicked view
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, BaseActivity.class));
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, MyFtActivity.class));
+
+        banner.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView page = (android.webkit.WebView) find(activity.getWindow().getDecorView(),
+                android.webkit.WebView.class, v -> true);
+        // the page has loaded
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        waitFor(() -> logged("/ad/stat/click/1001?", "publisherid=5"));
     }
 
     @Test

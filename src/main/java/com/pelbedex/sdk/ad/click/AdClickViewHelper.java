@@ -88,6 +88,7 @@ public class AdClickViewHelper {
 		AdClickWebView adBrowserView = new AdClickWebView(clickView.getContext());
 		adBrowserView.setPublisherId(strPID);
 		adBrowserView.setUrl(content.getAdClickUrl1());
+		adBrowserView.setClickStatUrl1(content.getAdStatUrl2());
 		adBrowserView.setJumpViewStatusListener(listener);
 		adBrowserView.setCaller(clickView);
 		adBrowserView.notifyToShow();
