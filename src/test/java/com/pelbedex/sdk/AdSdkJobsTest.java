@@ -200,6 +200,22 @@ public class AdSdkJobsTest {
     }
 
     @Test
+    public void aCptInsertAdIsShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File ads = File.createTempFile("ads", ".txt");
+        ads.deleteOnExit();
+        java.nio.file.Files.writeString(ads.toPath(), "aoid: 2008\nadviewtype: 8\nadclicktype: 1\n"
+                + "adviewurl2: BASE/img/480x800/cpt2008.png\nadclickurl1: BASE/page/2008.html\n"
+                + "adstaturl1: BASE/stat/show/2008\ncpttype: 1\n");
+        server.stop();
+        server = AdStandInServer.start(0, ads.toPath());
+        com.pelbedex.sdk.base.config.Config.serverHost = server.baseUrl();
+
+        AdSdk.showInsertView("3", activity, "", null);
+        waitFor(() -> logged("/ad/stat/show/2008?", "publisherid=3"));
+    }
+
+    @Test
     public void notificationAdIsPostedWithTheSdkLayout() {
         NotifyConfig.publisherId = "5";
         NotifySdk.startShowNotify(app, false, 0);

@@ -70,10 +70,10 @@ public final class AdInsertView extends FullScreenImageView {
 				if (contents != null && contents.size() > 0) {
 					content = contents.get(0);
 					new StringBuilder("content").append("++++++++++++++++++++++++++++++++++").append(content.toString());
-					adPool.add(content);
 					if (content.isCptType()) {
 						adPool.clear();
 					}
+					adPool.add(content);
 					if (listener != null) {
 						listener.onReceiveAdSuccess(adIdentify);
 					}
