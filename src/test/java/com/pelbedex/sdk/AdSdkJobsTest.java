@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -173,6 +174,45 @@ public class AdSdkJobsTest {
         assertEquals("hqsbclinicfinder.apk", apk.getName());
         assertTrue(apk.length() > 0);
         waitFor(() -> logged("/ad/stat/click/1008?", "cpatype=8"));
+    }
+
+    @Test
+    public void browserClickOverAHostWithoutTheSdkScreenCountsTheClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout slot = new FrameLayout(activity);
+        activity.setContentView(slot);
+        AdSdk.setPublisherId("5");
+        AdBannerView banner = new AdBannerView(activity);
+        slot.addView(banner);
+        waitFor(() -> logged("/ad/stat/show/1001?", ""));
+        banner.getAdManager().stop();
+        // neither SDK screen declared: the page opens over the clicked view
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, BaseActivity.class));
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, MyFtActivity.class));
+
+        banner.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView page = (android.webkit.WebView) find(activity.getWindow().getDecorView(),
+                android.webkit.WebView.class, v -> true);
+        // the page has loaded
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        waitFor(() -> logged("/ad/stat/click/1001?", "publisherid=5"));
+    }
+
+    @Test
+    public void aCptInsertAdIsShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File ads = File.createTempFile("ads", ".txt");
+        ads.deleteOnExit();
+        java.nio.file.Files.writeString(ads.toPath(), "aoid: 2008\nadviewtype: 8\nadclicktype: 1\n"
+                + "adviewurl2: BASE/img/480x800/cpt2008.png\nadclickurl1: BASE/page/2008.html\n"
+                + "adstaturl1: BASE/stat/show/2008\ncpttype: 1\n");
+        server.stop();
+        server = AdStandInServer.start(0, ads.toPath());
+        com.pelbedex.sdk.base.config.Config.serverHost = server.baseUrl();
+
+        AdSdk.showInsertView("3", activity, "", null);
+        waitFor(() -> logged("/ad/stat/show/2008?", "publisherid=3"));
     }
 
     @Test
