@@ -11,9 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,9 @@ import me.garsavio.Common.Data40.Search.SmartSearchPedia;
 import me.garsavio.Common.Data40.Search.SmartSearchResultToolsItem;
 import me.garsavio.Common.favor.FavorDoctorManager;
 import me.garsavio.Common.Network.WebOperations.ClinicDoctorDetailOperation;
+import me.garsavio.Common.adapters.ClinicProblemAdapter;
+import me.garsavio.Common.clinicdoctor.ProblemsAdapter;
+import me.garsavio.G7Annotation.adapter.GenericListAdapter;
 import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicDoctorHomeActivity;
 import me.garsavio.GarsavioDoctor.Activities.Clinic.ClinicProblemsActivity;
 import me.garsavio.GarsavioSexDoctor.R;
@@ -210,5 +215,19 @@ public class ClinicJobsTest {
             list.scrollListBy(list.getHeight());
             return StartApp.visibleTexts(list).contains("第1个前列腺问题");
         }, 10000));
+    }
+
+    @Test
+    public void aRecycledGroupTitleShowsItsOwnGroup() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (GenericListAdapter<?> adapter : new GenericListAdapter<?>[] {new ClinicProblemAdapter(app), new ProblemsAdapter(app)}) {
+            adapter.addGroup("相关问题", null);
+            adapter.addGroup("更多问题", null);
+            // the first group's title cell, scrolled off, comes back for the second group's title
+            View title = adapter.getView(0, null, new FrameLayout(app));
+            title.setId(R.id.cell_grouped_listview_title);
+            View reused = adapter.getView(1, title, new FrameLayout(app));
+            assertEquals("更多问题", ((TextView) reused.findViewById(R.id.cell_grouped_listtitle_textview_title)).getText().toString());
+        }
     }
 }

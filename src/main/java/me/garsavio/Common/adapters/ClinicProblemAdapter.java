@@ -19,18 +19,17 @@ public final class ClinicProblemAdapter extends GroupedListAdapter<ClinicProblem
     }
 
     /**
-     * Reuse the given view only when it is already a title cell; otherwise inflate one and bind
-     * the icon and group name to it.
+     * Reuse the given view only when it is already a title cell; otherwise inflate one. Either
+     * way the icon and group name are bound to it.
      */
     protected final View getTitleView(String s, View view, ViewGroup viewgroup)
     {
         if(view == null || view.getId() != R.id.cell_grouped_listview_title)
         {
             view = getInflater().inflate(R.layout.cell_grouped_listview_title, null);
-            GroupTitleCell groupTitleCell = new GroupTitleCell(R.drawable.searchresult_problems_icon, s);
-            groupTitleCell.setViewForData(getContext(), view, null);
-            
         }
+        GroupTitleCell groupTitleCell = new GroupTitleCell(R.drawable.searchresult_problems_icon, s);
+        groupTitleCell.setViewForData(getContext(), view, null);
         return view;
     }
 

@@ -22,11 +22,11 @@ public final class ProblemsAdapter extends GroupedListAdapter<DoctorClassicProbl
 
     protected final View getTitleView(String groupName, View convertView, ViewGroup parent) {
         // A recycled view is reused only if it is already a title cell. Item cells passed in are
-        // replaced. The title icon and text are bound only when a new view is inflated.
+        // replaced. The title icon and text are bound to the reused or new view alike.
         if (convertView == null || convertView.getId() != R.id.cell_grouped_listview_title) {
             convertView = getInflater().inflate(R.layout.cell_grouped_listview_title, null);
-            new GroupTitleCell(R.drawable.searchresult_problems_icon, groupName).setViewForData(getContext(), convertView, null);
         }
+        new GroupTitleCell(R.drawable.searchresult_problems_icon, groupName).setViewForData(getContext(), convertView, null);
         return convertView;
     }
 
