@@ -180,6 +180,15 @@ public class NewsJobsTest {
         comments.findViewById(R.id.media_share_tv_post).performClick();
         assertTrue(StartApp.waitFor(() -> news.comments.size() == 2, 10000));
         assertEquals(first.id, news.comments.get(1).replyTo);
+
+        // a reply to a comment of a health program tip goes to that program, not to the news
+        Store.Program program = server.store.programs().get(0);
+        assertTrue(tapLink(page, "/webapp/health_program/" + program.id + "/tip/" + program.tipId(1) + "/comment/7/reply/"));
+        ((EditText) comments.findViewById(R.id.reply_button)).setText("收藏了");
+        comments.findViewById(R.id.media_share_tv_post).performClick();
+        assertTrue(StartApp.waitFor(() -> program.comments.size() == 1, 10000));
+        assertEquals(7, program.comments.get(0).replyTo);
+        assertEquals(2, news.comments.size());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class CommonCommentActivity extends GarsavioWebViewActivity {
 	 * mNews must be non-null here. The progress dialog uses the COMMENTING_DIALOG tag, and the
 	 * callback receives the posted text.
 	 */
-	private void commitComment(String comment) {
+	protected void commitComment(String comment) {
 		showDialog("正在发布评论", COMMENTING_DIALOG);
 		AddCommentOperation op = new AddCommentOperation(mNews.getNewsId(), mCommentId, comment, new CommentPostCallback(this, comment));
 		op.sendOperation(this.getScheduler());

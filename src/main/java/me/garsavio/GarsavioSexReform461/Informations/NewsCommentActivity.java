@@ -15,6 +15,7 @@ import me.garsavio.GarsavioSexDoctor.R;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgram;
 import me.garsavio.Common.Data40.MediaCenter.HealthProgramTip;
 import me.garsavio.Common.Network.HostManager;
+import me.garsavio.Common.Network.WebOperations40.HealthProgramCommentOperation;
 import me.garsavio.Common.Utility.SuperLink2Local;
 import me.garsavio.G7Annotation.Annotations.ExtraBinding;
 import me.garsavio.G7Annotation.Navigation.ActivityLauncher;
@@ -56,6 +57,20 @@ public class NewsCommentActivity extends CommonCommentActivity {
 
 	private int mProgramId;
 	private int mTipId;
+	// False after a health program tip reply link, so posts go to that tip instead of the news.
+	private boolean mIsCommentNews = true;
+
+	@Override
+	protected void commitComment(String comment) {
+		if (mIsCommentNews) {
+			super.commitComment(comment);
+		} else {
+			showDialog("正在发布评论", COMMENTING_DIALOG);
+			HealthProgramCommentOperation.HealthProgramCommentParams params = new HealthProgramCommentOperation.HealthProgramCommentParams(mProgramId, mTipId, comment,
+					TextUtils.isEmpty(mCommentId) ? HealthProgramCommentOperation.HealthProgramCommentParams.INVALID_ID : Integer.valueOf(mCommentId));
+			new HealthProgramCommentOperation(params, new CommentPostCallback(this, comment)).sendOperation(this.getScheduler());
+		}
+	}
 	
 	// Patterns are tried in order and the first match wins. Any match returns true, so the web
 	// view does not load the URL. False is returned only when no pattern and no SuperLink2Local
@@ -71,15 +86,17 @@ public class NewsCommentActivity extends CommonCommentActivity {
 			// goes to that item. The second group becomes the reply target.
 			m = Pattern.compile("/webapp/news/([0-9]+)/comments/([0-9]+)/reply/$").matcher(url);
 			if (m.find()) {
+				mIsCommentNews = true;
 				mNews.setNewsId(Integer.valueOf(m.group(1)));
 				startComment(m.group(2));
 			}
 			else {
 			// comment from health program
 			m = Pattern.compile("/webapp/health_program/([a-z0-9]+)/tip/([0-9]+)/comment/([0-9]+)/reply/$").matcher(url);
-			// Program and tip ids are kept, and the third group is the comment being replied to.
+			// Program and tip ids are kept for the post, and the third group is the comment being
+			// replied to.
 			if (m.find())   {
-			
+				mIsCommentNews = false;
 				mProgramId = Integer.valueOf(m.group(1));
 				mTipId = Integer.valueOf(m.group(2));	
 
