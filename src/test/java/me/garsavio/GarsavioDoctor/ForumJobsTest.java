@@ -479,6 +479,12 @@ public class ForumJobsTest {
         assertTrue(shows(main, "第18个话题"));
         ListView list = (ListView) main.findViewById(R.id.topic_list_content_rlv);
         View more = list.findViewById(R.id.refreshable_footer_content);
+        // a load more that fails while the server is down keeps the topics and can be tried again
+        server.stop();
+        more.performClick();
+        assertTrue(StartApp.waitFor(() -> main.getString(R.string.no_service).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(list.isShown());
+        server = StubServer.start(StubServer.DEFAULT_PORT);
         more.performClick();
         assertTrue(StartApp.waitFor(() -> more.getVisibility() == View.GONE, 10000));
         assertTrue(list.isShown());

@@ -19,7 +19,13 @@ final class TopicListLoadCallback implements WebOperation.OperationCallback {
     @Override // me.garsavio.Common.Network.WebOperation.OperationCallback
     public final void operationExecutedFailed(WebOperation op, Exception exception) {
         this.fragment.mListView.onRefreshComplete();
-        this.fragment.showEmpty();
+        if (!this.isRefresh) {
+            this.fragment.mListView.onLoadMoreComplete();
+        }
+        // Topics already stored stay listed; the empty view shows only when there are none.
+        if (this.fragment.mHelper.checkIsEmpty()) {
+            this.fragment.showEmpty();
+        }
         this.fragment.showToast(this.fragment.getString(R.string.no_service));
     }
 
