@@ -264,6 +264,24 @@ public class AccountJobsTest {
         assertEquals(null, server.store.user("13800138001"));
     }
 
+    @Test
+    public void aRegisterOpenedFromALoginScreenEndsOnThePageThatAskedForTheLogin() throws Exception {
+        RegisterSelectionActivity select = registerSelection(main());
+        select.findViewById(R.id.register_selection_button_login).performClick();
+        Activity login = StartApp.next(select, 0);
+        login.findViewById(R.id.action_bar_button_navi).performClick();
+        RegisterActivity40 register = (RegisterActivity40) StartApp.next(login, 0);
+
+        register.findViewById(R.id.register_checkbox_terms).performClick();
+        type(register, R.id.register_edittext_username, "13800138002");
+        type(register, R.id.register_edittext_password, "secret6");
+        register.findViewById(R.id.register_button_reg).performClick();
+        assertTrue(StartApp.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null, 10000));
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(InviteActivity.class.getName(),
+                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- 3. passwords and phone ----
 
     @Test

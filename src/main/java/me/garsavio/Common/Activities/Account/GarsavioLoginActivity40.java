@@ -2,6 +2,7 @@ package me.garsavio.Common.Activities.Account;
 
 import android.os.Bundle;
 import android.text.TextWatcher;
+import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -65,9 +66,10 @@ public class GarsavioLoginActivity40 extends LoginActivity40
 
     protected void gotoRegister()
     {
-        getNextUrlNBundle();
+        Pair pair = getNextUrlNBundle();
 
-        ActivityLauncher.open(this, RegisterActivity40.class);
+        ActivityLauncher.open(this, RegisterActivity40.class, "an_login_url", pair.first,
+                "an_login_bundle", pair.second);
     }
 
     @Override

@@ -170,6 +170,7 @@ public class RegisterActivity40 extends LoginActivity40 {
 
     @Override
     protected void parseExtras() {
+        super.parseExtras();
         Bundle data = getIntent().getExtras();
         // Extras are optional. A missing or empty "k2"/"k3" leaves the matching field untouched.
         if (data == null) {
