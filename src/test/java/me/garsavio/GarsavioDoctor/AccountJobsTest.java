@@ -600,6 +600,15 @@ public class AccountJobsTest {
         assertTrue(update.isValid(RuntimeEnvironment.getApplication()));
     }
 
+    @Test
+    public void theFeedbackReplyNoticeIsKeptAndOpensTheFeedback() throws Exception {
+        HomeMessage reply = (HomeMessage) new HomeMessage().fromJSONString("{\"type\": \"FEEDBACK_REPLY\", "
+                + "\"content\": {\"id\": \"9\", \"msg\": \"您的反馈有了回复\"}}");
+        assertTrue(reply.isValid(RuntimeEnvironment.getApplication()));
+        assertEquals(FeedbackActivity.class.getName(),
+                reply.getIntent(RuntimeEnvironment.getApplication()).getComponent().getClassName());
+    }
+
     // ---- 6. about pages and feedback ----
 
     private static String loadedUrl(Activity page, int webView) {

@@ -233,6 +233,7 @@ public class HomeMessage extends JSONableObject implements Comparable<HomeMessag
 			case MESSAGE_TYPE_ACTIVITY:
 			case MESSAGE_TYPE_NEWPLAN:
 			case MESSAGE_TYPE_NEWS_PROMO:
+			case MESSAGE_TYPE_FEEDBACK_REPLY:
 			case MESSAGE_TYPE_PROBLEM_IN_QUEUE:
 			case MESSAGE_TYPE_VIP_EXPIRED_REMIND:
 				ret = true;
@@ -247,7 +248,7 @@ public class HomeMessage extends JSONableObject implements Comparable<HomeMessag
 				String version = VersionInfo.getShortAppVersion();
 				ret = AppUpdater.compareVersions(version, this.getContent().getNewVersion()) < 0;
 				break;
-			// FEEDBACK_REPLY and OTHER land here and are never valid.
+			// OTHER lands here and is never valid.
 			default:
 				ret = false;
 		}
