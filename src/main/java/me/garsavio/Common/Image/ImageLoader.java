@@ -98,7 +98,7 @@ public final class ImageLoader {
     public final boolean loadImageFromCache(ImageRequest request, int reqWidth, int reqHeight, ImageDownloadListener listener) {
 
         boolean fetchedFromCache = false;
-        Bitmap cache = this.mStore.getBitmap(request, reqWidth, reqHeight, false);
+        Bitmap cache = this.mStore.getBitmap(request, reqHeight, reqWidth, false);
 
         // A cached bitmap is only reported if there is a valid listener; otherwise this returns
         // false.
