@@ -140,9 +140,8 @@ public class AdSdkJobsTest {
         assertTrue(logged("/ad/insreq?", "adtype=8"));
     }
 
-    @Test
-    public void clickOpensTheBrowserOrDownloadsAndInstallsTheApk() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** A banner of publisher 5 in the activity, shown once and then stopped. */
+    private AdBannerView shownBanner(Activity activity) {
         FrameLayout slot = new FrameLayout(activity);
         activity.setContentView(slot);
         AdSdk.setPublisherId("5");
@@ -150,6 +149,13 @@ public class AdSdkJobsTest {
         slot.addView(banner);
         waitFor(() -> logged("/ad/stat/show/1001?", ""));
         banner.getAdManager().stop();
+        return banner;
+    }
+
+    @Test
+    public void clickOpensTheBrowserOrDownloadsAndInstallsTheApk() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdBannerView banner = shownBanner(activity);
 
         // click type 1: the in-app browser (BaseActivity) with the ad's page
         banner.performClick();
@@ -179,13 +185,7 @@ public class AdSdkJobsTest {
     @Test
     public void browserClickOverAHostWithoutTheSdkScreenCountsTheClick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout slot = new FrameLayout(activity);
-        activity.setContentView(slot);
-        AdSdk.setPublisherId("5");
-        AdBannerView banner = new AdBannerView(activity);
-        slot.addView(banner);
-        waitFor(() -> logged("/ad/stat/show/1001?", ""));
-        banner.getAdManager().stop();
+        AdBannerView banner = shownBanner(activity);
         // neither SDK screen declared: the page opens over the clicked view
         shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, BaseActivity.class));
         shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, MyFtActivity.class));
